@@ -1,0 +1,18 @@
+package app.alarm.ui
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import model.TimeAndDaysEntity
+
+class DayCheckListener(
+    private val checkedView: AppCompatCheckedTextView,
+    private val timeAndDays: TimeAndDaysEntity,
+    private val owner: AlarmFragment2
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The view flips first, then monday copies its state before the view model is notified.
+        checkedView.isChecked = checkedView.isChecked.not()
+        timeAndDays.monday = checkedView.isChecked
+        owner.viewModel.onTimeAndDaysChanged()
+    }
+}

@@ -1,0 +1,30 @@
+package app.alarm.ui
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import model.TimeAndDaysEntity
+
+class DayToggleListener(
+    private val checkedView: AppCompatCheckedTextView,
+    private val timeAndDays: TimeAndDaysEntity,
+    private val owner: AlarmFragment2,
+    private val mode: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Mode 0 toggles Saturday; any other mode toggles Wednesday.
+        when (mode) {
+            0 -> {
+                // The view flips first, so the entity gets the new state before the view model is
+                // notified.
+                checkedView.isChecked = checkedView.isChecked.not()
+                timeAndDays.saturday = checkedView.isChecked
+                owner.viewModel.onTimeAndDaysChanged()
+            }
+            else -> {
+                checkedView.isChecked = checkedView.isChecked.not()
+                timeAndDays.wednesday = checkedView.isChecked
+                owner.viewModel.onTimeAndDaysChanged()
+            }
+        }
+    }
+}

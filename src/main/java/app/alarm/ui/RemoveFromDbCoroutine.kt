@@ -1,0 +1,16 @@
+package app.alarm.ui
+
+import di.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.removeFromDb(viewModel: BaseTimeDetailsViewModel) {
+    withContext(Dispatchers.IO) {
+        val value = viewModel.emptyFlow.items().firstOrNull()
+        // An empty list deletes nothing. Only the first item's id is removed.
+        if (value != null) {
+            ServiceLocator.instance().database().deleteById(value.id)
+        }
+    }
+}

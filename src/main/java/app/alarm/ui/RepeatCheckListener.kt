@@ -1,0 +1,19 @@
+package app.alarm.ui
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import model.TimeAndDaysEntity
+
+class RepeatCheckListener(
+    private val checkedView: AppCompatCheckedTextView,
+    private val timeAndDays: TimeAndDaysEntity,
+    private val owner: AlarmFragment2,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // The view flips first, then tuesday copies its state before the view model is notified.
+        checkedView.isChecked = checkedView.isChecked.not()
+        timeAndDays.tuesday = checkedView.isChecked
+        owner.viewModel.onTimeAndDaysChanged()
+    }
+}

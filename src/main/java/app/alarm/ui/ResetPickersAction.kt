@@ -1,0 +1,12 @@
+package app.alarm.ui
+
+class ResetPickersAction(
+    private val fragment: BaseTimeDetailsFragment
+) : () -> Unit {
+    /**
+     * Puts the confirm button into its loading state while keeping its text visible.
+     */
+    override fun invoke() {
+        fragment.binding.confirmButton.setLoading(value = true, withText = true)
+    }
+}

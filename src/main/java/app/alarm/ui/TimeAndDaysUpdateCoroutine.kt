@@ -1,0 +1,28 @@
+package app.alarm.ui
+
+import di.ServiceLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import model.TimeAndDaysEntity
+
+class TimeAndDaysUpdateCoroutine(private val viewModel:RecordingViewModel,private val timestamp:Long) {
+
+    class UpdateEmitter(private val viewModel:RecordingViewModel) :FlowCollector<TimeAndDaysEntity> {
+        override suspend fun emit(value: TimeAndDaysEntity) {
+            viewModel.emptyFlow.emit(value)
+        }
+    }
+
+    /**
+     * Copies each DAO emission for this timestamp into emptyFlow on IO. It suspends for as long as
+     * the DAO flow keeps emitting.
+     */
+    suspend fun run()
+    {
+        withContext(Dispatchers.IO) {
+            ServiceLocator.instance().timeAndDaysDao().observe(timestamp).collect(UpdateEmitter(viewModel))
+        }
+    }
+
+}

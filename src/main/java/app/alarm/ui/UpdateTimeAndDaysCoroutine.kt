@@ -1,0 +1,25 @@
+package app.alarm.ui
+
+import callbacks.ErrorStateFactory
+import di.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.updateTimeAndDays(viewModel: BaseTimeDetailsViewModel) {
+    withContext(Dispatchers.IO) {
+        // An empty list returns without saving or observing anything.
+        val value = viewModel.emptyFlow.items().firstOrNull() ?: return@withContext
+
+        ServiceLocator.instance().database().upsert(value)
+        // Observation starts only after the upsert returns. Flow failures reach mutableError as
+        // states, not exceptions.
+        viewModel.observeChanges(value.id)
+            .catch { exception -> emit(ErrorStateFactory.toErrorState(exception, exception)) }
+            .collectLatest { state ->
+                viewModel.mutableError.emit(state)
+            }
+    }
+}

@@ -1,0 +1,36 @@
+package app.alarm.ui
+
+import model.TimeAndDaysEntity
+import androidx.lifecycle.viewModelScope
+import app.repository.coroutines.UpdateTimesAndDaysFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.upsertTimeAndDays(viewModel: BaseTimeDetailsViewModel, timeAndDays: TimeAndDaysEntity) {
+    withContext(Dispatchers.IO) {
+        // For each id the flow emits, that entry is deleted and a new job is started.
+        UpdateTimesAndDaysFlow(item = timeAndDays)
+            .flowOn(Dispatchers.IO)
+            .collect(object : FlowCollector<Long> {
+                override suspend fun emit(value: Long) {
+                   collectValue(value)
+                }
+
+                private suspend fun collectValue(value: Long) {
+                    viewModel.deleteEntry(value)
+                    // Replace any previously running job for the saved id
+                    viewModel.job?.cancel()
+
+                    // Launched in viewModelScope rather than this IO context, so the job outlives
+                    // this call and stays held for later cancellation.
+                    viewModel.job = viewModel.viewModelScope.launch {
+                        TimeAndDaysUpdateCoroutine(viewModel, value)
+                    }
+                }
+            })
+    }
+}

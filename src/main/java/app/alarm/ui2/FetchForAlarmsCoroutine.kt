@@ -1,0 +1,21 @@
+package app.alarm.ui2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.collectLatest
+import app.utils.Resource
+import callbacks.ErrorStateFactory
+
+internal suspend fun fetchForAlarmsCoroutine(viewModel: AlarmViewModel) {
+    // catch sits after flowOn, so errors thrown on IO are also turned into an emitted Resource
+    // instead of failing the collector.
+    val call: Flow<Resource<Void>> = fetchAlarmsForDevice()
+        .flowOn(Dispatchers.IO)
+        .catch { e: Throwable ->
+            return@catch emit(ErrorStateFactory.create<Void>(e, e))
+        }
+    // collectLatest cancels a pending emit when a newer result arrives.
+    call.collectLatest { viewModel.stateEvents.emit(it) }
+}

@@ -1,0 +1,14 @@
+package app.bestfriend
+
+import model.Resource
+
+internal class FetchForFriendshipCollector(
+    private val viewModel: BestFriendViewModel
+) {
+    /**
+     * Suspends until viewModel.collector takes the value; a newer upstream value cancels this
+     * wait.
+     */
+    suspend operator fun invoke(value: Resource) =
+        viewModel.collector.emit(value)
+}

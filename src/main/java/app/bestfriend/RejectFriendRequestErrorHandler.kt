@@ -1,0 +1,14 @@
+package app.bestfriend
+
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.flow.FlowCollector
+import model.Resource
+
+/**
+ * Emitting instead of rethrowing ends the flow with a value, not an exception.
+ */
+internal class RejectFriendRequestErrorHandler {
+    // Replaces a failed flow with an error resource built from the cause
+    suspend operator fun FlowCollector<Resource>.invoke(error: Throwable) =
+        this.emit(ErrorStateFactory.resolve(error, error))
+}

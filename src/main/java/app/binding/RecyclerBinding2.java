@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The layout's root is the RecyclerView itself, so rootView is the only reference.
+ */
+public final class RecyclerBinding2 implements ViewBinding {
+    @NonNull
+    public final RecyclerView rootView;
+
+    public RecyclerBinding2(@NonNull RecyclerView rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+public final class TextPairBinding implements ViewBinding {
+    @NonNull
+    public final AppCompatTextView rootView;
+
+    @NonNull
+    public final AppCompatTextView secondText;
+
+    /**
+     * The root is itself a text view. secondText is a separate AppCompatTextView.
+     */
+    public TextPairBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView secondText) {
+        this.rootView = rootView;
+        this.secondText = secondText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

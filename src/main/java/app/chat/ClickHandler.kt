@@ -1,0 +1,71 @@
+package app.chat
+
+import android.content.Context
+import android.os.RemoteException
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.binding.LoginFormBinding2
+import app.devicelist.DeviceListAdapter
+import app.map.widgets.OptionClickListener
+import com.sylerix.watch.R
+import com.sylerix.watch.ui.chat.ChatMessageAdapter
+import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
+import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import data.message.Message
+import device.Device
+
+/**
+ * One listener for several targets. type decides how first and second are cast, so a mismatched
+ * pair throws ClassCastException on click.
+ */
+class ClickHandler(private val type: Int, private val first: Any, private val second: Any) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                val adapter = first as ChatMessageAdapter
+                val message = second as Message
+                adapter.listener.onMessageClick(message)
+            }
+            1 -> {
+                val adapter = first as DeviceListAdapter
+                val device = second as Device
+                adapter.onDeviceClick(device)
+            }
+            2 -> {
+                val fragment = first as BestFriendFragment
+                val binding = second as LoginFormBinding2
+                fragment.primaryButton = binding.resetButton
+                AlertDialog.Builder(fragment.requireContext())
+                    .setMessage(R.string.confirm_reset)
+                    .setPositiveButton(R.string.confirm_reset_positive) { _, _ ->
+                        fragment.viewModel.deleteHeart(fragment.viewModel.loggedInUserId.value?:"")
+                    }
+                    .setNegativeButton(R.string.cancel, null)
+                    .show()
+            }
+            else -> {
+                val cs = Array<CharSequence>(3){""}
+                val context = first as Context
+                val map = second as K1.c
+                val mapType = try {
+                    map.a.J()
+                } catch (e: RemoteException) {
+                    // The checked RemoteException is rethrown as an unchecked exception.
+                    throw RuntimeRemoteException(e)
+                }
+                val property = FootPrintsFragment.MapTypeSaver(map)
+                // Each value sits at the same index as its label in cs. A map type not in this
+                // list gives index -1, so no item is preselected.
+                val array = listOf<Int>(1, 2, 4)
+                cs[0] = context.getString(R.string.normal_type)
+                cs[1] = context.getString(R.string.satellite_type)
+                cs[2] = context.getString(R.string.hybrid_type)
+                AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                    .setTitle(R.string.save_changes_dialog_title)
+                    .setSingleChoiceItems(cs, array.indexOf(mapType), OptionClickListener(property, array))
+                    .show()
+            }
+        }
+    }
+}

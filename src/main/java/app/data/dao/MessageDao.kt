@@ -1,0 +1,60 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import data.message.MessageEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface MessageDao {
+    @Query("SELECT * FROM Message WHERE backend_id == :backendId")
+    suspend fun getMessageByBackendId(backendId: String): MessageEntity?
+
+    @Query("SELECT id FROM Message WHERE backend_id == :backendId")
+    suspend fun getMessageIdByBackendId(backendId: String): Long?
+
+    @Query("SELECT COUNT(*) FROM Message WHERE device_id == :deviceId AND read_by_me == 0")
+    fun countUnreadMessages(deviceId: Long): Int
+
+    @Query("UPDATE Message SET read_by_me = 1 WHERE device_id == :deviceId")
+    suspend fun markMessagesRead(deviceId: Long)
+
+    /**
+     * Pages hold 30 rows, newest first; offset counts rows, not pages, so the second page uses
+     * offset 30.
+     */
+    @Query("SELECT * FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 30 OFFSET :offset")
+    fun observeMessagesPage(offset: Int, deviceId: Long): Flow<List<MessageEntity>>
+
+    /**
+     * Null when the device has no messages.
+     */
+    @Query("SELECT time FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 1")
+    suspend fun getLatestMessageTime(deviceId: Long): Long?
+
+    @Transaction
+    suspend fun upsertMessage(message: MessageEntity) {
+        // This lookup ignores device_id, so one backend id maps to a single row across all
+        // devices.
+        val existing = getMessageIdByBackendId(message.backendId)
+        if (existing != null) {
+            message.localId = existing
+            updateMessage(message)
+        } else {
+            insertMessage(message)
+        }
+    }
+
+    @Insert
+    suspend fun insertMessage(message: MessageEntity)
+
+    @Update
+    suspend fun updateMessage(message: MessageEntity)
+
+    @Delete
+    suspend fun deleteMessage(message: MessageEntity)
+}

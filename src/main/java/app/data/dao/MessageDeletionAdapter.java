@@ -1,0 +1,28 @@
+package app.data.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.data.message.MessageEntity;
+
+/**
+ * Deletes by id alone. Every other field of the entity is ignored.
+ */
+public final class MessageDeletionAdapter extends EntityDeletionOrUpdateAdapter<MessageEntity> {
+    @Override
+    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull MessageEntity entity) {
+        statement.bindLong(1, entity.localId);
+    }
+
+    @Override
+    @NonNull
+    public final String createQuery() {
+        return "DELETE FROM `Message` WHERE `id` = ?";
+    }
+
+    public MessageDeletionAdapter(RoomDatabase database) {
+        super(database);
+    }
+}

@@ -1,0 +1,24 @@
+package app.data.dao;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import resttime.UpsertParams;
+
+/**
+ * Transaction body for RestTimeDaoImpl.upsertRestTime. It runs the interface's default upsert with
+ * the given params inside withTransaction.
+ */
+public final class RestTimeTransaction implements Function1 {
+    public final RestTimeDaoImpl dao;
+    public final UpsertParams restTime;
+
+    public RestTimeTransaction(RestTimeDaoImpl dao, UpsertParams restTime) {
+        this.dao = dao;
+        this.restTime = restTime;
+    }
+
+    @Override
+    public final Object invoke(Object continuation) {
+        return RestTimeDao.RestTimeDaoDefaults.upsertRestTime(dao, restTime, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,76 @@
+package app.map.explorer
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.ui.base.BaseActivity
+import bestfriend.ScanResultHandler
+import binding.BestFriendBinding
+import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
+import com.sylerix.watch.ui.map.MapFragment
+import com.google.android.material.snackbar.Snackbar
+import devicelist.DeviceListAdapter
+import devicepicker.DevicePickerAdapter
+import kotlinx.coroutines.launch
+import device.Device
+
+class ActionClickHandler(
+    @JvmField val kind: Int,
+    @JvmField val owner: Any?,
+    @JvmField val payload: Any?
+) : View.OnClickListener {
+    // kind selects which of the shared click actions runs on owner and payload
+    override fun onClick(data: View?) {
+        // Each kind fixes the types of owner and payload. Any kind above 3 expects a
+        // BestFriendFragment and its binding.
+        when (kind) {
+            0 -> {
+                val fragment = payload as MapFragment
+                (owner as AlertDialog).dismiss()
+                // The dialog is dismissed before the job starts. The job runs in the fragment's
+                // lifecycleScope and is cancelled when the fragment is destroyed.
+                fragment.lifecycleScope.launch(block = MapDialogJob(fragment, null))
+                return
+            }
+            1 -> {
+                val adapter = owner as DeviceListAdapter
+                val device = payload as Device
+                // Only the profile identifier is passed on, not the device.
+                adapter.onProfileClick.invoke(device.profile.identifier)
+                return
+            }
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onActionCalled = owner as (Snackbar) -> Any?
+                val snackbar = payload as Snackbar
+                onActionCalled.invoke(snackbar)
+                return
+            }
+            3 -> {
+                val adapter = owner as DevicePickerAdapter
+                val device = payload as Device
+                adapter.onDeviceClick.invoke(device)
+                return
+            }
+            else -> {
+                val fragment: Fragment = owner as BestFriendFragment
+                val binding = payload as BestFriendBinding
+                // No observer is added outside a BaseActivity, or when the activity has no scan
+                // result holder.
+                val activity = fragment.activity as? BaseActivity
+                if (activity != null) {
+                    val scanResult = activity.scanResult()
+                    if (scanResult != null) {
+                        val viewLifecycleOwner = fragment.viewLifecycleOwner
+                        val handler = ScanResultHandler(binding, 4)
+                        // The observer is bound to the view lifecycle and is removed with the
+                        // fragment's view.
+                        scanResult.observe(viewLifecycleOwner, BestFriendFragment.ScanObserver(handler))
+                    }
+                }
+                return
+            }
+        }
+    }
+}

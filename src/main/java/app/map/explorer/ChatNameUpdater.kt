@@ -1,0 +1,26 @@
+package app.map.explorer
+
+import app.data.entity.UserEntity
+import app.repository.coroutines.UserRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChatNameUpdater(private val dialogViewModel: ChatNameDialogViewModel) {
+    /**
+     * With no current user, nothing is renamed and the saver gets null and skips the save.
+     */
+    suspend operator fun invoke() = UserRepository.getCurrentUser()
+        ?.apply {
+            name = dialogViewModel.chatName
+        }.let { userEntity ->
+            withContext(Dispatchers.IO) {
+                ChatNameUserSaver().invoke(userEntity)
+            }
+        }
+
+    private class ChatNameUserSaver {
+        suspend operator fun invoke(user: UserEntity?) = user?.let<UserEntity, Unit> {
+            ServiceLocator.get().userDao.upsertUser(it)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.map.explorer
+
+import actions.ActionItem
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.ui.base.BaseActivity
+import color.DeviceColorFragment
+import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
+import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
+import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
+import confirm.ConfirmClickListener
+import geofence.GeofenceClickJob
+import kotlinx.coroutines.launch
+import device.Device
+import phonebook.Contact
+import resttime.RestTimeDialogListener
+import selection.SelectionDialog
+
+class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
+    // kind selects which of the shared click actions runs on target
+    override fun onClick(view: View?) {
+        val source = target
+        // Each kind fixes the type that target must have. Any kind above 5 expects an ActionItem,
+        // and a mismatched target throws ClassCastException.
+        when (kind) {
+            0 -> {
+                (source as AlertDialog).dismiss()
+                return
+            }
+            1 -> {
+                val dialog = source as SelectionDialog
+                // null is passed as the selection.
+                dialog.onSelected.invoke(null)
+                return
+            }
+            2 -> {
+                val fragment = source as DeviceColorFragment
+                val value = fragment.colorViewModel().state.device.value as Device?
+                if (value != null) {
+                    val activity = fragment.activity as? BaseActivity
+                    if (activity != null) {
+                        val color = value.color()
+                        val intent = Intent(activity, ColorPickerActivity::class.java)
+                        intent.putExtra("INIT_COLOR", color)
+                        activity.colorLauncher.launch(intent)
+                        // A fresh LiveData starting at null replaces the activity's result holder,
+                        // so this observer sees only values posted to the new holder.
+                        val data = MutableLiveData<Int?>(null)
+                        activity.colorResult = data
+                        val viewLifecycleOwner = fragment.viewLifecycleOwner
+                        val handler = DeviceColorFragment.ColorResultHandler(fragment, value)
+                        // Observing with the view's lifecycle owner removes the observer once the
+                        // fragment's view is destroyed.
+                        data.observe(viewLifecycleOwner, DeviceColorFragment.ColorObserver(handler))
+                    }
+                }
+                return
+            }
+            3 -> {
+                val geofenceDetailsFragment = source as GeofenceDetailsFragment
+                geofenceDetailsFragment.lifecycleScope.launch(block = GeofenceClickJob(geofenceDetailsFragment, null))
+                return
+            }
+            4 -> {
+                val phoneBookDetailsFragment = source as PhoneBookDetailsFragment
+                val context = phoneBookDetailsFragment.context
+                // A fragment that is not attached has no context, so no dialog is shown.
+                if (context != null) {
+                    // The negative button has no listener and only dismisses the dialog.
+                    val builder = AlertDialog.Builder(context)
+                    // Only the first contact is named. With no contacts the name argument is null.
+                    val contact = phoneBookDetailsFragment.detailsViewModel().repository.contacts()
+                        .firstOrNull() as Contact?
+                    builder.setMessage(context.getString(2131952161, contact?.name))
+                        .setPositiveButton(2131951822, ConfirmClickListener(phoneBookDetailsFragment, 2))
+                        .setNegativeButton(2131951815, null)
+                        .show()
+                }
+                return
+            }
+            5 -> {
+                val mivaToFragment = source as MivaToFragment
+                // requireContext throws if the fragment is not attached, unlike the null check
+                // used for kind 4.
+                AlertDialog.Builder(mivaToFragment.requireContext()).setTitle(2131951823)
+                    .setMessage(2131952228)
+                    .setPositiveButton(2131951822, RestTimeDialogListener(mivaToFragment, 1))
+                    .setNegativeButton(2131951815, null)
+                    .show()
+                return
+            }
+            else -> {
+                val item = source as ActionItem
+                item.onAction.invoke()
+                return
+            }
+        }
+    }
+}

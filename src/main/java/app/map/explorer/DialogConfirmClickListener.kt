@@ -1,0 +1,35 @@
+package app.map.explorer
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import com.sylerix.watch.data.repositories.base.TrackingMode
+import com.sylerix.watch.ui.map.MapFragment
+import kotlinx.coroutines.launch
+
+class DialogConfirmClickListener(
+        private val dialog: AlertDialog,
+        private val f: MapFragment
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The dialog is dismissed before any branch, even when the listener returns early.
+        dialog.dismiss()
+        val model = f.viewModel
+        // A hidden progress indicator enters explorer mode. A visible one runs
+        // EnteringFailedCoroutine for the selected track.
+        if (f.binding.locateDeviceProgress.visibility == View.GONE) {
+            model.viewModelScope.launch {
+                EnterExplorerModeCoroutine(model)
+            }
+        } else {
+            model.findSelectedTrack()?.backendId?.let { backendId ->
+                model.viewModelScope.launch {
+                    EnteringFailedCoroutine(backendId)
+                }
+            } ?: return
+        }
+        f.viewModel.findSelectedTrack()?.setTrackingMode(TrackingMode.EXPLORER)
+        f.viewModel.findSelectedTrack()
+        f.updateTrackingIcon()
+    }
+}

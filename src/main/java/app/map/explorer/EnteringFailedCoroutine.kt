@@ -1,0 +1,23 @@
+package app.map.explorer
+
+import app.repository.coroutines.DeviceRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import resource.Resource
+
+/** Executes the explorer-mode command request in the background. */
+private suspend fun EnteringFailedCoroutine(reason: String) {
+    withContext(Dispatchers.IO) {
+        // Takes the first emitted result. It is true when that result is a Failure, or when the
+        // flow ends without emitting.
+        val enteringFailed = async {
+            p5.o_2(
+                DeviceRepository.sendExplorerModeCommand(reason, true)
+            ).map { it is Resource.Failure }.firstOrNull() ?: true
+        }
+        enteringFailed.await()
+    }
+}

@@ -1,0 +1,39 @@
+package app.map.explorer
+
+import app.utils.AnimHelper
+import com.sylerix.watch.ui.map.MapFragment
+
+internal fun MapFragment.updateHeadsSelection(localId: Long?) {
+
+    updateMarkers()
+
+    // A null selection is passed to the adapter as -1.
+    headsAdapter.setSelectedDevice(localId ?: -1)
+
+    val head = viewModel.trackedItems.value.find { it.localId == localId }
+
+    head?.run {
+        setupNavBar(notificationCount, this)
+    }
+
+    with(binding.hearts) {
+        if (
+            head != null &&
+            head.config?.hasHearts == true
+        ) {
+            AnimHelper.fadeIn(200, this)
+        } else {
+            AnimHelper.fadeOut(200, this)
+        }
+    }
+
+    updateTrackingIcon()
+
+    // Overlay is on only for a selected device with a locating switch and no silence time.
+    updateTrackingOverlay(
+        head != null &&
+                head.config?.hasLocatingSwitch == true &&
+                !head.settings.hasSilenceTime,
+        head
+    )
+}

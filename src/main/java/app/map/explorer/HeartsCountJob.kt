@@ -1,0 +1,15 @@
+package app.map.explorer
+
+import androidx.lifecycle.Lifecycle
+import com.sylerix.watch.ui.map.MapFragment
+import device.Device
+import kotlinx.coroutines.withContext
+
+internal suspend fun MapFragment.handleNewHeartsCount(head: Device, count: Int) {
+    // Skipped below STARTED, so no update or snackbar follows.
+    if (lifecycle.currentState < Lifecycle.State.STARTED) return
+
+    withContext(m5.T_2.b) {
+        collectHeartsCount(head, count)
+    }
+}

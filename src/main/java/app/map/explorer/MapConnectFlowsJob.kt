@@ -1,0 +1,88 @@
+package app.map.explorer
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.ui.adapters.ClickHandler
+import app.ui.base.showSnackbar
+import app.utils.Prefs
+import com.sylerix.watch.ui.map.MapFragment
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+suspend fun MapFragment.collectTrackedItems() {
+    // Runs only while RESUMED; collectLatest cancels an unfinished pass when a newer device list
+    // arrives.
+    viewModel.devices.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest { deviceAndSettings ->
+        // The hint is shown when every device has tracking switched off
+        val trackingAllowedDevice = deviceAndSettings.firstOrNull {
+            !it.config.hasTrackingSwitch || it.settings.trackingEnabled
+        }
+        // An empty list never shows the hint, even though firstOrNull also returns null there.
+        val allTrackingDisabled = trackingAllowedDevice == null && deviceAndSettings.isNotEmpty()
+        binding.trackingAllDisabled.visibility = if (allTrackingDisabled) View.VISIBLE else View.GONE
+        binding.trackingAllDisabled.setOnClickListener(ClickHandler(1, this, deviceAndSettings))
+
+        val selectedDevice = deviceAndSettings.firstOrNull {
+            // With no selection, only a device whose id is 0 can match.
+            it.id == (viewModel.deviceManager.selectedDeviceId.value ?: 0L)
+        }
+        if (selectedDevice != null) {
+            setupNavBar(selectedDevice.badgeCount, selectedDevice)
+            updateTrackingIcon()
+            updateTrackingOverlay(
+                selectedDevice.config.hasTrackingSwitch && !selectedDevice.settings.trackingEnabled,
+                selectedDevice
+            )
+        } else {
+            // With no selected device the badge shows the total, e.g. counts 2 and 3 give 5.
+            setupNavBar(deviceAndSettings.sumOf { it.badgeCount }, null)
+        }
+
+        headsAdapter.devices = deviceAndSettings.toList()
+        headsAdapter.notifyDataSetChanged()
+
+        // A device is callable only with a non-empty phone number and call support.
+        val callableDevices = deviceAndSettings
+            .filter { it.settings.phoneNumber.length > 0 }
+            .filter { it.config.canCall }
+        if (callableDevices.isNotEmpty()) {
+            val adapter = deviceCallDialog.adapter
+            adapter.devices = callableDevices
+            adapter.notifyDataSetChanged()
+        } else if (deviceCallDialog.isShowing) {
+            deviceCallDialog.dismiss()
+            showSnackbar(2131951768)
+        }
+
+        val viewModel = viewModel
+        // Cancelling first keeps a single device-list coroutine running.
+        viewModel.deviceListJob?.cancel()
+        viewModel.deviceListJob = viewModel.viewModelScope.launch(
+            block = DeviceListCoroutine(deviceAndSettings, viewModel)
+        )
+
+        // This is tried on every emission while KEY_SHOWED_CHAT_NAME is false.
+        if (!Prefs.get().getBoolean("KEY_SHOWED_CHAT_NAME", false)) {
+            if (this.viewModel.hasChatName() == null) {
+                // A null hasChatName skips navigation for this emission only.
+                return@collectLatest
+            }
+            val currentDestination = findNavController().currentDestination
+            // Navigation happens only from this one destination, so a user on another screen is
+            // not moved.
+            if (currentDestination != null && currentDestination.id == 2131296934) {
+                try {
+                    val controller = findNavController()
+                    val hasChatName = this.viewModel.hasChatName()
+                    controller.navigate(2131296391, bundleOf("HAS_CHAT_NAME" to hasChatName))
+                } catch (e: Exception) {
+                    B4.j_2.l().a(e)
+                }
+            }
+        }
+    }
+}

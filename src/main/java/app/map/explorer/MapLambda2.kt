@@ -1,0 +1,38 @@
+package app.map.explorer
+
+import android.app.AlertDialog
+import app.basicsettings.system.BasicSettingsChildFragment
+import app.location.LastLocationWithDevice
+import app.startup.DialogClickListener
+import builtins.BuiltInsTypeSource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * kind picks the branch; any value other than 0 or 1 expects target to be a
+ * BasicSettingsChildFragment.
+ */
+class MapLambda2(private val target: Any, private val kind: Int) : () -> Any {
+    public override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                // Array factory for the combined last-location flows
+                @Suppress("UNCHECKED_CAST")
+                arrayOfNulls<LastLocationWithDevice>((target as Array<Flow<*>>).size)
+            }
+            1 -> {
+                (target as BuiltInsTypeSource).moduleDescriptor.builtIns.anyType
+            }
+            else -> {
+                val p1 = target as BasicSettingsChildFragment
+                // The dialog appears only when the selection has a profile picture; otherwise
+                // nothing happens.
+                if (p1.viewModel.selection.state.value?.profilePic != null) {
+                    val context = p1.requireContext()
+                    // The null negative listener just dismisses the dialog.
+                    AlertDialog.Builder(context).setTitle(2131952318).setPositiveButton(2131951838, DialogClickListener(p1, 1)).setNegativeButton(2131951815, null).show()
+                }
+                Unit
+            }
+        }
+    }
+}

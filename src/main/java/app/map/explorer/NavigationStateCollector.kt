@@ -1,0 +1,12 @@
+package app.map.explorer
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import app.repository.coroutines.UserRepository
+import com.sylerix.watch.ui.map.MapFragment
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun MapFragment.collectNavState() {
+    // User state is observed only while resumed; each emission may redirect to login.
+    B5.p0_2.j(UserRepository.observeUserState()).flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest(this::handleNavState)
+}

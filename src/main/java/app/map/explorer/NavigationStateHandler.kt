@@ -1,0 +1,18 @@
+package app.map.explorer
+
+import androidx.navigation.fragment.findNavController
+import com.sylerix.watch.R
+import com.sylerix.watch.ui.map.MapFragment
+import app.repository.UserEntity
+
+internal fun MapFragment.handleNavState(user: UserEntity?) {
+
+    // A null user leaves navigation unchanged.
+    user ?: return
+
+    val node = findNavController().currentDestination ?: return
+
+    // Redirects only from the map destination.
+    if (node.id == R.id.map && !user.isLoggedIn)
+        navigateTo(R.id.action_login)
+}

@@ -1,0 +1,29 @@
+package app.mivaTo
+
+import errors.toFailure
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import repository.RestTimesRepository
+
+internal class ChangeAllEnabledState(
+    private val viewModel: MivaToViewModel,
+    private val enabled: Boolean
+) {
+
+    suspend fun run() {
+        // With no device in state there is nothing to change, so it returns without emitting.
+        val device = viewModel.state.value ?: return
+        // Upstream repository work runs on IO; thrown errors become a failure state emitted to the
+        // collector.
+        RestTimesRepository.changeAllMivaToEnabledState(device, enabled)
+            .flowOn(Dispatchers.IO)
+            .catch { throwable ->
+                emit(throwable.toFailure(throwable))
+            }
+            .collectLatest { mivaToState ->
+                viewModel.collector.emit(mivaToState)
+            }
+    }
+}

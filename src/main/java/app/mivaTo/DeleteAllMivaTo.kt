@@ -1,0 +1,30 @@
+package app.mivaTo
+
+import device.Device
+import errors.toFailure
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import repository.RestTimesRepository
+
+internal class DeleteAllMivaTo(
+    private val device: Device,
+    private val viewModel: MivaToViewModel
+) {
+
+    /**
+     * Uses the device given at construction, not the view model's current state.
+     */
+    suspend fun run() {
+        // Repository errors are caught and emitted as a failure state.
+        RestTimesRepository.deleteAllMivaTo(device)
+            .flowOn(Dispatchers.IO)
+            .catch { throwable ->
+                emit(throwable.toFailure(throwable))
+            }
+            .collectLatest { mivaToState ->
+                viewModel.collector.emit(mivaToState)
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package app.phonebook.details
+
+import database.ServiceLocator
+import phonebook.PhoneBookEntry
+
+suspend fun PhoneBookDetailsViewModel.getEntryFromDb(entryId: Long) {
+    // A missing row (null) resets the state to an empty PhoneBookEntry.
+    ServiceLocator
+        .getDatabase()
+        .phoneBookDao()
+        .getEntry(entryId)
+        .collect { entryState.value = it ?: PhoneBookEntry() }
+}

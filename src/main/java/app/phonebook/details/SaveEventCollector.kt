@@ -1,0 +1,43 @@
+package app.phonebook.details
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.navigation.fragment.findNavController
+import app.repository.Resource
+import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
+
+internal suspend fun SaveEventCollector(fragment: PhoneBookDetailsFragment) {
+    fragment.viewModel.saveResult.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
+        .collect { result ->
+            when (result) {
+                is Resource.Loading -> {
+                    // Delete is blocked while a save is in flight; only a Failure rebinds it.
+                    fragment.binding.delete.clearClickListener()
+                    fragment.showLoadingDelayed {
+                        fragment.binding.save.setLoading(
+                            isLoading = true,
+                            isButton = true
+                        )
+                    }
+                }
+
+                is Resource.Failure -> {
+                    fragment.binding.delete.bindClickListener()
+                    // Drop any pending delayed loading before the save button is reset below.
+                    fragment.cancelLoading()
+                    fragment.binding.save.setLoading(
+                        isLoading = false,
+                        isButton = false
+                    )
+                    fragment.showNetworkError(result)
+                }
+
+                is Resource.Success -> {
+                    fragment.cancelLoading()
+                    // Success closes the details screen, and delete is never rebound here.
+                    fragment.findNavController()
+                        .popBackStack()
+                }
+            }
+        }
+}

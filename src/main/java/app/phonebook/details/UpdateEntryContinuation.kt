@@ -1,0 +1,23 @@
+package app.phonebook.details
+
+import app.repository.coroutines.UpdatePhoneBookEntryContinuation
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+
+suspend fun PhoneBookDetailsViewModel.updateEntry(isDefault: Boolean) {
+    withContext(Dispatchers.IO) {
+        // Results go to updateResultFlow, not resultFlow. The entry is read once at call time, and
+        // failures are emitted as an error state.
+        flow(UpdatePhoneBookEntryContinuation(entryState.value, isDefault))
+            .flowOn(
+                Dispatchers.IO,
+            )
+            .catch { e -> emit(ErrorStateFactory.create(e, e)) }
+            .collectLatest { updateResultFlow.emit(it) }
+    }
+}

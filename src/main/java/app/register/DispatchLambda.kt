@@ -1,0 +1,104 @@
+package app.register
+
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import api.QueryExecutor
+import com.sylerix.watch.ui.chat.ChatFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
+import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
+import geofence.details.LocationUpdateHandler
+import image.ImageLoader
+import kotlinx.coroutines.launch
+import app.map.explorer.ResultHandler
+import phonebook.PhoneBookEntry
+import app.register2.RegisterDeviceFragment
+import shopnews.ShopNewsIdQuery
+import util.FileUtilsBase
+import java.io.IOException
+
+/**
+ * Shared lambda; [kind] selects which callback runs on [target].
+ */
+class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // kind and target must match, or a cast throws ClassCastException. Kinds 2 and 5 and the
+        // else branch fall through to return Unit.
+        when (kind) {
+            1 -> {
+                val r = p1 as ShopNewsIdQuery
+                return (target as QueryExecutor).execute(r)
+            }
+            0 -> {
+                val b = p1 as Boolean
+                (target as (Boolean) -> Unit).invoke(b)
+                return kotlin.Unit
+            }
+            2 -> {
+                val uri = p1 as Uri?
+                if (uri != null) {
+                    val r = target as RegisterDeviceFragment
+                    r.viewModel.photoUri = uri
+                    val imageCard = r.binding.profileIconLayout
+                    imageCard.profileIconPlaceholder.visibility = View.GONE
+                    val imageView = r.binding.profileIconLayout.profileIconImage
+                    ImageLoader.load(imageView, uri)
+                    imageView.visibility = View.VISIBLE
+                }
+            }
+            3 -> {
+                val r = p1 as Long
+                val metronomeTextView = (target as ChatFragment).binding.recordingTime
+                // p1 is a start time in epoch milliseconds. For example, a start 65000 ms ago
+                // passes 65000 ms as the elapsed duration.
+                FileUtilsBase.showDuration(metronomeTextView, System.currentTimeMillis() - r)
+                return kotlin.Unit
+            }
+            4 -> {
+                val ioE = p1 as IOException
+                (target as k.b_2).w_3 = true
+                return kotlin.Unit
+            }
+            5 -> {
+                val b = p1 as Boolean
+                val r = target as GeofenceDetailsFragment
+                // When true, the last known location goes to LocationUpdateHandler. When false,
+                // CreateLocalGeofenceCoroutine runs with null.
+                if (b) {
+                    // This is null only when locationClient is null, and then nothing happens.
+                    val result = r.locationClient?.lastLocation
+                    if (result != null) {
+                        val adapter = ResultHandler(LocationUpdateHandler(r))
+                        result.addOnSuccessListener(adapter)
+                    }
+                } else {
+                    r.viewModel.viewModelScope.launch {
+                        (r.viewModel).CreateLocalGeofenceCoroutine(null)
+                    }
+                }
+            }
+            else -> {
+                val r = p1 as Uri?
+                if (r != null) {
+                    val localFragment = target as PhoneBookDetailsFragment
+                    // entryState must hold a PhoneBookEntry, and a null value makes the cast
+                    // throw.
+                    val phoneBookEntry =
+                        localFragment.viewModel.entryState.value as PhoneBookEntry
+                    // For an existing entry, bindSaveClick(false) runs before the avatar changes.
+                    if (localFragment.hasEntry) {
+                        localFragment.bindSaveClick(false)
+                    }
+                    // The entry is changed in place, then the icon is redrawn from it.
+                    phoneBookEntry.avatar = r
+                    PhoneBookDetailsFragment.updateProfileIcon(
+                        localFragment,
+                        phoneBookEntry,
+                    )
+                }
+            }
+        }
+        return kotlin.Unit
+    }
+}

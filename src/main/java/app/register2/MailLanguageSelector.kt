@@ -1,0 +1,20 @@
+package app.register2
+
+import android.content.Context
+import com.sylerix.watch.data.utlis.MailLanguage
+
+class MailLanguageSelector(val fragment: RegisterFragment, val context: Context
+): (Pair<String,String>?) -> Unit {
+    /**
+     * A null pair is ignored. Otherwise the entry whose localized text equals p1.second is chosen,
+     * and first throws if none matches.
+     */
+    override fun invoke(p1: Pair<String,String>?) {
+        if (p1 != null) {
+            val userRequest = fragment.viewModel.registerRequest.userRequest
+            val mailLanguage = MailLanguage.entries.first{context.getString(it.stringRep)==p1.second}
+            fragment.binding.mailLanguageTextView.text = fragment.getString(mailLanguage.stringRep)
+            userRequest.mailLanguage = mailLanguage
+        }
+    }
+}

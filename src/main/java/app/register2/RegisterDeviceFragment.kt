@@ -1,0 +1,252 @@
+package app.register2
+
+import app.binding.FabBinding
+import app.binding.RegisterBinding
+import app.colors.toIconTintList
+import app.register.RegisterViewModel
+
+import android.app.AlertDialog
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.ScrollView
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
+
+import com.sylerix.watch.utils.RegisterDeviceType
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.hbb20.CountryCodePicker
+
+import okhttp3.internal.toHexString
+
+/**
+ * Only the default constructor argument is used when the system recreates this fragment, so
+ * deviceType falls back to WATCH there.
+ */
+class RegisterDeviceFragment(
+    private val deviceType: RegisterDeviceType = RegisterDeviceType.WATCH,
+) : Fragment(), RegisterFormView {
+
+    private lateinit var binding: RegisterBinding
+    /**
+     * This is fixed at construction. The when is exhaustive, so a new RegisterDeviceType needs a
+     * branch here.
+     */
+    private val titleResId: Int = when (deviceType) {
+        RegisterDeviceType.WATCH -> R.string.register_watch
+        RegisterDeviceType.TRACKER -> R.string.title_register_tracker
+        RegisterDeviceType.CARE -> R.string.title_register_care
+    }
+    val viewModel: RegisterViewModel by activityViewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131492959, container, false)
+
+        // Every required view must be present; a missing one is reported by its resource name
+        fun missingView(id: Int): Nothing = throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(id)
+        )
+
+        val countryPicker = ViewBindings.findChildViewById<CountryCodePicker>(view, 2131296517)
+            ?: missingView(2131296517)
+        val nameText = ViewBindings.findChildViewById<TextInputEditText>(view, 2131296543)
+            ?: missingView(2131296543)
+        val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296544)
+            ?: missingView(2131296544)
+        val phoneText = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131297022)
+            ?: missingView(2131297022)
+        val phoneLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131297023)
+            ?: missingView(2131297023)
+        val fabView = ViewBindings.findChildViewById<View>(view, 2131297026)
+            ?: missingView(2131297026)
+        val fab = FabBinding.bind(fabView)
+        val button = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131297027)
+            ?: missingView(2131297027)
+        // This view and the next are looked up only to require their presence. Neither is passed
+        // to RegisterBinding.
+        ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131297076)
+            ?: missingView(2131297076)
+        ViewBindings.findChildViewById<View>(view, 2131297077)
+            ?: missingView(2131297077)
+        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297212)
+            ?: missingView(2131297212)
+        // The inflated root must be a ScrollView, or the cast throws ClassCastException.
+        binding = RegisterBinding(
+            view as ScrollView,
+            countryPicker,
+            nameText,
+            nameLayout,
+            phoneText,
+            phoneLayout,
+            fab,
+            button,
+            titleText
+        )
+
+        // The dialog opens only once a photo is set. With a null photoUri the tap does nothing.
+        binding.fab.actionButton.setOnClickListener {
+            if (viewModel.photoUri != null) {
+                AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.text_title)
+                    .setPositiveButton(R.string.ok, DialogActionListener(this, 0))
+                    .setNegativeButton(R.string.cancel, null)
+                    .show()
+            }
+        }
+
+        binding.titleText.text = getString(
+            when (deviceType) {
+                RegisterDeviceType.WATCH -> R.string.describe_device_info
+                else -> R.string.title_register_device
+            }
+        )
+
+        // Define cor inicial com fallback seguro caso o hex seja inválido/curto
+        val defaultColor = Color.parseColor(DEFAULT_COLOR)
+        val registerDeviceRequest = viewModel.registerRequest.request
+        // A stored hex lacks the leading '#', e.g. "E7451B" becomes "#E7451B". Anything under 3
+        // characters or unparsable falls back to DEFAULT_COLOR.
+        val initialColor = try {
+            val hex = registerDeviceRequest.hexColor
+            val safeHex = when {
+                hex.length < 3 -> DEFAULT_COLOR
+                hex.startsWith("#") -> hex
+                else -> "#$hex"
+            }
+            Color.parseColor(safeHex)
+        } catch (e: NumberFormatException) {
+            defaultColor
+        } catch (e: IllegalArgumentException) {
+            defaultColor
+        }
+        binding.button.imageTintList = initialColor.toIconTintList(binding.button.context)
+        binding.button.setBackgroundTintList(ColorStateList.valueOf(initialColor))
+
+        val hint = getString(
+            when (deviceType) {
+                RegisterDeviceType.TRACKER -> app.util.R.string.tracker_name
+                RegisterDeviceType.CARE -> app.util.R.string.person_name
+                RegisterDeviceType.WATCH ->app.util.R.string.device_name
+            }
+        )
+        binding.nameText.hint = hint
+
+        // Editing clears the stale validation error, so it disappears as soon as the user types.
+        binding.nameText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                binding.nameLayout.error = null
+            }
+            override fun afterTextChanged(p0: Editable?) = Unit
+        })
+
+        // Returning true consumes Search, Done and Next, so their default handling does not run.
+        // Other actions fall through.
+        binding.nameText.setOnEditorActionListener { _, actionId, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_SEARCH,
+                EditorInfo.IME_ACTION_DONE,
+                EditorInfo.IME_ACTION_NEXT -> true
+                else -> false
+            }
+        }
+
+        binding.phoneText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                binding.phoneLayout.error = null
+            }
+            override fun afterTextChanged(p0: Editable?) = Unit
+        })
+
+        binding.phoneText.setOnEditorActionListener { _, actionId, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_SEARCH,
+                EditorInfo.IME_ACTION_DONE,
+                EditorInfo.IME_ACTION_NEXT -> true
+                else -> false
+            }
+        }
+
+        binding.button.setOnClickListener {
+            ColorPicker<Nothing?>(
+                colors = getPickerPresetColors(requireContext()),
+                colorFormat = ColorFormat.HEX,
+                listener = { intColor ->
+                    if (intColor != null) {
+                        // Stored without '#'. An opaque colour 0xFFE7451B becomes "ffe7451b",
+                        // which the parse above reads back as "#ffe7451b" with alpha.
+                        viewModel.registerRequest.request.hexColor =
+                            intColor.toHexString().replace("#", "")
+                        binding.button.imageTintList = intColor.toIconTintList(binding.button.context)
+                        binding.button.setBackgroundTintList(ColorStateList.valueOf(intColor))
+                    }
+                },
+            )
+                .setRoundColorButton(true)
+                .show(parentFragmentManager)
+        }
+        // The picker reads the number from phoneText. validateInput depends on this link for
+        // getFullNumberWithPlus and isValidFullNumber.
+        binding.countryPicker.setEditText_registeredCarrierNumber(binding.phoneText)
+
+        return binding.root
+    }
+
+    /**
+     * Both fields are always checked, so errors on name and phone can show together. A value
+     * reaches the request only when its own check passes.
+     */
+    override fun validateInput(): Boolean {
+        // Before onCreateView has run there are no fields to read, so the input counts as invalid.
+        if (!(::binding.isInitialized)) return false
+        var result = true
+
+        if (binding.nameText.text.isNullOrEmpty()) {
+            binding.nameLayout.error = getString(R.string.hint_info)
+            result = false
+        } else {
+            viewModel.registerRequest.request.name = binding.nameText.text.toString()
+        }
+
+        val phone = binding.countryPicker.getFullNumberWithPlus()
+        // The empty check comes first, so an empty number reports empty_field rather than
+        // invalid_field.
+        when {
+            phone.isEmpty() -> {
+                binding.phoneLayout.error = getString(R.string.empty_field)
+                result = false
+            }
+            binding.countryPicker.isValidFullNumber == false -> {
+                binding.phoneLayout.error = getString(R.string.invalid_field)
+                result = false
+            }
+            else -> viewModel.registerRequest.request.phoneNr = phone
+        }
+
+        return result
+    }
+
+    override fun getTitleResId(): Int = titleResId
+
+    companion object {
+        private const val DEFAULT_COLOR = "#E7451B"
+    }
+}

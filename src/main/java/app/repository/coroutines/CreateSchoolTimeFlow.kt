@@ -1,0 +1,37 @@
+package app.repository.coroutines
+
+import app.common.Resource
+import app.di.ServiceLocator
+import R.ApiServices
+import com.sylerix.watch.data.network.model.CreateSchoolTimeRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource> = flow {
+    emit(Resource.Loading)
+
+    val selectedWatch = UserRepository.getSelectedDevice()
+    var schoolTimeWithTimeAndDays =
+        ServiceLocator.getInstance()!!.schoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
+
+    // Exceptions and unsuccessful responses both stop the flow before any local write.
+    val schoolTimeCall = try {
+        ApiServices.getSchoolTimeApi()
+            .createSchoolTime(CreateSchoolTimeRequest(selectedWatch.backendId, schoolTimeWithTimeAndDays))
+    } catch (e: Exception) {
+        emit(Resource.Failure(e))
+        return@flow
+    }
+    if (!schoolTimeCall.isSuccessful) {
+        emit(Resource.Failure(schoolTimeCall))
+        return@flow
+    }
+
+    val schoolTimeEntity = schoolTimeWithTimeAndDays.schoolTimeEntity
+    // A missing body or id stores an empty backendId rather than failing.
+    val backendSchoolTimeId = schoolTimeCall.body()?.id ?: ""
+    // The id assigned by the backend is written back onto the local entity.
+    schoolTimeEntity.backendId = backendSchoolTimeId
+    ServiceLocator.getInstance()!!.schoolTimeDao().updateSchoolTime(schoolTimeEntity)
+    emit(Resource.Success)
+}

@@ -1,0 +1,20 @@
+package app.repository.coroutines
+
+import kotlinx.coroutines.flow.flow
+
+fun deleteAccount() = flow<Resource<Unit>> {
+    emit(Resource.Success)
+    val response = try {
+        ApiServices.getUserApi().deleteUser()
+    } catch (e: Exception) {
+        emit(Resource.Failure(e))
+        return@flow
+    }
+    if (response.isSuccessful) {
+        // Logged-in users are cleared only after the server confirms the deletion.
+        ServiceLocator.getInstance().getUserDao().clearLoggedInUsers()
+        emit(Resource.Success)
+    } else {
+        emit(Resource.Failure(response))
+    }
+}

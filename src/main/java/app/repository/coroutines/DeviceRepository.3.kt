@@ -1,0 +1,449 @@
+package app.repository.coroutines
+
+import android.content.Context
+import android.net.Uri
+import app.di.ServiceLocator
+import callbacks.ErrorStateFactory
+import app.utils.ImageUtils
+import app.location.LastLocationWithDevice
+import app.location.TrackedLocation
+import app.network.ApiResult.Error.ApiError
+import R.ApiServices
+import app.repository.BaseRepository
+import app.resource.Resource
+import app.shopnews.ShopNews
+import coil.imageLoader
+import coil.memory.MemoryCache
+import com.sylerix.watch.AnioApplication
+import com.sylerix.watch.data.network.model.AvatarUrlResponse
+import com.sylerix.watch.data.network.model.EnterExplorerModeRequest
+import com.sylerix.watch.data.network.model.TrackingModeResponse
+import com.sylerix.watch.data.network.model.UpdateDeviceRequest
+import com.sylerix.watch.data.repositories.base.TrackingMode
+import device.Device
+import java.io.File
+import java.io.IOException
+import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+object DeviceRepository : BaseRepository() {
+
+    suspend fun fetchTrackingMode(device: Device): TrackingMode {
+        return try {
+            val response = retrieveTrackingMode(device)
+            if (response.isSuccessful) {
+                // A missing body or mode is reported as UNKNOWN, just like an error status.
+                response.body()?.mode ?: TrackingMode.UNKNOWN
+            } else {
+                TrackingMode.UNKNOWN
+            }
+        } catch (e: IOException) {
+            TrackingMode.UNKNOWN
+        }
+    }
+
+    @Throws(IOException::class)
+    suspend fun retrieveTrackingMode(device: Device): Response<TrackingModeResponse> {
+        // Any exception is rethrown as IOException so callers need to catch one type.
+        return try {
+            ApiServices.getDeviceApi().getTrackingMode(device.backendId)
+        } catch (e: Exception) {
+            throw IOException("Could not fetch trackingMode", e)
+        }
+    }
+
+    @Throws(IOException::class)
+    suspend fun uploadProfilePic(device: Device, imageUri: Uri): Response<AvatarUrlResponse> {
+        val context: Context = AnioApplication.getInstance().applicationContext
+        // An unreadable image fails before any network call is made.
+        val part = ImageUtils.createImagePart(context, imageUri)
+            ?: throw IOException("Could not read image")
+        return try {
+            val deviceApi = ApiServices.getDeviceApi()
+            deviceApi.uploadProfile(device.backendId, part)
+        } catch (e: Exception) {
+            throw IOException("Could not upload image", e)
+        }
+    }
+
+    suspend fun handleAvatarUploadResponse(
+        device: Device,
+        response: Response<*>,
+        oldDevice: Device?
+    ): Resource<Unit> {
+        // Only a 404 from the avatar download leads to restoring the old avatar; every other
+        // status, and any failure below, still returns Success so one device's avatar never fails
+        // the whole sync.
+        if (response.code() != ApiError.NotFound.code) {
+            return Resource.Success
+        }
+        // Upload the avatar stored for the old device again
+        val oldImageUri = oldDevice?.profilePic ?: return Resource.Success
+        val uploadResponse = try {
+            uploadProfilePic(oldDevice, oldImageUri)
+        } catch (e: IOException) {
+            return Resource.Success // Fail silently
+        }
+        if (!uploadResponse.isSuccessful) {
+            return Resource.Success
+        }
+        // The cached entries are keyed by this URI string, so they are dropped before the same URI
+        // is shown again with the re-uploaded image.
+        clearImageCache(oldImageUri)
+        device.profilePic = oldDevice.profilePic
+        // Falls back to the local clock when the response carries no upload timestamp.
+        device.settings.lastProfileUpdate =
+            uploadResponse.body()?.avatarUploadedAt ?: Instant.now()
+        return Resource.Success
+    }
+
+    suspend fun syncDeviceAvatar(device: Device) {
+        // Hand the avatar of the device stored under id -1 over to this device
+        val placeholderDevice = ServiceLocator.get().deviceDao.getDeviceById(-1L) ?: return
+        val avatarUri = placeholderDevice.profilePic
+        // The handed-over avatar never replaces one this device already has.
+        if (avatarUri == null || device.profilePic != null) return
+        device.profilePic = avatarUri
+        try {
+            uploadProfilePic(device, avatarUri)
+        } catch (e: IOException) {
+            return // Fail silently
+        }
+        // The id -1 record is deleted only after the upload call did not throw; on failure it
+        // stays stored and the next call finds it again.
+        ServiceLocator.get().deviceDao.deleteDeviceById(-1L)
+    }
+
+    @Throws(IOException::class)
+    suspend fun deleteAvatarImage(device: Device): Response<*> {
+        return try {
+            ApiServices.getDeviceApi().deleteAvatar(device.backendId)
+        } catch (e: Exception) {
+            throw IOException("Could not delete avatar image", e)
+        }
+    }
+
+    /**
+     * Emits Loading first, then at most one result per device's details, and ends with Success or
+     * Failure.
+     */
+    fun fetchUpdateAllDevicesForUser() = flow<Resource<Unit>> {
+        emit(Resource.Loading)
+        val response = try {
+            ApiServices.getDeviceApi().getAllDevices()
+        } catch (e: Exception) {
+            emit(Resource.Failure(e))
+            return@flow
+        }
+        if (!response.isSuccessful) {
+            emit(Resource.Failure(response))
+            return@flow
+        }
+
+        val loggedInUserId = UserRepository.getLoggedInUserId()
+        // Local ids of the stored devices by their backend id
+        val deviceIds = LinkedHashMap<String, Long>()
+        val devices = response.body()?.map {
+            Device(it, loggedInUserId, null, null)
+        }
+
+        if (devices != null) {
+            val deviceDao = ServiceLocator.get().deviceDao
+            // Removes this user's stored devices whose backend ids are not in the response, before
+            // the remaining ones are upserted.
+            deviceDao.deleteOtherBackendDevices(loggedInUserId, devices.map { it.backendId })
+
+            try {
+                val shopNewsResponse = ApiServices.shopNewsApiService.getAllShopNews()
+                if (shopNewsResponse.isSuccessful) {
+                    shopNewsResponse.body()?.let { shopNewsList ->
+                        ServiceLocator.get().shopNewsDao.insertAll(shopNewsList.map { ShopNews(it) })
+                    }
+                }
+            } catch (e: Exception) {
+                e.toString()
+            }
+
+            DeviceListRepository.syncDevices(devices)
+
+            // Only the first device in the response receives the avatar of the id -1 record.
+            devices.forEachIndexed { index, newDevice ->
+                if (index == 0) {
+                    syncDeviceAvatar(newDevice)
+                }
+
+                val oldDevice = deviceDao.getDeviceByBackendId(newDevice.backendId)
+                if (oldDevice != null) {
+                    newDevice.notificationCount = oldDevice.notificationCount
+                }
+
+                // The avatar is downloaded again only when the profile timestamp differs from the
+                // stored one or the local file is gone.
+                if (newDevice.settings.lastProfileUpdate == oldDevice?.settings?.lastProfileUpdate &&
+                    avatarExists(oldDevice)) {
+                    // Avatar unchanged and still on disk: keep the local file
+                    newDevice.profilePic = oldDevice?.profilePic
+                } else {
+                    val result = try {
+                        withContext(Dispatchers.IO) {
+                            val avatarResponse = ApiServices.getDeviceApi().getAvatar(newDevice.backendId)
+                            val avatarBody = avatarResponse.body()
+                            if (avatarResponse.isSuccessful && avatarBody != null) {
+                                newDevice.profilePic = saveAvatarFile(avatarBody, newDevice.backendId)
+                                Resource.Success
+                            } else {
+                                // A failed or empty avatar download goes here; on a 404 this
+                                // uploads the old device's avatar again and copies its picture and
+                                // timestamp onto this device.
+                                handleAvatarUploadResponse(newDevice, avatarResponse, oldDevice)
+                            }
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        null
+                    }
+                    if (result != Resource.Success) {
+                        // Avatar could not be synced
+                        newDevice.backendId
+                    }
+                }
+
+                // The returned local id is kept for mapping locations below and set on the device
+                // before details are read back by that id.
+                val id = deviceDao.upsertDevice(newDevice)
+                deviceIds[newDevice.backendId] = id
+                newDevice.id = id
+                // Failures in fetchTrackingMode yield UNKNOWN, so the mode stays UNKNOWN and is
+                // fetched again on the next sync.
+                if (newDevice.trackingMode == TrackingMode.UNKNOWN) {
+                    val trackingMode = fetchTrackingMode(newDevice)
+                    newDevice.setTrackingMode(trackingMode)
+                    deviceDao.upsertDevice(newDevice)
+                }
+
+                // A details failure is emitted but the loop continues, so collectors can see a
+                // Failure followed later by Success.
+                val detailsResult = DeviceDetailsRepository.fetchDetails(newDevice)
+                if (detailsResult is Resource.Success) {
+                    newDevice.details = ServiceLocator.get().deviceDetailsDao.getByDeviceId(newDevice.id)
+                    deviceDao.upsertDevice(newDevice)
+                } else {
+                    emit(detailsResult)
+                }
+            }
+        }
+
+        // A location failure ends the flow after all devices have already been stored.
+        val locationResponse = try {
+            ApiServices.locationApiService.getLastLocations()
+        } catch (e: Exception) {
+            emit(Resource.Failure(e))
+            return@flow
+        }
+        if (!locationResponse.isSuccessful) {
+            emit(Resource.Failure(locationResponse))
+            return@flow
+        }
+
+        locationResponse.body()?.let { lastLocations ->
+            val trackedLocations = lastLocations.map { location ->
+                val device = ServiceLocator.get().deviceDao.getDeviceByBackendId(location.deviceBackendId)
+                if (device != null) {
+                    val trackingMode = location.trackingMode
+                    if (trackingMode != null) {
+                        // A non-null tracking mode from the last location overrides the one stored
+                        // for the device.
+                        device.trackingMode = trackingMode
+                        ServiceLocator.get().deviceDao.upsertDevice(device)
+                    }
+                }
+                // Locations of devices not stored in this run get the local id -1.
+                TrackedLocation(location, deviceIds[location.deviceBackendId] ?: -1L)
+            }
+            ServiceLocator.get().locationDao.insertAll(trackedLocations)
+        }
+        emit(Resource.Success)
+    }.catch { e: Throwable ->
+        emit(ErrorStateFactory.create(e, e))
+    }.flowOn(Dispatchers.IO)
+
+    fun flowForDevicesForUser(): Flow<List<Device>> {
+        return flow {
+            // The DAO and the user id are resolved when the flow is collected, not when it is
+            // built.
+            val deviceDao = ServiceLocator.get().deviceDao
+            val loggedInUserId = UserRepository.getLoggedInUserId()
+            deviceDao.observeDevicesOfUser(loggedInUserId)
+                .flowOn(Dispatchers.IO)
+                .collect { emit(it) }
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun flowForSelectedDevice(): Flow<Device?> {
+        return UserRepository.observeUserState().transform { user ->
+            emit(user)
+        }.distinctUntilChanged().flowOn(Dispatchers.IO)
+    }
+
+    fun flowForDevice(id: Long): Flow<LastLocationWithDevice> {
+        return ServiceLocator.get()
+            .locationDao
+            .observeLatestLocation(id)
+            .map { location -> LastLocationWithDevice(location, id) }
+            .flowOn(Dispatchers.IO)
+    }
+
+    fun clearImageCache(avatar: Uri) {
+        val context = AnioApplication.getInstance()
+        val id = avatar.toString()
+        context.imageLoader.diskCache?.remove(id)
+        context.imageLoader.memoryCache?.remove(MemoryCache.Key(id))
+    }
+
+    fun sendExplorerModeCommand(deviceBackendId: String, active: Boolean): Flow<Resource<Unit>> {
+        return flow {
+            emit(Resource.Loading)
+
+            val deviceApi = ApiServices.getDeviceApi()
+            val response = deviceApi.enterExplorerMode(EnterExplorerModeRequest(deviceBackendId, active))
+            val body = response.body()
+            // The command also counts as failed when the returned state differs from the requested
+            // one.
+            if (!response.isSuccessful || body == null || body.active != active) {
+                emit(Resource.Failure(response))
+                return@flow
+            }
+            emit(Resource.Success)
+        }.catch { e: Throwable ->
+            emit(ErrorStateFactory.create(e, e))
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun sendLocateCommand(deviceBackendId: String): Flow<Resource<Unit>> {
+        return flow {
+            emit(Resource.Loading)
+
+            val deviceApi = ApiServices.getDeviceApi()
+            val response = deviceApi.sendLocateCommand(deviceBackendId)
+            if (!response.isSuccessful) {
+                emit(Resource.Failure(response))
+                return@flow
+            }
+            emit(Resource.Success)
+        }.catch { e: Throwable ->
+            emit(ErrorStateFactory.create(e, e))
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun updateDevice(device: Device) = flow<Resource<Unit?>> {
+        emit(Resource.Loading)
+
+        val deviceDao = ServiceLocator.get().deviceDao
+        val oldDevice = deviceDao.getDeviceByBackendId(device.backendId)
+        // Compared before the upsert below overwrites the stored record.
+        val avatarChanged = device.profilePic != oldDevice?.profilePic
+
+        val loggedInUserId = UserRepository.getLoggedInUserId()
+
+        val response = try {
+            val deviceApi = ApiServices.getDeviceApi()
+            deviceApi.updateDevice(
+                device.backendId,
+                UpdateDeviceRequest(device, oldDevice)
+            )
+        } catch (e: Exception) {
+            emit(Resource.Failure(e))
+            return@flow
+        }
+        if (!response.isSuccessful) {
+            emit(Resource.Failure(response))
+            return@flow
+        }
+
+        val deviceResponse = response.body() ?: return@flow
+        val newDevice =
+            Device(deviceResponse, loggedInUserId, device.profilePic, oldDevice?.notificationCount)
+
+        // Stored before the avatar upload, so a failed upload still leaves the updated fields in
+        // the local copy.
+        deviceDao.upsertDevice(newDevice)
+
+        // An unchanged avatar needs neither upload nor delete.
+        if (!avatarChanged) {
+            emit(Resource.Success)
+            return@flow
+        }
+
+        val profilePic = device.profilePic
+        if (profilePic != null) {
+            try {
+                val uploadResponse = uploadProfilePic(device, profilePic)
+                if (!uploadResponse.isSuccessful) {
+                    emit(Resource.Failure(uploadResponse))
+                    return@flow
+                }
+                clearImageCache(profilePic)
+                // Built again so the stored record carries the upload timestamp that the full sync
+                // compares to decide whether to download the avatar again.
+                val deviceWithAvatar =
+                    Device(deviceResponse, loggedInUserId, profilePic, oldDevice?.notificationCount)
+                deviceWithAvatar.settings.lastProfileUpdate =
+                    uploadResponse.body()?.avatarUploadedAt ?: Instant.now()
+                deviceDao.upsertDevice(deviceWithAvatar)
+                emit(Resource.Success)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                emit(Resource.Failure(e))
+            }
+        } else {
+            // No picture means the avatar was removed, so it is deleted on the server too.
+            try {
+                val deleteResponse = deleteAvatarImage(device)
+                if (deleteResponse.isSuccessful) {
+                    emit(Resource.Success)
+                } else {
+                    emit(Resource.Failure(deleteResponse))
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                emit(Resource.Failure(e))
+            }
+        }
+    }.flowOn(Dispatchers.IO)
+
+    fun saveAvatarFile(body: ResponseBody, deviceBackendId: String): Uri {
+        val context = AnioApplication.getInstance()
+        val dir = File(context.filesDir, "AVATARS")
+        // One file per backend id; a new download overwrites it and keeps the same URI, which is
+        // why cached images must be cleared.
+        val outputFile = File(dir, "AVATAR_$deviceBackendId.jpeg")
+        // Creates the directory on first use; it does nothing when the directory exists.
+        dir.mkdirs()
+        // Both streams are closed even when the copy throws.
+        body.byteStream().use { inputStream ->
+            outputFile.outputStream().use { outputStream ->
+                inputStream.copyTo(outputStream)
+            }
+        }
+        return Uri.fromFile(outputFile)
+    }
+
+    fun avatarExists(device: Device?): Boolean {
+        if (device == null) return true
+        val context = AnioApplication.getInstance()
+        val dir = File(context.filesDir, "AVATARS")
+        val outputFile = File(dir, "AVATAR_${device.backendId}.jpeg")
+        return outputFile.exists()
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.repository.coroutines
+
+import com.sylerix.watch.AnioApplication
+import data.message.Message
+import java.io.IOException
+import kotlinx.coroutines.flow.flow
+
+fun downloadVoiceMessageCoroutine(message: Message) = flow {
+    emit(Resource.Loading)
+    ServiceLocator.get().messageDao().updateMessage(
+        message.copy(isInDownload = true)
+    )
+    // One file per message, keyed by localId: localId 42 gives <filesDir>/42.mp3, so downloading
+    // the same message again writes to the same file.
+    val path = "${AnioApplication.instance.filesDir.absolutePath}/${message.localId}.mp3"
+    // Only the request itself is guarded; failures after it are handled separately below.
+    val response = try {
+        ApiServices.messageApi.downloadVoiceMessage(message.voiceMessageUrl, true)
+    } catch (e: Exception) {
+        emit(Resource.Failure(e))
+        return@flow
+    }
+    if (response.isSuccessful) {
+        response.body()?.let {
+            try {
+                MessageRepository.saveBodyToFile(it, path)
+                // The path is stored and the flag cleared only after the body is written, so a
+                // failed write never records a path.
+                ServiceLocator.get().messageDao().updateMessage(
+                    message.copy(
+                        voiceMessagePath = path,
+                        isInDownload = false
+                    )
+                )
+                emit(Resource.Success)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                emit(Resource.Failure(e))
+            }
+        }
+    } else {
+        emit(Resource.Failure(response))
+    }
+}

@@ -1,0 +1,54 @@
+package app.repository.coroutines
+
+import app.alarm.Alarm
+import java.time.LocalTime
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits Loading, then exactly one Failure or Success. Failures before the delete leave the stored
+ * alarms untouched.
+ */
+fun fetchAlarmsForDevice() = flow {
+    emit(Resource.Loading)
+
+    val device = UserRepository.getSelectedDevice()
+
+    val deviceAlarmsResponse = try {
+        ApiServices.getAlarmApi().getAlarms(device.backendId)
+    } catch (e: Exception) {
+        emit(Resource.Failure(e))
+        return@flow
+    }
+    if (!deviceAlarmsResponse.isSuccessful) { return@flow emit(Resource.Failure(deviceAlarmsResponse)) }
+
+    // Runs only after a successful response. Each alarm in the body is then upserted again, so a
+    // null body leaves the device with no alarms.
+    ServiceLocator.getDatabase().alarmDao().deleteAlarmsForDevice(device.localId)
+
+    deviceAlarmsResponse.body()?.forEach { alarmResponse ->
+        val alarm = ServiceLocator.getDatabase().alarmDao()
+            .getAlarmByBackendId(alarmResponse.id)
+
+        // Reuses the stored time-and-days id when one is found, otherwise 0.
+        val timeAndDays = TimeAndDaysEntity(
+            id = ServiceLocator.getDatabase().alarmSyncDao()
+                .getTimeAndDaysIdById(alarm?.timeAndDays?.id ?: -1) ?: 0,
+            time = alarmResponse.start,
+            duration = LocalTime.MIN,
+            dayOfWeek = alarmResponse.days,
+        )
+
+        val timeAndDaysId = ServiceLocator.getDatabase().alarmSyncDao()
+            .insertTimeAndDays(timeAndDays)
+
+        val alarmLocal = Alarm(
+            belongsTo = device.localId,
+            backendId = alarmResponse.id,
+            timeAndDays = timeAndDaysId,
+            enabled = alarmResponse.enabled,
+        )
+        ServiceLocator.getDatabase().alarmDao().upsertAlarm(alarmLocal)
+    }
+
+    emit(Resource.Success)
+}

@@ -1,0 +1,12 @@
+package app.repository.coroutines
+
+import app.common.Resource
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FetchUpdatesErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<Resource?>, e: Throwable) {
+        // The same throwable fills both arguments of createErrorState.
+        collector.emit(ErrorStateFactory.createErrorState(e, e))
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository.coroutines
+
+import app.activitydb.ActivityWithDevice
+import app.di.ServiceLocator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class FlowForActivities {
+    fun flowForActivities(): Flow<List<ActivityWithDevice>> =
+        flow { DeviceRepository.flowForDevicesForUser().collect{
+            ServiceLocator.database().activityDao().observeActivitiesByDevices(it).collect { value ->
+                emit(value)
+            }
+        } }
+
+}

@@ -1,0 +1,21 @@
+package app.repository.coroutines
+
+import geofence.GeofenceWithTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+
+fun geofencesForDeviceFlowJob() : Flow<List<GeofenceWithTime>> {
+    return flow {
+        // The device id is read once per collection, so later selection changes need
+        // re-collecting.
+        val deviceId = UserRepository.getSelectedDeviceId()
+        ServiceLocator.getInstance()
+            .getGeofenceDao()
+            .observeGeofencesByDevice(deviceId)
+            .collect(FlowCollector{
+                emit(it)
+            })
+
+    }
+}

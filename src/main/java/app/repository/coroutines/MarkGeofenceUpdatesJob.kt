@@ -1,0 +1,18 @@
+package app.repository.coroutines
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun markGeofenceUpdatesJob(geofenceId : Long) : Flow<Resource<Unit>> {
+    return flow {
+
+        // No Loading is emitted, and DAO exceptions reach the collector instead of becoming a
+        // Failure.
+        val geofenceDao = ServiceLocator.getInstance().getGeofenceDao()
+        val geofence = geofenceDao.getGeofenceById(geofenceId)
+        geofence.hasChanges = true
+        ServiceLocator.getInstance().getGeofenceDao().upsertGeofence(geofence)
+
+        emit(Resource.Success)
+    }
+}

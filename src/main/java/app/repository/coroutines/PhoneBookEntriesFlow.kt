@@ -1,0 +1,19 @@
+package app.repository.coroutines
+
+import kotlinx.coroutines.flow.flow
+import app.di.ServiceLocator
+import phonebook.PhoneBookEntry
+
+class PhoneBookEntriesFlow {
+
+    fun asFlow() = flow<List<PhoneBookEntry>> {
+        // The device is read once per collection, so later selection changes aren't followed.
+        val device = UserRepository.getSelectedDeviceId()
+        ServiceLocator.get()
+                .phoneBookDao()
+                .observeEntriesForDevice(device)
+                .collect {
+                    emit(it)
+                }
+    }
+}

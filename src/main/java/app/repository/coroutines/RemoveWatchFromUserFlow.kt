@@ -1,0 +1,23 @@
+package app.repository.coroutines
+
+import app.common.Resource
+import app.di.ServiceLocator
+import R.ApiServices
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun removeWatchFromUserFlow(): Flow<Resource> = flow {
+    emit(Resource.Loading)
+
+    val selectedWatch = UserRepository.getSelectedDevice()
+    val removeWatchNetworkCall = ApiServices.getDeviceApi().removeDevice(selectedWatch.backendId)
+    if (!removeWatchNetworkCall.isSuccessful) {
+        emit(Resource.Failure(removeWatchNetworkCall))
+        return@flow
+    }
+
+    // The local row is deleted only after the backend confirms removal, so a failed call leaves
+    // local data untouched.
+    ServiceLocator.getInstance()!!.deviceDao().deleteDevice(selectedWatch.localId)
+    emit(Resource.Success)
+}

@@ -1,0 +1,10 @@
+package app.repository.coroutines
+
+suspend fun setSelectedDeviceIdJob(deviceId: Long?) {
+    val currentUser = UserRepository.fetchUserFromStore()
+    // With no stored user, the selection is dropped without any signal.
+    if(currentUser != null) {
+        currentUser.selectedDeviceId = deviceId
+        ServiceLocator.getInstance().getUserDao().upsertUser(currentUser, false)
+    }
+}

@@ -1,0 +1,52 @@
+package app.repository.coroutines
+
+import device.Device
+import kotlinx.coroutines.launch
+
+object ShopNewsRepository: BaseRepository() {
+
+    /**
+     * Checks if there is a shop news for one of the devices and stores the first one found
+     */
+    suspend fun checkShopNews(deviceList: List<Device>) {
+        // Links are scanned in the order this returns, so that order decides which news wins when
+        // several match.
+        val allLinks = ServiceLocator.getInstance().getGeofenceConverter().getLinks()
+        val watchIds = deviceList.map { it.config.userId }
+        for(linkData in allLinks) {
+            val found = linkData.userIds.any {
+                watchIds.contains(it)
+            }
+            if(found) {
+              // Only the first matching link is stored; the return stops the scan there.
+              setShopNews(linkData)
+              return
+            }
+        }
+    }
+
+    suspend fun setShopNews(shopNews: LinkData) {
+        val fetchUser = UserRepository.fetchUserFromStore()
+        fetchUser?.let {
+            // The read flag is reset only when the news id changes, so re-checking the same news
+            // keeps it read.
+            if (shopNews.id != it.shopNewsId) {
+                it.shopNewsId = shopNews.id
+                it.shopNewsRead = false
+                ServiceLocator.getInstance().getUserDao().upsertUser(it)
+            }
+        }
+    }
+
+    fun setShopNewsRead() {
+        // Returns at once; the store update runs later in scope, and does nothing if no user is
+        // stored.
+        scope.launch {
+            val fetchUser = UserRepository.fetchUserFromStore()
+            if (fetchUser != null) {
+                fetchUser.shopNewsRead = true
+                ServiceLocator.getInstance().getUserDao().upsertUser(fetchUser)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.repository.coroutines
+
+import state.Resource
+import kotlinx.coroutines.flow.FlowCollector
+import R.ApiServices
+import retrofit2.Response
+
+/**
+ * Emits Loading, then exactly one Failure or Success. Thrown exceptions and non-2xx responses both
+ * become Failure.
+ */
+class TriggerPushTest : FlowUseCase<Resource<Any>>() {
+    override suspend fun invoke(collector: FlowCollector<Resource<Any>>) {
+        collector.emit(Resource.Loading)
+
+        val response: Response<Any>
+        try {
+            response = ApiServices.getUserApi().triggerPush()
+        } catch (e: Exception) {
+            collector.emit(Resource.Failure(e))
+            return
+        }
+
+        if (!response.isSuccessful) {
+            collector.emit(Resource.Failure(response))
+            return
+        }
+
+
+        collector.emit(Resource.Success)
+    }
+}

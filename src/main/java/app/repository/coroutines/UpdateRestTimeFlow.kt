@@ -1,0 +1,28 @@
+package app.repository.coroutines
+
+import app.common.Resource
+import app.di.ServiceLocator
+import R.ApiServices
+import com.sylerix.watch.data.network.model.UpdateRestTimeRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun updateRestTimeFlow(restTimeId: Long): Flow<Resource> = flow {
+    emit(Resource.Loading)
+
+    val restTimeWithTimeAndDays = ServiceLocator.getInstance()!!.restTimeDao().getRestTimeByTimeAndDays(restTimeId)
+    // A thrown exception ends the flow with Failure carrying the exception, while a completed but
+    // unsuccessful response yields Failure carrying the response.
+    val updateNetworkCall = try {
+        ApiServices.getRestTimeApi().updateRestTime(
+            restTimeWithTimeAndDays.restTime.backendId, UpdateRestTimeRequest(restTimeWithTimeAndDays, null))
+    } catch (error: Exception) {
+        emit(Resource.Failure(error))
+        return@flow
+    }
+
+    when (updateNetworkCall.isSuccessful) {
+        true -> emit(Resource.Success)
+        false -> emit(Resource.Failure(updateNetworkCall))
+    }
+}

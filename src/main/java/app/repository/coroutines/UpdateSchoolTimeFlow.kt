@@ -1,0 +1,27 @@
+package app.repository.coroutines
+
+import com.sylerix.watch.data.network.model.UpdateSchoolTimeRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+fun updateSchoolTime(schoolTimeId: Long): Flow<Resource> = flow {
+    emit(Resource.Loading)
+
+    // Read outside the try, so a database error escapes the flow instead of emitting Failure.
+    val schoolTime = database.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
+
+    val response = try {
+        ApiServices.getSchoolTimeApi().updateSchoolTime(
+            schoolTime.schoolTime.backendId,
+            UpdateSchoolTimeRequest(schoolTime)
+        )
+    } catch (e: Exception) {
+        emit(Resource.Failure(e)); return@flow
+    }
+    // Only the server is updated; nothing is written locally.
+    if (response.isSuccessful) {
+        emit(Resource.Success)
+    } else {
+        emit(Resource.Failure(response))
+    }
+}

@@ -1,0 +1,38 @@
+package app.repository.coroutines
+
+import entity.UserEntity
+import state.Resource
+import com.sylerix.watch.data.network.model.user.UpdateUserRequest
+import di.ServiceLocator
+import kotlinx.coroutines.flow.FlowCollector
+import R.ApiServices
+import retrofit2.Response
+
+class UpdateUser(private val user: UserEntity): FlowUseCase<Resource<Any>>() {
+    override suspend fun invoke(collector: FlowCollector<Resource<Any>>) {
+        collector.emit(Resource.Loading)
+
+        val dbUser = ServiceLocator.database.userDao()
+        // The stored copy is read before the request, so UpdateUserRequest receives both the old
+        // and the new values.
+        val oldUser = dbUser.getUserById(user.id)
+        val response: Response<Any>
+        try {
+            val request = UpdateUserRequest(user, oldUser)
+            response = ApiServices.getUserApi().updateUser(request)
+        } catch (e: Exception) {
+            collector.emit(Resource.Failure(e))
+            return
+        }
+        if (!response.isSuccessful) {
+            collector.emit(Resource.Failure(response))
+            return
+        }
+
+        // Written only after the backend accepts the change. On failure the local row keeps its
+        // old values.
+        dbUser.upsertUser(user)
+
+        collector.emit(Resource.Success)
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.handlers
+
+import B5.l0_2
+import H3.x_2
+import I4.f
+import android.net.Uri
+import android.os.RemoteException
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import biometric.BiometricCallback
+import com.sylerix.watch.R
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
+import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
+import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import databinding.DialogPasswordBinding
+import extensions.enable
+import profile.ProfilePictureFragment
+import app.utils.BiometricSettings
+import slider.SliderEvent
+
+/**
+ * Single-argument function that runs the action selected by [marker] on [target].
+ */
+class ActionLambda(
+    val target: Any,
+    val marker: Int,
+) : (Any?) -> Any? {
+
+    /**
+     * The marker picks the branch, and both target and p1 must be the types that branch casts to.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (marker) {
+            0 -> {
+                val p = p1 as SliderEvent
+                (target as StepCounterFragment).let {
+                    // Progress is scaled by 500, so 20 becomes 10,000, grouped per locale. The
+                    // label updates on every event, but only user events change the device.
+                    it.binding.stepGoal.text = "%,d".format((p.progress * 500f).toInt())
+                    if (p.fromUser) {
+                        it.viewModel.value.deviceState.device.value?.let { device ->
+                            device.settings.stepGoal = (p.progress * 500f).toInt()
+                            val button = it.binding.apply
+                            button.enable()
+                            // Enabling Apply and binding it to save marker 0 happens only after a
+                            // user change to a loaded device.
+                            button.setOnClickListener(ActionClickListener(it, 0))
+                        }
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val builder = p1 as z5.a_2
+                (target as l0_2).run {
+                    builder.b = x_2.m
+                }
+            }
+            2 -> {
+                val state = p1 as Boolean
+                // True only shows the prompt, and BiometricCallback handles the outcome. False
+                // turns biometrics off at once. With no context, nothing happens.
+                if (state) {
+                    val settings = target as FragmentAppSettings
+                    val context = settings.context
+                    if (context != null) {
+                        val biometricPrompt =
+                            BiometricPrompt(
+                                settings,
+                                ContextCompat.getMainExecutor(context),
+                                BiometricCallback(settings, context)
+                            )
+                        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+                            .setDescription(settings.getString(R.string.place_your_finger_on_fingerprint_sensor))
+                            .setTitle(settings.getString(R.string.fingerprint_auth))
+                            .setNegativeButtonText(settings.getString(R.string.cancel))
+                            .build()
+                        biometricPrompt.authenticate(promptInfo)
+                    }
+                } else {
+                    BiometricSettings.setEnabled(false)
+                }
+                Unit
+            }
+            3 -> {
+                // A null uri, such as a cancelled pick, is ignored.
+                val uri = p1 as Uri?
+                if (uri != null) {
+                    (target as ProfilePictureFragment).run {
+                        onPictureChosen()
+                        val layoutOverall = binding.layoutOverall
+                        showLoading(layoutOverall)
+                        viewModel.deviceState.device.value?.let { device ->
+                            device.profilePic = uri
+                            updateProfileIcon(device)
+                        }
+                    }
+                }
+                Unit
+            }
+            4 -> {
+                val it = p1 as String
+                (target as DialogPasswordBinding).passwordInput.setText(it)
+                Unit
+            }
+            5 -> {
+                val p = p1 as SliderEvent
+                val ratio = p.ratio
+                (target as GeofenceDetailsFragment).let {
+                    it.updateRadiusLabel(ratio)
+                    if (p.fromUser) {
+                        // Only the first geofence gets the new radius.
+                        it.viewModel.geofenceState.geofences.value.firstOrNull()?.let { entry ->
+                            entry.geofence.radiusInMeter = p.progress
+                            it.viewModel.onGeofenceChanged()
+                        }
+                    }
+                    it.circle?.let { circle ->
+                        try {
+                            circle.a.E0(p.progress.toDouble())
+                        } catch (e: RemoteException) {
+                            // The RemoteException is rethrown as the maps runtime exception.
+                            throw RuntimeRemoteException(e)
+                        }
+                    }
+                    it.overlay?.let { overlay ->
+                        try {
+                            // The overlay gets half the progress, so 200 becomes 100.
+                            overlay.a.y0(p.progress * 0.5f)
+                        } catch (e: RemoteException) {
+                            throw RuntimeRemoteException(e)
+                        }
+                    }
+                    // Markers refresh after every event, whether or not the user caused it.
+                    it.updateMapMarkers(false)
+                }
+                Unit
+            }
+            else -> {
+                val param = p1 as S4.i_2
+                param.c(target as f, r4.b_2.WHEN_GET_SUPER_MEMBERS)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylerix.watch.data.network.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Both fields are nullable, so an empty JSON object decodes to two nulls.
+ */
+@JsonClass(generateAdapter = true)
+data class PolicyStateResponse(
+    @Json(name = "isAccepted") val accepted: Boolean?,
+    @Json(name = "lastPrivacyPolicy") val policy: PolicyResponse?
+)

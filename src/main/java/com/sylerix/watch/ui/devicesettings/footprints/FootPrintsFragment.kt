@@ -1,0 +1,320 @@
+package com.sylerix.watch.ui.devicesettings.footprints
+
+import android.app.DatePickerDialog
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseFragment
+import app.register.CallbackAdapter
+import app.binding.LabelBinding
+import app.binding.MapScreenBinding
+import extensions.ContextUtils
+import app.footprints.FootPrintsViewModel
+import footprints.togglePlayJob
+import app.chat.ClickHandler
+import app.utils.MarkerIconFactory
+import app.utils.MarkerKind
+import utils.Preferences
+import app.map.widgets.LoadingSpinnerDrawable
+import app.map.widgets.LocationItemDelegate
+import K1.CameraUpdateFactory
+import K1.GoogleMap
+import K1.MapsInitializer
+import K1.OnMapReadyCallback
+import L1.IUiSettingsDelegate
+import M1.Marker
+import z1.IObjectWrapper
+import z1.j_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import java.time.LocalDate
+import kotlin.properties.Delegates
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class FootPrintsFragment : BaseFragment(2131951809),
+    DatePickerDialog.OnDateSetListener, OnMapReadyCallback {
+
+    private lateinit var binding: MapScreenBinding
+
+    private lateinit var subBinding: LabelBinding
+
+    var map: GoogleMap? = null
+    var mapLoaded = false
+    private var mapHelper: LocationItemDelegate? = null
+
+    private val viewModel: FootPrintsViewModel by viewModels()
+
+    val markers = mutableListOf<Marker>()
+
+    /**
+     * Holds the index of the highlighted marker, with -1 meaning none. Each change restores the
+     * old marker's look and highlights the new one; nothing happens while the marker list is
+     * empty.
+     */
+    var selectedIndex by Delegates.observable(-1) { _, oldIndex, newIndex ->
+        if (markers.isNotEmpty()) {
+            // Index 0 is tested before lastIndex, so a single marker counts as Start rather than
+            // End.
+            val type = when (oldIndex) {
+                0 -> MarkerKind.MarkerPosition.Start
+                markers.lastIndex -> MarkerKind.MarkerPosition.End
+                else -> MarkerKind.MarkerPosition.Normal
+            }
+            // Out-of-range values such as the initial -1 skip the restore step.
+            if (oldIndex in markers.indices) {
+                val context = requireContext()
+                // Marker colour chosen by the position's ordinal
+                val colorRes = when (type.ordinal) {
+                    0 -> 2131099697
+                    1 -> 2131100607
+                    2 -> 2131100523
+                    3 -> 2131099828
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                markers[oldIndex].a(
+                    MarkerIconFactory.createTintedMarkerIcon(
+                        context, ContextCompat.getColor(context, colorRes), false
+                    )
+                )
+                // Only the Start position goes through the formula; every other restored marker
+                // returns to full opacity.
+                val alpha = when (type) {
+                    MarkerKind.MarkerPosition.Start -> (1f + (-.9f / (markers.size - 2)) * oldIndex)
+                    else -> 1f
+                }
+                try {
+                    markers[oldIndex].a.X0(alpha)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+            if (newIndex in markers.indices) {
+                val context = requireContext()
+                // The selected marker gets the same colour resource as ordinal 1, and its opacity
+                // is forced back to 1.
+                markers[newIndex].a(
+                    MarkerIconFactory.createTintedMarkerIcon(
+                        context,
+                        ContextCompat.getColor(context, 2131100607), false
+                    )
+                )
+                try {
+                    markers[newIndex].a.i0()
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                try {
+                    markers[newIndex].a.X0(1f)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+            }
+        }
+    }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MapScreenBinding.inflate(inflater, container, false)
+        subBinding = LabelBinding.inflate(inflater, container, false)
+        // With no context, the helper stays null and the location collector never adds markers.
+        mapHelper = context?.let { LocationItemDelegate(it, lifecycleScope) }
+        binding.mapView.also { mapView ->
+            mapView.b(savedInstanceState)
+            val lifecycleHelper = mapView.a_5
+            lifecycleHelper.d(null, j_2(lifecycleHelper))
+            try {
+                MapsInitializer.initialize(mapView.context)
+            } catch (e: GooglePlayServicesNotAvailableException) {
+                // Both initialisation failures show the same message, and getMapAsync is still
+                // called afterwards.
+                showSnackbarWithAction(2131951758)
+            } catch (e: RemoteException) {
+                showSnackbarWithAction(2131951758)
+            }
+            mapView.getMapAsync(this@FootPrintsFragment)
+            // Touching the map cancels playback through resetSelection.
+            mapView.setOnTouched(::resetSelection)
+        }
+        binding.markerIcon.setImageDrawable(
+            LoadingSpinnerDrawable(
+                ContextUtils.getContext(binding),
+                2131100523
+            )
+        )
+        binding.detailsRow.setOnClickListener { togglePlayback() }
+        binding.zoomInButton.setOnClickListener {
+            map?.moveCamera(CameraUpdateFactory.zoomIn())
+        }
+        binding.zoomOutButton.setOnClickListener {
+            map?.moveCamera(CameraUpdateFactory.zoomOut())
+        }
+        binding.headerRow.setOnClickListener { showDatePicker() }
+
+        lifecycleScope.launch {
+            viewModel.allLocations.collectLatest { locations ->
+                markers.clear()
+                map?.also { safeMap ->
+                    mapHelper?.addMarkers(safeMap, locations)?.also { markers.addAll(it) }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.selectedDate.collectLatest { date ->
+                binding.title.text = date?.toString()
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.informationText.collectLatest { text ->
+                binding.informationText.text = text
+            }
+        }
+        return binding.root
+    }
+
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
+        // The picker's month is zero-based, so 0 becomes January (month 1).
+        LocalDate.of(year, month + 1, day).run {
+            // Writes only when the picked date differs from the current one.
+            if (viewModel.selectedDate.value != this) viewModel.selectedDate.value = this
+        }
+    }
+
+    fun showDatePicker() {
+        context?.also { ctx ->
+            resetSelection()
+            // No dialog is shown until a date has been selected.
+            viewModel.selectedDate.value?.also { value ->
+                val dialog = DatePickerDialog(
+                    ctx,
+                    this@FootPrintsFragment,
+                    value.year,
+                    value.monthValue - 1,
+                    value.dayOfMonth
+                )
+
+                dialog.datePicker.run {
+                    // Days after the current moment cannot be picked.
+                    maxDate = System.currentTimeMillis()
+                }
+                dialog.show()
+            }
+        }
+    }
+
+    fun resetSelection() {
+        // Does nothing while the fragment is detached.
+        context?.let { ctx ->
+            viewModel.cancelPlayback()
+            binding.locateButton.setImageDrawable(
+                ContextCompat.getDrawable(ctx, 2131231256)
+            )
+        }
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        map = googleMap
+        // The map reference is kept even when detached, but configuration and loading are skipped.
+        val ctx = context ?: return
+        map?.also { pm ->
+            pm.h(false)
+            val uiSettingsDelegate = pm.uiSettings.m as IUiSettingsDelegate
+            try {
+                uiSettingsDelegate.G()
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
+            try {
+                uiSettingsDelegate.i1()
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
+            try {
+                uiSettingsDelegate.n0()
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
+            // Uses the same key that MapTypeSaver writes, with 1 as the default.
+            pm.setMapType(Preferences.get().getInt("KEY_SELECTED_MAP_TYPE", 1))
+            binding.shareIcon.setOnClickListener(ClickHandler(3, ctx, pm))
+            pm.i(CallbackAdapter(this@FootPrintsFragment))
+        }
+        viewModel.apply {
+            // Cancels any earlier load so a repeated map callback leaves only one fetch running.
+            fetchJob?.cancel()
+            fetchJob = viewModelScope.launch {
+                loadFootPrints()
+            }
+        }
+    }
+
+    fun togglePlayback() {
+        val ctx = context ?: return
+        // A seek bar at its maximum restarts playback from the first marker. Otherwise playback
+        // resumes at the current progress.
+        val startIndex =
+            if (binding.radiusSeekBar.progress == binding.radiusSeekBar.max.toInt()) 0 else binding.radiusSeekBar.progress
+        val onIndexChanged: (Int) -> Unit = { index ->
+            if (index in markers.indices) {
+                binding.radiusSeekBar.setProgress(index.toFloat())
+                map?.also { safeMap ->
+                    val markerPosition = try {
+                        markers[index % markers.size].a.h()
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
+                    val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                        markerPosition,
+                        map?.cameraPosition?.zoom ?: 15f
+                    )
+                    try {
+                        safeMap.a.x0(cameraUpdate.m as IObjectWrapper, null)
+                    } catch (e: RemoteException) {
+                        throw RuntimeRemoteException(e)
+                    }
+                }
+            } else {
+                viewModel.cancelPlayback()
+                resetSelection()
+            }
+        }
+        val job = viewModel.playbackJob
+        // The same button both stops a running playback and starts a new one.
+        if (job != null && job.isActive) {
+            viewModel.cancelPlayback()
+            resetSelection()
+        } else {
+            viewModel.playbackJob = viewModel.viewModelScope.launch {
+                togglePlayJob(index = startIndex, onIndexChanged = onIndexChanged)
+            }
+            binding.locateButton.run {
+                setImageDrawable(ContextCompat.getDrawable(ctx, 2131231249))
+            }
+        }
+    }
+
+    // Class for automatically saving the selected map type
+    class MapTypeSaver(val m: GoogleMap) : (Int) -> Unit {
+        /**
+         * Applies the type to the map and persists it, so the next onMapReady restores it.
+         */
+        override fun invoke(mapType: Int) {
+            m.setMapType(mapType)
+            Preferences.get().edit()
+                .putInt("KEY_SELECTED_MAP_TYPE", mapType)
+                .apply()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.sylerix.watch.ui.devicesettings.geofence.details.emoji
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import adapters.EmojiAdapter
+import app.ui.base.BaseFragment
+import com.sylerix.watch.customui.LoadingButton
+import com.sylerix.watch.utils.Emoji
+import app.binding.GeofenceEmojiBinding
+import kotlinx.coroutines.launch
+import app.repository.coroutines.GeofenceRepository
+import viewmodel.GeofenceEmojiViewModel
+
+class GeofenceEmojiFragment : BaseFragment(2131951743) {
+
+    private lateinit var binding: GeofenceEmojiBinding
+
+    private val viewModel by viewModels<GeofenceEmojiViewModel>()
+
+    private val adapter = EmojiAdapter()
+
+    override fun createView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131492951, container, false)
+        // Holds the ID of the view being looked up, so the exception below can name whichever
+        // lookup came back null.
+        var missingId = 2131297070
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297070)
+        if (recyclerView != null) {
+            missingId = 2131297131
+            val saveButton = ViewBindings.findChildViewById<LoadingButton>(view, 2131297131)
+            if (saveButton != null) {
+                binding = GeofenceEmojiBinding(view as ConstraintLayout, recyclerView, saveButton)
+                with(recyclerView) {
+                    // Four columns, with scrolling turned off in both directions so the grid never
+                    // scrolls on its own.
+                    layoutManager = object : GridLayoutManager(context, 4) {
+                        override fun canScrollVertically(): Boolean = false
+                        override fun canScrollHorizontally(): Boolean = false
+                    }
+                    adapter = this@GeofenceEmojiFragment.adapter
+                }
+                binding.btnSave.setOnClickListener { collectSaveCompletion() }
+                lifecycleScope.launch {
+                    // Collects while the lifecycle is at least CREATED, so updates keep arriving
+                    // while the fragment is stopped.
+                    viewModel.geofence.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                        .collect { geofenceWithTime ->
+                            adapter.selectedItem = Emoji.all().indexOf(geofenceWithTime.geofence.emoji)
+                            this@GeofenceEmojiFragment.adapter.notifyDataSetChanged()
+                        }
+                }
+                // -1L applies only when there are no arguments; a bundle without the key gives 0L
+                // from getLong.
+                val id = arguments?.getLong("EXISTING_ENTITY_ID_KEY") ?: -1L
+                viewModel.viewModelScope.launch { viewModel.loadGeofence(id) }
+                return binding.root
+            }
+        }
+        // Reached only when one of the required child views is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    private fun collectSaveCompletion() {
+        lifecycleScope.launch {
+            // Clicks while the fragment is below STARTED do nothing.
+            if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+                // Reads what the flow has already cached without waiting; null if nothing has been
+                // emitted yet.
+                val geofenceWithTime = viewModel.geofence.replayCache.firstOrNull()
+                geofenceWithTime?.apply { geofence.modified = true }
+                // The back stack is popped once for every value the update flow emits.
+                GeofenceRepository.updateGeofenceInDb(geofenceWithTime).collect {
+                    findNavController().popBackStack()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package eu.sylerix.app.data.network.model
+
+import com.google.android.gms.maps.model.LatLng
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import eu.sylerix.app.utils.Emoji
+import java.time.LocalTime
+
+/**
+ * Moshi has no built-in adapter for java.time.LocalTime, so the Moshi instance must have one
+ * registered for startTime and endTime.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateGeofenceRequest(
+    @Json(name = "name")        val name: String?,
+    @Json(name = "icon")        val icon: Emoji?,
+    @Json(name = "location")    val location: LatLng?,
+    @Json(name = "radiusInKm")  val radiusKM: Float?,
+    @Json(name = "startTime")   val startTime: LocalTime?,
+    @Json(name = "endTime")     val endTime: LocalTime?,
+    @Json(name = "isEnabled")   val enabled: Boolean?
+)

@@ -1,0 +1,13 @@
+package eu.sylerix.app.data.utlis
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Parsed by constant name, so any other type string makes reading throw.
+ */
+@JsonClass(generateAdapter = false)
+enum class MessageType {
+    TEXT,
+    VOICE,
+    EMOJI
+}

@@ -1,0 +1,70 @@
+package geofence
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
+import com.sylerix.watch.utils.Emoji
+import device.Device
+import time.TimeAndDaysEntity
+
+/**
+ * Deleting a Device also deletes its geofences. Deleting a time entry keeps the geofence and sets
+ * its time_id to null.
+ */
+@Entity(
+    foreignKeys = [
+        ForeignKey(
+            entity = Device::class,
+            parentColumns = arrayOf("id"),
+            childColumns = arrayOf("device_id"),
+            onDelete = ForeignKey.CASCADE
+        ),
+        ForeignKey(
+            entity = TimeAndDaysEntity::class,
+            parentColumns = arrayOf("id"),
+            childColumns = arrayOf("time_id"),
+            onDelete = ForeignKey.SET_NULL
+        )
+    ]
+)
+/**
+ * Because id is autoGenerate, inserting with id 0 lets Room assign the next row id.
+ */
+data class Geofence(
+    @PrimaryKey(autoGenerate = true)
+    var id: Long,
+
+    @ColumnInfo(name = "backend_id")
+    val backendId: String,
+
+    @ColumnInfo(name = "device_id", index = true)
+    val deviceId: Long,
+
+    @ColumnInfo(name = "time_id", index = true)
+    var timeId: Long?,
+
+    @ColumnInfo(name = "radius_in_m")
+    var radiusInM: Int,
+
+    @ColumnInfo(name = "position_lat")
+    var positionLat: Double,
+
+    @ColumnInfo(name = "position_lon")
+    var positionLon: Double,
+
+    @ColumnInfo(name = "active")
+    var active: Boolean,
+
+    @ColumnInfo(name = "name")
+    var name: String,
+
+    @ColumnInfo(name = "emoji")
+    var emoji: Emoji,
+
+    @ColumnInfo(name = "has_changes")
+    var hasChanges: Boolean,
+
+    @ColumnInfo(name = "delete_on_next_load")
+    var deleteOnNextLoad: Boolean
+)

@@ -1,0 +1,17 @@
+package geofence
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import time.TimeAndDaysEntity
+
+/**
+ * time is null when time_id is null or points at no row.
+ */
+data class GeofenceWithTime(
+    @Embedded val geofence: Geofence,
+    @Relation(
+        parentColumn = "time_id",
+        entityColumn = "id"
+    )
+    val time: TimeAndDaysEntity?
+)

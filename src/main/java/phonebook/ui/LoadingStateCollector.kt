@@ -1,0 +1,44 @@
+package phonebook.ui
+
+import app.domain.Resource
+import app.ui.base.showNetworkError
+import util.Animations
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import com.sylerix.watch.ui.devicesettings.phonebook.PhoneBookFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend inline fun PhoneBookFragment.collectLoading() {
+    // A newer state cancels an emit that is still suspended.
+    viewModel.loadingState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest(LoadingStateHandler(this)::emit)
+}
+
+internal class LoadingStateHandler(private val fragment: PhoneBookFragment) : FlowCollector<Resource> {
+        override suspend fun emit(value: Resource) {
+            when (value) {
+                Resource.Loading -> fragment.showLoadingDelayed {
+                    Animations.fadeIn(200L, fragment.binding.loadingLayout.loadingView)
+                    fragment.binding.save.setLoading(true, showDrawableWithLoading = true)
+                }
+                else -> {
+                    fragment.cancelLoading()
+                    Animations.fadeOut(200L, fragment.binding.loadingLayout.loadingView)
+                    fragment.binding.save.setLoading(
+                        loading = false,
+                        showDrawableWithLoading = false
+                    )
+                    Animations.hide(fragment.binding.save)
+                }
+            }
+
+            // Kept as a separate when so a Failure gets both the loading teardown above and the
+            // error message.
+            when (value) {
+                is Resource.Failure -> {
+                    fragment.showNetworkError(value)
+                }
+                else -> Unit
+            }
+        }
+    }

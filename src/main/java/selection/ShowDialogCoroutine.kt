@@ -1,0 +1,30 @@
+package selection
+
+import extensions.hide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class ShowDialogCoroutine(private val dialog: SelectionDialog) {
+
+    suspend fun run() {
+        // Hiding starts 300 ms after run() is called.
+        delay(300)
+        // View visibility may only change on the main thread, so hiding runs on Dispatchers.Main.
+        withContext(Dispatchers.Main) {
+            HideControlsCoroutine(dialog).run()
+        }
+    }
+
+    class HideControlsCoroutine(private val dialog: SelectionDialog) {
+
+        // Only touches the controls while the dialog is still on screen
+        suspend fun run() {
+            if (dialog.isShowing) {
+                dialog.binding.layoutExplorerMode.hide()
+                dialog.binding.layoutLocateOnce.hide()
+                dialog.binding.cancelButton.hide()
+            }
+        }
+    }
+}

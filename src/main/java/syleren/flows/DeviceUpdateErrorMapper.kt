@@ -1,0 +1,16 @@
+package syleren.flows
+
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
+
+class DeviceUpdateErrorMapper {
+
+    /**
+     * An extension on the collector, so the catch block can emit the mapped error downstream.
+     */
+    suspend fun FlowCollector<Resource<*>>.map(throwable: Throwable) {
+        val error = ErrorStateFactory.create(throwable, throwable)
+        emit(error)
+    }
+}

@@ -1,0 +1,17 @@
+package syleren.flows
+
+import com.sylerix.watch.ui.devicesettings.syleren.SyleRenFragment
+import kotlinx.coroutines.flow.FlowCollector
+import sorting.SortComparator
+
+class SchoolTimesCollector(private val fragment: SyleRenFragment) : FlowCollector<List<*>> {
+
+    override suspend fun emit(value: List<*>) {
+        fragment.schoolTimesAdapter.apply {
+            // Each emission replaces the whole list with a sorted copy, and every row is redrawn
+            // because no diff is made.
+            items = value.sortedWith(SortComparator(1))
+            notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ui.list
+
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import app.binding.LoginFormBinding2
+import app.bestfriend.ConfirmClickListener
+import app.sms.BindPhoneNumberCoroutine
+import app.sms.PhoneNumberAdapter
+
+import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
+
+import kotlinx.coroutines.launch
+
+/**
+ * type picks the branch and fixes what target and argument must be. A mismatched pair throws
+ * ClassCastException on click. Any type other than 0 or 1 opens the dialog.
+ */
+class ItemClickListener(
+    val type: Int,
+    val target: Any,
+    val argument: Any
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> { // ListItem click
+                val listItem = target as ListItem
+                val adapter = argument as ItemListAdapter
+                // Clicks on disabled items are dropped and leave the selection unchanged.
+                if (listItem.isEnabled) {
+                    adapter.onItemSelected(listItem.id)
+                }
+            }
+            1 -> { // Phone number delete
+                val adapter = target as PhoneNumberAdapter
+                val viewHolder = argument as PhoneNumberAdapter.PhoneNumberViewHolder
+                adapter.numbers.removeAt(viewHolder.bindingAdapterPosition)
+                // After the removal, a new list instance is assigned back to the adapter.
+                val numbers = adapter.numbers.toMutableList()
+                adapter.viewHolders.clear()
+                adapter.numbers = numbers
+                adapter.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
+                // This is skipped when the view has no lifecycle owner; onNumbersChanged below
+                // still runs.
+                viewHolder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(
+                    block = BindPhoneNumberCoroutine(adapter, null)
+                )
+                adapter.onNumbersChanged(adapter.numbers)
+            }
+            else -> { // BestFriend dialog
+                val fragment = target as BestFriendFragment
+                val binding = argument as LoginFormBinding2
+                fragment.primaryButton = binding.registerButton
+                AlertDialog.Builder(fragment.requireContext()).apply {
+                    setMessage(2131951671)
+                    setPositiveButton(2131951822, ConfirmClickListener(fragment, 0))
+                    // A null listener only dismisses the dialog.
+                    setNegativeButton(2131951815, null)
+                    show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package ui.phone
+
+import adapter.ActivityAdapterBase
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.binding.FabCardBinding
+import app.map.explorer.ActionClickHandler
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import device.Device
+import extensions.ImageLoader
+import utils.bindProfileText
+
+class DeviceAdapter(
+    type: Int,
+    flags: Int,
+    firstOption: Boolean,
+    secondOption: Boolean,
+    thirdOption: Boolean
+) : ActivityAdapterBase<DeviceAdapter.DeviceViewHolder>(type, flags, firstOption, secondOption, thirdOption) {
+
+    /**
+     * Assigning a new list does not notify the adapter, so callers must call notifyDataSetChanged
+     * afterwards, as PhoneDialog does.
+     */
+    var devices: List<Device> = emptyList()
+    /**
+     * Receives the clicked device's settings id, sent by DispatchClickListener type 0.
+     */
+    var onDeviceClick: (String) -> Unit = {}
+
+    inner class DeviceViewHolder(val binding: FabCardBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Each required child is checked in order. missingId is updated before every lookup, so the
+     * exception names the first view that is absent. The barrier and the last text view are only
+     * checked for presence and are not kept in the binding.
+     */
+    override fun createItemHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131493084, parent, false)
+        // Id of the first required child view that is missing from the layout
+        var missingId = 2131296482
+        if (ViewBindings.findChildViewById<Barrier>(view, 2131296482) != null) {
+            missingId = 2131296896
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296896)
+            if (titleText != null) {
+                missingId = 2131297018
+                val actionButton = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131297018)
+                if (actionButton != null) {
+                    missingId = 2131297054
+                    val profileTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297054)
+                    if (profileTextView != null) {
+                        missingId = 2131297055
+                        val profileView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131297055)
+                        if (profileView != null) {
+                            missingId = 2131297210
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297210) != null) {
+                                return DeviceViewHolder(
+                                    FabCardBinding(
+                                        view as ConstraintLayout,
+                                        titleText,
+                                        actionButton,
+                                        profileTextView,
+                                        profileView
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        /**
+         * Reached only when one of the lookups returned null.
+         */
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun countItems(): Int = devices.size
+
+    override fun bindItem(holder: DeviceViewHolder, position: Int) {
+        // position stays below devices.size because countItems returns that size.
+        val device = devices[position]
+        holder.binding.run {
+            titleText.text = device.settings.label
+            // Listeners are replaced on every bind, so a recycled holder never keeps a previous
+            // device. Type 0 makes DispatchClickListener cast its owner to DeviceAdapter and its
+            // target to Device.
+            root.setOnClickListener(DispatchClickListener(0, this@DeviceAdapter, device))
+            actionButton.setOnClickListener(ActionClickHandler(1, this@DeviceAdapter, device))
+            ImageLoader.load(profileView, device.profilePic)
+            bindProfileText(profileTextView, device)
+        }
+    }
+}
