@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A row of three images and three texts under a LinearLayout root. The constructor arguments
+ * A watch row of the device list (action, badge and profile images, title, subtitle, initials) under a LinearLayout root. The constructor arguments
  * follow the field order one to one.
  */
 public final class ListRowBinding implements ViewBinding {
@@ -17,26 +17,26 @@ public final class ListRowBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
+    public final AppCompatImageView actionImage;
+    @NonNull
     public final AppCompatImageView badgeImage;
-    @NonNull
-    public final AppCompatImageView iconImage;
-    @NonNull
-    public final AppCompatTextView subtitleText;
     @NonNull
     public final AppCompatTextView titleText;
     @NonNull
-    public final AppCompatImageView actionImage;
+    public final AppCompatTextView subtitleText;
     @NonNull
-    public final AppCompatTextView valueText;
+    public final AppCompatImageView profileImage;
+    @NonNull
+    public final AppCompatTextView profileInitials;
 
-    public ListRowBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView badgeImage, @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView actionImage, @NonNull AppCompatTextView valueText) {
+    public ListRowBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView actionImage, @NonNull AppCompatImageView badgeImage, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatImageView profileImage, @NonNull AppCompatTextView profileInitials) {
         this.rootView = rootView;
-        this.badgeImage = badgeImage;
-        this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
         this.actionImage = actionImage;
-        this.valueText = valueText;
+        this.badgeImage = badgeImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.profileImage = profileImage;
+        this.profileInitials = profileInitials;
     }
 
     /**

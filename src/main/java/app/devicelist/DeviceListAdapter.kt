@@ -1,6 +1,6 @@
 package app.devicelist
 
-import adapters.ActivityAdapterBase
+import adapter.ActivityAdapterBase
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -24,9 +24,9 @@ import util.rootContext
  * Custom list adapter implementation
  */
 internal class DeviceListAdapter(
-    private val onDeviceClick: (Device) -> Unit,
-    private val onDeviceActionClick: (Device) -> Unit,
-    private val onAddDeviceClick: () -> Unit
+    val onDeviceClick: (Device) -> Unit,
+    val onDeviceActionClick: (Device) -> Unit,
+    val onAddDeviceClick: () -> Unit
 ) : ActivityAdapterBase<RecyclerView.ViewHolder>(0, 7, false, false, true) {
     /**
      * List of devices being displayed
@@ -43,7 +43,7 @@ internal class DeviceListAdapter(
      */
     class FooterViewHolder(val binding: LabelCardBinding) : RecyclerView.ViewHolder(binding.rootView)
 
-    override fun bindContent(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is DeviceViewHolder -> {
                 // Safe to index: contentViewType gives the footer position devices.size, so device
@@ -110,7 +110,7 @@ internal class DeviceListAdapter(
     /**
      * View type 1 is the footer; any other value builds a device row.
      */
-    override fun createContent(parent: ViewGroup, viewType: Int) = when (viewType) {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
         1 -> FooterViewHolder(LabelCardBinding.inflate(
             LayoutInflater.from(parent.context),
             parent
@@ -162,7 +162,7 @@ internal class DeviceListAdapter(
      * The position just past the last device is the footer. With 3 devices, positions 0 to 2 are
      * rows and 3 is the footer.
      */
-    override fun contentViewType(position: Int) = when (position) {
+    override fun getDataItemViewType(position: Int) = when (position) {
         devices.size -> {
             1
         }
@@ -174,5 +174,5 @@ internal class DeviceListAdapter(
     /**
      * One extra slot for the footer, so an empty list still shows one row.
      */
-    override fun contentCount() = devices.size + 1
+    override fun getDataItemCount() = devices.size + 1
 }

@@ -3,8 +3,6 @@ package app.devicelist
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.sylerix.watch.ui.devicelist.DeviceListFragment
-import errors.showNetworkError
-import helpers.collectValues
 import resource.Resource
 
 /**
@@ -12,12 +10,12 @@ import resource.Resource
  */
 class DeviceListSetupJob(private val fragment: DeviceListFragment) {
     suspend fun run() {
-        val viewModel = fragment.viewModel.value as DeviceListViewModel
+        val viewModel = fragment.viewModel
 
         // Collection only runs while the fragment is at least RESUMED, and restarts when it
         // resumes again.
         viewModel.state.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.RESUMED)
-                .collectValues { result ->
+                .collect { result ->
             when {
                 result is Resource.Loading -> {
                     val binding = fragment.binding
@@ -25,7 +23,7 @@ class DeviceListSetupJob(private val fragment: DeviceListFragment) {
                     // Loading jumps back to the top before the delayed indicator is shown.
                     binding.recyclerView.scrollToPosition(0)
 
-                    fragment.showLoadingDelayed {
+                    fragment.callLoadingDelay {
                         fragment.adapter.setLoading(true)
                     }
                 }

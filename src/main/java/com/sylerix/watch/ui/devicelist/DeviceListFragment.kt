@@ -29,35 +29,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.repository.coroutines.SendRingCommandContinuation
+import app.repository.coroutines.DeviceRepository
 import resource.Resource
 
 class DeviceListFragment : BaseFragment(R.string.fragment_device_list, R.drawable.ic_refresh, R.drawable.ic_network_retry) {
-  private val viewModel by viewModels<DeviceListViewModel>()
-  private lateinit var binding: RecyclerListBinding
+  val viewModel by viewModels<DeviceListViewModel>()
+  lateinit var binding: RecyclerListBinding
 
   /**
    * Forgetting runs in viewModelScope, so it is not cancelled with the fragment's lifecycle. On
    * success it opens addDeviceFragment with this device's localId.
    */
-  private val adapter = DeviceListAdapter(
+  internal val adapter = DeviceListAdapter(
     onDeviceClick = { selectedDevice ->
       val deviceId = selectedDevice.localId
       val doOnSuccess: () -> Unit = {
         findNavController().navigate(R.id.addDeviceFragment, bundleOf("deviceId" to selectedDevice.localId))
       }
 
-      viewModel.viewModelScope.launch { ForgetDeviceCoroutine(deviceId, doOnSuccess) }
+      viewModel.viewModelScope.launch { ForgetDeviceCoroutine(deviceId, doOnSuccess).run() }
     },
 
-    onDeviceConnect = { selectedDevice ->
+    onDeviceActionClick = { selectedDevice ->
       lifecycleScope.launch {
         // The state is checked once, when the coroutine starts; a ring is sent only if the
         // fragment is at least STARTED at that moment.
         if (lifecycle.currentState >= Lifecycle.State.STARTED) {
           // Upstream work runs on IO, while the snackbars are shown from lifecycleScope's main
           // dispatcher. Loading results show nothing.
-          SendRingCommandContinuation(selectedDevice.backendId)
+          DeviceRepository.sendRingCommand(selectedDevice.backendId)
             .flowOn(Dispatchers.IO)
             .collectLatest { result ->
               if (result is Resource.Success) showSnackbarWithAction(R.string.ring_sent)
@@ -82,11 +82,11 @@ class DeviceListFragment : BaseFragment(R.string.fragment_device_list, R.drawabl
    */
   private val retryAction: () -> Unit = {
     if (!adapter.isLoading) {
-      viewModel.viewModelScope.launch { RefreshDevicesCoroutine(viewModel) }
+      viewModel.viewModelScope.launch { RefreshDevicesCoroutine(viewModel).run() }
     } else showSnackbarWithAction(R.string.network_canceled)
   }
 
-  override val rightAction: () -> Unit = retryAction
+  override fun getRightAction(): (() -> Unit)? = retryAction
 
   override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val contentView = inflater.inflate(R.layout.recycler_list, container, false)
@@ -99,8 +99,8 @@ class DeviceListFragment : BaseFragment(R.string.fragment_device_list, R.drawabl
     recycler.layoutManager = LinearLayoutManager(recycler.context)
 
     // Both jobs run concurrently and are cancelled when the fragment's lifecycle is destroyed.
-    lifecycleScope.launch { DeviceListSetupJob(this@DeviceListFragment) }
-    lifecycleScope.launch { AdapterUpdateJob(this@DeviceListFragment) }
+    lifecycleScope.launch { DeviceListSetupJob(this@DeviceListFragment).run() }
+    lifecycleScope.launch { AdapterUpdateJob(this@DeviceListFragment).run() }
 
     return binding.root
   }
