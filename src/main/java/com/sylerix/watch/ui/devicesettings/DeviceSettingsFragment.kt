@@ -13,7 +13,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseListFragment
-import base.showNetworkError
 import com.sylerix.watch.R
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.crashlytics.ktx.setCustomKeys
@@ -21,19 +20,19 @@ import com.google.firebase.ktx.Firebase
 import app.binding.PlainRecyclerBinding
 import device.Device
 import devicesettings.DeviceSettingsViewModel
-import devicesettings.FetchDeviceCoroutine
-import devicesettings.ResetDeviceCoroutine
-import devicesettings.SetDeviceIdCoroutine
-import items.SettingsHeadline
-import items.SettingsItem
-import items.SettingsItemBase
+import devicesettings.fetchDeviceFromServer
+import devicesettings.removeDeviceCoroutine
+import devicesettings.setDeviceId
+import com.sylerix.watch.customui.settings.items.SettingsHeadline
+import com.sylerix.watch.customui.settings.items.SettingsItem
+import com.sylerix.watch.customui.settings.items.SettingsItemBase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.watch.listeners.DialogClickListener
 import resource.Resource
 
 class DeviceSettingsFragment : BaseListFragment(
-    headlineResId = R.string.device_settings_headline
+    titleId = R.string.watchmenu_title
 ) {
     companion object {
         /**
@@ -42,84 +41,88 @@ class DeviceSettingsFragment : BaseListFragment(
          */
         fun createSettingsItems(device: Device?): ArrayList<SettingsItemBase> {
             return arrayListOf(
-                SettingsHeadline(
-                    titleResId = R.string.device_settings_interactions_headline
+                SettingsHeadline(R.string.general_common),
+                SettingsItem(
+                    titleRes = R.string.watchsettings_title,
+                    subtitleRes = R.string.general_basic_options,
+                    icon = R.drawable.ic_settings_grey,
+                    destinationId = R.id.action_to_basic_settings
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_vibration_switch_title,
-                    descriptionResId = R.string.device_settings_vibration_switch_description,
-                    iconResId = R.drawable.icon_settings_vibration_switch,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsVibrationSwitchFragment
+                    titleRes = R.string.phonebook_title,
+                    subtitleRes = R.string.watchmenu_phonebook_subtitle,
+                    icon = R.drawable.ic_phonebook_grey,
+                    destinationId = R.id.action_to_phonebook
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_notification_switch_title,
-                    descriptionResId = R.string.device_settings_notification_switch_description,
-                    iconResId = R.drawable.icon_settings_notification_switch,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsNotificationSwitchFragment
+                    titleRes = R.string.alarm_title,
+                    subtitleRes = R.string.watchmenu_alarm_subtitle,
+                    icon = R.drawable.ic_alarm_grey,
+                    destinationId = R.id.action_to_alarms
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_contacts_priority_title,
-                    descriptionResId = R.string.device_settings_contacts_priority_description,
-                    iconResId = R.drawable.icon_settings_contacts_priority,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsContakctsPriorityFragment
-                ),
-                SettingsItem(
-                    titleResId = R.string.device_settings_step_reminder_title,
-                    descriptionResId = R.string.device_settings_step_reminder_description,
-                    iconResId = R.drawable.icon_settings_step_reminder,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsStepReminderFragment,
+                    titleRes = R.string.stepcounter_title,
+                    subtitleRes = R.string.watchmenu_stepcounter_subtitle,
+                    icon = R.drawable.ic_stepcount_grey,
+                    destinationId = R.id.action_to_step_counter,
                     checked = device?.config?.hasStepTarget ?: true
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_best_friend_title,
-                    descriptionResId = R.string.device_settings_best_friend_description,
-                    iconResId = R.drawable.icon_settings_best_friend,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsBestFriendFragment,
+                    titleRes = R.string.bestfriend_title,
+                    subtitleRes = R.string.watchmenu_bestfriend_subtitle,
+                    icon = R.drawable.ic_best_friends,
+                    destinationId = R.id.action_to_best_firend,
                     checked = device?.config?.hasBestFriend ?: true
                 ),
-                SettingsHeadline(
-                    titleResId = R.string.device_settings_more_headline
+                SettingsHeadline(R.string.watchmenu_tracking_title),
+                SettingsItem(
+                    titleRes = R.string.footprints_title,
+                    subtitleRes = R.string.watchmenu_footprint_subtitle,
+                    icon = R.drawable.ic_footprint_grey,
+                    destinationId = R.id.action_to_foot_prints
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_weather_source_title,
-                    descriptionResId = R.string.device_settings_weather_source_description,
-                    iconResId = R.drawable.icon_settings_weather_source,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsWeatherSourceFragment
+                    titleRes = R.string.geofences_title,
+                    subtitleRes = R.string.watchmenu_geofence_subtitle,
+                    icon = R.drawable.ic_geofence_grey,
+                    destinationId = R.id.action_to_geofence
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_dont_disturb_title,
-                    descriptionResId = R.string.device_settings_dont_disturb_description,
-                    iconResId = R.drawable.icon_settings_dont_disturb,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsDontDisturbFragment
+                    titleRes = R.string.positionintervals_title,
+                    subtitleRes = R.string.watchmenu_positionintervals_subtitle,
+                    icon = R.drawable.ic_locating_intervals_grey,
+                    destinationId = R.id.action_to_locating_intervals
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_all_day_unworn_title,
-                    descriptionResId = R.string.device_settings_all_day_unworn_description,
-                    iconResId = R.drawable.icon_settings_all_day_unworn,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsAllDayUnwornFragment
-                ),
-                SettingsItem(
-                    titleResId = R.string.device_settings_silence_title,
-                    descriptionResId = R.string.device_settings_silence_description,
-                    iconResId = R.drawable.icon_settings_silence,
-                    navId = R.id.action_deviceSettingsFragment_to_deviceSettingsSilenceFragment,
+                    titleRes = R.string.silencetimes_title,
+                    subtitleRes = R.string.watchmenu_silencetimes_subtitle,
+                    icon = R.drawable.ic_rest_times_grey,
+                    destinationId = R.id.action_to_rest_times,
                     checked = device?.config?.hasSilenceTime ?: true
                 ),
+                SettingsHeadline(R.string.general_misc),
                 SettingsItem(
-                    titleResId = R.string.device_settings_remove_title,
-                    descriptionResId = R.string.device_settings_remove_description,
-                    iconResId = R.drawable.icon_settings_remove
+                    titleRes = R.string.watchmenu_smscommands_title,
+                    subtitleRes = R.string.watchmenu_smscommands_subtitle,
+                    icon = R.drawable.ic_sms_command_grey,
+                    destinationId = R.id.action_to_sms_commands
                 ),
                 SettingsItem(
-                    titleResId = R.string.device_settings_reset_title,
-                    descriptionResId = R.string.device_settings_reset_description,
-                    iconResId = R.drawable.icon_settings_reset
+                    titleRes = R.string.watchmenu_poweroffanio_title,
+                    subtitleRes = R.string.watchmenu_poweroffanio_subtitle,
+                    icon = R.drawable.ic_switch_off_grey
+                ),
+                SettingsItem(
+                    titleRes = R.string.watchmenu_remove_title,
+                    subtitleRes = R.string.watchmenu_remove_subtitle,
+                    icon = R.drawable.ic_delete_anio
                 )
             )
         }
     }
 
-    private val viewModel: DeviceSettingsViewModel by viewModels()
+    val viewModel: DeviceSettingsViewModel by viewModels()
+    private lateinit var settingsAdapter: SettingsAdapter
     /**
      * Starts unfiltered so the list is complete before the first device emission; onViewCreated
      * replaces it with the filtered list.
@@ -135,8 +138,8 @@ class DeviceSettingsFragment : BaseListFragment(
         val listContent = contentBinding.listView
         listContent.layoutManager = LinearLayoutManager(listContent.context)
         settingsAdapter = SettingsAdapter({ item ->
-            val navId = item.navId
-            // -1 marks an item with no destination (remove, reset); these are handled in place by
+            val navId = item.destinationId
+            // -1 marks an item with no destination (power off, remove); these are handled in place by
             // onItemClicked instead of navigating.
             if (navId == -1) {
                 onItemClicked(item)
@@ -153,7 +156,7 @@ class DeviceSettingsFragment : BaseListFragment(
                         // Stored as the string "null" when the controller has no current
                         // destination, so the key is always set.
                         key("current_nav_id", currentDestination?.navigatorName ?: "null")
-                        key("destination_nav_id", NavDestination.getDisplayName(listContent.context, item.navId))
+                        key("destination_nav_id", NavDestination.getDisplayName(listContent.context, item.destinationId))
                     }
                     // navigate throws if the action is not reachable from the current destination;
                     // the error is recorded rather than crashing the list.
@@ -168,13 +171,13 @@ class DeviceSettingsFragment : BaseListFragment(
                         // Launched in the view model's scope so loading the device is not
                         // cancelled when this view is destroyed.
                         viewModel.viewModelScope.launch {
-                            SetDeviceIdCoroutine(deviceId, viewModel)
+                            setDeviceId(deviceId, viewModel)
                         }
                     }
                     // Tied to the view lifecycle, so opening the setting is abandoned if the view
                     // goes away first.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        OpenSettingCoroutine(this@DeviceSettingsFragment, deviceId, listContent, item)
+                        DeviceSettingsNavigation(this@DeviceSettingsFragment, deviceId, listContent, item).execute()
                     }
                 }
             }
@@ -201,11 +204,11 @@ class DeviceSettingsFragment : BaseListFragment(
                 // only refetch.
                 if (viewModel.device.replayCache.isEmpty()) {
                     viewModel.viewModelScope.launch {
-                        SetDeviceIdCoroutine(deviceId, viewModel)
+                        setDeviceId(deviceId, viewModel)
                     }
                 }
                 viewModel.viewModelScope.launch {
-                    FetchDeviceCoroutine(deviceId, viewModel)
+                    fetchDeviceFromServer(deviceId, viewModel)
                 }
             }
         }
@@ -219,7 +222,7 @@ class DeviceSettingsFragment : BaseListFragment(
             // Only failures are acted on here; other states are ignored.
             viewModel.state.collectLatest {
                 if (it is Resource.Failure) {
-                    showNetworkError(this@DeviceSettingsFragment, it)
+                    showNetworkError(it)
                 }
             }
         }
@@ -240,23 +243,23 @@ class DeviceSettingsFragment : BaseListFragment(
     override fun onItemClicked(item: SettingsItem) {
         // Actions are chosen by title resource, so changing an item's titleResId in
         // createSettingsItems also requires changing it here.
-        when (item.titleResId) {
-            R.string.device_settings_reset_title -> {
-                // Uses the fragment's scope rather than the view's, so the reset is not tied to
+        when (item.titleRes) {
+            R.string.watchmenu_remove_title -> {
+                // Uses the fragment's scope rather than the view's, so the removal is not tied to
                 // the view lifecycle.
                 lifecycleScope.launch {
-                    ResetDeviceCoroutine(this@DeviceSettingsFragment)
+                    removeDeviceCoroutine(this@DeviceSettingsFragment)
                 }
             }
 
-            R.string.device_settings_remove_title -> {
+            R.string.watchmenu_poweroffanio_title -> {
                 // A detached fragment has no context; the click is then dropped without a dialog.
                 val context = context ?: return
                 val builder = AlertDialog.Builder(context)
 
-                builder.setMessage(context.getString(R.string.device_settings_remove_dialog_message))
-                    .setPositiveButton(R.string.confirm, DialogClickListener(this, 1))
-                    .setNegativeButton(R.string.cancel, null)
+                builder.setMessage(context.getString(R.string.watchmenu_poweroffanio_alert_message))
+                    .setPositiveButton(R.string.general_ok, DialogClickListener(this, 1))
+                    .setNegativeButton(R.string.general_cancel, null)
 
                 val modal = builder.create()
                 modal.show()

@@ -7,7 +7,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.KeyValueBuilder
 import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.flow.collectLatest
-import settings.SettingsItem
+import com.sylerix.watch.customui.settings.items.SettingsItem
 
 /**
  * Loads the entity into the view model's state, then records crash keys and navigates to the
@@ -35,13 +35,13 @@ class DeviceSettingsNavigation(fragment: DeviceSettingsFragment, entityId: Long,
             fragment.viewModel.state.emit(it)
         }
         val current: String = recyclerView.findNavController().currentDestination.toString()
-        val destination: Int = navArgs.settingsMenuItemId
+        val destination: Int = navArgs.destinationId
         // Keys are set before navigating so that a failure inside navigate is reported with them.
         CrashKeysSetter(recyclerView, navArgs).invoke(KeyValueBuilder(Firebase.crashlytics))
         // Navigation failures are recorded to Crashlytics and swallowed; execute still returns
         // normally.
         try {
-            recyclerView.findNavController().navigate(navArgs.settingsMenuItemId)
+            recyclerView.findNavController().navigate(navArgs.destinationId)
         } catch(e: Exception) {
             Firebase.crashlytics.recordException(e)
         }
@@ -52,7 +52,7 @@ class DeviceSettingsNavigation(fragment: DeviceSettingsFragment, entityId: Long,
             // With no current destination the key holds the literal "null".
             val current: String = view.findNavController().currentDestination?.navigatorName ?: "null"
             crashKeys.key("current_nav_id", current)
-            val destination: String = NavDestination.getDisplayName(view.context, settings.settingsMenuItemId)
+            val destination: String = NavDestination.getDisplayName(view.context, settings.destinationId)
             crashKeys.key("destination_nav_id", destination)
         }
     }
