@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseListFragment
@@ -156,7 +155,7 @@ class DeviceSettingsFragment : BaseListFragment(
                         // Stored as the string "null" when the controller has no current
                         // destination, so the key is always set.
                         key("current_nav_id", currentDestination?.navigatorName ?: "null")
-                        key("destination_nav_id", NavDestination.getDisplayName(listContent.context, item.destinationId))
+                        key("destination_nav_id", DeviceSettingsNavigation.displayName(listContent.context, item.destinationId))
                     }
                     // navigate throws if the action is not reachable from the current destination;
                     // the error is recorded rather than crashing the list.

@@ -1,6 +1,7 @@
 package com.sylerix.watch.ui.devicesettings
 
-import androidx.navigation.NavDestination
+import android.content.Context
+import android.content.res.Resources
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Firebase
@@ -52,8 +53,14 @@ class DeviceSettingsNavigation(fragment: DeviceSettingsFragment, entityId: Long,
             // With no current destination the key holds the literal "null".
             val current: String = view.findNavController().currentDestination?.navigatorName ?: "null"
             crashKeys.key("current_nav_id", current)
-            val destination: String = NavDestination.getDisplayName(view.context, settings.destinationId)
+            val destination: String = displayName(view.context, settings.destinationId)
             crashKeys.key("destination_nav_id", destination)
         }
+    }
+
+    companion object {
+        /** The resource name of a navigation id, or the number when it names no resource. */
+        fun displayName(context: Context, id: Int): String =
+            try { context.resources.getResourceName(id) } catch (e: Resources.NotFoundException) { id.toString() }
     }
 }
