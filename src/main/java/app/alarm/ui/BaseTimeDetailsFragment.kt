@@ -12,15 +12,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.FragmentTimeDetailsBinding
 import app.click.ActionClickListener
-import app.data.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 import app.ui.base.BaseFragment
 import app.ui.handlers2.ClickDispatcher
 import app.ui.handlers2.NavigationClickListener
 import app.ui.listeners.CheckedDayClickListener
-import app.utils.FormMode
-import app.utils.time.currentTime
-import app.utils.time.format
-import app.utils.time.toDeviceTime
+import common.EditState
+import devicetime.currentTime
+import devicetime.format
+import devicetime.toDeviceTime
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.LoadingButton
 import device.Device
@@ -36,8 +36,8 @@ abstract class BaseTimeDetailsFragment(
     @DrawableRes iconLeft: Int = R.drawable.ic_back,
     @DrawableRes iconRight: Int = R.drawable.ic_delete1,
     isTopBarShown: Boolean = true,
-    private val deleteButtonShown: Boolean = true,
-    @StringRes private val deleteMessage: Int = -1
+    val deleteButtonShown: Boolean = true,
+    @StringRes val deleteMessageRes: Int = -1
 ) : BaseFragment(titleId, iconLeft, iconRight, isTopBarShown) {
 
     lateinit var binding: FragmentTimeDetailsBinding
@@ -46,20 +46,20 @@ abstract class BaseTimeDetailsFragment(
      * The mode is read from the replay cache without suspending. With no mode cached yet, this
      * returns true.
      */
-    final override val trueSupplier: () -> Boolean = {
+    final override val trueSupplierFun: () -> Boolean = {
         val mode = viewModel.editState.replayCache.firstOrNull()
         when (mode) {
-            FormMode.NEW_CREATED -> {
+            EditState.NEW_CREATED -> {
                 // Runs on viewModelScope so that deleting the draft row saved on create still
                 // completes after this fragment is gone.
                 viewModel.viewModelScope.launch {
-                    deleteFromDatabase(viewModel)
+                    removeFromDb(viewModel)
                 }
                 true
             }
             // An existing entry is never deleted here. The exit dialog decides, and the opposite
             // value is returned.
-            FormMode.EDIT_EXISTING -> {
+            EditState.EDIT_EXISTING_W_CHANGES -> {
                 showExitDialog()
                 false
             }
@@ -73,16 +73,16 @@ abstract class BaseTimeDetailsFragment(
      * Mirrors trueSupplier: for each mode this returns the opposite value, and it performs the
      * same side effects.
      */
-    final override val falseSupplier: () -> Boolean = {
+    final override val falseSupplierFun: () -> Boolean = {
         val mode = viewModel.editState.replayCache.firstOrNull()
         when (mode) {
-            FormMode.NEW_CREATED -> {
+            EditState.NEW_CREATED -> {
                 viewModel.viewModelScope.launch {
-                    deleteFromDatabase(viewModel)
+                    removeFromDb(viewModel)
                 }
                 false
             }
-            FormMode.EDIT_EXISTING -> {
+            EditState.EDIT_EXISTING_W_CHANGES -> {
                 showExitDialog()
                 true
             }
@@ -94,7 +94,7 @@ abstract class BaseTimeDetailsFragment(
 
     abstract val viewModel: BaseTimeDetailsViewModel
 
-    protected open val toTimeVisible: Boolean = true
+    open val toTimeVisible: Boolean = true
 
     @StringRes
     protected open val titleRes: Int = R.string.wake_up_time
@@ -108,9 +108,9 @@ abstract class BaseTimeDetailsFragment(
     @StringRes
     protected open val timingSubLineRes: Int = -1
 
-    protected open val usesCurrentTime: Boolean = true
+    open val usesCurrentTime: Boolean = true
 
-    private var observeJob: Job? = null
+    var observeJob: Job? = null
 
 
     companion object {
@@ -122,21 +122,21 @@ abstract class BaseTimeDetailsFragment(
 
                val  binding=abstracted.binding
 
-               binding.fromTimeLayout.setOnClickListener( DeviceTimeClickListener(soul = soul, entity = guru,abstracted))
-               binding.layoutToTime.setOnClickListener(ClickActionListener (guru =guru, soul =soul, abstracted =abstracted, action = 0))
+               binding.fromTimeLayout.setOnClickListener(DeviceTimeClickListener(soul, guru, abstracted))
+               binding.layoutToTime.setOnClickListener(ClickActionListener(abstracted, guru, soul, 0))
                // Formatted as HH:mm. When usesCurrentTime is set, the time is first converted with
                // toDeviceTime for this device, so 7:05 shows as "07:05".
-               val fromText = format(DateTimeFormatter.ofPattern("HH:mm"), if (abstracted.usesCurrentTime) guru.fromTime.toDeviceTime(soul) else guru.fromTime)
+               val fromText = format(DateTimeFormatter.ofPattern("HH:mm"), if (abstracted.usesCurrentTime) guru.start.toDeviceTime(soul) else guru.start)
                binding.fromTimeText.text = abstracted.getString(R.string.from_time_prefix, fromText)
-               binding.fromTimeText.setOnClickListener( DeviceTimeClickListener(soul = soul, entity = guru,abstracted))
-               binding.toTimeText.text = abstracted.getString(R.string.from_time_prefix, format(DateTimeFormatter.ofPattern("HH:mm"), if (abstracted.usesCurrentTime) guru.toTime.toDeviceTime(soul) else guru.toTime))
-               binding.toTimeText.setOnClickListener(ClickActionListener (guru =guru, soul =soul, abstracted =abstracted, action = 0))
+               binding.fromTimeText.setOnClickListener(DeviceTimeClickListener(soul, guru, abstracted))
+               binding.toTimeText.text = abstracted.getString(R.string.from_time_prefix, format(DateTimeFormatter.ofPattern("HH:mm"), if (abstracted.usesCurrentTime) guru.end.toDeviceTime(soul) else guru.end))
+               binding.toTimeText.setOnClickListener(ClickActionListener(abstracted, guru, soul, 0))
 
         }
 
         // The save button while it is visible, otherwise the delete button.
         fun getActiveSaveButton(timeDetails: BaseTimeDetailsFragment): LoadingButton {
-            return timeDetails.binding.saveButton.takeIf { it.visibility == View.VISIBLE }
+            return timeDetails.binding.addBtn.takeIf { it.visibility == View.VISIBLE }
                 ?: timeDetails.binding.deleteBtn
         }
 
@@ -181,38 +181,36 @@ abstract class BaseTimeDetailsFragment(
                     // The listeners are rebuilt on every emission so that each one holds the
                     // latest entity rather than the first one loaded.
                     binding.check1.apply {
-                        isChecked =guru.flag1
-                        setOnClickListener(DayCheckListener(view = this, guru = guru, detailsFragment = this@BaseTimeDetailsFragment))
+                        isChecked = guru.monday
+                        setOnClickListener(DayCheckListener(this, guru, this@BaseTimeDetailsFragment))
                     }
                     binding.check2.apply {
-                        isChecked =guru.flag2
-                        setOnClickListener(RepeatCheckListener(view = this, guru = guru, detailsFragment = this@BaseTimeDetailsFragment))
+                        isChecked = guru.tuesday
+                        setOnClickListener(RepeatCheckListener(this, guru, this@BaseTimeDetailsFragment))
 
                     }
                     binding.check3.apply {
-                        isChecked =guru.flag3
-                        setOnClickListener(DayToggleListener (view = this, guru =guru, detailsFragment =this@BaseTimeDetailsFragment,
-                            toggleIndex =1))
+                        isChecked = guru.wednesday
+                        setOnClickListener(DayToggleListener(this, guru, this@BaseTimeDetailsFragment, 1))
 
                     }
                     binding.check4.apply {
-                        isChecked=guru.flag4
-                        setOnClickListener(RepeatCheckListener2 (view = this, guru=guru, detailsFragment =this@BaseTimeDetailsFragment, position = 1))
+                        isChecked = guru.thursday
+                        setOnClickListener(RepeatToggleListener(this, guru, this@BaseTimeDetailsFragment, 1))
 
                     }
                     binding.check5.apply {
-                        isChecked =guru.flag5
-                        setOnClickListener(CheckedDayClickListener (view = this, guru=guru, detailsFragment =this@BaseTimeDetailsFragment, position = 1))
+                        isChecked = guru.friday
+                        setOnClickListener(CheckedDayClickListener(this, guru, this@BaseTimeDetailsFragment))
                     }
                     binding.check6.apply {
-                        isChecked =guru.flag6
-                        setOnClickListener(DayToggleListener (view = this, guru =guru, detailsFragment =this@BaseTimeDetailsFragment,
-                            toggleIndex =0))
+                        isChecked = guru.saturday
+                        setOnClickListener(DayToggleListener(this, guru, this@BaseTimeDetailsFragment, 0))
 
                     }
                     binding.check7.apply {
-                        isChecked=guru.flag7
-                        setOnClickListener(RepeatCheckListener2 (view = this, guru=guru, detailsFragment =this@BaseTimeDetailsFragment, position = 0))
+                        isChecked = guru.sunday
+                        setOnClickListener(RepeatToggleListener(this, guru, this@BaseTimeDetailsFragment, 0))
 
                     }
 
@@ -220,15 +218,15 @@ abstract class BaseTimeDetailsFragment(
         }
 
         lifecycleScope.launch {
-            viewModel.observeResumed(this@BaseTimeDetailsFragment)
+            ObserveResumedCollector(this@BaseTimeDetailsFragment).collect()
 
         }
 
         lifecycleScope.launch {
-            viewModel.observeCreated(this@BaseTimeDetailsFragment)
+            ObserveCreatedCollector(this@BaseTimeDetailsFragment).collect()
         }
         lifecycleScope.launch {
-            viewModel.observeMode(this@BaseTimeDetailsFragment)
+            ModeObserveCollector(this@BaseTimeDetailsFragment).collect()
         }
 
         // A missing arguments bundle and a missing key both give -1, which takes the create path.
@@ -241,11 +239,11 @@ abstract class BaseTimeDetailsFragment(
                 // plusMinutes wraps past midnight, so a start of 23:45 gives an end of 00:15.
                 val entity = TimeAndDaysEntity(0L, fromTime, toTime.plusMinutes(30L),
                     false, false, false, false, false, false, false)
-                viewModel.maxDuration?.let { entity.setId(it) }
+                viewModel.maxDuration?.let { entity.setDuration(it) }
                 // The new entity is stored right away. This is why leaving in NEW_CREATED mode has
                 // to delete it again.
                 viewModel.viewModelScope.launch {
-                    upsertTimeAndDays(viewModel, entity = entity)
+                    upsertTimeAndDays(viewModel, entity)
                 }
 
             }
@@ -253,12 +251,12 @@ abstract class BaseTimeDetailsFragment(
             else -> {
                 // The mode is set before loading so that a back press during the load already asks
                 // before discarding.
-                viewModel.editState.value=FormMode.EDIT_EXISTING
+                viewModel.editState.value = EditState.EDIT_EXISTING
                 // Any earlier load is cancelled so that only one job writes the loaded entity.
                 viewModel.job?.cancel()
                 viewModel.job = viewModel.viewModelScope.launch {
 
-                    updateTimeAndDays(viewModel, entityId)
+                    TimeAndDaysUpdateCoroutine(viewModel, entityId).run()
 
                 }
 
@@ -268,9 +266,9 @@ abstract class BaseTimeDetailsFragment(
 
 
 
-        binding.saveButton.setOnClickListener( ActionClickListener(abstracted = this, action = 6))
-        binding.deleteBtn.setOnClickListener( ClickDispatcher(abstracted = this, action = 4))
-        binding.confirmButton.setOnClickListener( NavigationClickListener(abstracted = this, action = 3))
+        binding.addBtn.setOnClickListener(ActionClickListener(this, 6))
+        binding.deleteBtn.setOnClickListener(ClickDispatcher(this, 4))
+        binding.save.setOnClickListener(NavigationClickListener(this, 3))
         val headlineRes = timingHeadlineRes
         // -1 marks "no resource", and the view is hidden instead of looking up an id.
         if (headlineRes == -1) {
@@ -316,13 +314,13 @@ abstract class BaseTimeDetailsFragment(
         val entity = viewModel.emptyFlow.replayCache.firstOrNull() ?: return false
         // The guard applies only while the day selectors are shown, and only when all seven flags
         // are false.
-        val shouldGuard = !entity.flag1 &&
-            !entity.flag2 &&
-            !entity.flag3 &&
-            !entity.flag4 &&
-            !entity.flag5 &&
-            !entity.flag6 &&
-            !entity.flag7 &&
+        val shouldGuard = !entity.monday &&
+            !entity.tuesday &&
+            !entity.wednesday &&
+            !entity.thursday &&
+            !entity.friday &&
+            !entity.saturday &&
+            !entity.sunday &&
             toTimeVisible
         return if (shouldGuard) {
             showSnackbarWithAction(R.string.select_days)

@@ -7,7 +7,7 @@ import com.sylerix.watch.ui.chat.ChatMessageAdapter
 import data.message.Message
 import device.Device
 import devicetime.computeCurrentTimeFast
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 class ClickActionListener(private val owner: Any, private val payload: Any, private val extra: Any, private val mode: Int) : View.OnClickListener {
 
@@ -17,15 +17,15 @@ class ClickActionListener(private val owner: Any, private val payload: Any, priv
             0 -> {
                 // These casts smart-cast the fields; wrong types for the mode throw
                 // ClassCastException.
-                owner as AlarmFragment2
+                owner as BaseTimeDetailsFragment
                 payload as TimeAndDaysEntity
                 extra as Device
                 // When current time is in use, the picker starts at the end time computed for the
                 // device, not the stored value.
-                val time = if (owner.getUsesCurrentTime()) {
-                    computeCurrentTimeFast(payload.endTime, extra).toLocalTime()
+                val time = if (owner.usesCurrentTime) {
+                    computeCurrentTimeFast(payload.end, extra).toLocalTime()
                 } else {
-                    payload.endTime
+                    payload.end
                 }
 
                 // The final true opens the picker in 24-hour mode.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
 import callbacks.ErrorStateFactory
 
-class CreateTimeAndDaysCoroutine(private val viewModel:RecordingViewModel) {
+class CreateTimeAndDaysCoroutine(private val viewModel:BaseTimeDetailsViewModel) {
 
     suspend fun run() {
         withContext(Dispatchers.IO) {

@@ -2,12 +2,12 @@ package app.alarm.ui
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckedTextView
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 class DayCheckListener(
     private val checkedView: AppCompatCheckedTextView,
     private val timeAndDays: TimeAndDaysEntity,
-    private val owner: AlarmFragment2
+    private val owner: BaseTimeDetailsFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The view flips first, then monday copies its state before the view model is notified.

@@ -2,12 +2,12 @@ package app.alarm.ui
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckedTextView
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 class DayToggleListener(
     private val checkedView: AppCompatCheckedTextView,
     private val timeAndDays: TimeAndDaysEntity,
-    private val owner: AlarmFragment2,
+    private val owner: BaseTimeDetailsFragment,
     private val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.deleteTimeAndDays(viewModel: BaseTimeDetailsViewModel) {
     withContext(Dispatchers.IO) {
         // Only the first item is read. An empty list falls back to the id below.
-        val value = viewModel.emptyFlow.items().firstOrNull()
+        val value = viewModel.emptyFlow.replayCache.firstOrNull()
         // -1 is used as the id when nothing is selected
         viewModel.observeEntries(value?.id ?: -1L)
             .catch { exception -> emit(ErrorStateFactory.toErrorState(exception, exception)) }

@@ -5,21 +5,21 @@ import android.view.View
 import com.sylerix.watch.R
 import device.Device
 import devicetime.computeCurrentTimeFast
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 class DeviceTimeClickListener(
     private val device: Device,
     private val timeAndDays: TimeAndDaysEntity,
-    private val owner: AlarmFragment2
+    private val owner: BaseTimeDetailsFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // When current time is in use, the picker starts at the start time computed for the
         // device.
-        val time = if (owner.getUsesCurrentTime()) {
-            computeCurrentTimeFast(timeAndDays.startTime, device).toLocalTime()
+        val time = if (owner.usesCurrentTime) {
+            computeCurrentTimeFast(timeAndDays.start, device).toLocalTime()
         } else {
-            timeAndDays.startTime
+            timeAndDays.start
         }
 
         // Opens in 24-hour mode; the chosen time goes to TimeChangedHandler.

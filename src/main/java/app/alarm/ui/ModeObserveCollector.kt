@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import animation.fade
-import utils.EditMode
+import common.EditState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ModeObserveCollector(private val fragment: BaseTimeDetailsFragment) {
@@ -14,18 +14,18 @@ class ModeObserveCollector(private val fragment: BaseTimeDetailsFragment) {
      * deleteButtonShown. EDIT_EXISTING leaves add and delete as they are and runs a 200 ms fade on
      * save.
      */
-    class ModeVisibilityCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<EditMode> {
-        override suspend fun emit(value: EditMode) {
+    class ModeVisibilityCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<EditState> {
+        override suspend fun emit(value: EditState) {
             val deleteBtn = fragment.binding.deleteBtn
             val addBtn = fragment.binding.addBtn
             val saveBtn = fragment.binding.save
             when (value) {
-                EditMode.CREATE -> {
+                EditState.NEW_CREATED -> {
                     addBtn.visibility = View.VISIBLE
                     saveBtn.visibility = View.GONE
                     deleteBtn.visibility = View.GONE
                 }
-                EditMode.EDIT_NEW -> {
+                EditState.EDIT_EXISTING -> {
                     addBtn.visibility = View.GONE
                     saveBtn.visibility = View.GONE
                     if (fragment.deleteButtonShown) {
@@ -34,7 +34,7 @@ class ModeObserveCollector(private val fragment: BaseTimeDetailsFragment) {
                         deleteBtn.visibility = View.GONE
                     }
                 }
-                EditMode.EDIT_EXISTING -> {
+                EditState.EDIT_EXISTING_W_CHANGES -> {
                     fade(200L, saveBtn)
                 }
             }

@@ -2,9 +2,8 @@ package app.alarm.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import repository.Resource
-import app.ui.base.BaseFragment
-import utils.EditMode
+import resource.Resource
+import common.EditState
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,23 +13,23 @@ class ObserveCreatedCollector(private val fragment: BaseTimeDetailsFragment) {
      * Loading clears the save listener to block repeat taps. Failure restores it and stops the
      * save spinner.
      */
-    class CreatedResultCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource<*>> {
+    class CreatedResultCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource> {
 
 
-        override suspend fun emit(value: Resource<*>) {
+        override suspend fun emit(value: Resource) {
             when (value) {
                 is Resource.Failure -> {
                     fragment.cancelLoading()
                     BaseTimeDetailsFragment.getActiveSaveButton(fragment).setLoading(false, false)
                     fragment.binding.save.bindClickListener()
-                    BaseFragment.showNetworkError(fragment, value)
+                    fragment.showNetworkError(value)
                 }
                 is Resource.Loading -> {
-                    fragment.showLoadingDelayed(ShowLoadingAction(fragment))
+                    fragment.callLoadingDelay(ShowLoadingAction(fragment))
                     fragment.binding.save.clearClickListener()
                 }
                 is Resource.Success -> {
-                    fragment.viewModel.editState.value = EditMode.EDIT_EXISTING
+                    fragment.viewModel.editState.value = EditState.EDIT_EXISTING
                     fragment.findNavController().popBackStack()
 
 

@@ -2,9 +2,8 @@ package app.alarm.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import repository.Resource
-import app.ui.base.BaseFragment
-import utils.EditMode
+import resource.Resource
+import common.EditState
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,15 +13,15 @@ class ObserveResumedCollector(private val fragment: BaseTimeDetailsFragment) {
      * Loading clears the delete button's listener so repeat taps can't fire while busy. Failure
      * restores the listener and resets the save button.
      */
-    class ResultEventCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource<*>> {
-        override suspend fun emit(value: Resource<*>) {
+    class ResultEventCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource> {
+        override suspend fun emit(value: Resource) {
             when (value) {
                 is Resource.Loading -> {
                     fragment.binding.deleteBtn.clearClickListener()
-                    fragment.showLoadingDelayed(ResetPickersAction(fragment))
+                    fragment.callLoadingDelay(ResetPickersAction(fragment))
                 }
                 is Resource.Success -> {
-                    fragment.viewModel.editState.value = EditMode.EDIT_EXISTING
+                    fragment.viewModel.editState.value = EditState.EDIT_EXISTING
                     fragment.cancelLoading()
                     fragment.findNavController().popBackStack()
                 }
@@ -30,7 +29,7 @@ class ObserveResumedCollector(private val fragment: BaseTimeDetailsFragment) {
                     fragment.binding.deleteBtn.bindClickListener()
                     fragment.cancelLoading()
                     fragment.binding.save.setLoading(false, false)
-                    BaseFragment.showNetworkError(fragment, value)
+                    fragment.showNetworkError(value)
                 }
             }
         }

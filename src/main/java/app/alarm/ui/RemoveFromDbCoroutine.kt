@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.removeFromDb(viewModel: BaseTimeDetailsViewModel) {
     withContext(Dispatchers.IO) {
-        val value = viewModel.emptyFlow.items().firstOrNull()
+        val value = viewModel.emptyFlow.replayCache.firstOrNull()
         // An empty list deletes nothing. Only the first item's id is removed.
         if (value != null) {
             ServiceLocator.instance().database().deleteById(value.id)

@@ -7,6 +7,6 @@ class ResetPickersAction(
      * Puts the confirm button into its loading state while keeping its text visible.
      */
     override fun invoke() {
-        fragment.binding.confirmButton.setLoading(value = true, withText = true)
+        fragment.binding.save.setLoading(true, true)
     }
 }

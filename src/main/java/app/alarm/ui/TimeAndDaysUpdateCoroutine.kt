@@ -4,11 +4,11 @@ import di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
-class TimeAndDaysUpdateCoroutine(private val viewModel:RecordingViewModel,private val timestamp:Long) {
+class TimeAndDaysUpdateCoroutine(private val viewModel:BaseTimeDetailsViewModel,private val timestamp:Long) {
 
-    class UpdateEmitter(private val viewModel:RecordingViewModel) :FlowCollector<TimeAndDaysEntity> {
+    class UpdateEmitter(private val viewModel:BaseTimeDetailsViewModel) :FlowCollector<TimeAndDaysEntity> {
         override suspend fun emit(value: TimeAndDaysEntity) {
             viewModel.emptyFlow.emit(value)
         }

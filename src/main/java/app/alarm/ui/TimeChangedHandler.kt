@@ -1,8 +1,8 @@
 package app.alarm.ui
 
 import device.Device
-import model.TimeAndDaysEntity
-import timezone.zoneOffsetOf
+import app.data.entity.TimeAndDaysEntity
+import devicetime.zoneOffsetOf
 import java.time.LocalTime
 import java.time.OffsetTime
 import java.time.ZoneOffset
@@ -24,7 +24,7 @@ import java.time.ZoneOffset
         } else {
             time
         }
-        draft.startTime = finalTime
+        draft.start = finalTime
         fragment.viewModel.maxDuration?.let {
             draft.setDuration(it)
         }

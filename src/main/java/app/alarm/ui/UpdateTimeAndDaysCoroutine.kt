@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.updateTimeAndDays(viewModel: BaseTimeDetailsViewModel) {
     withContext(Dispatchers.IO) {
         // An empty list returns without saving or observing anything.
-        val value = viewModel.emptyFlow.items().firstOrNull() ?: return@withContext
+        val value = viewModel.emptyFlow.replayCache.firstOrNull() ?: return@withContext
 
         ServiceLocator.instance().database().upsert(value)
         // Observation starts only after the upsert returns. Flow failures reach mutableError as

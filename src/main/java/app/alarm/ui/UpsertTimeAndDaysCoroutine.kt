@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import model.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 import androidx.lifecycle.viewModelScope
 import app.repository.coroutines.UpdateTimesAndDaysFlow
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.upsertTimeAndDays(viewModel: BaseTimeDetailsViewModel
                     // Launched in viewModelScope rather than this IO context, so the job outlives
                     // this call and stays held for later cancellation.
                     viewModel.job = viewModel.viewModelScope.launch {
-                        TimeAndDaysUpdateCoroutine(viewModel, value)
+                        TimeAndDaysUpdateCoroutine(viewModel, value).run()
                     }
                 }
             })

@@ -1,8 +1,8 @@
 package app.alarm.ui
 
 import device.Device
-import model.TimeAndDaysEntity
-import timezone.zoneOffsetOf
+import app.data.entity.TimeAndDaysEntity
+import devicetime.zoneOffsetOf
 import java.time.LocalTime
 import java.time.OffsetTime
 import java.time.ZoneOffset
@@ -23,7 +23,7 @@ class ValueTimeChangedHandler(
         } else {
             time
         }
-        draft.endTime = finalTime
+        draft.end = finalTime
         fragment.viewModel.maxDuration?.let {
             draft.setDuration(it)
         }
