@@ -9,3 +9,12 @@ fun fade(durationMillis: Long, view: View) {
     view.visibility = View.VISIBLE
     view.animate().alpha(1f).setDuration(durationMillis).start()
 }
+
+/** Fades a view in over [durationMillis]. */
+fun View.fadeIn(durationMillis: Long) = fade(durationMillis, this)
+
+/** Fades a view out over [durationMillis], then hides it. */
+fun View.fadeOut(durationMillis: Long) {
+    if (visibility != View.VISIBLE) return
+    animate().alpha(0f).setDuration(durationMillis).withEndAction { visibility = View.GONE }.start()
+}

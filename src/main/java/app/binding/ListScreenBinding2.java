@@ -20,11 +20,15 @@ public final class ListScreenBinding2 implements ViewBinding {
     @NonNull
     public final LoadingButton loadingButton;
 
+    @NonNull
+    public final LoadingLayoutBinding loadingState;
+
     /**
      * The loading button comes second and the included AvatarBinding third. The avatar part is
      * passed in already bound, not looked up here.
      */
-    public ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull LoadingButton loadingButton, @NonNull AvatarBinding includedLayout, @NonNull RecyclerView recyclerView) {
+    public ListScreenBinding2(@NonNull ConstraintLayout rootView, @NonNull LoadingButton loadingButton, @NonNull AvatarBinding includedLayout, @NonNull RecyclerView recyclerView, @NonNull LoadingLayoutBinding loadingState) {
+        this.loadingState = loadingState;
         this.rootView = rootView;
         this.includedLayout = includedLayout;
         this.recyclerView = recyclerView;

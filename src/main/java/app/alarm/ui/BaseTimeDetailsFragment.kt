@@ -94,7 +94,7 @@ abstract class BaseTimeDetailsFragment(
 
     abstract val viewModel: BaseTimeDetailsViewModel
 
-    open val toTimeVisible: Boolean = true
+    open var toTimeVisible: Boolean = true
 
     @StringRes
     protected open val titleRes: Int = R.string.wake_up_time

@@ -76,5 +76,6 @@ abstract class BaseTimeDetailsViewModel(savedStateHandle: SavedStateHandle) : Vi
 
     abstract fun observeChanges(id: Long): Flow<Resource>
 
-    abstract suspend fun deleteEntry(id: Long)
+    /** Stores the entity (alarm, rest time ...) that the newly stored time entry [id] belongs to. */
+    abstract suspend fun createRelatedEntity(id: Long)
 }

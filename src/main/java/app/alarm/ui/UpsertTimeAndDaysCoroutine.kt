@@ -6,14 +6,15 @@ import app.repository.coroutines.UpdateTimesAndDaysFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.upsertTimeAndDays(viewModel: BaseTimeDetailsViewModel, timeAndDays: TimeAndDaysEntity) {
     withContext(Dispatchers.IO) {
-        // For each id the flow emits, that entry is deleted and a new job is started.
-        UpdateTimesAndDaysFlow(item = timeAndDays)
+        // For each id the flow emits, the entity it belongs to is stored and a new job is started.
+        flow<Long> { UpdateTimesAndDaysFlow(timeAndDays, this) }
             .flowOn(Dispatchers.IO)
             .collect(object : FlowCollector<Long> {
                 override suspend fun emit(value: Long) {
@@ -21,7 +22,7 @@ suspend fun CoroutineScope.upsertTimeAndDays(viewModel: BaseTimeDetailsViewModel
                 }
 
                 private suspend fun collectValue(value: Long) {
-                    viewModel.deleteEntry(value)
+                    viewModel.createRelatedEntity(value)
                     // Replace any previously running job for the saved id
                     viewModel.job?.cancel()
 

@@ -1,16 +1,17 @@
 package app.alarm.ui2
 
-import android.content.Context
+import adapter.BaseListAdapter
+import adapter.BaseListAdapter.BaseViewHolder
 import com.sylerix.watch.R
 import java.time.format.DateTimeFormatter
 import app.alarm.AlarmWithTimeAndDays
-import app.alarm.toDisplayText
+import app.alarm.ui.toDisplayText
 
 class AlarmAdapter(
-    callback: SetupStepCallback,
-    listener: Context,
+    onAdd: () -> Unit,
+    onItemClick: (position: Int) -> Unit,
     val onItemChecked: (position: Int) -> Unit
-) : BaseListAdapter(callback, listener) {
+) : BaseListAdapter(onAdd, onItemClick) {
 
     /**
      * Replaced as a whole by the caller, which must then notify the adapter. Both the item count
@@ -26,13 +27,13 @@ class AlarmAdapter(
         holder.setTitle(
             holder.itemView.context.getString(
                 R.string.alarm_time_of_day,
-                DateTimeFormatter.ofPattern("HH:mm").format(alarm.timeAndDays.time)
+                DateTimeFormatter.ofPattern("HH:mm").format(alarm.timeAndDays.start)
             )
         )
         val days = alarm.timeAndDays.toDisplayText().resolve(holder.itemView.context)
         holder.setSubtitle(
             days,
-            alarm.alarm.enabled
+            alarm.alarm.active
         )
     }
 
@@ -51,8 +52,8 @@ class AlarmAdapter(
     /**
      * Changes only the in-memory alarm, then reports the position through onItemChecked.
      */
-    override fun setAlarmEnabled(position: Int, enabled: Boolean) {
-        alarms[position].alarm.enabled = enabled
+    override fun setItemChecked(position: Int, checked: Boolean) {
+        alarms[position].alarm.active = checked
         onItemChecked(position)
     }
 }

@@ -8,6 +8,6 @@ internal suspend fun AlarmFragment.callFlowsFirst() {
     // Collects while at least CREATED, so updates continue while stopped. Null states are skipped.
     viewModel.deviceState.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
         if (it != null)
-            alarmAdapter.updateItem(it.config.displayMode, it)
+            alarmAdapter.updateItem(it.config.maxAlarmTimes, it)
     }
 }

@@ -1,5 +1,6 @@
 package app.alarm.ui2
 
+import animation.fadeIn
 import com.sylerix.watch.ui.devicesettings.alarm.AlarmFragment
 
 /**

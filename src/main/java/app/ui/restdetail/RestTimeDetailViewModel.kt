@@ -24,7 +24,7 @@ class RestTimeDetailViewModel(
      * This insert is not moved to IO here. It runs on the caller's dispatcher.
      */
     override suspend fun createRelatedEntity(id: Long) {
-        val restTime = RestTime(UserRepository.getSelectedDeviceId(), id, 13)
+        val restTime = RestTime(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
         ServiceLocator.getDatabase().restTimeDao().insert(restTime)
     }
 

@@ -2,9 +2,10 @@ package com.sylerix.watch.ui.devicesettings.alarm
 
 import app.alarm.ui2.AlarmAdapter
 import app.alarm.ui2.AlarmViewModel
-import app.alarm.ui2.CallFlowsFirst
-import app.alarm.ui2.CallFlowsSecond
-import app.alarm.ui2.CallFlowsThird
+import app.alarm.ui2.callFlowsFirst
+import app.alarm.ui2.callFlowsSecond
+import app.alarm.ui2.callFlowsThird
+import app.binding.LoadingLayoutBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,9 @@ class AlarmFragment : BaseFragment(2131951653) {
         val defaultHeaderLayoutBinding = AvatarBinding.bind(defaultHeaderLayout)
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerView)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView))
-        binding = ListScreenBinding2(view as ConstraintLayout, loadingButton, defaultHeaderLayoutBinding, recyclerView)
+        val loadingState = ViewBindings.findChildViewById<View>(view, R.id.loading_state)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loading_state))
+        binding = ListScreenBinding2(view as ConstraintLayout, loadingButton, defaultHeaderLayoutBinding, recyclerView, LoadingLayoutBinding.bind(loadingState))
         loadingButton.setOnClickListener(SwitchClickListener(this, 5))
         //
         // Add our Adapter which takes a bunch of lambdas for various callbacks
@@ -74,9 +77,9 @@ class AlarmFragment : BaseFragment(2131951653) {
         ViewAnimationHelper.start(10, loadingSpinner)
         // Each collector runs in its own coroutine so one suspended collection does not block the
         // others; all are cancelled with the fragment's lifecycle.
-        lifecycleScope.launch { CallFlowsFirst(this@AlarmFragment) }
-        lifecycleScope.launch { CallFlowsSecond(this@AlarmFragment) }
-        lifecycleScope.launch { CallFlowsThird(this@AlarmFragment) }
+        lifecycleScope.launch { callFlowsFirst() }
+        lifecycleScope.launch { callFlowsSecond() }
+        lifecycleScope.launch { callFlowsThird() }
         viewModel.fetchAlarms()
         return binding.root
     }
@@ -85,9 +88,9 @@ class AlarmFragment : BaseFragment(2131951653) {
      * Scoped to the activity, so alarm state outlives this fragment and is shared with other
      * fragments of the same activity.
      */
-    private val viewModel: AlarmViewModel by activityViewModels()
+    val viewModel: AlarmViewModel by activityViewModels()
 
-    private lateinit var binding: ListScreenBinding2
+    lateinit var binding: ListScreenBinding2
 
-    private lateinit var alarmAdapter: AlarmAdapter
+    lateinit var alarmAdapter: AlarmAdapter
 }

@@ -7,17 +7,18 @@ import app.alarm.ui.BaseTimeDetailsFragment
 
 class AlarmDetailsFragment : BaseTimeDetailsFragment(
     R.string.alarms,
-    titleRes = R.string.alarm
+    deleteMessageRes = R.string.alarms_delete_confirmation
 ) {
     /**
      * Scoped to this fragment, so each opening of the alarm details screen gets its own view
      * model.
      */
     override val viewModel: AlarmDetailsViewModel by viewModels()
-    override val headerRes = R.string.new_alarm
-    override val descriptionRes = R.string.alarm_description
+    override val titleRes = R.string.alarm
+    override val timingHeadlineRes = R.string.new_alarm
+    override val timingSubLineRes = R.string.alarm_description
 
-    // -1: no hint resource for alarms
-    override val hintRes = -1
+    // -1: an alarm has no end time
+    override val toTimeRes = -1
     override val usesCurrentTime = false
 }

@@ -17,31 +17,33 @@ import app.ui.restdetail.RestTimeDetailViewModel
 import app.alarm.ui.BaseTimeDetailsFragment
 
 class RestTimeDetailFragment : BaseTimeDetailsFragment(
-    titleRes = R.string.rest_times_details_title,
-    descriptionRes = R.string.rest_times_details_description
+    R.string.rest_times_details_title,
+    deleteMessageRes = R.string.silencetimes_delete_confirmation
 ) {
+
+    override val timingSubLineRes = R.string.rest_times_details_description
 
     override val timingHeadlineRes = R.string.rest_times_details_headline
 
     override val usesCurrentTime = false
 
-    override val vm by viewModels<RestTimeDetailViewModel>()
+    override val viewModel by viewModels<RestTimeDetailViewModel>()
     private var collectJob: Job? = null
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // createView can run again for the same fragment; cancelling first keeps only one
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // createContentView can run again for the same fragment; cancelling first keeps only one
         // collector alive.
         collectJob?.cancel()
         collectJob = lifecycleScope.launch {
             // Collection pauses below RESUMED and restarts on resume, so updates only reach a
             // resumed screen.
-            vm.entryFlow.flowWithLifecycle(
+            viewModel.scope.flowWithLifecycle(
                 lifecycle,
                 minActiveState = Lifecycle.State.RESUMED
             ).collect(StateCollector(this@RestTimeDetailFragment))
         }
 
-        return super.createView(inflater, container, savedInstanceState)
+        return super.createContentView(inflater, container, savedInstanceState)
     }
 
     private class StateCollector(private val fragment: RestTimeDetailFragment) :
@@ -50,7 +52,7 @@ class RestTimeDetailFragment : BaseTimeDetailsFragment(
             // A null device leaves toTimeVisible at its current value.
             if (value == null) return
 
-            fragment.toTimeVisible = value.config.toTimeVisible
+            fragment.toTimeVisible = value.config.hasSilenceTimeWeekdays
         }
     }
 }

@@ -4,28 +4,22 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import geofencetime.GeofenceTimeViewModel
 import app.alarm.ui.BaseTimeDetailsFragment
-import timedetails.BaseTimeDetailsViewModel
 
 class GeofenceTimeDetails : BaseTimeDetailsFragment(
-    titleRes = 2131951851,
-    toTimeVisible = false,
-    toTimeRes = 2131951863
+    2131951851,
+    deleteButtonShown = false,
+    deleteMessageRes = 2131951863
 ) {
 
-    override val headlineRes: Int = 2131951746
+    override val timingHeadlineRes: Int = 2131951746
 
-    private val viewModel: GeofenceTimeViewModel by viewModels()
+    override val viewModel: GeofenceTimeViewModel by viewModels()
 
-    override val startLabelRes: Int = 2131951747
+    override val titleRes: Int = 2131951747
 
-    override val endLabelRes: Int = 2131951745
+    override val toTimeRes: Int = 2131951745
 
-    override val showsExtraOption: Boolean
-        get() = false
-
-    override fun getViewModel(): BaseTimeDetailsViewModel {
-        return viewModel
-    }
+    override var toTimeVisible: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Without arguments the view model gets -1 as geofence id.
