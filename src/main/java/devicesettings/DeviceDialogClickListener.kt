@@ -23,7 +23,7 @@ internal class DeviceDialogClickListener(private val fragment: BaseFragment, pri
 				val view = fragment as MivaToFragment
 				val viewModel = view.viewModel
 				// Only delete when a device is currently selected
-				val device = viewModel.deviceState.selectedDevice.value
+				val device = viewModel.state.value
 				if (device != null) {
 					// Launched in viewModelScope, so deletion outlives the fragment's lifecycle.
 					viewModel.viewModelScope.launch { viewModel.deleteAllMivaTo(device) }

@@ -16,7 +16,7 @@ internal class CallFlowsCollector(private val fragment: MivaToFragment) {
                 Lifecycle.State.CREATED
             ).collect { device ->
                 device?.let {
-                    fragment.mivaToAdapter.submitItem(
+                    fragment.mivaToAdapter.updateItem(
                         it.config.maxSilenceTimes,
                         it
                     )

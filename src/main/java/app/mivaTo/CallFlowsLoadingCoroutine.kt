@@ -2,9 +2,9 @@ package app.mivaTo
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.resource.Resource
-import app.ui.base.showNetworkError
-import app.utils.ViewAnimations
+import animation.fadeIn
+import animation.fadeOut
+import resource.Resource
 import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
 
 internal suspend fun MivaToFragment.callFlowsLoadingCoroutine() {
@@ -15,9 +15,9 @@ internal suspend fun MivaToFragment.callFlowsLoadingCoroutine() {
         .collect { res ->
             val loader = binding.loadingLayout.loadingView
             when (res) {
-                Resource.Loading -> ViewAnimations.fadeIn(200L, loader)
+                Resource.Loading -> loader.fadeIn(200L)
                 else             -> {
-                    ViewAnimations.fadeOut(200L, loader)
+                    loader.fadeOut(200L)
                     if (res is Resource.Failure) {
                         showNetworkError(res)
                     }

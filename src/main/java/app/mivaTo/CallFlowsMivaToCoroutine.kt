@@ -14,7 +14,7 @@ internal suspend fun MivaToFragment.callFlowsMivaToCoroutine() {
             mivaToAdapter.notifyDataSetChanged()
 
             binding.run {
-                val isAnyEnabled = list.any { it.restTime.enabled }
+                val isAnyEnabled = list.any { it.restTime.active }
                 notifySwitch.setCheckedQuietly(isAnyEnabled)
                 // With no rest times the switch is disabled, since toggling all would change
                 // nothing.

@@ -1,11 +1,11 @@
 package app.mivaTo
 
-import errors.toFailure
+import app.repository.coroutines.RestTimeRepository
+import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import repository.RestTimesRepository
 
 internal class ChangeAllEnabledState(
     private val viewModel: MivaToViewModel,
@@ -17,10 +17,10 @@ internal class ChangeAllEnabledState(
         val device = viewModel.state.value ?: return
         // Upstream repository work runs on IO; thrown errors become a failure state emitted to the
         // collector.
-        RestTimesRepository.changeAllMivaToEnabledState(device, enabled)
+        RestTimeRepository.changeEnabledStateForAllDeviceMivaTo(device, enabled)
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
-                emit(throwable.toFailure(throwable))
+                emit(ErrorStateFactory.toFailure(throwable, throwable))
             }
             .collectLatest { mivaToState ->
                 viewModel.collector.emit(mivaToState)

@@ -1,12 +1,14 @@
 package app.mivaTo
 
 import device.Device
-import errors.toFailure
+import app.repository.coroutines.DeleteAllMivaToFlow
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.flow.flow
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import repository.RestTimesRepository
 
 internal class DeleteAllMivaTo(
     private val device: Device,
@@ -18,10 +20,10 @@ internal class DeleteAllMivaTo(
      */
     suspend fun run() {
         // Repository errors are caught and emitted as a failure state.
-        RestTimesRepository.deleteAllMivaTo(device)
+        flow<Resource?> { DeleteAllMivaToFlow(device)(this) }
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
-                emit(throwable.toFailure(throwable))
+                emit(ErrorStateFactory.toFailure(throwable, throwable))
             }
             .collectLatest { mivaToState ->
                 viewModel.collector.emit(mivaToState)

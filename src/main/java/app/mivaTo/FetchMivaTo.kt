@@ -1,20 +1,22 @@
 package app.mivaTo
 
-import errors.toFailure
+import app.repository.coroutines.FetchMivaToForDeviceSuspend
+import callbacks.ErrorStateFactory
+import kotlinx.coroutines.flow.flow
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import repository.RestTimesRepository
 
 internal class FetchMivaTo(private val viewModel: MivaToViewModel) {
 
     suspend fun run() {
         // Fetch runs on IO; any exception is turned into a failure state and emitted.
-        RestTimesRepository.fetchMivaTo()
+        flow<Resource> { FetchMivaToForDeviceSuspend()(this) }
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
-                emit(throwable.toFailure(throwable))
+                emit(ErrorStateFactory.toFailure(throwable, throwable))
             }
             .collectLatest { notificationState ->
                 viewModel.collector.emit(notificationState)

@@ -2,12 +2,17 @@ package app.ui.restdetail
 
 import androidx.lifecycle.SavedStateHandle
 import app.alarm.ui.BaseTimeDetailsViewModel
-import app.repository.coroutines.RestTimeRepository
+import app.repository.coroutines.CreateRestTimeFlow
+import app.repository.coroutines.DeleteRestTimeSuspend
+import app.repository.coroutines.updateRestTimeFlow
 import app.repository.coroutines.UserRepository
 import app.resttime.RestTime
 import di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import resource.Resource
 
 class RestTimeDetailViewModel(
     savedStateHandle: SavedStateHandle
@@ -17,8 +22,8 @@ class RestTimeDetailViewModel(
      * flowOn moves the upstream repository work to IO, while collection stays on the collector's
      * dispatcher.
      */
-    override fun observeEntry(key: Long) =
-        RestTimeRepository.findById(key).flowOn(Dispatchers.IO)
+    override fun observeEntry(key: Long): Flow<Resource> =
+        flow<Resource> { CreateRestTimeFlow(key)(this) }.flowOn(Dispatchers.IO)
 
     /**
      * This insert is not moved to IO here. It runs on the caller's dispatcher.
@@ -28,9 +33,9 @@ class RestTimeDetailViewModel(
         ServiceLocator.getDatabase().restTimeDao().insert(restTime)
     }
 
-    override fun observeEntries(id: Long) =
-        RestTimeRepository.deleteAllExcept(id).flowOn(Dispatchers.IO)
+    override fun observeEntries(id: Long): Flow<Resource> =
+        flow<Resource> { DeleteRestTimeSuspend(id)(this) }.flowOn(Dispatchers.IO)
 
-    override fun observeChanges(id: Long) =
-        RestTimeRepository.selectNearest(id).flowOn(Dispatchers.IO)
+    override fun observeChanges(id: Long): Flow<Resource> =
+        updateRestTimeFlow(id).flowOn(Dispatchers.IO)
 }

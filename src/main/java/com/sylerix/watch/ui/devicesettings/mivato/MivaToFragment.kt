@@ -13,7 +13,10 @@ import animation.fadeIn
 import app.binding.ComponentFullscreenListBinding
 import app.map.explorer.DialogClickHandler
 import app.map.widgets.LoadingSpinnerDrawable
+import app.mivaTo.CallFlowsCollector
 import app.mivaTo.MivaToAdapter
+import app.mivaTo.callFlowsLoadingCoroutine
+import app.mivaTo.callFlowsMivaToCoroutine
 import app.mivaTo.MivaToViewModel
 import app.ui.base.BaseFragment
 import com.sylerix.watch.R
@@ -37,7 +40,7 @@ class MivaToFragment : BaseFragment(2131952236) {
             it.setImageDrawable(
                 LoadingSpinnerDrawable(it.context, R.color.anio_green)
             )
-            fadeIn(duration = 10, imageView = it)
+            it.fadeIn(10L)
         }
 
         binding.submitButton.setOnClickListener(DialogClickHandler(this, 5))
@@ -47,17 +50,17 @@ class MivaToFragment : BaseFragment(2131952236) {
             // The lambdas below read mivaToAdapter, which is safe because they only run on user
             // presses, after this assignment has finished.
             mivaToAdapter = MivaToAdapter(
-                onAddButtonPress = {
+                {
                     findNavController().navigate(R.id.addEditRestTimeFragment)
                 },
-                onRecyclerItemPress = {
+                {
                     val bundle = Bundle().apply {
                         // Unlike the add path, this passes the pressed item's id in the bundle.
                         putLong("EXISTING_ENTITY_ID_KEY", mivaToAdapter.items[it].timeAndDays.id)
                     }
                     findNavController().navigate(R.id.addEditRestTimeFragment, bundle)
                 },
-                onRecyclerItemSwitchToggle = { index ->
+                { index ->
                     val restTime = mivaToAdapter.items[index]
                     viewModel.viewModelScope.launch {
                         viewModel.updateRestTime(restTime)
@@ -69,11 +72,11 @@ class MivaToFragment : BaseFragment(2131952236) {
         }
 
         // Observing UI callback state
-        lifecycleScope.launch { viewModel.callFlowsLoadingCoroutine() }
+        lifecycleScope.launch { callFlowsLoadingCoroutine() }
         // Each call gets its own launch so one that suspends cannot hold up the others.
-        lifecycleScope.launch { viewModel.callFlowsMivaToCoroutine() }
+        lifecycleScope.launch { callFlowsMivaToCoroutine() }
 
-        lifecycleScope.launch { viewModel.callFlowsCollector() }
+        lifecycleScope.launch { CallFlowsCollector(this@MivaToFragment).collectFlows() }
         // The fetch also runs in viewModelScope so it survives the fragment, while the three
         // launches above are cancelled with lifecycleScope.
         viewModel.viewModelScope.launch { viewModel.fetchMivaTo() }
