@@ -17,11 +17,11 @@ import resource.Resource
  * and deleting it.
  */
 class AlarmDetailsViewModel(savedStateHandle: SavedStateHandle) : BaseTimeDetailsViewModel(savedStateHandle) {
-    override fun observeEntry(id: Long): Flow<Resource> = flow { createAlarm(id) }
+    override fun observeEntry(id: Long): Flow<Resource<*>> = flow { createAlarm(id) }
 
-    override fun observeEntries(id: Long): Flow<Resource> = DeleteAlarmFlow(id).asFlow()
+    override fun observeEntries(id: Long): Flow<Resource<*>> = DeleteAlarmFlow(id).asFlow()
 
-    override fun observeChanges(id: Long): Flow<Resource> = flow { UpdateAlarmFlow(id)(this) }
+    override fun observeChanges(id: Long): Flow<Resource<*>> = flow { UpdateAlarmFlow(id)(this) }
 
     /** Stores a new alarm of the selected watch for the stored time entry [id]. */
     override suspend fun createRelatedEntity(id: Long) {

@@ -17,13 +17,13 @@ import resource.Resource
  */
 class DeviceSettingsViewModel : ViewModel() {
     val device = MutableSharedFlow<Device?>(replay = 1)
-    val state = MutableSharedFlow<Resource>(replay = 1)
-    val fetchDeviceResult = MutableSharedFlow<Resource>(replay = 1)
+    val state = MutableSharedFlow<Resource<*>>(replay = 1)
+    val fetchDeviceResult = MutableSharedFlow<Resource<*>>(replay = 1)
 
     /**
      * Makes the watch the selected one, which every settings screen reads, before one of them opens.
      */
-    fun loadEntity(id: Long): Flow<Resource> = flow<Resource> {
+    fun loadEntity(id: Long): Flow<Resource<*>> = flow<Resource<*>> {
         emit(Resource.Loading)
         setSelectedDeviceIdJob(id)
         emit(Resource.Success)

@@ -11,7 +11,7 @@ import resource.Resource
 internal suspend fun fetchDeviceFromServer(id: Long, viewModel: DeviceSettingsViewModel) {
 	// Exceptions become Failure, so fetchDeviceResult also receives errors; the repository call
 	// runs on IO.
-	flow<Resource> { emit(DeviceRepository.getDevice(id)) }
+	flow<Resource<*>> { emit(DeviceRepository.getDevice(id)) }
 			.catch { emit(Resource.Failure(it)) }
 			.flowOn(Dispatchers.IO)
 			.collectLatest { viewModel.fetchDeviceResult.emit(it) }

@@ -5,8 +5,8 @@ import com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
-internal class RemoveDeviceCollector(private val fragment: DeviceSettingsFragment) : FlowCollector<Resource> {
-	override suspend fun emit(value: Resource) {
+internal class RemoveDeviceCollector(private val fragment: DeviceSettingsFragment) : FlowCollector<Resource<*>> {
+	override suspend fun emit(value: Resource<*>) {
 		val view = fragment
 
 		// Loading keeps the indicator up; any other non-Failure result closes this screen.

@@ -15,7 +15,7 @@ internal suspend fun removeDeviceCoroutine(fragment: DeviceSettingsFragment) {
 		fragment.callLoadingDelay { fragment.showSnackbarWithAction(2131951975, -1, 0) }
 
 		// catch turns exceptions into Failure; flowOn moves the repository call to IO.
-		flow<Resource> { emit(DeviceRepository.removeWatch()) }
+		flow<Resource<*>> { emit(DeviceRepository.removeWatch()) }
 				.catch { emit(Resource.Failure(it)) }
 				.flowOn(Dispatchers.IO)
 				.collect(RemoveDeviceCollector(fragment))

@@ -5,8 +5,8 @@ import com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
-internal class SendPowerOffCollector(private val fragment: DeviceSettingsFragment) : FlowCollector<Resource> {
-	override suspend fun emit(value: Resource) {
+internal class SendPowerOffCollector(private val fragment: DeviceSettingsFragment) : FlowCollector<Resource<*>> {
+	override suspend fun emit(value: Resource<*>) {
 		val view = fragment
 
 		// Only Success and Failure reach the user; every other result is ignored.

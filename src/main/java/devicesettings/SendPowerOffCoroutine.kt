@@ -13,7 +13,7 @@ internal suspend fun sendPowerOffCoroutine(fragment: DeviceSettingsFragment) {
 	// Below STARTED nothing is sent; unlike removal, no loading indicator is shown.
 	if (fragment.lifecycle.currentState >= Lifecycle.State.STARTED) {
 		// Exceptions become Failure; the call runs on IO.
-		flow<Resource> { emit(DeviceRepository.sendPowerOff()) }
+		flow<Resource<*>> { emit(DeviceRepository.sendPowerOff()) }
 				.catch { emit(Resource.Failure(it)) }
 				.flowOn(Dispatchers.IO)
 				.collect(SendPowerOffCollector(fragment))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import state.Resource
+import resource.Resource
 
 class GeofenceViewModel : ViewModel() {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import state.Resource
+import resource.Resource
 
 class UpdateGeofenceCoroutine(
     private val geofence: GeofenceWithTime,

@@ -1,6 +1,6 @@
 package app.bestfriend
 
-import model.Resource
+import resource.Resource
 
 internal class SendFriendRequestCollector(
     private val viewModel: BestFriendViewModel
@@ -9,6 +9,6 @@ internal class SendFriendRequestCollector(
      * Suspends until viewModel.collector takes the value; a newer upstream value cancels this
      * wait.
      */
-    suspend operator fun invoke(value: Resource) =
+    suspend operator fun invoke(value: Resource<*>) =
         viewModel.collector.emit(value)
 }

@@ -13,7 +13,7 @@ import resource.Resource
  * The user's watches (from the database) and the state of the last refresh from the server.
  */
 class DeviceListViewModel : ViewModel() {
-    val state = MutableStateFlow<Resource?>(null)
+    val state = MutableStateFlow<Resource<*>?>(null)
     val devices: Flow<List<Device>> = DeviceRepository.flowForDevicesForUser()
 
     init {

@@ -5,7 +5,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.animation.fadeIn
 import app.animation.fadeOut
-import app.ui.base.Resource
+import resource.Resource
 import app.ui.error.showNetworkError
 import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ internal class DeleteAllMivaTo(
      */
     suspend fun run() {
         // Repository errors are caught and emitted as a failure state.
-        flow<Resource?> { DeleteAllMivaToFlow(device)(this) }
+        flow<Resource<*>?> { DeleteAllMivaToFlow(device)(this) }
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))

@@ -13,7 +13,7 @@ internal class FetchMivaTo(private val viewModel: MivaToViewModel) {
 
     suspend fun run() {
         // Fetch runs on IO; any exception is turned into a failure state and emitted.
-        flow<Resource> { FetchMivaToForDeviceSuspend()(this) }
+        flow<Resource<*>> { FetchMivaToForDeviceSuspend()(this) }
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))

@@ -27,7 +27,7 @@ class MivaToViewModel : ViewModel() {
         DeviceRepository.flowForSelectedDevice().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** States of the requests to the server. */
-    val collector = MutableSharedFlow<Resource?>()
+    val collector = MutableSharedFlow<Resource<*>?>()
     val requestState = collector
 
     fun getFlowForMivaToForDevices(): Flow<List<RestTimeWithTimeAndDays>> =

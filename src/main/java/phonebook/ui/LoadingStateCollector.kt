@@ -1,6 +1,6 @@
 package phonebook.ui
 
-import app.domain.Resource
+import resource.Resource
 import app.ui.base.showNetworkError
 import util.Animations
 import androidx.lifecycle.Lifecycle
@@ -14,8 +14,8 @@ internal suspend inline fun PhoneBookFragment.collectLoading() {
     viewModel.loadingState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest(LoadingStateHandler(this)::emit)
 }
 
-internal class LoadingStateHandler(private val fragment: PhoneBookFragment) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+internal class LoadingStateHandler(private val fragment: PhoneBookFragment) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when (value) {
                 Resource.Loading -> fragment.showLoadingDelayed {
                     Animations.fadeIn(200L, fragment.binding.loadingLayout.loadingView)

@@ -31,10 +31,10 @@ abstract class BaseTimeDetailsViewModel(savedStateHandle: SavedStateHandle) : Vi
     val scope: StateFlow<Device?> =
         DeviceRepository.flowForSelectedDevice().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     /** Results of creating and deleting the entry. */
-    val mutableRecording = MutableSharedFlow<Resource>()
+    val mutableRecording = MutableSharedFlow<Resource<*>>()
     val recording = mutableRecording.asSharedFlow()
     /** Results of saving changes to the entry. */
-    val mutableError = MutableSharedFlow<Resource>()
+    val mutableError = MutableSharedFlow<Resource<*>>()
     val error = mutableError.asSharedFlow()
     var job: Job? = null
     val editState = MutableStateFlow(EditState.NEW_CREATED)
@@ -64,7 +64,7 @@ abstract class BaseTimeDetailsViewModel(savedStateHandle: SavedStateHandle) : Vi
      * @param id The ID of the alarm entry to observe details for.
      * @return The Flow of the Resource wrapping the alarm entry details.
      */
-    abstract fun observeEntry(id: Long): Flow<Resource>
+    abstract fun observeEntry(id: Long): Flow<Resource<*>>
 
     /**
      * Observes details of alarm entries for the given ID.
@@ -72,9 +72,9 @@ abstract class BaseTimeDetailsViewModel(savedStateHandle: SavedStateHandle) : Vi
      * @param id The ID to observe details for.
      * @return The Flow of the Resource wrapping the alarm entry details.
      */
-    abstract fun observeEntries(id: Long): Flow<Resource>
+    abstract fun observeEntries(id: Long): Flow<Resource<*>>
 
-    abstract fun observeChanges(id: Long): Flow<Resource>
+    abstract fun observeChanges(id: Long): Flow<Resource<*>>
 
     /** Stores the entity (alarm, rest time ...) that the newly stored time entry [id] belongs to. */
     abstract suspend fun createRelatedEntity(id: Long)

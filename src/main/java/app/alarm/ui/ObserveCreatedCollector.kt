@@ -13,10 +13,10 @@ class ObserveCreatedCollector(private val fragment: BaseTimeDetailsFragment) {
      * Loading clears the save listener to block repeat taps. Failure restores it and stops the
      * save spinner.
      */
-    class CreatedResultCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource> {
+    class CreatedResultCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource<*>> {
 
 
-        override suspend fun emit(value: Resource) {
+        override suspend fun emit(value: Resource<*>) {
             when (value) {
                 is Resource.Failure -> {
                     fragment.cancelLoading()

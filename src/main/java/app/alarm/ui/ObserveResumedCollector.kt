@@ -13,8 +13,8 @@ class ObserveResumedCollector(private val fragment: BaseTimeDetailsFragment) {
      * Loading clears the delete button's listener so repeat taps can't fire while busy. Failure
      * restores the listener and resets the save button.
      */
-    class ResultEventCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    class ResultEventCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when (value) {
                 is Resource.Loading -> {
                     fragment.binding.deleteBtn.clearClickListener()

@@ -27,7 +27,7 @@ class AlarmViewModel : ViewModel() {
         DeviceRepository.flowForSelectedDevice().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** States of the requests to the server (loading, success, failure). */
-    val stateEvents = MutableSharedFlow<Resource>()
+    val stateEvents = MutableSharedFlow<Resource<*>>()
     val loadingState = stateEvents
 
     fun fetchAlarmsFlow(): Flow<List<AlarmWithTimeAndDays>> = getFlowForAlarmsForDevice()
@@ -38,7 +38,7 @@ class AlarmViewModel : ViewModel() {
 
     fun onToggleAlarm(alarm: AlarmWithTimeAndDays) {
         viewModelScope.launch {
-            flow<Resource> { UpdateAlarmSyncFlow(alarm)(this) }
+            flow<Resource<*>> { UpdateAlarmSyncFlow(alarm)(this) }
                 .flowOn(Dispatchers.IO)
                 .collect { stateEvents.emit(it) }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.collectLatest
-import app.utils.Resource
+import resource.Resource
 import callbacks.ErrorStateFactory
 
 internal suspend fun fetchForAlarmsCoroutine(viewModel: AlarmViewModel) {

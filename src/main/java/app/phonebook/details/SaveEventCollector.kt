@@ -3,7 +3,7 @@ package app.phonebook.details
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.fragment.findNavController
-import app.repository.Resource
+import resource.Resource
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 
 internal suspend fun SaveEventCollector(fragment: PhoneBookDetailsFragment) {

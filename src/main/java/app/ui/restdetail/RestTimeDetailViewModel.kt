@@ -22,8 +22,8 @@ class RestTimeDetailViewModel(
      * flowOn moves the upstream repository work to IO, while collection stays on the collector's
      * dispatcher.
      */
-    override fun observeEntry(key: Long): Flow<Resource> =
-        flow<Resource> { CreateRestTimeFlow(key)(this) }.flowOn(Dispatchers.IO)
+    override fun observeEntry(key: Long): Flow<Resource<*>> =
+        flow<Resource<*>> { CreateRestTimeFlow(key)(this) }.flowOn(Dispatchers.IO)
 
     /**
      * This insert is not moved to IO here. It runs on the caller's dispatcher.
@@ -33,9 +33,9 @@ class RestTimeDetailViewModel(
         ServiceLocator.getDatabase().restTimeDao().insert(restTime)
     }
 
-    override fun observeEntries(id: Long): Flow<Resource> =
-        flow<Resource> { DeleteRestTimeSuspend(id)(this) }.flowOn(Dispatchers.IO)
+    override fun observeEntries(id: Long): Flow<Resource<*>> =
+        flow<Resource<*>> { DeleteRestTimeSuspend(id)(this) }.flowOn(Dispatchers.IO)
 
-    override fun observeChanges(id: Long): Flow<Resource> =
+    override fun observeChanges(id: Long): Flow<Resource<*>> =
         updateRestTimeFlow(id).flowOn(Dispatchers.IO)
 }

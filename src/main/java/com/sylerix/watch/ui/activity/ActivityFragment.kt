@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.activity.ActivityAdapter
 import app.activity.ActivityViewModel
 import app.binding.RecyclerBinding2
-import app.resource.Resource
+import resource.Resource
 import app.ui.base.BaseFragment
 import com.sylerix.watch.R
 import kotlinx.coroutines.launch

@@ -313,12 +313,12 @@ class BestFriendFragment: BaseFragment(2131951678) {
      */
     private class LoadingStateCollector(
         private val host: BestFriendFragment
-    ) : FlowCollector<Resource?> {
+    ) : FlowCollector<Resource<*>?> {
 
         /**
          * Only Loading turns the spinner on; any other value, including null, turns it off.
          */
-        override suspend fun emit(value: Resource?) {
+        override suspend fun emit(value: Resource<*>?) {
             // Toggle button spinner visibility.
 
             host.primaryButton?.setLoading(
