@@ -18,3 +18,10 @@ fun View.fadeOut(durationMillis: Long) {
     if (visibility != View.VISIBLE) return
     animate().alpha(0f).setDuration(durationMillis).withEndAction { visibility = View.GONE }.start()
 }
+
+/** Draws attention to a view: a short grow and shrink. */
+fun View.pulse() {
+    animate().scaleX(1.05f).scaleY(1.05f).setDuration(150L).withEndAction {
+        animate().scaleX(1f).scaleY(1f).setDuration(150L).start()
+    }.start()
+}

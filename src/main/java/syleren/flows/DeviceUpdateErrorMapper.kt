@@ -9,7 +9,7 @@ class DeviceUpdateErrorMapper {
     /**
      * An extension on the collector, so the catch block can emit the mapped error downstream.
      */
-    suspend fun FlowCollector<Resource<*>>.map(throwable: Throwable) {
+    suspend fun <T> FlowCollector<Resource<T>>.map(throwable: Throwable) {
         val error = ErrorStateFactory.create(throwable, throwable)
         emit(error)
     }

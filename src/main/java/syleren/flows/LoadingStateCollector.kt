@@ -3,7 +3,6 @@ package syleren.flows
 import animation.fadeIn
 import animation.fadeOut
 import animation.pulse
-import extensions.showNetworkError
 import androidx.navigation.fragment.findNavController
 import com.sylerix.watch.ui.devicesettings.syleren.SyleRenFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,13 +13,13 @@ class LoadingStateCollector(private val fragment: SyleRenFragment) : FlowCollect
     override suspend fun emit(value: Resource<*>) {
         // Loading is matched by equality; every other state ends the loading indicator.
         if (value == Resource.Loading) {
-            fadeIn(200L, fragment.binding.loadingLayout.loadingView)
+            fragment.binding.loadingLayout.loadingView.fadeIn(200L)
             fragment.binding.save.run {
                 setLoading(true, true)
                 pulse()
             }
         } else {
-            fadeOut(200L, fragment.binding.loadingLayout.loadingView)
+            fragment.binding.loadingLayout.loadingView.fadeOut(200L)
             fragment.binding.save.setLoading(false, false)
 
             if (value is Resource.Failure) {

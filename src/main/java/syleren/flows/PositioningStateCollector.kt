@@ -19,8 +19,8 @@ class PositioningStateCollector(private val fragment: SyleRenFragment) : FlowCol
                 with(config) {
                     if (hasLocatingSwitch) {
                         enablePositioningWrapper.visibility = View.VISIBLE
-                        positioningSwitch.setCheckedSilently(settings.isLocatingActive)
-                        fragment.updateServiceViews(positioningSwitch.isChecked)
+                        positioningSwitch.setCheckedQuietly(settings.isLocatingActive)
+                        fragment.updateLocatingServiceViews(positioningSwitch.isChecked)
                     } else {
                         // Without a locating switch, both the hint and the wrapper are hidden.
                         locatingServiceOffHint.visibility = View.GONE
@@ -31,7 +31,7 @@ class PositioningStateCollector(private val fragment: SyleRenFragment) : FlowCol
                     // Progress is the ordinal minus one, so ordinal 3 gives 2.0 and ordinal 0
                     // gives -1.0.
                     val progress = (selected - 1).toFloat()
-                    progressBar.progress = progress
+                    progressBar.setProgress(progress)
 
                     // These views are only hidden here and never made visible again for other
                     // device types.

@@ -2,11 +2,12 @@ package syleren.flows
 
 import com.sylerix.watch.ui.devicesettings.syleren.SyleRenFragment
 import kotlinx.coroutines.flow.FlowCollector
+import app.data.entity.SchoolTimeWithTimeAndDays
 import sorting.SortComparator
 
-class SchoolTimesCollector(private val fragment: SyleRenFragment) : FlowCollector<List<*>> {
+class SchoolTimesCollector(private val fragment: SyleRenFragment) : FlowCollector<List<SchoolTimeWithTimeAndDays>> {
 
-    override suspend fun emit(value: List<*>) {
+    override suspend fun emit(value: List<SchoolTimeWithTimeAndDays>) {
         fragment.schoolTimesAdapter.apply {
             // Each emission replaces the whole list with a sorted copy, and every row is redrawn
             // because no diff is made.

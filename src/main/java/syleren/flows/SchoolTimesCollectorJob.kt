@@ -5,14 +5,14 @@ import androidx.lifecycle.flowWithLifecycle
 import com.sylerix.watch.ui.devicesettings.syleren.SyleRenFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import repository.SchoolTimesRepository
+import app.repository.coroutines.SchoolTimeRepository
 
 class SchoolTimesCollectorJob(private val fragment: SyleRenFragment) {
 
     suspend fun collect() {
         // flowOn moves only the repository upstream to IO, so the adapter is still updated on the
         // collector's context; the upstream restarts on each return to STARTED.
-        SchoolTimesRepository.schoolTimes()
+        SchoolTimeRepository.getFlowForSchoolTimesForDevice()
             .flowOn(Dispatchers.IO)
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
             .collect(SchoolTimesCollector(fragment))

@@ -37,6 +37,7 @@ class IndicatorSeekBar @JvmOverloads constructor(
         get() = value
 
     init {
+        readAttributes(attrs)
         addView(bar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, position: Int, fromUser: Boolean) {
@@ -65,6 +66,25 @@ class IndicatorSeekBar @JvmOverloads constructor(
 
     fun setOnSeekChangeListener(listener: OnSeekChangeListener?) {
         this.listener = listener
+    }
+
+    /** The library's layout attributes app:isb_min, isb_max, isb_ticks_count and isb_progress. */
+    private fun readAttributes(attrs: AttributeSet?) {
+        if (attrs == null) return
+        val names = listOf("isb_min", "isb_max", "isb_ticks_count", "isb_progress")
+        val ids = names.map { resources.getIdentifier(it, "attr", context.packageName) }
+        if (ids.any { it == 0 }) return
+        val sorted = ids.sorted().toIntArray()
+        val a = context.obtainStyledAttributes(attrs, sorted)
+        try {
+            fun index(name: String) = sorted.indexOf(ids[names.indexOf(name)])
+            min = a.getFloat(index("isb_min"), min)
+            max = a.getFloat(index("isb_max"), max)
+            tickCount = a.getInt(index("isb_ticks_count"), tickCount)
+            value = a.getFloat(index("isb_progress"), min)
+        } finally {
+            a.recycle()
+        }
     }
 
     private fun steps() = if (tickCount >= 2) tickCount - 1 else CONTINUOUS_STEPS

@@ -1,6 +1,8 @@
-package eu.sylerix.app.ui.devicesettings.syleren
+package com.sylerix.watch.ui.devicesettings.syleren
 
 import adapter.SchoolTimesAdapter
+import animation.fadeIn
+import animation.fadeOut
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.biometric.B
-import androidx.biometric.C
-import androidx.biometric.v
-import androidx.biometric.w
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
@@ -21,18 +19,23 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.binding.LoadingLayoutBinding
+import app.binding.LocatingIntervalsBinding
+import app.map.explorer.ClickDispatcher
+import app.map.widgets.LoadingSpinnerDrawable
+import app.ui.base.BaseFragment
 import com.sylerix.watch.R
+import com.sylerix.watch.customui.LoadingButton
+import com.sylerix.watch.customui.ToggleSwitch
+import com.sylerix.watch.data.utlis.LocatingInterval
 import com.warkiz.widget.IndicatorSeekBar
-import databinding.LoadingLayoutBinding
-import databinding.LocatingIntervalsBinding
-import drawable.TintedCircleDrawable
-import eu.sylerix.app.customui.LoadingButton
-import eu.sylerix.app.customui.ToggleSwitch
-import eu.sylerix.app.data.utlis.LocatingInterval
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import kotlinx.coroutines.launch
-import listener.SeekChangeListener
-import viewmodel.LoadEntryTask
+import syleren.flows.CallFlowsCollectorJob
+import syleren.flows.PositioningStateCollectorJob
+import syleren.flows.SchoolTimesCollectorJob
+import syleren.flows.SyleRenViewModel
 
 class SyleRenFragment :
     BaseFragment(R.string.positionintervals_title) {
@@ -40,12 +43,13 @@ class SyleRenFragment :
     /**
      * The view model is scoped to this fragment and survives configuration changes.
      */
-    private val viewModel: LoadEntryTask by viewModels()
+    val viewModel: SyleRenViewModel by viewModels()
     lateinit var binding: LocatingIntervalsBinding
     lateinit var schoolTimesAdapter: SchoolTimesAdapter
-    private var isPositioningEnabled: Boolean = false
+    /** Set when a save was started; a successful result then leaves the screen. */
+    var locatingEnabled: Boolean = false
 
-    override fun onCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -116,19 +120,19 @@ class SyleRenFragment :
             schoolTimesSubLine,
             sliderSyleRen
         )
-        save.C(10L)
-        // The cast fails at runtime if the loading layout's help icon is not an ImageView.
-        val helpIcon = binding.loading.helpIcon as ImageView
+        save.animateOut(10L)
+        // The cast fails at runtime if the loading layout's view is not an ImageView.
+        val helpIcon = binding.loadingLayout.loadingView as ImageView
         val context = helpIcon.context
 
         helpIcon.apply {
             setImageDrawable(
-                TintedCircleDrawable(
+                LoadingSpinnerDrawable(
                     context,
                     R.color.orange_red
                 )
             )
-            w(10L)
+            fadeIn(10L)
         }
 
 
@@ -137,7 +141,7 @@ class SyleRenFragment :
                 R.id.action_to_way_to_school_times_details,
                 Bundle().apply {
                     // Falls back to 0 when state or its entry display state has not loaded yet.
-                    putLong("MAX_DURATION", viewModel.state.value?.entryDisplayState?.maxDuration ?: 0L)
+                    putLong("MAX_DURATION", viewModel.deviceStore.device.value?.config?.maxSchoolWayTimeLength?.toLong() ?: 0L)
                 })
         }
 
@@ -147,10 +151,10 @@ class SyleRenFragment :
             findNavController().navigate(
                 R.id.action_to_way_to_school_times_details,
                 Bundle().apply {
-                    putLong("MAX_DURATION", viewModel.state.value?.entryDisplayState?.maxDuration ?: 0L)
+                    putLong("MAX_DURATION", viewModel.deviceStore.device.value?.config?.maxSchoolWayTimeLength?.toLong() ?: 0L)
                     putLong(
                         "EXISTING_ENTITY_ID_KEY",
-                        schoolTimesAdapter.items()[position].entity.id
+                        schoolTimesAdapter.items[position].timeAndDays.id
                     )
                 }
             )
@@ -161,25 +165,15 @@ class SyleRenFragment :
         val onNavigateToSchoolTimeAction: (Int) -> Unit = { position: Int ->
 
 
-            val schoolTimeUiModel = schoolTimesAdapter.items()[position]
+            val schoolTimeUiModel = schoolTimesAdapter.items[position]
             viewModel.viewModelScope.launch {
 
-                // OFF and ON are forwarded to the matching view model call; any other state is
-                // ignored.
-                when (schoolTimeUiModel.switchState) {
-
-                    EntryState.OFF -> {
-
-                        viewModel.turnOffSchoolTime(schoolTimeUiModel.entity)
-
-                    }
-
-                    EntryState.ON -> {
-
-                        viewModel.turnOnSchoolTime(schoolTimeUiModel.entity)
-
-                    }
-                    else -> Unit
+                // The row's switch has already set the new state; it is forwarded to the
+                // matching view model call.
+                if (schoolTimeUiModel.schoolTime.active) {
+                    viewModel.turnOnSchoolTime(schoolTimeUiModel)
+                } else {
+                    viewModel.turnOffSchoolTime(schoolTimeUiModel)
                 }
             }
         }
@@ -194,10 +188,10 @@ class SyleRenFragment :
 
         // The service views follow the toggle even before state has loaded; the setting is stored
         // and the save button armed only once state is non-null.
-        binding.enablePositioning.onCheckedChanged = {
+        binding.positioningSwitch.onToggled = {
             updateLocatingServiceViews(it)
-            viewModel.state.value?.let { loadEntryModel ->
-                loadEntryModel.watchSmsSettings.isPositioningEnabled = it
+            viewModel.deviceStore.device.value?.let { device ->
+                device.settings.isLocatingActive = it
                 // Each call replaces the save click listener, so repeated edits leave exactly one
                 // save handler.
                 setupSaveButton()
@@ -207,13 +201,17 @@ class SyleRenFragment :
 
         // Only user drags are written back, so progress set from code never overwrites the stored
         // interval.
-        binding.sliderSyleRen.setOnSeekChangeListener(SeekChangeListener { seekBar, fromUser ->
-            if (fromUser) {
+        binding.progressBar.setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
+            override fun onSeeking(seekParams: SeekParams) {
+            val seekBar = seekParams.seekBar
+            if (seekParams.fromUser) {
                 // The slider position indexes the LocatingInterval values in declaration order
                 // with ONE_MINUTE removed, so the slider's range must not exceed that filtered
                 // list, or get throws IndexOutOfBoundsException.
-                viewModel.state.value?.let { loadEntryModel ->
-                    loadEntryModel.watchSmsSettings.sendSmsInterval = LocatingInterval.values()
+                viewModel.deviceStore.device.value?.let { device ->
+                    device.settings.locatingInterval = LocatingInterval.values()
                         .filter { it != LocatingInterval.ONE_MINUTE }
                         .get(
                             seekBar.progress
@@ -221,18 +219,19 @@ class SyleRenFragment :
                     setupSaveButton()
                 }
             }
+            }
         })
 
 
         // The four labels name FIVE, FIFTEEN, THIRTY and SIXTY minutes.
         binding.intervalText1.text =
-            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.FIVE_MINUTES.getIntervalInM())
+            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.FIVE_MINUTES.intervalInM)
         binding.intervalText2.text =
-            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.FIFTEEN_MINUTES.getIntervalInM())
+            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.FIFTEEN_MINUTES.intervalInM)
         binding.intervalText3.text =
-            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.THIRTY_MINUTES.getIntervalInM())
+            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.THIRTY_MINUTES.intervalInM)
         binding.intervalText4.text =
-            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.SIXTY_MINUTES.getIntervalInM())
+            getString(R.string.positionintervals_defaultinterval_locating_minutes, LocatingInterval.SIXTY_MINUTES.intervalInM)
 
 
         binding.schoolTimesRv.run {
@@ -244,15 +243,15 @@ class SyleRenFragment :
         // Each observer runs in its own coroutine, so one that keeps suspending does not hold back
         // the others; all are cancelled with the fragment's lifecycle.
         this.lifecycleScope.launch {
-            viewModel.observePositioning()
+            PositioningStateCollectorJob(this@SyleRenFragment).collect()
         }
 
         this.lifecycleScope.launch {
-            viewModel.observeSchoolTimes()
+            SchoolTimesCollectorJob(this@SyleRenFragment).collect()
         }
 
         this.lifecycleScope.launch {
-            viewModel.observeLocatingState()
+            CallFlowsCollectorJob(this@SyleRenFragment).collect()
         }
 
         return binding.root
@@ -261,33 +260,21 @@ class SyleRenFragment :
     /**
      * The off hint and the on views always get opposite calls with the same argument.
      */
-    private fun updateLocatingServiceViews(locatingServiceState: Boolean) {
+    fun updateLocatingServiceViews(locatingServiceState: Boolean) {
         if (locatingServiceState) {
-            binding.locatingServiceOffHint.w(200L)
-            binding.locatingServiceOnViews.v(200L)
+            binding.locatingServiceOffHint.fadeOut(200L)
+            binding.locatingServiceOnViews.fadeIn(200L)
         } else {
-            binding.locatingServiceOffHint.v(200L)
-            binding.locatingServiceOnViews.w(200L)
+            binding.locatingServiceOffHint.fadeIn(200L)
+            binding.locatingServiceOnViews.fadeOut(200L)
         }
     }
 
     private fun setupSaveButton() {
         binding.save.apply {
-            B()
-            setOnClickListener {
-                startLoading()
-                it.hideKeyboard()
-                // A failed save skips navigateUp, but the finally block still ends the loading
-                // indicator.
-                lifecycleScope.launch {
-                    try {
-                        viewModel.saveSettings()
-                        findNavController().navigateUp()
-                    } finally {
-                        stopLoading()
-                    }
-                }
-            }
+            enable()
+            // Saving sends the changed watch; a successful result leaves the screen.
+            setOnClickListener(ClickDispatcher(this@SyleRenFragment, 8))
         }
     }
 }
