@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -12,20 +12,20 @@ import com.sylerix.watch.R;
  */
 public final class LoadingLayoutBinding implements ViewBinding {
     @NonNull
-    public final View loadingView;
+    public final ImageView loadingView;
 
-    private LoadingLayoutBinding(@NonNull View loadingView) {
+    private LoadingLayoutBinding(@NonNull ImageView loadingView) {
         this.loadingView = loadingView;
     }
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ImageView getRoot() {
         return loadingView;
     }
 
     @NonNull
-    public static LoadingLayoutBinding bind(@NonNull View view) {
-        return new LoadingLayoutBinding(view);
+    public static LoadingLayoutBinding bind(@NonNull android.view.View view) {
+        return new LoadingLayoutBinding((ImageView) view);
     }
 }

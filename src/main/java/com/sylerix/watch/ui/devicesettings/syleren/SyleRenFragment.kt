@@ -132,7 +132,7 @@ class SyleRenFragment :
                     R.color.orange_red
                 )
             )
-            fadeIn(10L)
+            fadeOut(10L)
         }
 
 
