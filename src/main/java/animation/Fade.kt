@@ -25,3 +25,12 @@ fun View.pulse() {
         animate().scaleX(1f).scaleY(1f).setDuration(150L).start()
     }.start()
 }
+
+/** Hides a view by fading it out over [durationMillis] (used for buttons that appear on a change). */
+fun View.animateOut(durationMillis: Long = 200L) = fadeOut(durationMillis)
+
+/** Shows a hidden view and gives it a short bounce. */
+fun View.bounce() {
+    fade(200L, this)
+    pulse()
+}

@@ -19,22 +19,22 @@ public final class PagerButtonsBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 pager;
 
     @NonNull
-    public final LoadingButton btnNext;
+    public final LoadingButton save;
 
     @NonNull
-    public final RadioGroup wormDotsIndicator;
+    public final RadioGroup indicatorGroup;
 
     public PagerButtonsBinding(@NonNull ConstraintLayout root,
-                               @NonNull ViewPager2 viewPager,
-                               @NonNull LoadingButton btnNext,
-                               @NonNull RadioGroup wormDotsIndicator) {
+                               @NonNull ViewPager2 pager,
+                               @NonNull LoadingButton save,
+                               @NonNull RadioGroup indicatorGroup) {
         this.root = root;
-        this.viewPager = viewPager;
-        this.btnNext = btnNext;
-        this.wormDotsIndicator = wormDotsIndicator;
+        this.pager = pager;
+        this.save = save;
+        this.indicatorGroup = indicatorGroup;
     }
 
     @Override

@@ -45,7 +45,7 @@ class BasicSettingsChildFragment(
      */
     private var isUpdating = false
 
-    override fun validateInputs(): Boolean {
+    override fun isValid(): Boolean {
         // Before onCreateView there is no form, so validation fails.
         if (!::binding.isInitialized) return false
 

@@ -18,7 +18,6 @@ import app.binding.SettingsFormBinding
 import app.extensions.onProgressChanged
 import app.ui.handlers2.ClickDispatcher
 import app.ui.handlers2.NavigationClickListener
-import app.viewmodel.BasicSettingsSystemViewModel
 import com.sylerix.watch.customui.ToggleSwitch
 import com.sylerix.watch.data.utlis.RingProfile
 import com.warkiz.widget.IndicatorSeekBar
@@ -38,7 +37,7 @@ class BasicSettingsSystemFragment(
      */
     private lateinit var binding: SettingsFormBinding
 
-    override fun isPageEnabled(): Boolean = true
+    override fun isValid(): Boolean = true
 
     private val viewModel: BasicSettingsSystemViewModel by activityViewModels()
 
@@ -107,27 +106,27 @@ class BasicSettingsSystemFragment(
         binding.dialSwitch.onToggledListener = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
-            viewModel.state.value?.settings?.isDialPadEnabled = checked
+            viewModel.selectedDevice.value?.settings?.isDialPadEnabled = checked
         }
         binding.automaticTimeSwitch.onToggledListener = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
-            viewModel.state.value?.settings?.isAutomaticTimeChangeEnabled = checked
+            viewModel.selectedDevice.value?.settings?.isAutomaticTimeChangeEnabled = checked
         }
         binding.laidDownSwitch.onToggledListener = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
-            viewModel.state.value?.settings?.isLaidDownAlertActive = checked
+            viewModel.selectedDevice.value?.settings?.isLaidDownAlertActive = checked
         }
         binding.lowBatterySwitch.onToggledListener = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
-            viewModel.state.value?.settings?.isLowBatteryAlertActive = checked
+            viewModel.selectedDevice.value?.settings?.isLowBatteryAlertActive = checked
         }
         binding.policeSwitch.onToggledListener = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
-            viewModel.state.value?.settings?.isPoliceCallActive = checked
+            viewModel.selectedDevice.value?.settings?.isPoliceCallActive = checked
         }
         // Only user drags count, so the setProgress call in the collector never marks the form
         // changed or writes back a profile.
@@ -138,21 +137,21 @@ class BasicSettingsSystemFragment(
                 // Progress is an index into hasRingProfiles. With three profiles, progress 2 picks
                 // the third. If the config is missing or the index is out of range,
                 // RING_AND_VIBRATE is stored.
-                val ringProfiles = viewModel.state.value?.config?.hasRingProfiles
+                val ringProfiles = viewModel.selectedDevice.value?.config?.hasRingProfiles
                 val ringProfile =
                     if (ringProfiles != null && progressBar.progress in ringProfiles.indices) {
                         ringProfiles[progressBar.progress]
                     } else {
                         RingProfile.RING_AND_VIBRATE
                     }
-                viewModel.state.value?.settings?.ringProfile = ringProfile
+                viewModel.selectedDevice.value?.settings?.ringProfile = ringProfile
             }
         }
 
         // The collector runs only while the view is at least STARTED. It restarts on each return
         // to STARTED, which re-applies the latest state to every view.
         lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(
+            viewModel.selectedDevice.flowWithLifecycle(
                 lifecycle,
                 Lifecycle.State.STARTED
             ).collect { deviceState ->

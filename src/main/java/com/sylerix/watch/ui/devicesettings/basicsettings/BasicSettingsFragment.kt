@@ -30,24 +30,24 @@ import app.ui.handlers2.ScreenClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resource.Resource
-import settingsmodel.BasicSettingsSystemViewModel
-import settingsmodel.CheckedChangeListener
+import app.basicsettings.system.BasicSettingsSystemViewModel
+import app.basicsettings.system.CheckedChangeListener
 import app.basicsettings.system.BasicSettingsChildFragment
 import app.basicsettings.system.BasicSettingsSystemFragment
 import app.map.widgets.DepthPageTransformer
 
 class BasicSettingsFragment : BaseFragment(R.string.basic_settings, R.drawable.ic_settings) {
 
-    private lateinit var binding: PagerButtonsBinding
+    lateinit var binding: PagerButtonsBinding
     private var bottomPaddingEnabled = false
     var popOnSave = false
-    private val viewModel: BasicSettingsSystemViewModel by activityViewModels()
+    val viewModel: Lazy<BasicSettingsSystemViewModel> = activityViewModels()
 
     /**
      * Order defines pager positions; the second value is the indicator radio button checked when
      * that page is selected.
      */
-    private val tabs: List<Pair<Any, Int>> = listOf(
+    val tabs: List<Pair<Any, Int>> = listOf(
         BasicSettingsChildFragment({ animateSaveButton() }, { layoutOverall -> applyBottomPadding(layoutOverall) }) to R.id.basic_radio,
         BasicSettingsSmsFragment({ animateSaveButton() }, { layoutOverall -> applyBottomPadding(layoutOverall) }) to R.id.sms_settings,
         BasicSettingsSystemFragment({ animateSaveButton() }, { layoutOverall -> applyBottomPadding(layoutOverall) }) to R.id.system_radio
@@ -150,7 +150,7 @@ class BasicSettingsFragment : BaseFragment(R.string.basic_settings, R.drawable.i
         // Collection runs only while STARTED; collectLatest cancels handling of an older state
         // when a newer one arrives.
         lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(
+            viewModel.value.state.flowWithLifecycle(
                 lifecycle,
                 Lifecycle.State.STARTED
             ).collectLatest { state ->

@@ -10,6 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import animation.fadeIn
+import animation.animateOut
 import animation.fadeOut
 import app.binding.StepCounterBinding
 import app.map.widgets.LoadingSpinnerDrawable

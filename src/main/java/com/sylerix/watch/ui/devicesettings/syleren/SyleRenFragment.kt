@@ -2,7 +2,9 @@ package com.sylerix.watch.ui.devicesettings.syleren
 
 import adapter.SchoolTimesAdapter
 import animation.fadeIn
+import animation.animateOut
 import animation.fadeOut
+import extensions.enable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

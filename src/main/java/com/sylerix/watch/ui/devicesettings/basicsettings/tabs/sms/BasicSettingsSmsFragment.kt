@@ -18,7 +18,7 @@ import app.basicsettings.system.ProfileEditListener
 import app.sms.EmptyAction
 import app.sms.LayoutInitializer
 import app.sms.PhoneNumberAdapter
-import viewmodel.BasicSettingsSystemViewModel
+import app.basicsettings.system.BasicSettingsSystemViewModel
 
 class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setPadding: (LinearLayout) -> Unit = LayoutInitializer) : Fragment(), ProfileEditListener {
     lateinit var binding: SettingsListBinding
@@ -28,7 +28,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
      * Uses non-short-circuiting `and`, so both adapters always run validateAll even when the SOS
      * list already fails.
      */
-    override fun validate(): Boolean = sosNumbersAdapter.validateAll() and additionalNumbersAdapter.validateAll()
+    override fun isValid(): Boolean = sosNumbersAdapter.validateAll() and additionalNumbersAdapter.validateAll()
 
     private val additionalNumbersAdapter = PhoneNumberAdapter(
         R.string.sms_additional_numbers_title,
@@ -38,7 +38,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
     ) {
         // If the device or its settings are null, the edit is dropped, but onChanged and
         // setPadding still run.
-        viewModel.value.device.value?.settings?.additionalNumbers = it.toMutableList()
+        viewModel.value.selectedDevice.value?.settings?.additionalNumbers = it.toMutableList()
         onChanged()
         setPadding(binding.layoutOverall) }
 
@@ -48,7 +48,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
         R.string.sms_sos_numbers_empty,
         3
     ) {
-        viewModel.value.device.value?.settings?.sosNumbers = it.toMutableList()
+        viewModel.value.selectedDevice.value?.settings?.sosNumbers = it.toMutableList()
         onChanged()
         setPadding(binding.layoutOverall)}
 
@@ -67,7 +67,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
 
         binding.mainToggle.apply{
             onToggled = {
-                viewModel.value.device.value?.settings?.isEmergencyAlertActive = it
+                viewModel.value.selectedDevice.value?.settings?.isEmergencyAlertActive = it
                 onChanged()
                 setPadding(binding.layoutOverall) }
         }
@@ -75,7 +75,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
         lifecycleScope.launch {
             // Collects only while the view is at least STARTED and restarts on return, so each
             // restart re-applies the current device state to the lists and switches.
-            viewModel.value.device.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { device ->
+            viewModel.value.selectedDevice.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { device ->
                 device?.let {
                     it.settings.let { s ->
                         s.additionalNumbers.filter { it.isNotEmpty() }.toMutableList().also { n ->
