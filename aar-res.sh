@@ -12,7 +12,8 @@
 #   3. writes an R class for every library package with the symbols of that AAR's R.txt, valued
 #      from the app's R.txt, and compiles all R classes into target/classes;
 #   4. writes com/android/tools/test_config.properties for Robolectric (binary resources);
-#   5. stages src/main/java into target/src-main (the pom's source directory), less every file that
+#   5. stages src/main/java and the stand-ins of stubs/ (all but stubs/backend, which the tests start)
+#      into target/src-main (the pom's source directory), less every file of src/main/java that
 #      matches a glob in build-excludes.txt (one pattern a line, relative to src/main/java, # comments;
 #      a later line '!glob' takes matching files back in).
 set -euo pipefail
@@ -122,4 +123,7 @@ done < build-excludes.txt
   [ $out = 0 ] || continue
   mkdir -p "$T/src-main/$(dirname "$f")"
   cp "src/main/java/$f" "$T/src-main/$f"
+done
+for d in stubs/*/; do
+  if [ -d "$d" ] && [ "$d" != stubs/backend/ ]; then mkdir -p "$T/src-main" && cp -r "$d". "$T/src-main/"; fi
 done
