@@ -1,76 +1,137 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+
+import com.sylerix.watch.R;
 
 import rm.com.audiowave.AudioWaveView;
 
 /**
- * Audio player row with a title, an album icon, time and duration texts, a play icon, a status
- * text, an AudioWaveView and two side panels.
+ * Incoming chat message row (layout audio_player): bubble, tail, sender line, text or emoji, and the voice part (play button,
+ * waveform, play time).
  */
 public final class AudioPlayerBinding implements ViewBinding {
-  @NonNull
-  public final ConstraintLayout rootView;
+    @NonNull
+    public final ConstraintLayout rootView;
 
-  @NonNull
-  public final AppCompatTextView titleText;
+    /** The bubble. */
+    @NonNull
+    public final LinearLayout wrapper;
 
-  @NonNull
-  public final AppCompatImageView albumIcon;
+    /** The bubble's tail. */
+    @NonNull
+    public final AppCompatImageView tail;
 
-  @NonNull
-  public final LinearLayout leftPanel;
+    /** Sender name and time. */
+    @NonNull
+    public final AppCompatTextView sender;
 
-  @NonNull
-  public final AppCompatTextView timeText;
+    /** The message text. */
+    @NonNull
+    public final AppCompatTextView text;
 
-  @NonNull
-  public final AppCompatTextView durationText;
+    /** An emoji message. */
+    @NonNull
+    public final AppCompatTextView iconText;
 
-  @NonNull
-  public final AppCompatImageView playIcon;
+    /** The voice part: play button and waveform. */
+    @NonNull
+    public final LinearLayout playButtonWrapper;
 
-  @NonNull
-  public final AppCompatTextView statusText;
+    @NonNull
+    public final AppCompatImageView play;
 
-  @NonNull
-  public final AudioWaveView waveView;
+    @NonNull
+    public final AudioWaveView vis;
 
-  @NonNull
-  public final LinearLayout rightPanel;
+    @NonNull
+    public final AppCompatTextView playTime;
 
-  /**
-   * There are four AppCompatTextView parameters and two LinearLayout ones. Keep their order
-   * matched to the field list, since a swap is not caught by the compiler.
-   */
-  public AudioPlayerBinding(@NonNull ConstraintLayout rootView,
-          @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView albumIcon,
-          @NonNull LinearLayout leftPanel, @NonNull AppCompatTextView timeText,
-          @NonNull AppCompatTextView durationText, @NonNull AppCompatImageView playIcon,
-          @NonNull AppCompatTextView statusText, @NonNull AudioWaveView waveView,
-          @NonNull LinearLayout rightPanel) {
-    this.rootView = rootView;
-    this.titleText = titleText;
-    this.albumIcon = albumIcon;
-    this.leftPanel = leftPanel;
-    this.timeText = timeText;
-    this.durationText = durationText;
-    this.playIcon = playIcon;
-    this.statusText = statusText;
-    this.waveView = waveView;
-    this.rightPanel = rightPanel;
-  }
+    public AudioPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout wrapper,
+            @NonNull AppCompatImageView tail, @NonNull AppCompatTextView sender,
+            @NonNull AppCompatTextView text, @NonNull AppCompatTextView iconText,
+            @NonNull LinearLayout playButtonWrapper, @NonNull AppCompatImageView play,
+            @NonNull AudioWaveView vis, @NonNull AppCompatTextView playTime) {
+        this.rootView = rootView;
+        this.wrapper = wrapper;
+        this.tail = tail;
+        this.sender = sender;
+        this.text = text;
+        this.iconText = iconText;
+        this.playButtonWrapper = playButtonWrapper;
+        this.play = play;
+        this.vis = vis;
+        this.playTime = playTime;
+    }
 
-  @Override
-  @NonNull
-  public final View getRoot() {
-    return rootView;
-  }
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AudioPlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.audio_player, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static AudioPlayerBinding bind(@NonNull View rootView) {
+        int id = R.id.wrapper;
+        LinearLayout wrapper = ViewBindings.findChildViewById(rootView, id);
+        if (wrapper != null) {
+            id = R.id.tail;
+            AppCompatImageView tail = ViewBindings.findChildViewById(rootView, id);
+            if (tail != null) {
+                id = R.id.sender;
+                AppCompatTextView sender = ViewBindings.findChildViewById(rootView, id);
+                if (sender != null) {
+                    id = R.id.text;
+                    AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+                    if (text != null) {
+                        id = R.id.icon_text;
+                        AppCompatTextView iconText = ViewBindings.findChildViewById(rootView, id);
+                        if (iconText != null) {
+                            id = R.id.play_button_wrapper;
+                            LinearLayout playButtonWrapper = ViewBindings.findChildViewById(rootView, id);
+                            if (playButtonWrapper != null) {
+                                id = R.id.play;
+                                AppCompatImageView play = ViewBindings.findChildViewById(rootView, id);
+                                if (play != null) {
+                                    id = R.id.vis;
+                                    AudioWaveView vis = ViewBindings.findChildViewById(rootView, id);
+                                    if (vis != null) {
+                                        id = R.id.play_time;
+                                        AppCompatTextView playTime = ViewBindings.findChildViewById(rootView, id);
+                                        if (playTime != null) {
+                                            return new AudioPlayerBinding((ConstraintLayout) rootView, wrapper, tail,
+                                                    sender, text, iconText, playButtonWrapper, play, vis, playTime);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -16,83 +16,87 @@ import com.google.android.material.textfield.TextInputLayout;
 import rm.com.audiowave.AudioWaveView;
 
 /**
- * Binding for a recording screen with 13 views. All fields are final and set once by the
- * constructor, which checks nothing.
+ * Binding of the chat screen (layout voice_recorder), built by ChatFragment. Field names are the
+ * ones the chat code reads; the layout id of each view is noted.
  */
 public final class VoiceRecorderBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
+    /** visualizer: waveform of the recorded message. */
     @NonNull
-    public final AudioWaveView audioWave;
+    public final AudioWaveView audioWaveView;
 
+    /** title_input: the text to send. */
     @NonNull
-    public final TextInputEditText editTitle;
+    public final TextInputEditText titleInput;
 
+    /** text_input_layout: wrapper of the text input, shown while no recording is pending. */
     @NonNull
-    public final TextInputLayout layoutTitle;
+    public final TextInputLayout chatMessageWrapper;
 
+    /** avatar_image: discards the recorded message. */
     @NonNull
-    public final AppCompatImageView ivAvatar;
+    public final AppCompatImageView avatarImage;
 
+    /** emoji_recycler: the emoji row. */
+    @NonNull
+    public final RecyclerView recycler;
+
+    /** heads_rv: the devices to chat with. */
+    @NonNull
+    public final RecyclerView headsRv;
+
+    /** record_button. */
+    @NonNull
+    public final FloatingActionButton recordButton;
+
+    /** status_text: length of the recorded message. */
+    @NonNull
+    public final AppCompatTextView recordedPlayTime;
+
+    /** timer: running time while recording. */
+    @NonNull
+    public final AppCompatTextView recordingTime;
+
+    /** timer_background: the recorded-message preview (waveform, length, discard). */
+    @NonNull
+    public final ConstraintLayout recordingView;
+
+    /** chat_message_list: the messages. */
     @NonNull
     public final RecyclerView recyclerView;
 
+    /** button1: send. */
     @NonNull
-    public final RecyclerView recyclerView1;
+    public final FloatingActionButton sendButton;
 
-    @NonNull
-    public final FloatingActionButton playRecorderFloatingActionButton;
-
-    @NonNull
-    public final AppCompatTextView txtContdown;
-
-    @NonNull
-    public final AppCompatTextView txtMic;
-
-    /**
-     * A separate ConstraintLayout from root. getRoot() always returns root, never this one.
-     */
-    @NonNull
-    public final ConstraintLayout constraintLayout;
-
-    @NonNull
-    public final RecyclerView recyclerView2;
-
-    @NonNull
-    public final FloatingActionButton btnOK;
-
-    /**
-     * Types repeat across parameters: three RecyclerView, two FloatingActionButton, two
-     * ConstraintLayout and two AppCompatTextView. A swapped argument compiles and silently binds
-     * the wrong view.
-     */
     public VoiceRecorderBinding(@NonNull ConstraintLayout root,
-                                @NonNull AudioWaveView audioWave,
-                                @NonNull TextInputEditText editTitle,
-                                @NonNull TextInputLayout layoutTitle,
-                                @NonNull AppCompatImageView ivAvatar,
+                                @NonNull AudioWaveView audioWaveView,
+                                @NonNull TextInputEditText titleInput,
+                                @NonNull TextInputLayout chatMessageWrapper,
+                                @NonNull AppCompatImageView avatarImage,
+                                @NonNull RecyclerView recycler,
+                                @NonNull RecyclerView headsRv,
+                                @NonNull FloatingActionButton recordButton,
+                                @NonNull AppCompatTextView recordedPlayTime,
+                                @NonNull AppCompatTextView recordingTime,
+                                @NonNull ConstraintLayout recordingView,
                                 @NonNull RecyclerView recyclerView,
-                                @NonNull RecyclerView recyclerView1,
-                                @NonNull FloatingActionButton playRecorderFloatingActionButton,
-                                @NonNull AppCompatTextView txtContdown,
-                                @NonNull AppCompatTextView txtMic,
-                                @NonNull ConstraintLayout constraintLayout,
-                                @NonNull RecyclerView recyclerView2,
-                                @NonNull FloatingActionButton btnOK) {
+                                @NonNull FloatingActionButton sendButton) {
         this.root = root;
-        this.audioWave = audioWave;
-        this.editTitle = editTitle;
-        this.layoutTitle = layoutTitle;
-        this.ivAvatar = ivAvatar;
+        this.audioWaveView = audioWaveView;
+        this.titleInput = titleInput;
+        this.chatMessageWrapper = chatMessageWrapper;
+        this.avatarImage = avatarImage;
+        this.recycler = recycler;
+        this.headsRv = headsRv;
+        this.recordButton = recordButton;
+        this.recordedPlayTime = recordedPlayTime;
+        this.recordingTime = recordingTime;
+        this.recordingView = recordingView;
         this.recyclerView = recyclerView;
-        this.recyclerView1 = recyclerView1;
-        this.playRecorderFloatingActionButton = playRecorderFloatingActionButton;
-        this.txtContdown = txtContdown;
-        this.txtMic = txtMic;
-        this.constraintLayout = constraintLayout;
-        this.recyclerView2 = recyclerView2;
-        this.btnOK = btnOK;
+        this.sendButton = sendButton;
     }
 
     @Override

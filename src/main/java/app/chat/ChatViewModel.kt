@@ -5,12 +5,12 @@ import android.media.MediaRecorder
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.sylerix.watch.R
 import app.repository.coroutines.DeviceRepository
-import data.AudioLocalFile
-import data.ServiceLocator
+import app.repository.coroutines.DevicesWithChatFlow
+import app.di.ServiceLocator
+import crash.CrashReporter
 import device.Device
-import app.register.DispatchLambda
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -32,8 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import data.message.Message
-import result.DataResult
-import services.Services
+import resource.Resource
 import app.ui.base.BaseActivity
 
 /**
@@ -42,10 +42,14 @@ import app.ui.base.BaseActivity
  */
 class ChatViewModel : ViewModel() {
     val state = MutableStateFlow(SendState.READY_FOR_AUDIO)
-    val messages: StateFlow<List<Message>>
+    // the same state flow under the names the chat handlers use
+    val stateFlow get() = state
+    val currentState get() = state
+    val recordingState get() = state
+    val messages: StateFlow<List<Device>>
     val selectedDevice: StateFlow<Device?>
-    val recordings: StateFlow<List<AudioLocalFile>>
-    val eventFlow = MutableSharedFlow<DataResult.Error>()
+    val recordings: StateFlow<List<Message>>
+    val eventFlow = MutableSharedFlow<Resource.Failure>()
     val events = eventFlow.asSharedFlow()
 
     val pollIntervalMs = 100L
@@ -53,20 +57,20 @@ class ChatViewModel : ViewModel() {
 
     private var recorder: MediaRecorder? = null
     val mediaPlayer = MediaPlayer()
-    private var outputFile: File? = null
+    internal var outputFile: File? = null
     /**
      * The watchdog checks every 100 ms, so a recording ends about 14.8 to 14.9 seconds after it
      * starts.
      */
-    private val maxRecordMs = 14800L
+    internal val maxRecordMs = 14800L
     private val minRecordMs = 1000L // Don't send if recording is less than 1 sec.
     /**
      * -1 means no recording is in progress.
      */
-    private var recordStartMs = -1L
-    private var recordingJob: Job = Services.newJob()
+    internal var recordStartMs = -1L
+    private var recordingJob: Job = Job()
 
-    var playbackJob: Job = Services.newJob()
+    var playbackJob: Job = Job()
 
     /**
      * stop() followed by reset() leaves the player idle so it can take a new data source.
@@ -76,15 +80,15 @@ class ChatViewModel : ViewModel() {
         mediaPlayer.stop()
         mediaPlayer.reset()
         playbackJob.cancel()
-        playbackJob = Services.newJob()
+        playbackJob = Job()
         stopCallback()
         stopCallback = {}
     }
 
     fun toggleRecording(
         activity: BaseActivity,
-        urlCallback: DispatchLambda,
-        markdownCallback: (path: File?, didEnd: Boolean) -> Unit
+        urlCallback: (Long) -> Any?,
+        markdownCallback: (path: File, didEnd: Boolean) -> Unit
     ) {
         // State moves READY_FOR_AUDIO to AUDIO_RECORDING to AUDIO_RECORDED. In any other state
         // this call does nothing.
@@ -96,7 +100,7 @@ class ChatViewModel : ViewModel() {
             val tempFile = try {
                 File.createTempFile("AUDIO_RECORDING_" + formattedTime + "_", ".mp3", outputDir)
             } catch (e: IOException) {
-                activity.showDefaultSnackbar(R.string.error_file_create)
+                activity.showSnackbarFromResource(R.string.error_file_create)
                 null
             }
             outputFile = tempFile
@@ -129,6 +133,8 @@ class ChatViewModel : ViewModel() {
             recordingJob = viewModelScope.launch {
                 while (true) {
                     if (!isActive) break
+                    // the recording timer on the screen counts from the start time
+                    urlCallback(recordStartMs)
                     // Stop the recording once the maximum length is reached.
                     if (System.currentTimeMillis() - recordStartMs > maxRecordMs) {
                         // Stops the recording from inside this job. The stop branch cancels
@@ -150,17 +156,17 @@ class ChatViewModel : ViewModel() {
                 try {
                     stop()
                 } catch (error: RuntimeException) {
-                    Services.crashReporter().record(error)
+                    CrashReporter.getInstance().report(error)
                 }
                 try {
                     reset()
                 } catch (error: RuntimeException) {
-                    Services.crashReporter().record(error)
+                    CrashReporter.getInstance().report(error)
                 }
                 try {
                     release()
                 } catch (error: RuntimeException) {
-                    Services.crashReporter().record(error)
+                    CrashReporter.getInstance().report(error)
                 }
                 recordStartMs = -1L
             }
@@ -176,7 +182,7 @@ class ChatViewModel : ViewModel() {
     }
 
     init {
-        messages = DeviceRepository.flowWithDevicesAndChat()
+        messages = flow { DevicesWithChatFlow()(this) }
             .flowOn(Dispatchers.IO)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -194,7 +200,7 @@ class ChatViewModel : ViewModel() {
         recordings = DeviceRepository.flowForSelectedDevice().distinctUntilChanged()
             // On a new device, switch to that device's flow.
             .flatMapLatest { device: Device? ->
-                ServiceLocator.instance().recordingDao().recordingsFor(0, device?.localId ?: -1L)
+                ServiceLocator.database.messageDao().observeMessagesPage(0, device?.localId ?: -1L)
             }.distinctUntilChanged()
             .conflate()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

@@ -11,6 +11,7 @@ import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatMessageAdapter
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import data.message.Message
 import device.Device
@@ -47,9 +48,9 @@ class ClickHandler(private val type: Int, private val first: Any, private val se
             else -> {
                 val cs = Array<CharSequence>(3){""}
                 val context = first as Context
-                val map = second as K1.c
+                val map = second as GoogleMap
                 val mapType = try {
-                    map.a.J()
+                    map.mapType
                 } catch (e: RemoteException) {
                     // The checked RemoteException is rethrown as an unchecked exception.
                     throw RuntimeRemoteException(e)

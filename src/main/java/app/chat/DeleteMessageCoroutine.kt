@@ -1,24 +1,24 @@
 package app.chat
 
-import app.repository.coroutines.MessageRepository
-import errors.ErrorResults
+import app.repository.coroutines.DeleteMessage
+import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import data.message.Message
-import result.DataResult
+import resource.Resource
 
 internal class DeleteMessageCoroutine(val message: Message, val viewModel: ChatViewModel) {
 
     suspend operator fun invoke() {
-        val deleteFlow = MessageRepository.deleteMessage(message)
+        val deleteFlow = DeleteMessage(message)
             .flowOn(Dispatchers.IO)
-            .catch { error -> emit(ErrorResults.from(error, error)) }
+            .catch { error -> emit(ErrorStateFactory.fromThrowable(error, error)) }
         // catch turns upstream exceptions into an Error result, so failures reach eventFlow
         // instead of being thrown.
         deleteFlow.collectLatest { result ->
-            if (result is DataResult.Error) {
+            if (result is Resource.Failure) {
                 // With no subscribers, emit drops the error.
                 viewModel.eventFlow.emit(result)
             }

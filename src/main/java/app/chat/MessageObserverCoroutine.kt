@@ -16,7 +16,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.time.subtractSeconds
 
 suspend fun MessageObserverCoroutine(fragment: ChatFragment){
     // Set before collecting so that the first list handled afterwards marks messages as read once;
@@ -31,13 +30,13 @@ suspend fun MessageObserverCoroutine(fragment: ChatFragment){
     // collectLatest drops work on an older list when a newer one arrives, but coroutines already
     // launched below still run.
     flow.collectLatest { messageList ->
-        val device = fragment.viewModel.playbackInfo.deviceFlow.value
+        val device = fragment.viewModel.selectedDevice.value
         // Without a context or a selected device the list is skipped and the adapter keeps its
         // current items.
         val context = fragment.context ?: return@collectLatest
         if (device == null) return@collectLatest
         // Only messages of the last 24 hours are shown
-        val timeThreshold = Instant.now().subtractSeconds(86400L)
+        val timeThreshold = Instant.now().minusSeconds(86400L)
 
         // Sorted newest first, so position 0 is the newest message and the scroll target.
         val filteredMessages = messageList
@@ -61,10 +60,10 @@ suspend fun MessageObserverCoroutine(fragment: ChatFragment){
             // name, but current at 94 s keeps it.
             val isSameSenderWithinThreshold =
                 current.first.senderName == previous.first.senderName &&
-                        current.first.time.isAfter(previous.first.time.subtractSeconds(5L))
+                        current.first.time.isAfter(previous.first.time.minusSeconds(5L))
 
             if (isSameSenderWithinThreshold) {
-                filteredMessages[index].first.showSenderText = false
+                filteredMessages[index].first.shouldShowSenderText = false
             }
 
         }
@@ -99,7 +98,7 @@ suspend fun MessageObserverCoroutine(fragment: ChatFragment){
                 if (fragment.isReady) {
                     fragment.isReady = false
                     fragment.viewModel.viewModelScope.launch {
-                        MarkAllAsRead(device)
+                        fragment.viewModel.markAllAsRead(device)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.chat
 import android.media.MediaMetadataRetriever
 import androidx.core.content.ContextCompat
 import app.register.DispatchLambda
+import utils.setDurationText
 import app.ui.base.BaseActivity
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatFragment
@@ -10,8 +11,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import rm.com.audiowave.AudioWaveView
-import util.view.showDuration
 
 /**
  * Used as the permission result callback. When permission is denied, only a snackbar is shown.
@@ -42,28 +41,28 @@ class PermissionResultHandler(private val fragment: ChatFragment, private val ac
                             output.close()
                             stream.close()
                             val wave = fragment.binding.audioWaveView
-                            AudioWaveView.b(wave, waveform)
+                            wave.setRawData(waveform)
                             wave.waveColor = ContextCompat.getColor(wave.context, 2131099835)
                             val retriever = MediaMetadataRetriever()
                             retriever.setDataSource(file.absolutePath)
                             val durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             // Duration is in milliseconds. Missing metadata shows as 0.
                             val duration = durationText?.toLong() ?: 0L
-                            fragment.binding.recordedPlayTime.showDuration(duration)
+                            fragment.binding.recordedPlayTime.setDurationText(duration)
                         } else {
                             // On error the state returns to READY_FOR_AUDIO so that a new
                             // recording can be started.
                             fragment.viewModel.recordingState.value = RecordingState.READY_FOR_AUDIO
-                            activity.showDefaultSnackbar(2131951666)
+                            activity.showSnackbarFromResource(2131951666)
                         }
                     })
                 } catch (e: IllegalStateException) {
-                    activity.showDefaultSnackbar(R.string.audio_recording_error_msg)
+                    activity.showSnackbarFromResource(R.string.audio_recording_error_msg)
                 } catch (e: IOException) {
-                    activity.showDefaultSnackbar(R.string.audio_recording_error_msg)
+                    activity.showSnackbarFromResource(R.string.audio_recording_error_msg)
                 }
             } else {
-                activity.showDefaultSnackbar(R.string.audio_recording_permission_denied_msg)
+                activity.showSnackbarFromResource(R.string.audio_recording_permission_denied_msg)
             }
     }
 }

@@ -14,7 +14,7 @@ class PlayerPathListener(
      */
     override fun invoke(newPath: String) {
         viewModel.viewModelScope.launch {
-            callbackFlow(MediaPlaybackCoroutine(viewModel, newPath)).collect { percentage ->
+            callbackFlow<Float> { MediaPlaybackCoroutine(viewModel, newPath)(this) }.collect { percentage ->
                 onProgress(percentage)
             }
         }

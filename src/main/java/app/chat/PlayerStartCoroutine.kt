@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.callbackFlow
  * Suspends until the playback flow completes, reporting each progress value.
  */
 internal suspend fun playerStartCollect(viewModel: ChatViewModel, initialNewPath: String, onProgress: (Float) -> Unit) {
-    callbackFlow(MediaPlaybackCoroutine(viewModel, initialNewPath)).collect { percentage -> onProgress(percentage) }
+    callbackFlow<Float> { MediaPlaybackCoroutine(viewModel, initialNewPath)(this) }.collect { percentage -> onProgress(percentage) }
 }

@@ -1,7 +1,7 @@
 package app.chat
 
-import app.repository.coroutines.MessageRepository
-import app.resource.Resource
+import app.repository.coroutines.SendEmojiMessageFlow
+import resource.Resource
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.utils.ChatEmoji
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun ChatViewModel.sendEmoji(emoji: ChatEmoji) {
     withContext(Dispatchers.IO) {
         // A thrown error is emitted as a state instead of propagating out of this call.
-        MessageRepository.sendEmoji(emoji)
+        SendEmojiMessageFlow(emoji).sendEmojiMessage()
             .flowOn(Dispatchers.IO)
             .catch { cause ->
                 emit(ErrorStateFactory.fromThrowable(cause, cause))
@@ -26,7 +26,7 @@ suspend fun ChatViewModel.sendEmoji(emoji: ChatEmoji) {
                 } else {
                     this@sendEmoji.state.value = SendState.READY_FOR_AUDIO
                     if (state is Resource.Failure) {
-                        events.emit(state)
+                        eventFlow.emit(state)
                     }
                 }
             }

@@ -20,7 +20,7 @@ class SendMessageRunner(private val viewModel: ChatViewModel) {
             flow { SendAudioMessageFlow(path).run(this) }
             .flowOn(Dispatchers.IO)
             .catch { cause ->
-                emit(ErrorStateFactory.create(cause, cause))
+                emit(ErrorStateFactory.fromThrowable(cause, cause))
             }
             .collect { resource ->
                 when (resource) {
@@ -31,7 +31,7 @@ class SendMessageRunner(private val viewModel: ChatViewModel) {
                         viewModel.state.value = ChatState.READY_FOR_AUDIO // Return to ready state
                         if (resource is Resource.Failure) {
                             // Only failures are forwarded as events.
-                            viewModel.events.emit(resource)
+                            viewModel.eventFlow.emit(resource)
                         }
                     }
                 }

@@ -1,11 +1,10 @@
 package app.chat
 
-import app.chat.SendTextFlow
+import app.repository.coroutines.SendTextMessageFlow
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import resource.Resource
@@ -15,10 +14,10 @@ class SendTextRunner(private val message: String, private val viewModel: ChatVie
         withContext(Dispatchers.IO) {
             // Errors thrown while sending are emitted as an error state by catch, so the collector
             // still runs and the chat never stays in SENDING.
-            flow { SendTextFlow(message).run(this) }
+            SendTextMessageFlow(message).sendTextMessage()
                 .flowOn(Dispatchers.IO)
                 .catch { cause ->
-                    emit(ErrorStateFactory.create(cause, cause))
+                    emit(ErrorStateFactory.fromThrowable(cause, cause))
                 }
                 .collect { resource ->
                     when (resource) {
@@ -28,7 +27,7 @@ class SendTextRunner(private val message: String, private val viewModel: ChatVie
                             // forwarded as events.
                             viewModel.state.value = ChatState.READY_FOR_AUDIO // Return to ready state
                             if (resource is Resource.Failure) {
-                                viewModel.events.emit(resource)
+                                viewModel.eventFlow.emit(resource)
                             }
                         }
                     }

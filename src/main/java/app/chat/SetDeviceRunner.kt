@@ -4,7 +4,7 @@ import device.Device
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.repository.coroutines.SetSelectedDeviceIdJob
+import app.repository.coroutines.setSelectedDeviceIdJob
 import app.repository.coroutines.UserRepository
 
 class SetDeviceRunner(private val device: Device) {
@@ -13,7 +13,7 @@ class SetDeviceRunner(private val device: Device) {
             // Launched in UserRepository.scope, so run() returns without waiting for the job, and
             // cancelling the caller does not cancel it.
             UserRepository.scope.launch {
-                SetSelectedDeviceIdJob(device.localId).run(this)
+                setSelectedDeviceIdJob(device.localId)
             }
         }
     }

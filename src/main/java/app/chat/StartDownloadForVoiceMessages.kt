@@ -1,14 +1,14 @@
 package app.chat
 
-import app.repository.coroutines.DownloadVoiceMessageCoroutine
+import app.repository.coroutines.downloadVoiceMessageCoroutine
 import callbacks.ErrorStateFactory
 import data.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import resource.Resource
 
 suspend fun ChatViewModel.startDownloadForVoiceMessages(
     message: Message,
@@ -16,12 +16,12 @@ suspend fun ChatViewModel.startDownloadForVoiceMessages(
 ) = withContext(Dispatchers.IO) {
     // Guards onResult so it runs at most once, even if the recordings flow emits again.
     var fired = false
-    flow(DownloadVoiceMessageCoroutine(message))
+    downloadVoiceMessageCoroutine(message)
         .flowOn(Dispatchers.IO)
         .catch {
             // Errors are turned into a failure value so they reach the Failure branch instead of
             // ending collection.
-            emit(ErrorStateFactory.failure(it, it))
+            emit(ErrorStateFactory.fromThrowable(it, it))
         }
         .collectLatest {
             if (it is Resource.Success) {
@@ -36,7 +36,7 @@ suspend fun ChatViewModel.startDownloadForVoiceMessages(
                 }
             }
             if (it is Resource.Failure) {
-                events.emit(it)
+                eventFlow.emit(it)
             }
         }
 }

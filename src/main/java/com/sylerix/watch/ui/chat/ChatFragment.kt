@@ -24,19 +24,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.VoiceRecorderBinding
 import app.chat.ChatState
-import chat.ChatViewModel
+import app.chat.ChatViewModel
 import chat.EmojiAdapter
 import chat.MessageActionListener
 import app.chat.MessageObserverCoroutine
 import app.chat.PlayerPathListener
-import app.chat.PlayerStartCoroutine
+import app.chat.playerStartCollect
 import app.chat.SendMessageRunner
 import app.chat.SendTextRunner
 import app.chat.SetDeviceRunner
-import app.chat.StartDownloadForVoiceMessages
+import app.chat.fetchNewMessagesFromServer
+import app.chat.startDownloadForVoiceMessages
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
-import app.ui.base.KeyboardVisibilityLoop
 import app.map.explorer.DeviceClickListener
 import app.ui.handlers2.NavigationClickListener
 import app.ui.handlers2.ScreenClickListener
@@ -50,6 +50,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import data.message.Message
+import device.Device
 import java.io.File
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -88,7 +89,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
         val timer = ViewBindings.findChildViewById<AppCompatTextView>(v, R.id.timer) ?: missingView(R.id.timer)
         val timerBackground = ViewBindings.findChildViewById<ConstraintLayout>(v, R.id.timer_background) ?: missingView(R.id.timer_background)
         val chatMessagesRecycler = ViewBindings.findChildViewById<RecyclerView>(v, R.id.chat_message_list) ?: missingView(R.id.chat_message_list)
-        val fabChat = ViewBindings.findChildViewById<FloatingActionButton>(v, R.id.button1) ?: missingView(R.id.button1)
+        val sendButton = ViewBindings.findChildViewById<FloatingActionButton>(v, R.id.button1) ?: missingView(R.id.button1)
         binding = VoiceRecorderBinding(
             v as ConstraintLayout,
             waveView,
@@ -102,7 +103,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
             timer,
             timerBackground,
             chatMessagesRecycler,
-            fabChat
+            sendButton
         )
 
         // viewLifecycleOwner throws IllegalStateException when no view lifecycle exists yet; in
@@ -117,12 +118,12 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
             if (baseActivity != null) {
                 // When the keyboard hides, focus moves from the text input to the message list, so
                 // the input does not keep the cursor.
-                owner.lifecycleScope.launch(block = KeyboardVisibilityLoop(baseActivity, { isVisible: Boolean ->
+                baseActivity.registerForKeyboardChanges { isVisible: Boolean ->
                     if (! isVisible) {
                         binding.titleInput.clearFocus()
-                        binding.chatMessagesRecycler.requestFocus()
+                        binding.recyclerView.requestFocus()
                     }
-                }, null))
+                }
             }
         }
         binding.avatarImage.setOnClickListener(NavigationClickListener(this, 5))
@@ -132,30 +133,30 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
             viewModel.events
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collect { resource ->
-                    if (resource is Resource.Error) {
-                        showError(resource)
+                    if (resource is Resource.Failure) {
+                        showNetworkError(resource)
                     }
                 }
         }
-        lifecycleScope.launch(block = MessageObserverCoroutine(this@ChatFragment, null))
+        lifecycleScope.launch { MessageObserverCoroutine(this@ChatFragment) }
         lifecycleScope.launch {
             // Runs again whenever either the message list or the playback info emits. Every pass
             // with a device rebuilds the chat list, input hint, length filter, emoji row and click
             // listeners.
-            combine(viewModel.messages, viewModel.playbackInfo) { list, device ->
+            combine(viewModel.messages, viewModel.selectedDevice) { list, device ->
                 if (list.isEmpty())
                     return@combine
 
                 // The heads strip is hidden when the list holds exactly one entry.
                 binding.headsRv.isGone = list.size == 1
                 if (device != null) {
-                    val chatLayoutManager = LinearLayoutManager(binding.chatMessagesRecycler.context)
+                    val chatLayoutManager = LinearLayoutManager(binding.recyclerView.context)
                     // With reverseLayout, item 0 is drawn at the bottom of the list, and later
                     // items stack upward.
                     chatLayoutManager.reverseLayout = true
                     chatLayoutManager.stackFromEnd = true
-                    binding.chatMessagesRecycler.layoutManager = chatLayoutManager
-                    binding.chatMessagesRecycler.adapter = adapter
+                    binding.recyclerView.layoutManager = chatLayoutManager
+                    binding.recyclerView.adapter = adapter
                     binding.titleInput.hint = getString(R.string.type_to_message,device.settings.name )
                     // The existing filters are kept, and a length limit from the device config is
                     // added after them.
@@ -169,9 +170,9 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                         // The emoji row stays hidden unless the device config allows emojis.
                         isVisible = device.config.hasEmojis
                     }
-                    binding.fabChat.setOnClickListener(SwitchClickListener( this@ChatFragment, 6))
+                    binding.sendButton.setOnClickListener(SwitchClickListener( this@ChatFragment, 6))
                     binding.recordButton.setOnClickListener(ScreenClickListener(this@ChatFragment, 7))
-                    lifecycleScope.launch(block = ViewStateCollector(this@ChatFragment, null))
+                    lifecycleScope.launch { ViewStateCollector(this@ChatFragment).collect() }
                     var adapter = binding.headsRv.adapter as? HeadsAdapter
                     // The layout manager and setSelectable(false) are applied only when the
                     // adapter is first built. Later passes only swap items and reselect the
@@ -196,7 +197,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                     // With no device yet, the first list entry is handed to SetDeviceRunner. A
                     // null device with an empty list never gets this far.
                     list.firstOrNull()?.let {
-                        viewModel.viewModelScope.launch(block = SetDeviceRunner(it, null))
+                        viewModel.viewModelScope.launch { SetDeviceRunner(it).run() }
                     }
                 }
             }
@@ -213,7 +214,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
         // emoji name. Blank or null text is treated as a voice message.
         val test = !message.messageText.isNullOrBlank()
         val msg = if (test) getString(R.string.things_to_say,
-            ChatEmoji .findByName(message.messageText!!) ?: message.messageText) else getString(R.string.hear_message)
+            ChatEmoji .findByName(message.messageText!!)?.getEmoji() ?: message.messageText) else getString(R.string.hear_message)
        AlertDialog.Builder(context )
            .setTitle(R.string.remove)
            .setMessage( msg )
@@ -237,11 +238,11 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                 // Otherwise a download is started, unless one is already running for this message.
                 if (!path.isNullOrEmpty() && File(path).exists()) {
                     // start de player
-                    viewModel.viewModelScope.launch(block = PlayerStartCoroutine(viewModel, path, handler, null))
+                    viewModel.viewModelScope.launch { playerStartCollect(viewModel, path, handler) }
                 } else {
                     val player = (::PlayerPathListener)(viewModel, handler)
                     if (!message.isInDownload) {
-                        viewModel.viewModelScope.launch(block = StartDownloadForVoiceMessages(message, viewModel, player, null))
+                        viewModel.viewModelScope.launch { viewModel.startDownloadForVoiceMessages(message, player) }
                     }
                 }
         }
@@ -266,9 +267,18 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
             CrashReporter.getInstance().report(e)
         }
         super.onPause()
-        ready = true
-        idle = true
+        isReady = true
+        isIdle = true
     }
+
+    override fun onResume() {
+        super.onResume()
+        // messages that arrived while the screen was away are fetched when it shows
+        viewModel.viewModelScope.launch { viewModel.fetchNewMessagesFromServer() }
+    }
+
+    /** Switches the chat to [device] (the heads strip); the screen follows the selected device. */
+    suspend fun setDevice(device: Device) = SetDeviceRunner(device).run()
 
     fun sendMessage(inputText: String?) {
         // Playback is stopped and the selection cleared before anything is sent.
@@ -277,10 +287,10 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
         // Recorded audio takes precedence over typed text. Text is sent only in TEXT_ENTERED and
         // only when it is not blank.
         if (viewModel.state.value == ChatState.AUDIO_RECORDED) {
-            viewModel.viewModelScope.launch(block = SendMessageRunner(viewModel, null))
+            viewModel.viewModelScope.launch { SendMessageRunner(viewModel).run() }
         } else if (viewModel.state.value == ChatState.TEXT_ENTERED && ! inputText.isNullOrBlank()) {
             // start de sender
-            viewModel.viewModelScope.launch(block = SendTextRunner(null, viewModel, inputText))
+            viewModel.viewModelScope.launch { SendTextRunner(inputText, viewModel).run() }
         }
     }
 
@@ -302,7 +312,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
 
     val delayMs = 150L
     val intervalMs = 150L
-    var ready = true
-    var idle = true
+    var isReady = true
+    var isIdle = true
 
 }

@@ -33,7 +33,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reporting.ErrorReporter
+import crash.CrashReporter
 import rm.com.audiowave.AudioWaveView
 import utils.setDurationText
 
@@ -46,7 +46,7 @@ import utils.setDurationText
  * detect and display emojis when a message contains text only.
  *
  */
-class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, private val listener: ChatEventListener) : ActivityAdapterBase(
+class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, val listener: ChatEventListener) : ActivityAdapterBase<RecyclerView.ViewHolder>(
     R.string.TextSendFailure,
     8, true, false, false
 ) {
@@ -54,7 +54,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
      * Each entry pairs a message with the colour int used to tint its row.
      */
     val items = ArrayList<Pair<Message, Int>>()
-    private var selectedPosition = -1
+    var selectedPosition = -1
     /**
      * Receives playback progress as a fraction where 1 means finished. The default ignores it
      * until a selected row installs its own handler.
@@ -66,7 +66,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].first.localId
+        return items[position].first.id
     }
 
     override fun getDataItemViewType(position: Int): Int {
@@ -126,7 +126,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
             emojiView.visibility = View.GONE
             //region waveView
             waveformView.visibility = View.VISIBLE
-            waveformView.setWaveColor(tint)
+            waveformView.waveColor = tint
             // The waveform reports 0–100, and the listener gets 0–1. Only user drags are
             // forwarded, so calls to setProgress from code do not echo back.
             waveformView.setOnProgressListener { progress: Float, fromUser: Boolean ->
@@ -160,9 +160,9 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
                     try {
                         retriever.setDataSource(message.voiceMessagePath ?: "")
                     } catch (e: IllegalArgumentException) {
-                        ErrorReporter.getInstance().recordException(e)
+                        CrashReporter.getInstance().report(e)
                     } catch (e: RuntimeException) {
-                        ErrorReporter.getInstance().recordException(e)
+                        CrashReporter.getInstance().report(e)
                     }
 
                     duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
@@ -177,7 +177,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
                     playDurationView.visibility = View.VISIBLE
 
                     if (bindingAdapterPosition != selectedPosition)
-                        waveformView.setProgress(0f)
+                        waveformView.progress = 0f
                     else {
                         // The adapter-wide callback now drives this row's views. Rebinding another
                         // row as selected replaces it.
@@ -240,7 +240,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
             // as literal text.
             val emoji = ChatEmoji.findByName(message)
             if (emoji != null) {
-                emojiView.text = emoji.emoji
+                emojiView.text = emoji.getEmoji()
                 emojiView.visibility = View.VISIBLE
                 statusView.visibility = View.GONE
             }
@@ -257,7 +257,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
         }
 
         fun bindSender(showMessageTextBody: TextView, message: Message, incoming: Boolean) {
-            showMessageTextBody.visibility = if (message.showSenderText) View.VISIBLE else View.GONE
+            showMessageTextBody.visibility = if (message.shouldShowSenderText) View.VISIBLE else View.GONE
             val context = showMessageTextBody.context
 
             val time = message.time
@@ -281,7 +281,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
         }
     }
 
-    private inner class IncomingViewHolder(val binding: AudioPlayerBinding) : BaseChatViewHolder(binding.root) {
+    private inner class IncomingViewHolder(val binding: AudioPlayerBinding) : BaseChatViewHolder(binding.rootView) {
         override fun bindClick(message: Message, @ColorInt tint: Int) {
             super.bindClick(message, tint)
 
@@ -319,7 +319,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, pr
         }
     }
 
-    private inner class OutgoingViewHolder(val binding: AudioPlayerItemBinding) : BaseChatViewHolder(binding.root) {
+    private inner class OutgoingViewHolder(val binding: AudioPlayerItemBinding) : BaseChatViewHolder(binding.rootView) {
         override fun bindClick(message: Message, @ColorInt tint: Int) {
             super.bindClick(message, tint)
 

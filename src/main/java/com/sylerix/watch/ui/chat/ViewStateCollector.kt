@@ -8,7 +8,7 @@ import app.chat.ChatState
 import com.sylerix.watch.R
 import kotlinx.coroutines.flow.collectLatest
 import app.watch.listeners.SwitchEditorActionListener
-import util.getColorStateList
+import androidx.core.content.ContextCompat.getColorStateList
 import app.map.widgets.LoadingSpinnerDrawable
 
 class ViewStateCollector(private val fragment: ChatFragment) {
@@ -38,14 +38,14 @@ class ViewStateCollector(private val fragment: ChatFragment) {
                 // pending recording and sending lock them.
                 fragment.binding.chatMessageWrapper.isVisible =
                     (it == ChatState.READY_FOR_AUDIO || it == ChatState.TEXT_ENTERED)
-                fragment.binding.firstList.isEnabled =
+                fragment.binding.recycler.isEnabled =
                     (it == ChatState.READY_FOR_AUDIO || it == ChatState.TEXT_ENTERED)
                 fragment.binding.titleInput.addTextChangedListener(inputWatcher)
                 // A new action listener is created on each emission, replacing the previous one.
                 fragment.binding.titleInput.setOnEditorActionListener(SwitchEditorActionListener(fragment, 1))
 
                 val hasVoiceChat =
-                    (fragment.viewModel.deviceStore.selectedDevice.value?.config?.hasVoiceChat == true)
+                    (fragment.viewModel.selectedDevice.value?.config?.hasVoiceChat == true)
 
                 val recordButton = fragment.binding.recordButton
                 recordButton.isEnabled = hasVoiceChat

@@ -7,7 +7,7 @@ import kotlin.math.min
 class WaveformProgressAction(private val waveView: AudioWaveView, private val holder: ChatMessageAdapter.BaseChatViewHolder, private val duration: Long) : (Float) -> Unit {
     override fun invoke(progress: Float) {
         // At progress 0.25 with duration 30000, the waveform shows 25 and the text shows 22500.
-        waveView.setProgress(min(100f, 100f * progress))
+        waveView.progress = min(100f, 100f * progress)
         holder
             .getPlayTimeView()
             .setDurationText((duration - (duration * progress)).toLong())
