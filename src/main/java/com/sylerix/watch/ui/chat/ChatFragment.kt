@@ -140,7 +140,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
         }
         lifecycleScope.launch { MessageObserverCoroutine(this@ChatFragment) }
         lifecycleScope.launch {
-            // Runs again whenever either the message list or the playback info emits. Every pass
+            // Runs again whenever either the message list or the selected device emits. Every pass
             // with a device rebuilds the chat list, input hint, length filter, emoji row and click
             // listeners.
             combine(viewModel.messages, viewModel.selectedDevice) { list, device ->
