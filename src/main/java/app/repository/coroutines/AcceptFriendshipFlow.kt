@@ -1,16 +1,19 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import app.friendship.FriendshipEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun acceptFriendship(): Flow<Resource> = flow {
+fun acceptFriendship(): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     // Called outside the try, so its failure is not turned into Resource.Failure.
     val device = UserRepository.getSelectedDevice()
     val response = try {
-        ApiServices.getFriendshipApi().acceptFriendship(device.backendId)
+        ApiServices.friendshipApi.acceptFriendship(device.backendId)
     } catch (e: Exception) {
         emit(Resource.Failure(e)); return@flow
     }
@@ -20,10 +23,10 @@ fun acceptFriendship(): Flow<Resource> = flow {
             // A successful response without a body ends the flow without a result
             val friendship = response.body() ?: return@flow
             // Stored under the device's local id; Success is emitted only after this write.
-            database.getDeviceConverter().upsertFriendship(
+            ServiceLocator.friendshipDao().saveFriendship(
                 FriendshipEntity(
                     deviceId = device.localId,
-                    friendship = friendship
+                    friendResponse = friendship
                 )
             )
             emit(Resource.Success)

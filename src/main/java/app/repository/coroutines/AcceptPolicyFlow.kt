@@ -1,5 +1,9 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.data.entity.Policy
+import app.di.ServiceLocator
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class AcceptPolicyFlow {
@@ -10,7 +14,7 @@ class AcceptPolicyFlow {
         val user = UserRepository.fetchUserFromStore()
 
         val response = try {
-            ApiServices.policyApiService.acceptPolicy()
+            ApiServices.policyApi.acceptPolicy()
         } catch (ex: Exception) {
             return collector.emit(Resource.Failure(ex))
         }

@@ -1,7 +1,7 @@
 package app.repository.coroutines
 
 import app.activitydb.ActivityEntity
-import app.data.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
 import java.time.LocalDate
@@ -21,11 +21,11 @@ class ActivityFetchFlow(private val date: LocalDate?) {
             if (date != null) {
                 // Requests from midnight of the given day; the 'Z' is literal text, so no
                 // time-zone conversion is applied.
-                ApiServices.activityApiService.getActivitiesFrom(
+                ApiServices.activityApi.getActivitiesFrom(
                     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date.atStartOfDay())
                 )
             } else {
-                ApiServices.activityApiService.getAllActivities()
+                ApiServices.activityApi.getAllActivities()
             }
         } catch (e: Exception) {
             // Network exceptions end the flow here, so nothing is stored or pruned.
@@ -51,13 +51,13 @@ class ActivityFetchFlow(private val date: LocalDate?) {
                     }
 
                     ActivityEntity(
-                        dbId = 0L,
+                        id = 0L,
                         deviceId = lastDeviceId,
                         backendId = networkActivity.id,
-                        createdAt = networkActivity.createdAt,
+                        time = networkActivity.createdAt,
                         type = networkActivity.type,
                         geofenceIcon = networkActivity.geofence?.icon,
-                        text = networkActivity.text ?: ""
+                        message = networkActivity.text ?: ""
                     )
                 }
                 ?.forEach { ServiceLocator.database().activityDao().upsertActivity(it) }

@@ -1,14 +1,17 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun cancelFriendship(): Flow<Resource> = flow {
+fun cancelFriendship(): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     val device = UserRepository.getSelectedDevice()
     val response = try {
-        ApiServices.getFriendshipApi().deleteFriendship(device.backendId)
+        ApiServices.friendshipApi.deleteFriendship(device.backendId)
     } catch (e: Exception) {
         emit(Resource.Failure(e)); return@flow
     }
@@ -17,7 +20,7 @@ fun cancelFriendship(): Flow<Resource> = flow {
         response.isSuccessful -> {
             // The server deletion uses the backend id, the local deletion the local id; a failed
             // request keeps the local row.
-            database.getDeviceConverter().deleteFriendship(device.localId)
+            ServiceLocator.friendshipDao().deleteByDeviceId(device.localId)
             emit(Resource.Success)
         }
         else -> emit(Resource.Failure(response))

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import resource.Resource
 import com.sylerix.watch.data.network.model.user.ChangePasswordRequest
 import kotlinx.coroutines.flow.flow
 
@@ -8,7 +10,7 @@ fun changePassword(oldPassword: String, newPassword: String) = flow<Resource<Uni
     // A thrown call error emits Failure and ends the flow. A non-success reply emits
     // Failure(response) below.
     val response = try {
-        ApiServices.getUserApi().changePassword(
+        ApiServices.userApi.changePassword(
             ChangePasswordRequest(oldPassword, newPassword)
         )
     } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.repository.coroutines
 
 import app.di.ServiceLocator
-import app.repository.Resource
+import resource.Resource
 import R.ApiServices
 import com.sylerix.watch.data.network.model.CreateAlarmRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,18 +12,18 @@ suspend fun FlowCollector<Resource<Unit>>.createAlarm(alarmId: Long){
     val alarmDao = ServiceLocator.get().alarmDao()
     // The alarm must already be stored locally under alarmId. Its time, days and active flag are
     // what gets sent.
-    val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)
+    val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)!!
     val timeAndDays = alarmWithTimeAndDays.timeAndDays
-    val time = timeAndDays.time
+    val time = timeAndDays.start
     val days = timeAndDays.days
     val active = alarmWithTimeAndDays.alarm.active
     val response = try{
-        ApiServices.getAlarmApi().createAlarm(
+        ApiServices.alarmApi.createAlarm(
             CreateAlarmRequest(
                 deviceId = device.backendId,
-                time = time,
+                start = time,
                 days = days,
-                isActive = active,
+                enabled = active,
             )
         )
     }catch (exception: Exception){

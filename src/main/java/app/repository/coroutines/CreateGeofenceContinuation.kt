@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.data.network.model.CreateGeofenceRequest
 import geofence.GeofenceWithTime
 import kotlinx.coroutines.flow.flow
@@ -8,10 +11,10 @@ fun createGeofence(geofenceWithTime: GeofenceWithTime?) = flow<Resource<Unit>> {
     // A null input emits a single Failure without Loading.
     if (geofenceWithTime == null) return@flow emit(Resource.Failure("geofence = null"))
     emit(Resource.Loading)
-    val device = getSelectedDevice()
+    val device = UserRepository.getSelectedDevice()
 
     val response = try {
-        ApiServices.geofenceApiService.createGeofence(
+        ApiServices.geofenceApi.createGeofence(
             CreateGeofenceRequest(device.backendId, geofenceWithTime)
         )
     } catch (e: Exception) {
@@ -24,7 +27,7 @@ fun createGeofence(geofenceWithTime: GeofenceWithTime?) = flow<Resource<Unit>> {
         // After the server accepts, the stored geofence gets the returned id and pendingAction is
         // cleared.
         val updateGeofence =
-            geofenceWithTime.geofence.copy(backendId = response.body()?.id ?: "", pendingAction = null)
+            geofenceWithTime.geofence.copy(backendId = response.body()?.id ?: "", hasChanges = false)
         geofenceDao.updateGeofence(updateGeofence)
         emit(Resource.Success)
     } else {

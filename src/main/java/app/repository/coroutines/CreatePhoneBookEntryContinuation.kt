@@ -1,7 +1,7 @@
 package app.repository.coroutines
 
 import app.di.ServiceLocator
-import app.repository.Resource
+import resource.Resource
 import R.ApiServices
 import com.sylerix.watch.data.network.model.UpdatePhoneBookRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +16,7 @@ suspend fun FlowCollector<Resource<Unit>>.createEntry(requestData: PhoneBookEntr
     val body = PhoneBookAvatars.buildRequestBody(UpdatePhoneBookRequest(requestData, null), device.backendId) ?: return emit(Resource.Failure(null))
 
     val response = try{
-        ApiServices.getPhoneBookApi().createPhoneBookEntry(body)
+        ApiServices.phoneBookApi.createPhoneBookEntry(body)
     }catch (exception: Exception){
         return emit(Resource.Failure(exception))
     }

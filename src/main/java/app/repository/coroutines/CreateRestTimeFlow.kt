@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
 import app.resttime.RestTimeWithTimeAndDays
@@ -13,26 +13,26 @@ import retrofit2.Response
  * Sends the stored rest time for deviceId to the backend, then saves the returned id on the local
  * row.
  */
-private class CreateRestTimeFlow(private val deviceId: Long) {
-    suspend operator fun invoke(collector: FlowCollector<Resource?>) {
+internal class CreateRestTimeFlow(private val deviceId: Long) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
         // The request uses the selected device's backendId, not a device looked up by deviceId.
         val device = UserRepository.getSelectedDevice()
         val restTimeWithShortTimeStampDays: RestTimeWithTimeAndDays =
-            ServiceLocator.getInstance().restTimeDao.getRestTimeByTimeAndDays(deviceId)
-        val online: Response<RestTimeResponse?>
+            ServiceLocator.getInstance().restTimeDao.getRestTimeByTimeAndDays(deviceId)!!
+        val online: Response<RestTimeResponse>
         try {
             val shortTimeStampDays = restTimeWithShortTimeStampDays.timeAndDays
             val restTimeRequest = CreateRestTimeRequest(
                 device.backendId,
-                shortTimeStampDays.startTime,
-                shortTimeStampDays.endTime,
+                shortTimeStampDays.start,
+                shortTimeStampDays.end,
                 shortTimeStampDays.days,
                 restTimeWithShortTimeStampDays.restTime.active
             )
             // Any exception while building or sending emits Failure and returns before the local
             // row changes.
-            online = ApiServices.getRestTimeApi().createRestTime(restTimeRequest)
+            online = ApiServices.restTimeApi.createRestTime(restTimeRequest)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return

@@ -1,13 +1,13 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
 import com.sylerix.watch.data.network.model.CreateSchoolTimeRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource> = flow {
+fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     val selectedWatch = UserRepository.getSelectedDevice()
@@ -16,7 +16,7 @@ fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource> = flow {
 
     // Exceptions and unsuccessful responses both stop the flow before any local write.
     val schoolTimeCall = try {
-        ApiServices.getSchoolTimeApi()
+        ApiServices.schoolTimeApi
             .createSchoolTime(CreateSchoolTimeRequest(selectedWatch.backendId, schoolTimeWithTimeAndDays))
     } catch (e: Exception) {
         emit(Resource.Failure(e))
@@ -27,7 +27,7 @@ fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource> = flow {
         return@flow
     }
 
-    val schoolTimeEntity = schoolTimeWithTimeAndDays.schoolTimeEntity
+    val schoolTimeEntity = schoolTimeWithTimeAndDays.schoolTime
     // A missing body or id stores an empty backendId rather than failing.
     val backendSchoolTimeId = schoolTimeCall.body()?.id ?: ""
     // The id assigned by the backend is written back onto the local entity.

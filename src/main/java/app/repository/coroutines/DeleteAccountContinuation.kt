@@ -1,11 +1,14 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import kotlinx.coroutines.flow.flow
 
 fun deleteAccount() = flow<Resource<Unit>> {
     emit(Resource.Success)
     val response = try {
-        ApiServices.getUserApi().deleteUser()
+        ApiServices.userApi.deleteUser()
     } catch (e: Exception) {
         emit(Resource.Failure(e))
         return@flow

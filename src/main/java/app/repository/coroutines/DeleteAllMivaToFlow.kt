@@ -1,19 +1,19 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
 import device.Device
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-private class DeleteAllMivaToFlow(private val device: Device) {
-    suspend operator fun invoke(collector: FlowCollector<Resource?>) {
+internal class DeleteAllMivaToFlow(private val device: Device) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
         val response: Response<*>
         try {
             // The backend call takes backendId, while the local delete takes localId.
-            response = ApiServices.getRestTimeApi().deleteAllMivaTo(device.backendId)
+            response = ApiServices.restTimeApi.deleteAllMivaTo(device.backendId)
         } catch (exception: Exception) {
             collector.emit(Resource.Failure(exception))
             return

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import resource.Resource
 import geofence.GeofenceWithTime
 import kotlinx.coroutines.flow.flow
 
@@ -10,7 +12,7 @@ fun deleteGeofence(geofenceWithTime: GeofenceWithTime?) = flow<Resource<Unit>> {
     emit(Resource.Loading)
 
     val response = try {
-        ApiServices.geofenceApiService.deleteGeofence(geofenceWithTime.geofence.backendId)
+        ApiServices.geofenceApi.deleteGeofence(geofenceWithTime.geofence.backendId)
     } catch (e: Exception) {
         emit(Resource.Failure(e))
         return@flow
@@ -19,7 +21,7 @@ fun deleteGeofence(geofenceWithTime: GeofenceWithTime?) = flow<Resource<Unit>> {
     if (response.isSuccessful) {
         // The local geofence is removed only after the server confirms; otherwise it stays in the
         // database.
-        deleteGeofenceFromDb(geofenceWithTime)
+        GeofenceRepository.deleteGeofenceFromDb(geofenceWithTime)
         emit(Resource.Success)
     } else {
         emit(Resource.Failure(response))

@@ -1,8 +1,8 @@
 package app.repository.coroutines
 
-import state.Resource
+import resource.Resource
 import data.message.Message
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import R.ApiServices
 import retrofit2.Response
@@ -16,9 +16,9 @@ class DeleteMessage(private val message: Message): FlowUseCase<Resource<Any>>() 
     override suspend fun invoke(collector: FlowCollector<Resource<Any>>) {
         collector.emit(Resource.Loading)
 
-        val response: Response<Any>
+        val response: Response<*>
         try {
-            response = ApiServices.getMessageApi().deleteMessage(message.backendId)
+            response = ApiServices.messageApi.deleteMessage(message.backendId)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return

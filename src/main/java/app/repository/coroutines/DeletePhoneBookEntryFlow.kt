@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import R.ApiServices
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.flow

@@ -2,7 +2,7 @@ package app.repository.coroutines
 
 import app.di.ServiceLocator
 import R.ApiServices
-import app.util.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteRestTimeSuspend(private val restTimeId: Long) {
@@ -12,9 +12,9 @@ class DeleteRestTimeSuspend(private val restTimeId: Long) {
         // The server call needs the stored backend id, not the local restTimeId, so the local row
         // is read first.
         val restTimeWithDays =
-            ServiceLocator.getInstance().restTimeDao().getRestTimeByTimeAndDays(restTimeId)
+            ServiceLocator.getInstance().restTimeDao().getRestTimeByTimeAndDays(restTimeId)!!
         val response = try {
-            ApiServices.getRestTimeApi()
+            ApiServices.restTimeApi
                 .deleteRestTime(restTimeWithDays.restTime.backendId)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
@@ -23,7 +23,7 @@ class DeleteRestTimeSuspend(private val restTimeId: Long) {
         // Local alarm sync data is removed only after the server confirms the deletion.
         if (response.isSuccessful) {
             ServiceLocator.getInstance().alarmSyncDao()
-                .deleteAlarmSyncForRestTime(restTimeId)
+                .deleteById(restTimeId)
             collector.emit(Resource.Success)
             return
         }

@@ -1,9 +1,8 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
-import callbacks.ErrorStateFactory
 import com.sylerix.watch.data.network.model.DeviceResponse
 import device.Device
 import kotlinx.coroutines.Dispatchers
@@ -17,26 +16,21 @@ import java.io.IOException
  * response stops before any local write.
  */
 internal class DeviceUpdatesFetcher(private val deviceId: Long) {
-    suspend operator fun invoke(collector: FlowCollector<Resource?>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
         // The local row supplies the backendId for the request, plus lastCrSent, settings and
         // profile pic compared against the fresh data.
         val localDevice = ServiceLocator.getInstance().deviceDao.getDeviceById(deviceId)
         if (localDevice == null) {
             collector.emit(
-                Resource.Failure(
-                    ErrorStateFactory.createMessageError(
-                        "No device found for ID ",
-                        deviceId
-                    )
-                )
+                Resource.Failure("No device found for ID $deviceId")
             )
             return
         }
         // A failed or timed-out request ends the flow without emitting anything further
         val timeoutCallResponse = withTimeoutOrNull(5000L) {
             try {
-                ApiServices.getDeviceApi().getDevice(localDevice.backendId)
+                ApiServices.deviceApi.getDevice(localDevice.backendId)
             } catch (e: Exception) {
                 null
             }
@@ -49,20 +43,20 @@ internal class DeviceUpdatesFetcher(private val deviceId: Long) {
         }
         val userId = UserRepository.getLoggedInUserId()
         val device = Device(deviceResponse, userId, null, localDevice.lastCrSent)
-        // The picture is resynced only when settings changed or no avatar exists locally;
+        // The picture is resynced only when the profile timestamp changed or no avatar exists locally;
         // otherwise the stored pic is carried over.
-        if (device.settings.value != localDevice.settings.value || !DeviceRepository.avatarExists(
+        if (device.settings.lastProfileUpdate != localDevice.settings.lastProfileUpdate || !DeviceRepository.avatarExists(
                 localDevice
             )
         ) {
-            val syncResult: Resource? = try {
+            val syncResult: Resource<Unit>? = try {
                 // An IOException from the sync is logged and swallowed, so the device is still
                 // saved.
                 withContext(Dispatchers.IO) {
-                    SyncProfilePicContinuation(
+                    DeviceRepository.syncProfilePicFor(
                         device,
                         localDevice
-                    ).invoke(this)
+                    )
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.AnioApplication
 import data.message.Message
 import java.io.IOException
@@ -12,7 +15,7 @@ fun downloadVoiceMessageCoroutine(message: Message) = flow {
     )
     // One file per message, keyed by localId: localId 42 gives <filesDir>/42.mp3, so downloading
     // the same message again writes to the same file.
-    val path = "${AnioApplication.instance.filesDir.absolutePath}/${message.localId}.mp3"
+    val path = "${AnioApplication.getInstance().filesDir.absolutePath}/${message.id}.mp3"
     // Only the request itself is guarded; failures after it are handled separately below.
     val response = try {
         ApiServices.messageApi.downloadVoiceMessage(message.voiceMessageUrl, true)

@@ -1,5 +1,9 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.data.entity.TimeAndDaysEntity
+import app.di.ServiceLocator
+import resource.Resource
 import app.alarm.Alarm
 import java.time.LocalTime
 import kotlinx.coroutines.flow.flow
@@ -14,7 +18,7 @@ fun fetchAlarmsForDevice() = flow {
     val device = UserRepository.getSelectedDevice()
 
     val deviceAlarmsResponse = try {
-        ApiServices.getAlarmApi().getAlarms(device.backendId)
+        ApiServices.alarmApi.getAlarms(device.backendId)
     } catch (e: Exception) {
         emit(Resource.Failure(e))
         return@flow
@@ -32,20 +36,20 @@ fun fetchAlarmsForDevice() = flow {
         // Reuses the stored time-and-days id when one is found, otherwise 0.
         val timeAndDays = TimeAndDaysEntity(
             id = ServiceLocator.getDatabase().alarmSyncDao()
-                .getTimeAndDaysIdById(alarm?.timeAndDays?.id ?: -1) ?: 0,
-            time = alarmResponse.start,
-            duration = LocalTime.MIN,
-            dayOfWeek = alarmResponse.days,
+                .getIdById(alarm?.timeAndDays?.id ?: -1) ?: 0,
+            start = alarmResponse.start,
+            end = LocalTime.MIN,
+            days = alarmResponse.days,
         )
 
         val timeAndDaysId = ServiceLocator.getDatabase().alarmSyncDao()
-            .insertTimeAndDays(timeAndDays)
+            .insertSchedule(timeAndDays)
 
         val alarmLocal = Alarm(
-            belongsTo = device.localId,
+            deviceId = device.localId,
             backendId = alarmResponse.id,
-            timeAndDays = timeAndDaysId,
-            enabled = alarmResponse.enabled,
+            timeAndDaysId = timeAndDaysId,
+            active = alarmResponse.enabled,
         )
         ServiceLocator.getDatabase().alarmDao().upsertAlarm(alarmLocal)
     }

@@ -1,7 +1,7 @@
 package app.repository.coroutines
 
-import di.ServiceLocator
-import state.Resource
+import app.di.ServiceLocator
+import resource.Resource
 import app.location.TrackedLocation
 import com.sylerix.watch.data.network.model.LocationResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +22,7 @@ class FetchFootPrintsForDate(private val date: LocalDate): FlowUseCase<Resource<
         try {
             // The day is queried with its noon timestamp
             val instant = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(date.atTime(12, 0))
-            response = ApiServices.locationApiService.getLocationForDate(device.backendId, instant)
+            response = ApiServices.locationApi.getLocationForDate(device.backendId, instant)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return

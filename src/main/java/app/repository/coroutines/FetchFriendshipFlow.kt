@@ -1,5 +1,9 @@
 package app.repository.coroutines
 
+import R.ApiError
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import app.friendship.FriendshipEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,7 +11,7 @@ suspend fun FetchFriendshipFlow(flow: FlowCollector<Resource<Unit>>) {
     flow.emit(Resource.Loading)
     val device = UserRepository.getSelectedDevice()
     val response = try {
-        ApiServices.getFriendshipApi().getFriendship(device.backendId)
+        ApiServices.friendshipApi.getFriendship(device.backendId)
     } catch (e: Exception) {
         // The return keeps a thrown call from emitting anything after Failure.
         flow.emit(Resource.Failure(e))
@@ -16,15 +20,15 @@ suspend fun FetchFriendshipFlow(flow: FlowCollector<Resource<Unit>>) {
     if (response.isSuccessful) {
         // A successful response with a null body emits nothing after Loading.
         response.body()?.let {
-            ServiceLocator.getInstance().getDeviceConverter()
+            ServiceLocator.getInstance().friendshipDao()
                 .insertFriendship(FriendshipEntity(device.localId, it))
             flow.emit(Resource.Success)
         }
     } else {
         // NotFound means no friendship exists, so the local row is removed and this counts as
         // Success.
-        if (response.code() == ApiError.ApiRequestError.NotFound.code) {
-            ServiceLocator.getInstance().getDeviceConverter().deleteFriendship(device.localId)
+        if (response.code() == ApiError.ApiRequestError.NotFound.INSTANCE.code) {
+            ServiceLocator.getInstance().friendshipDao().deleteByDeviceId(device.localId)
             flow.emit(Resource.Success)
         } else {
             flow.emit(Resource.Failure(response))

@@ -3,7 +3,7 @@ package app.repository.coroutines
 import app.location.TrackedLocation
 import com.sylerix.watch.data.network.model.LocationResponse
 import device.Device
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import R.ApiServices
 import retrofit2.Response
@@ -16,7 +16,7 @@ class FetchLastLocation(private val device: Device) : FlowUseCase<TrackedLocatio
     override suspend fun invoke(collector: FlowCollector<TrackedLocation?>) {
         val response: Response<LocationResponse>
         try {
-            response = ApiServices.locationApiService.getLastLocation(device.backendId)
+            response = ApiServices.locationApi.getLastLocation(device.backendId)
         } catch (e: Exception) {
             collector.emit(null)
             return

@@ -2,7 +2,7 @@ package app.repository.coroutines
 
 import app.di.ServiceLocator
 import R.ApiServices
-import app.util.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import app.data.entity.TimeAndDaysEntity
 import app.resttime.RestTime
@@ -13,7 +13,7 @@ class FetchMivaToForDeviceSuspend {
         collector.emit(Resource.Loading)
         val selectedDevice = UserRepository.getSelectedDevice()
         val response = try {
-            ApiServices.getRestTimeApi().getMivaTo(selectedDevice.backendId)
+            ApiServices.restTimeApi.getMivaTo(selectedDevice.backendId)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return
@@ -32,7 +32,7 @@ class FetchMivaToForDeviceSuspend {
                 val timeAndDays = TimeAndDaysEntity(
                     ServiceLocator.getInstance()
                         .alarmSyncDao()
-                        .getAlarmSyncIdByTimeAndDaysId(existingTimeAndDays?.timeAndDaysId ?: -1)
+                        .getIdById(existingTimeAndDays?.timeAndDaysId ?: -1)
                         ?: 0,
                     restTime.start,
                     restTime.end,
@@ -41,13 +41,13 @@ class FetchMivaToForDeviceSuspend {
                 // The id returned by this upsert links the rest time to its time-and-days row.
                 val timeAndDaysId =
                     ServiceLocator.getInstance()
-                        .alarmSyncDao().upsertTimeAndDays(timeAndDays)
+                        .alarmSyncDao().insertSchedule(timeAndDays)
                 ServiceLocator.getInstance().restTimeDao().upsertRestTime(
                     RestTime(
                         deviceId = selectedDevice.localId,
                         backendId = restTime.id,
                         timeAndDaysId = timeAndDaysId,
-                        isOn = restTime.enabled
+                        active = restTime.enabled
                     )
                 )
             }

@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.AnioApplication
 import com.sylerix.watch.R
 import data.message.Message
@@ -21,8 +24,8 @@ fun fetchNewMessagesCoroutine() = flow {
             val fetchedMessages = messages.map {
                 Message(
                     it, selectedDevice.localId,
-                    if (it.username == user?.username) {
-                        AnioApplication.instance.getString(R.string.you)
+                    if (it.username == user?.chatName) {
+                        AnioApplication.getInstance().getString(R.string.you)
                     } else {
                         it.username
                     }

@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import R.ApiServices
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.flow
@@ -23,7 +23,7 @@ class FetchPhoneBookFlow {
             return@flow
         }
 
-        val deviceId = UserRepository.getSelectedDeviceId()
+        val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
         // A null body skips the local write yet still emits Success; an empty list still reaches
         // the replace call.
         val entries = response.body()?.mapTo(ArrayList()) { PhoneBookEntry(device.localId, it) }

@@ -1,10 +1,11 @@
 package app.repository.coroutines
 
+import app.di.ServiceLocator
 suspend fun forceLogoutCurrentUser() {
     // Only the token is cleared; the user row stays. Both bearer headers are then blanked.
     ServiceLocator.getInstance().getUserDao().getLoggedInUser()
-        ?.copy(token = null)
+        ?.copy(refreshToken = "")
         ?.let { ServiceLocator.getInstance().getUserDao().updateUser(it) }
-    setBearerHeader("")
-    setBearerHeaderBackup("")
+    UserRepository.setBearerHeader("")
+    UserRepository.setBearerHeaderBackup("")
 }

@@ -1,12 +1,16 @@
 package app.repository.coroutines
 
+import app.data.entity.TimeAndDaysEntity
 import app.di.ServiceLocator
 import app.repository.BaseRepository
+import R.ApiServices
+import geofence.Geofence
 import geofence.GeofenceWithTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import resource.Resource
 
 object GeofenceRepository : BaseRepository() {
 
@@ -21,7 +25,7 @@ object GeofenceRepository : BaseRepository() {
         // The time row is inserted first so its id can be stored on the geofence; without a time,
         // timeId becomes null.
         val timeId = geofence.time?.let { time->
-            ServiceLocator.get().alarmSyncDao().insertTime(time)
+            ServiceLocator.get().alarmSyncDao().insertSchedule(time)
         }
         geofence.geofence.timeId = timeId
         val geofenceId = ServiceLocator.get().geofenceDao().upsertGeofence(geofence.geofence)
@@ -32,14 +36,82 @@ object GeofenceRepository : BaseRepository() {
         if(geofence == null) return
         // The time row is deleted before the geofence that refers to it.
         geofence.time?.let {
-            ServiceLocator.get().alarmSyncDao().deleteTime(it.id)
+            ServiceLocator.get().alarmSyncDao().deleteById(it.id)
         }
         ServiceLocator.get().geofenceDao().deleteGeofence(geofence.geofence)
     }
 
     suspend fun upsertTimeForGeofence(geofenceId: Long, timeId: Long) {
-        val fence = ServiceLocator.get().geofenceDao().getGeofenceById(geofenceId)
+        val fence = ServiceLocator.get().geofenceDao().getGeofenceById(geofenceId) ?: return
         fence.timeId = timeId
         ServiceLocator.get().geofenceDao().upsertGeofence(fence)
     }
+
+    fun fetchGeofencesForDevice(): Flow<Resource<Unit>> = flow {
+        emit(Resource.Loading)
+        val selectedDevice = UserRepository.getSelectedDevice()
+
+        val response = try {
+            ApiServices.geofenceApi.getGeofences(selectedDevice.backendId)
+        } catch (e: Exception) {
+            emit(Resource.Failure(e))
+            return@flow
+        }
+        if (!response.isSuccessful) {
+            emit(Resource.Failure(response))
+            return@flow
+        }
+
+        // A missing body counts as an empty list, so no server entry matches in the loop below.
+        val geofencesFromServer = response.body() ?: listOf()
+
+        val geofenceWithTimesInDatabase = ServiceLocator.getInstance().geofenceDao().getGeofencesByDevice(
+            selectedDevice.localId
+        )
+
+        // Alarms are removed for every local geofence of the device, kept or not; one without a
+        // time passes -1.
+        for (geofence in geofenceWithTimesInDatabase) {
+            val timeId = geofence.time?.id ?: -1
+            ServiceLocator.getInstance().alarmSyncDao().deleteById(timeId)
+            if (geofencesFromServer.none { it.id == geofence.geofence.backendId }) {
+                ServiceLocator.getInstance().geofenceDao().deleteGeofence(geofence.geofence)
+            }
+        }
+
+        for (geofence in geofencesFromServer) {
+            val geofenceWithTime = ServiceLocator.getInstance().geofenceDao().getGeofenceByBackendId(geofence.id)
+            val timeId = ServiceLocator.getInstance().alarmSyncDao().getIdById(geofenceWithTime?.time?.id ?: -1) ?: 0L
+            val insertedId = ServiceLocator.getInstance().alarmSyncDao().insertSchedule(
+                TimeAndDaysEntity(
+                    id = timeId,
+                    start = geofence.startTime,
+                    end = geofence.endTime,
+                    days = "0000000"
+                )
+            )
+            // The geofence is linked to the id returned by insertSchedule, not to timeId.
+            ServiceLocator.getInstance().geofenceDao().upsertGeofence(
+                Geofence(
+                    id = 0,
+                    backendId = geofence.id,
+                    deviceId = selectedDevice.localId,
+                    timeId = insertedId,
+                    radiusInM = (geofence.radiusKM * 1000).toInt(),
+                    positionLat = geofence.location.latitude,
+                    positionLon = geofence.location.longitude,
+                    active = geofence.enabled,
+                    name = geofence.name,
+                    emoji = geofence.icon,
+                    hasChanges = false,
+                    deleteOnNextLoad = false
+                )
+            )
+        }
+        emit(Resource.Success)
+    }
+
+    fun fetchGeofences() = fetchGeofencesForDevice()
+
+    fun updateGeofence(geofence: GeofenceWithTime?) = updateGeofenceJob(geofence, null)
 }

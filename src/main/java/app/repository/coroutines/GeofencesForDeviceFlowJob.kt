@@ -1,5 +1,6 @@
 package app.repository.coroutines
 
+import app.di.ServiceLocator
 import geofence.GeofenceWithTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +10,7 @@ fun geofencesForDeviceFlowJob() : Flow<List<GeofenceWithTime>> {
     return flow {
         // The device id is read once per collection, so later selection changes need
         // re-collecting.
-        val deviceId = UserRepository.getSelectedDeviceId()
+        val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
         ServiceLocator.getInstance()
             .getGeofenceDao()
             .observeGeofencesByDevice(deviceId)

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import kotlinx.coroutines.flow.filterNotNull
+import app.di.ServiceLocator
 import app.alarm.AlarmWithTimeAndDays
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -7,8 +9,8 @@ import kotlinx.coroutines.flow.flow
 fun getFlowForAlarmsForDevice() = flow<List<AlarmWithTimeAndDays>> {
     // The device id is read once per collection, so selecting another device needs a new
     // collection.
-    val deviceId = UserRepository.getSelectedDeviceId()
-    ServiceLocator.getDatabase().alarmDao().observeAlarmsForDevice(deviceId)
+    val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
+    ServiceLocator.getDatabase().alarmDao().observeAlarmsForDevice(deviceId).filterNotNull()
         .collect(AlarmListCollector(this))
 }
 

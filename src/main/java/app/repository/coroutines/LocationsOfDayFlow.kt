@@ -2,7 +2,7 @@ package app.repository.coroutines
 
 import extensions.zoneOffsetOf
 import app.location.TrackedLocation
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.LocalDate
 

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import app.di.ServiceLocator
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -9,7 +11,7 @@ fun markGeofenceUpdatesJob(geofenceId : Long) : Flow<Resource<Unit>> {
         // No Loading is emitted, and DAO exceptions reach the collector instead of becoming a
         // Failure.
         val geofenceDao = ServiceLocator.getInstance().getGeofenceDao()
-        val geofence = geofenceDao.getGeofenceById(geofenceId)
+        val geofence = geofenceDao.getGeofenceById(geofenceId)!!
         geofence.hasChanges = true
         ServiceLocator.getInstance().getGeofenceDao().upsertGeofence(geofence)
 

@@ -1,7 +1,10 @@
 package app.repository.coroutines
 
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.Flow
+import com.sylerix.watch.utils.ChatEmoji
 import app.repository.BaseRepository
-import app.util.Resource
+import resource.Resource
 import com.sylerix.watch.AnioApplication
 import com.sylerix.watch.R
 import R.ApiServices
@@ -9,11 +12,12 @@ import data.message.Message
 import device.Device
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Instant
 import okhttp3.ResponseBody
 
 object MessageRepository : BaseRepository() {
 
-    fun saveBodyToFile(repository: MessageRepository, body: ResponseBody, path: String) {
+    fun saveBodyToFile(body: ResponseBody, path: String) {
         val file = File(path)
         // Parent directories are created before the stream opens, so writing into a folder that
         // does not exist yet does not fail.
@@ -38,13 +42,13 @@ object MessageRepository : BaseRepository() {
         // A null time means nothing is stored for this device yet, so the full list is requested
         // instead of a delta.
         val since = db.messageDao().getLatestMessageTime(device.localId)
-        val myUsername = UserRepository.fetchUserFromStore()?.username
+        val myUsername = UserRepository.fetchUserFromStore()?.chatName
 
         val result = try {
             if (since == null) {
-                ApiServices.getMessageApi().getMessages(device.backendId)
+                ApiServices.messageApi.getMessages(device.backendId)
             } else {
-                ApiServices.getMessageApi().getMessagesSince(device.backendId, since)
+                ApiServices.messageApi.getMessagesSince(device.backendId, Instant.ofEpochMilli(since))
             }
         } catch (ex: Exception) {
             // Network and parsing exceptions are returned as Failure rather than thrown to the
@@ -82,4 +86,14 @@ object MessageRepository : BaseRepository() {
 
         fetchNewMessages(device)
     }
+
+    /** Fetches the selected device's messages and stores them. */
+    fun fetchNewMessages() = fetchNewMessagesCoroutine()
+
+    fun deleteMessage(message: Message) = DeleteMessage(message)
+
+    fun sendEmoji(emoji: ChatEmoji) = SendEmojiMessageFlow(emoji).sendEmojiMessage()
+
+    fun sendTextMessage(deviceBackendId: String, text: String): Flow<Resource<Unit>> =
+        flow { sendTextMessageFromDirectReply(deviceBackendId, text) }
 }

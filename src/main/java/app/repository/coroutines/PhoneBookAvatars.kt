@@ -1,6 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
 import android.net.Uri
+import app.utils.ImageUtils
 import com.sylerix.watch.AnioApplication
 import com.sylerix.watch.data.network.model.UpdatePhoneBookRequest
 import java.io.File
@@ -43,7 +45,7 @@ object PhoneBookAvatars {
             val imagePart = ImageUtils.createImagePart(application.applicationContext, uri)
                 ?: throw IOException("Could not read image")
 
-            multipartBuilder.addFormDataPart("avatar", uri.toString(), imagePart.body())
+            multipartBuilder.addFormDataPart("avatar", uri.toString(), imagePart.body)
             return multipartBuilder.build()
         }
 
@@ -66,7 +68,7 @@ object PhoneBookAvatars {
         // Network and HTTP failures give null silently. Only an IOException while saving is
         // logged.
         val response = try {
-            ApiServices.getDeviceApi().downloadFileFrom(uri.toString(), isAbsoluteUri = true)
+            ApiServices.deviceApi.downloadFileFrom(uri.toString(), noAuth = true)
         } catch (e: Exception) {
             return null
         }

@@ -1,5 +1,6 @@
 package app.repository.coroutines
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import app.di.ServiceLocator
 import phonebook.PhoneBookEntry
@@ -8,10 +9,10 @@ class PhoneBookEntriesFlow {
 
     fun asFlow() = flow<List<PhoneBookEntry>> {
         // The device is read once per collection, so later selection changes aren't followed.
-        val device = UserRepository.getSelectedDeviceId()
+        val device = UserRepository.getSelectedDeviceId() ?: -1L
         ServiceLocator.get()
                 .phoneBookDao()
-                .observeEntriesForDevice(device)
+                .observeEntriesForDevice(device).filterNotNull()
                 .collect {
                     emit(it)
                 }

@@ -1,10 +1,10 @@
 package app.repository.coroutines
 
 import app.di.ServiceLocator
-import app.data.model.Policy
+import app.data.entity.Policy
 import R.ApiServices
 import app.repository.BaseRepository
-import app.util.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -32,7 +32,7 @@ object PolicyRepository: BaseRepository() {
      * @return [flow] emitting the [Resource.Loading], after the call [Resource.Success],
      * [Resource.Failure] or possible exceptions.
      */
-    fun fetchPolicyState(): Flow<Resource> = flow {
+    fun fetchPolicyState(): Flow<Resource<Unit>> = flow {
         emit(Resource.Loading)
 
         val user = UserRepository.fetchUserFromStore()
@@ -40,7 +40,7 @@ object PolicyRepository: BaseRepository() {
         // Only the network call is guarded here. A thrown exception becomes a Failure and ends the
         // flow.
         val response = try {
-            ApiServices.policyApiService.getCurrentPolicy()
+            ApiServices.policyApi.getCurrentPolicy()
         } catch (e: Exception) {
             emit(Resource.Failure(e))
             return@flow
@@ -56,10 +56,10 @@ object PolicyRepository: BaseRepository() {
 
         // A missing flag in the response counts as true
         with(Policy(0L, user?.id ?: -1,
-                policyState.policy?.policyID?: "",
-                policyState.policy?.policyText?: "",
-                policyState.policy?.policyLocale?: "",
-                policyState.error ?: true)) {
+                policyState.policy?.id?: "",
+                policyState.policy?.text?: "",
+                policyState.policy?.language?: "",
+                policyState.accepted ?: true)) {
             ServiceLocator.get().policyDao.upsertPolicy(this)
         }
 
@@ -75,7 +75,7 @@ object PolicyRepository: BaseRepository() {
      * changed.
      */
     fun flowForPolicyState():
-            Flow<Policy> = flow {
+            Flow<Policy?> = flow {
         val user = UserRepository.fetchUserFromStore()
 
         // The user is read once when collection starts, so a later user change is not followed.
@@ -84,4 +84,8 @@ object PolicyRepository: BaseRepository() {
             emit(it)
         }
     }
+
+    fun privacyPolicyFlow(): Flow<Resource<Unit>> = fetchPolicyState()
+
+    fun acceptPolicy(): Flow<Resource<Unit>> = flow { AcceptPolicyFlow()(this) }
 }

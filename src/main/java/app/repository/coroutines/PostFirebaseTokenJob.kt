@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import resource.Resource
 import com.sylerix.watch.data.network.model.user.FirebaseTokenRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -13,7 +15,7 @@ fun postFirebaseTokenJob(token: String) : Flow<Resource<Unit>> {
         emit(Resource.Loading)
 
         val apiResponse = try {
-            ApiServices.getUserApi().postFirebaseToken(
+            ApiServices.userApi.postFirebaseToken(
                 FirebaseTokenRequest(
                     token
                 )

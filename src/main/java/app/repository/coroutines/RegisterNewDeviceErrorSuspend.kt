@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import app.util.Resource
+import resource.Resource
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.FlowCollector
 

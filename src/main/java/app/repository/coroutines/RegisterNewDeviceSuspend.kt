@@ -3,7 +3,7 @@ package app.repository.coroutines
 import android.net.Uri
 import app.di.ServiceLocator
 import R.ApiServices
-import app.util.Resource
+import resource.Resource
 import com.sylerix.watch.data.network.model.RegisterDeviceRequest
 import device.Device
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,10 +25,10 @@ class RegisterNewDeviceSuspend(
         // caller passed in.
         val response = try {
             // Center number: first additional number of the existing device, else the request's phone number
-            registerDeviceRequest.centerPhoneNr =
+            registerDeviceRequest.centerPhoneNumber =
                 existingDevice?.settings?.additionalNumbers?.getOrNull(0)?.takeIf { it.isNotEmpty() }
                     ?: registerDeviceRequest.phoneNr
-            ApiServices.getDeviceApi().registerDevice(registerDeviceRequest)
+            ApiServices.deviceApi.registerDevice(registerDeviceRequest)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return
@@ -37,7 +37,7 @@ class RegisterNewDeviceSuspend(
             // A successful response with a null body emits neither Success nor Failure, so Loading
             // stays the last state.
             response.body()?.let {
-                ServiceLocator.getInstance().deviceDao().upsertDevice(Device(it, user?.id ?: -1, uri))
+                ServiceLocator.getInstance().deviceDao().upsertDevice(Device(it, user?.id ?: -1, uri, null))
                 collector.emit(Resource.Success)
             }
             return

@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import android.net.Uri
 import com.sylerix.watch.data.network.model.RegisterRequest
 import device.Device
@@ -11,7 +14,7 @@ fun registerUserJob(registerRequest: RegisterRequest, profilePicUri: Uri?): Flow
         emit(Resource.Loading)
 
         val apiResponse = try {
-            ApiServices.getUserApi().registerNewUser(registerRequest)
+            ApiServices.userApi.registerNewUser(registerRequest)
         } catch (exception: Exception){
             emit(Resource.Failure(exception))
             return@flow
@@ -23,7 +26,7 @@ fun registerUserJob(registerRequest: RegisterRequest, profilePicUri: Uri?): Flow
             if(profilePicUri != null){
                 val device = Device(
                     localId = -1L,
-                    userId = "",
+                    userId = null,
                     profilePic = profilePicUri,
                     regCode = registerRequest.device.regCode
                 )

@@ -1,11 +1,11 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits a single error state, passing the throwable as both factory arguments.
  */
-suspend fun removeWatchErrorFlow(collector: FlowCollector<Resource>, error: Throwable) {
+suspend fun removeWatchErrorFlow(collector: FlowCollector<Resource<Unit>>, error: Throwable) {
     collector.emit(ErrorStateFactory.create(error, error)) }

@@ -1,16 +1,16 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun removeWatchFromUserFlow(): Flow<Resource> = flow {
+fun removeWatchFromUserFlow(): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     val selectedWatch = UserRepository.getSelectedDevice()
-    val removeWatchNetworkCall = ApiServices.getDeviceApi().removeDevice(selectedWatch.backendId)
+    val removeWatchNetworkCall = ApiServices.deviceApi.removeDevice(selectedWatch.backendId)
     if (!removeWatchNetworkCall.isSuccessful) {
         emit(Resource.Failure(removeWatchNetworkCall))
         return@flow

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import resource.Resource
 import com.sylerix.watch.data.network.model.user.ResetPasswordRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -11,7 +13,7 @@ fun resetPasswordJob(email: String, newPassword: String) : Flow<Resource<Unit>> 
         // Network exceptions become a Failure holding the exception; a non-success response
         // becomes a Failure holding the response.
         val apiResponse = try {
-            ApiServices.getUserApi().resetPassword(ResetPasswordRequest(email, newPassword))
+            ApiServices.userApi.resetPassword(ResetPasswordRequest(email, newPassword))
 
         } catch (exception: Exception) {
             emit(Resource.Failure(exception))

@@ -2,7 +2,7 @@ package app.repository.coroutines
 
 import app.di.ServiceLocator
 import R.ApiServices
-import app.util.Resource
+import resource.Resource
 import device.Device
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.flow
 object RestTimeRepository {
     fun changeEnabledStateForAllDeviceMivaTo(
         selectedDevice: Device, newState: Boolean
-    ): Flow<Resource> = flow {
+    ): Flow<Resource<Unit>> = flow {
         emit(Resource.Loading)
         val response = try {
             if (newState)
-                ApiServices.getRestTimeApi().enableAllMivaTo(selectedDevice.backendId)
+                ApiServices.restTimeApi.enableAllMivaTo(selectedDevice.backendId)
             else
-                ApiServices.getRestTimeApi().disableAllMivaTo(selectedDevice.backendId)
+                ApiServices.restTimeApi.disableAllMivaTo(selectedDevice.backendId)
         } catch (exception: Exception) {
             emit(Resource.Failure(exception))
             return@flow
@@ -41,4 +41,20 @@ object RestTimeRepository {
 
         emit(Resource.Success)
     }
+
+    fun changeAllMivaToEnabledState(selectedDevice: Device, newState: Boolean) =
+        changeEnabledStateForAllDeviceMivaTo(selectedDevice, newState)
+
+    fun deleteAllMivaTo(device: Device): Flow<Resource<Unit>> = flow { DeleteAllMivaToFlow(device)(this) }
+
+    fun fetchMivaTo(): Flow<Resource<Unit>> = flow { FetchMivaToForDeviceSuspend()(this) }
+
+    /** Sends the rest time stored for this time-and-days id to the backend as a new one. */
+    fun findById(timeAndDaysId: Long): Flow<Resource<Unit>> = flow { CreateRestTimeFlow(timeAndDaysId)(this) }
+
+    /** Deletes the rest time of this time-and-days id on the backend and locally. */
+    fun deleteAllExcept(timeAndDaysId: Long): Flow<Resource<Unit>> = flow { DeleteRestTimeSuspend(timeAndDaysId)(this) }
+
+    /** Sends the changes of the rest time of this time-and-days id to the backend. */
+    fun selectNearest(timeAndDaysId: Long): Flow<Resource<Unit>> = updateRestTimeFlow(timeAndDaysId)
 }

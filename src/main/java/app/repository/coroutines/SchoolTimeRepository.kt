@@ -3,7 +3,7 @@ package app.repository.coroutines
 import app.data.entity.SchoolTimeEntity
 import app.data.entity.TimeAndDaysEntity
 import app.di.ServiceLocator
-import app.util.Resource
+import resource.Resource
 import R.ApiServices
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -26,7 +26,7 @@ object SchoolTimeRepository {
             return@flow
         }
         if (response.isSuccessful) {
-            ServiceLocator.get().alarmSyncDao.deleteAlarmSync(localId)
+            ServiceLocator.get().alarmSyncDao.deleteById(localId)
             emit(Resource.Success)
         } else {
             emit(Resource.Failure(response))
@@ -51,11 +51,11 @@ object SchoolTimeRepository {
                     // Unknown school times fall back to -1, and a missing alarm sync id to 0.
                     val timeAndDayId = schoolTimeLocal?.timeAndDays?.id ?: -1
                     val alarmSyncId =
-                        ServiceLocator.get().alarmSyncDao.getAlarmSyncTimeAndDaysId(timeAndDayId) ?: 0
+                        ServiceLocator.get().alarmSyncDao.getIdById(timeAndDayId) ?: 0
                     // The id returned here links the upserted school time to its time-and-days
                     // row.
                     val newTimeAndDaysId = ServiceLocator.get().alarmSyncDao
-                        .insertAlarmSyncTimeAndDays(
+                        .insertSchedule(
                             TimeAndDaysEntity(
                                 alarmSyncId,
                                 schoolTime.start,
@@ -67,8 +67,8 @@ object SchoolTimeRepository {
                         SchoolTimeEntity(
                             deviceId = device.localId,
                             backendId = schoolTime.id,
-                            enabled = schoolTime.enabled,
-                            timeAndDayId = newTimeAndDaysId
+                            active = schoolTime.enabled,
+                            timeAndDaysId = newTimeAndDaysId
                         )
                     )
                 }
@@ -85,8 +85,9 @@ object SchoolTimeRepository {
      * this stream.
      */
     fun getFlowForSchoolTimesForDevice() = flow {
-        val deviceId = UserRepository.getSelectedDeviceId()
+        val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
         ServiceLocator.get().schoolTimeDao.getSchoolTimesByDeviceId(deviceId).collect { emit(it) }
     }
 
+    fun schoolTimes() = getFlowForSchoolTimesForDevice()
 }

@@ -1,8 +1,9 @@
 package app.repository.coroutines
 
 import android.net.Uri
-import app.util.Resource
+import resource.Resource
 import R.ApiServices
+import app.di.ServiceLocator
 import data.message.Message
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,12 +11,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class SendAudioMessageFlow(private val uri: String) : FlowUseCase<Message>() {
-    override suspend operator fun FlowCollector<Resource<Message>>.invoke() {
+class SendAudioMessageFlow(private val uri: String) : FlowUseCase<Resource<Message>>() {
+    override suspend fun invoke(collector: FlowCollector<Resource<Message>>) { with(collector) {
         emit(Resource.Loading)
 
         val device = UserRepository.getSelectedDevice()
-        val useUsername = device.config.useUsername
+        val useUsername = device.config.hasChatName
 
         val me = UserRepository.fetchUserFromStore()
 
@@ -30,11 +31,11 @@ class SendAudioMessageFlow(private val uri: String) : FlowUseCase<Message>() {
 
         // The username is sent only when the device config enables it; otherwise the literal text
         // "null" goes out.
-        val username = MultipartBody.Part.createFormData("username", if(useUsername) me?.username ?: "" else "null")
+        val username = MultipartBody.Part.createFormData("username", if(useUsername) me?.chatName ?: "" else "null")
         val deviceId = MultipartBody.Part.createFormData("deviceId", device.backendId)
 
         val result = try {
-            ApiServices.getMessageApi().sendVoice(filePart, username, deviceId)
+            ApiServices.messageApi.sendVoice(filePart, username, deviceId)
         } catch (ex: Exception) {
             // Returning here keeps Success from being emitted after a Failure.
             emit(Resource.Failure(ex))
@@ -45,17 +46,17 @@ class SendAudioMessageFlow(private val uri: String) : FlowUseCase<Message>() {
             // With no body the flow ends after Loading, emitting neither Success nor Failure.
             val message = result.body() ?: return
             // The local recording URI is stored as the voice path and marked as not downloading.
-            Message(message, device.localId, me?.username)
+            Message(message, device.localId, me?.chatName)
                 .copy(
                     voiceMessagePath = uri,
                     isInDownload = false
                 )
-                .let { db.messageDao().upsertMessage(it) }
+                .let { ServiceLocator.database.messageDao().upsertMessage(it) }
         } else {
             emit(Resource.Failure(result))
             return
         }
 
         emit(Resource.Success)
-    }
+    } }
 }

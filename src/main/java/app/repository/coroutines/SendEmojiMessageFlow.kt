@@ -1,9 +1,8 @@
 package app.repository.coroutines
 
-import app.data.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
-import app.prefs.AppPreferences
 import com.sylerix.watch.data.network.model.SendMessageRequest
 import com.sylerix.watch.utils.ChatEmoji
 import data.message.Message
@@ -13,18 +12,18 @@ class SendEmojiMessageFlow(private val emoji: ChatEmoji) {
     fun sendEmojiMessage() = flow {
         emit(Resource.Loading)
 
-        val user = AppPreferences.getLoggedInUser()
-        val device = AppPreferences.getSelectedDevice()
+        val user = UserRepository.fetchUserFromStore()
+        val device = UserRepository.getSelectedDevice()
         // Null omits the sender when the device config excludes names; an empty string is sent
         // when names are included but no user is logged in.
-        val userName = if(device.config.includeUserName) user?.name ?: "" else null
+        val userName = if(device.config.hasChatName) user?.name ?: "" else null
 
         val response = try {
-            ApiServices.getMessageApi().sendEmoji(
+            ApiServices.messageApi.sendEmoji(
                 SendMessageRequest(
-                    from = userName,
+                    name = userName,
                     text = emoji.name,
-                    to = device.backendId
+                    deviceId = device.backendId
                 )
             )
         } catch (e: Exception) {

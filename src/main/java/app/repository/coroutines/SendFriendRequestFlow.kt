@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import app.friendship.FriendshipEntity
 import com.sylerix.watch.data.network.model.FriendRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +14,7 @@ suspend fun SendFriendRequestFlow(
     flow.emit(Resource.Loading)
     val device = UserRepository.getSelectedDevice()
     val response = try {
-        ApiServices.getFriendshipApi().sendFriendRequest(FriendRequest(device.regCode, friendRegCode))
+        ApiServices.friendshipApi.sendFriendRequest(FriendRequest(device.regCode, friendRegCode))
     } catch (e: Exception) {
         flow.emit(Resource.Failure(e))
         // Returning here stops a thrown call from writing a local row.
@@ -20,7 +23,7 @@ suspend fun SendFriendRequestFlow(
     if(response.isSuccessful) {
         // A local friendship row is written only after the backend accepts the request, keyed to
         // the selected device and the friend's regCode.
-        ServiceLocator.getInstance().getDeviceConverter().insertFriendship(
+        ServiceLocator.getInstance().friendshipDao().insertFriendship(
             FriendshipEntity(0, device.localId, friendRegCode, "", null, false, true))
         flow.emit(Resource.Success)
     } else {

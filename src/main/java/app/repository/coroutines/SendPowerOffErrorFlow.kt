@@ -1,12 +1,12 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits a single error state, passing the throwable as both factory arguments.
  */
-suspend fun sendPowerOffErrorFlow(collector: FlowCollector<Resource>, error: Throwable) {
+suspend fun sendPowerOffErrorFlow(collector: FlowCollector<Resource<Unit>>, error: Throwable) {
     collector.emit(ErrorStateFactory.create(error, error))
 }

@@ -1,15 +1,15 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import R.ApiServices
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun sendPowerOffFlow(): Flow<Resource> = flow {
+fun sendPowerOffFlow(): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     val selectedDevice = UserRepository.getSelectedDevice()
-    val sendPowerOffCall = ApiServices.getDeviceApi().sendPowerOffCommand(selectedDevice.backendId)
+    val sendPowerOffCall = ApiServices.deviceApi.sendPowerOffCommand(selectedDevice.backendId)
 
     // Any unsuccessful response becomes Failure holding the response. Success carries no payload.
     when (sendPowerOffCall.isSuccessful) {

@@ -1,7 +1,7 @@
 package app.repository.coroutines
 
 import app.di.ServiceLocator
-import app.repository.Resource
+import resource.Resource
 import R.ApiServices
 import com.sylerix.watch.data.network.model.SendMessageRequest
 import data.message.Message
@@ -20,7 +20,7 @@ suspend fun FlowCollector<Resource<Unit>>.sendTextMessageFromDirectReply(sender:
     val userName = if (device?.config?.hasChatName ?: true) user?.name ?: "" else null
     val deviceBackendId = device?.backendId ?: ""
     val response = try {
-        ApiServices.getMessageApi().sendText(SendMessageRequest(
+        ApiServices.messageApi.sendText(SendMessageRequest(
             name = userName,
             text = text,
             deviceId = deviceBackendId
@@ -37,9 +37,9 @@ suspend fun FlowCollector<Resource<Unit>>.sendTextMessageFromDirectReply(sender:
     // A message from an unknown sender is stored under localId -1.
     ServiceLocator.get().messageDao().upsertMessage(
         Message(
-            mdl = body,
-            localId = device?.localId ?: -1L,
-            refId = null
+            from = body,
+            deviceId = device?.localId ?: -1L,
+            senderName = null
         )
     )
 

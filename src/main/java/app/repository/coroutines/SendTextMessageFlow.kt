@@ -1,9 +1,8 @@
 package app.repository.coroutines
 
-import app.data.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import R.ApiServices
-import app.prefs.AppPreferences
 import com.sylerix.watch.data.network.model.SendMessageRequest
 import data.message.Message
 import kotlinx.coroutines.flow.flow
@@ -12,18 +11,18 @@ class SendTextMessageFlow(private val text: String) {
     fun sendTextMessage() = flow {
         emit(Resource.Loading)
 
-        val user = AppPreferences.getLoggedInUser()
-        val device = AppPreferences.getSelectedDevice()
+        val user = UserRepository.fetchUserFromStore()
+        val device = UserRepository.getSelectedDevice()
         // Null omits the sender; an empty string is used when names are included but no user is
         // logged in.
-        val userName = if(device.config.includeUserName) user?.name ?: "" else null
+        val userName = if(device.config.hasChatName) user?.name ?: "" else null
 
         val response = try {
-            ApiServices.getMessageApi().sendText(
+            ApiServices.messageApi.sendText(
                 SendMessageRequest(
-                    from = userName,
+                    name = userName,
                     text = text,
-                    to = device.backendId
+                    deviceId = device.backendId
                 )
             )
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.repository.coroutines
 
+import app.di.ServiceLocator
 suspend fun setSelectedDeviceIdJob(deviceId: Long?) {
     val currentUser = UserRepository.fetchUserFromStore()
     // With no stored user, the selection is dropped without any signal.

@@ -1,9 +1,16 @@
 package app.repository.coroutines
 
+import app.data.entity.ShopNewsEntity
+import app.di.ServiceLocator
+import app.repository.BaseRepository
 import device.Device
 import kotlinx.coroutines.launch
 
 object ShopNewsRepository: BaseRepository() {
+
+    /** This object. */
+    val instance: ShopNewsRepository
+        get() = this
 
     /**
      * Checks if there is a shop news for one of the devices and stores the first one found
@@ -11,10 +18,10 @@ object ShopNewsRepository: BaseRepository() {
     suspend fun checkShopNews(deviceList: List<Device>) {
         // Links are scanned in the order this returns, so that order decides which news wins when
         // several match.
-        val allLinks = ServiceLocator.getInstance().getGeofenceConverter().getLinks()
-        val watchIds = deviceList.map { it.config.userId }
+        val allLinks = ServiceLocator.getInstance().shopNewsDao().getAll()
+        val watchIds = deviceList.map { it.config.generation }
         for(linkData in allLinks) {
-            val found = linkData.userIds.any {
+            val found = linkData.generations.any {
                 watchIds.contains(it)
             }
             if(found) {
@@ -25,15 +32,14 @@ object ShopNewsRepository: BaseRepository() {
         }
     }
 
-    suspend fun setShopNews(shopNews: LinkData) {
+    suspend fun setShopNews(shopNews: ShopNewsEntity) {
         val fetchUser = UserRepository.fetchUserFromStore()
         fetchUser?.let {
             // The read flag is reset only when the news id changes, so re-checking the same news
             // keeps it read.
             if (shopNews.id != it.shopNewsId) {
-                it.shopNewsId = shopNews.id
-                it.shopNewsRead = false
-                ServiceLocator.getInstance().getUserDao().upsertUser(it)
+                ServiceLocator.getInstance().getUserDao()
+                    .upsertUser(it.copy(shopNewsId = shopNews.id, shopNewsRead = false))
             }
         }
     }
@@ -44,8 +50,7 @@ object ShopNewsRepository: BaseRepository() {
         scope.launch {
             val fetchUser = UserRepository.fetchUserFromStore()
             if (fetchUser != null) {
-                fetchUser.shopNewsRead = true
-                ServiceLocator.getInstance().getUserDao().upsertUser(fetchUser)
+                ServiceLocator.getInstance().getUserDao().upsertUser(fetchUser.copy(shopNewsRead = true))
             }
         }
     }

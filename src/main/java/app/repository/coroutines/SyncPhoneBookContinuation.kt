@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import resource.Resource
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -10,7 +12,7 @@ fun syncPhoneBook() = flow {
     emit(Resource.Loading)
     val device = UserRepository.getSelectedDevice()
     val response = try {
-        ApiServices.getPhoneBookApi().syncPhonebookForWatch(device.backendId)
+        ApiServices.phoneBookApi.syncPhonebookForWatch(device.backendId)
     } catch (e: Exception) {
         emit(Resource.Failure(e))
         return@flow

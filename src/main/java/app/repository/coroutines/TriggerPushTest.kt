@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import state.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import R.ApiServices
 import retrofit2.Response
@@ -13,9 +13,9 @@ class TriggerPushTest : FlowUseCase<Resource<Any>>() {
     override suspend fun invoke(collector: FlowCollector<Resource<Any>>) {
         collector.emit(Resource.Loading)
 
-        val response: Response<Any>
+        val response: Response<*>
         try {
-            response = ApiServices.getUserApi().triggerPush()
+            response = ApiServices.userApi.triggerPush()
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return

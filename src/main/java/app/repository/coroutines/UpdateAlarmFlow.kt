@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.data.network.model.UpdateAlarmRequest
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,14 +15,14 @@ class UpdateAlarmFlow(private val alarmId: Long) {
         collector.emit(Resource.Loading)
 
         val alarmDao = ServiceLocator.getDatabase().alarmDao()
-        val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)
+        val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)!!
 
         // A thrown exception ends the flow with Failure, so Success never follows a Failure.
         val response = try {
-            ApiServices.getAlarmApi().updateAlarm(
+            ApiServices.alarmApi.updateAlarm(
                 alarmWithTimeAndDays.alarm.backendId,
                 UpdateAlarmRequest(
-                    alarmWithTimeAndDays.timeAndDays.time,
+                    alarmWithTimeAndDays.timeAndDays.start,
                     alarmWithTimeAndDays.timeAndDays.days,
                     alarmWithTimeAndDays.alarm.active
                 )

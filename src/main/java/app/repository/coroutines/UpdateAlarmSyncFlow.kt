@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import app.alarm.AlarmWithTimeAndDays
 import com.sylerix.watch.data.network.model.UpdateAlarmRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +20,7 @@ class UpdateAlarmSyncFlow(private val pendingUpdate: AlarmWithTimeAndDays) {
         val currentAlarmState = alarmDao.getAlarmByBackendId(pendingUpdate.alarm.backendId)
 
         val response = try {
-            ApiServices.getAlarmApi().updateAlarm(
+            ApiServices.alarmApi.updateAlarm(
                 pendingUpdate.alarm.backendId,
                 UpdateAlarmRequest(pendingUpdate, currentAlarmState)
             )
@@ -29,7 +32,7 @@ class UpdateAlarmSyncFlow(private val pendingUpdate: AlarmWithTimeAndDays) {
 
         // The pending time and days go in as a new row. apply then repoints pendingUpdate.alarm
         // itself to that id.
-        val newTimeAndDaysId = ServiceLocator.getDatabase().timeAndDaysDao().insert(pendingUpdate.timeAndDays)
+        val newTimeAndDaysId = ServiceLocator.getDatabase().timeAndDaysDao().insertSchedule(pendingUpdate.timeAndDays)
         val newAlarm = pendingUpdate.alarm.apply { timeAndDaysId = newTimeAndDaysId }
 
         alarmDao.upsertAlarm(newAlarm)

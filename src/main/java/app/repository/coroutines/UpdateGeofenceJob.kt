@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.data.network.model.UpdateGeofenceRequest
 import geofence.GeofenceWithTime
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +25,7 @@ fun updateGeofenceJob(geofence: GeofenceWithTime?, cachedGeofence : GeofenceWith
             }
 
             val apiResponse = try {
-                ApiServices.getGeofenceApi().updateGeofence(geofence.geofence.backendId, UpdateGeofenceRequest(geofence, cached!!))
+                ApiServices.geofenceApi.updateGeofence(geofence.geofence.backendId, UpdateGeofenceRequest(geofence, cached!!))
             } catch (exception: Exception) {
                 emit(Resource.Failure(exception))
                 return@flow
@@ -33,8 +36,8 @@ fun updateGeofenceJob(geofence: GeofenceWithTime?, cachedGeofence : GeofenceWith
                 // Only a geofence with a time entry is written back locally, with its sync error
                 // cleared and the new time id linked.
                 if(geofence.time != null) {
-                    val timeId = ServiceLocator.getInstance().getAlarmSyncDao().updateAlarmSync(geofence.time)
-                    val updatedGeofence = geofence.geofence.copy(syncError = null, timeId = timeId)
+                    val timeId = ServiceLocator.getInstance().getAlarmSyncDao().insertSchedule(geofence.time)
+                    val updatedGeofence = geofence.geofence.copy(hasChanges = false, timeId = timeId)
                     ServiceLocator.getInstance().getGeofenceDao().upsertGeofence(updatedGeofence)
                 }
 

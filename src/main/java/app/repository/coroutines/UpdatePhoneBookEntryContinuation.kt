@@ -1,5 +1,8 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.AnioApplication
 import com.sylerix.watch.data.network.model.UpdatePhoneBookRequest
 import java.io.File
@@ -11,14 +14,14 @@ fun updatePhoneBookEntry(updatedEntry: PhoneBookEntry, hasAvatar: Boolean) = flo
 
     // Read before the request so the old and updated entries can both go into the update body.
     val oldEntry = ServiceLocator.getDatabase().phoneBookDao()
-        .getEntryById(updatedEntry.entryId)
+        .getEntryById(updatedEntry.id)
     val device = UserRepository.getSelectedDevice()
 
     val requestBody = PhoneBookAvatars.buildRequestBody(
         UpdatePhoneBookRequest(
             updatedEntry,
             oldEntry
-        ), hasAvatar = hasAvatar
+        ), deleteAvatar = !hasAvatar
     )
 
     // No request is sent when no body could be built.
@@ -28,8 +31,8 @@ fun updatePhoneBookEntry(updatedEntry: PhoneBookEntry, hasAvatar: Boolean) = flo
     }
 
     val response = try {
-        ApiServices.getPhoneBookApi().updatePhoneBookEntry(
-            path = updatedEntry.backendId,
+        ApiServices.phoneBookApi.updatePhoneBookEntry(
+            entryId = updatedEntry.backendId,
             body = requestBody
         )
     } catch (e: Exception) {

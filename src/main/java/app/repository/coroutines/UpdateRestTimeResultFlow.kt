@@ -1,6 +1,6 @@
 package app.repository.coroutines
 
-import app.common.Resource
+import resource.Resource
 import app.di.ServiceLocator
 import app.resttime.RestTimeWithTimeAndDays
 import R.ApiServices
@@ -8,13 +8,13 @@ import com.sylerix.watch.data.network.model.UpdateRestTimeRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun updateRestTimeResultFlow(restTimeWithTimeAndDays: RestTimeWithTimeAndDays): Flow<Resource> = flow {
+fun updateRestTimeResultFlow(restTimeWithTimeAndDays: RestTimeWithTimeAndDays): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     // The stored copy, looked up by the timeAndDays id, is sent alongside the edited one.
     val originalTimeAndDaysObject = ServiceLocator.getInstance()!!.restTimeDao().getRestTimeByTimeAndDays(restTimeWithTimeAndDays.timeAndDays.id)
     val updateNetworkCall = try {
-        ApiServices.getRestTimeApi().updateRestTime(
+        ApiServices.restTimeApi.updateRestTime(
             restTimeWithTimeAndDays.restTime.backendId, UpdateRestTimeRequest(restTimeWithTimeAndDays, originalTimeAndDaysObject))
     } catch (error: Exception) {
         emit(Resource.Failure(error))
@@ -27,7 +27,7 @@ fun updateRestTimeResultFlow(restTimeWithTimeAndDays: RestTimeWithTimeAndDays): 
 
     // Local writes happen only after a successful call. The upsert's returned local id is linked
     // into restTime before that row is upserted.
-    val timeAndDaysLocalId = ServiceLocator.getInstance()!!.alarmSyncDao().upsertTimeAndDays(restTimeWithTimeAndDays.timeAndDays)
+    val timeAndDaysLocalId = ServiceLocator.getInstance()!!.alarmSyncDao().insertSchedule(restTimeWithTimeAndDays.timeAndDays)
     val restTime = restTimeWithTimeAndDays.restTime
     restTime.timeAndDaysId = timeAndDaysLocalId
     ServiceLocator.getInstance()!!.restTimeDao().upsertRestTime(restTime)

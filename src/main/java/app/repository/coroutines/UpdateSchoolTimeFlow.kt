@@ -1,17 +1,20 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.data.network.model.UpdateSchoolTimeRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun updateSchoolTime(schoolTimeId: Long): Flow<Resource> = flow {
+fun updateSchoolTime(schoolTimeId: Long): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     // Read outside the try, so a database error escapes the flow instead of emitting Failure.
-    val schoolTime = database.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
+    val schoolTime = ServiceLocator.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
 
     val response = try {
-        ApiServices.getSchoolTimeApi().updateSchoolTime(
+        ApiServices.schoolTimeApi.updateSchoolTime(
             schoolTime.schoolTime.backendId,
             UpdateSchoolTimeRequest(schoolTime)
         )

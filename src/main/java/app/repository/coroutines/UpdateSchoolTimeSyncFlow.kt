@@ -1,17 +1,21 @@
 package app.repository.coroutines
 
+import R.ApiServices
+import app.data.entity.SchoolTimeWithTimeAndDays
+import app.di.ServiceLocator
+import resource.Resource
 import com.sylerix.watch.data.network.model.UpdateSchoolTimeRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun updateSchoolTime(schoolTime: SchoolTimeWithTimeAndDays): Flow<Resource> = flow {
+fun updateSchoolTime(schoolTime: SchoolTimeWithTimeAndDays): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     // Read before any local write, so the request gets both the edited and the stored values.
-    val databaseSchoolTime = database.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTime.timeAndDays.id)
+    val databaseSchoolTime = ServiceLocator.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTime.timeAndDays.id)
 
     val response = try {
-        ApiServices.getSchoolTimeApi().updateSchoolTime(
+        ApiServices.schoolTimeApi.updateSchoolTime(
             schoolTime.schoolTime.backendId,
             UpdateSchoolTimeRequest(schoolTime, databaseSchoolTime)
         )
@@ -23,12 +27,12 @@ fun updateSchoolTime(schoolTime: SchoolTimeWithTimeAndDays): Flow<Resource> = fl
         response.isSuccessful -> {
             // Local writes happen only after server success; the insert result becomes
             // timeAndDaysId before the upsert.
-            val timeAndDays = database.getAlarmSyncDao().run {
-                insertTimeAndDays(schoolTime.timeAndDays)
+            val timeAndDays = ServiceLocator.getAlarmSyncDao().run {
+                insertSchedule(schoolTime.timeAndDays)
             }
             schoolTime.schoolTime.run {
                 timeAndDaysId = timeAndDays
-                database.getSchoolTimeDao().upsertSchoolTime(this)
+                ServiceLocator.getSchoolTimeDao().upsertSchoolTime(this)
             }
             emit(Resource.Success)
         }

@@ -1,5 +1,7 @@
 package app.repository.coroutines
 
+import app.data.entity.TimeAndDaysEntity
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun UpdateTimesAndDaysFlow(
@@ -7,6 +9,6 @@ suspend fun UpdateTimesAndDaysFlow(
     flow: FlowCollector<Long>
 ) {
     // Emits the id returned by the insert as the only value.
-    val id = ServiceLocator.getInstance().getAlarmSyncDao().insertTimesAndDays(entities)
+    val id = ServiceLocator.getInstance().getAlarmSyncDao().insertSchedule(entities)
     flow.emit(id)
 }

@@ -1,9 +1,9 @@
 package app.repository.coroutines
 
-import entity.UserEntity
-import state.Resource
+import app.data.entity.UserEntity
+import resource.Resource
 import com.sylerix.watch.data.network.model.user.UpdateUserRequest
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 import R.ApiServices
 import retrofit2.Response
@@ -16,10 +16,10 @@ class UpdateUser(private val user: UserEntity): FlowUseCase<Resource<Any>>() {
         // The stored copy is read before the request, so UpdateUserRequest receives both the old
         // and the new values.
         val oldUser = dbUser.getUserById(user.id)
-        val response: Response<Any>
+        val response: Response<*>
         try {
             val request = UpdateUserRequest(user, oldUser)
-            response = ApiServices.getUserApi().updateUser(request)
+            response = ApiServices.userApi.updateUser(request)
         } catch (e: Exception) {
             collector.emit(Resource.Failure(e))
             return
