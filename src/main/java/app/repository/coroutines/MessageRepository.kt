@@ -12,7 +12,6 @@ import data.message.Message
 import device.Device
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Instant
 import okhttp3.ResponseBody
 
 object MessageRepository : BaseRepository() {
@@ -48,7 +47,7 @@ object MessageRepository : BaseRepository() {
             if (since == null) {
                 ApiServices.messageApi.getMessages(device.backendId)
             } else {
-                ApiServices.messageApi.getMessagesSince(device.backendId, Instant.ofEpochMilli(since))
+                ApiServices.messageApi.getMessagesSince(device.backendId, since)
             }
         } catch (ex: Exception) {
             // Network and parsing exceptions are returned as Failure rather than thrown to the
