@@ -25,9 +25,9 @@ import com.sylerix.watch.data.network.api.UserApi
 import com.sylerix.watch.data.utlis.ApiClient
 import com.squareup.moshi.Moshi
 import config.AppConfig
-import network.TokenType.NORMAL_TOKEN
-import network.TokenType.NO_TOKEN
-import network.TokenType.REFRESH_TOKEN
+import R.TokenPolicy.NORMAL_TOKEN
+import R.TokenPolicy.NO_TOKEN
+import R.TokenPolicy.REFRESH_TOKEN
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -157,7 +157,7 @@ object ApiServices {
             .add(MessageAdapter())
             .build()
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.vendor.example")
+            .baseUrl(AppConfig.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi).asLenient())
             .build()

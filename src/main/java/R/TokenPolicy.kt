@@ -16,7 +16,7 @@ enum class TokenPolicy(
     NORMAL_TOKEN(emptyList());
 
     fun matchesUrl(url: String): Boolean {
-        val included = includedPrefixes.any { it.startsWith(url, ignoreCase = true) }
+        val included = includedPrefixes.any { url.startsWith(it, ignoreCase = true) }
         if (!included) return false
 
 

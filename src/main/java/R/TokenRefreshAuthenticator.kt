@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 import app.repository.coroutines.UserRepository
+import auth.TokenStore
 import resource.Resource
 
 /** to handle Auth Token refresh on 401 */
@@ -40,7 +41,7 @@ class TokenRefreshAuthenticator : Authenticator {
             if (retryCount <= 2) {
                 // Blocks this OkHttp thread until the stored user is read; a blank token means no
                 // session, so logout starts.
-                val updatedToken = runBlocking { UserRepository.fetchUserFromStore() }?.accessToken
+                val updatedToken = runBlocking { UserRepository.fetchUserFromStore() }?.refreshToken
                 if (updatedToken.isNullOrBlank()) {
                     // getAndSet lets only one logout run at a time; the flag is cleared once the
                     // login screen is started.
@@ -54,7 +55,7 @@ class TokenRefreshAuthenticator : Authenticator {
                                         // failure emitted by catch, leads to the login screen.
                                         Resource.Loading -> {}
                                         else -> {
-                                            AnioApplication.instance.apply {
+                                            AnioApplication.getInstance().apply {
                                                 val intent = Intent(this, LoginActivity::class.java)
                                                 // NEW_TASK is needed to start an activity from the
                                                 // application context; CLEAR_TASK drops the existing
@@ -75,16 +76,16 @@ class TokenRefreshAuthenticator : Authenticator {
                     }
                     null
                 } else {
-                    UserRepository.bearerHeaderBackup = updatedToken
+                    TokenStore.setBearerHeaderBackup(updatedToken)
 
                     // Another thread already replaced the token: retry with it instead of
                     // refreshing again.
-                    if (UserRepository.bearerHeader.isNotBlank() && req.header("Authorization") != UserRepository.bearerHeader) {
+                    if (TokenStore.bearerHeader.isNotBlank() && req.header("Authorization") != TokenStore.bearerHeader) {
                         req.newBuilder()
                             .removeHeader("Authorization")
                             .header(
                                 "Authorization",
-                                UserRepository.bearerHeader
+                                TokenStore.bearerHeader
                             )
                             .header("RetryCount", retryCount.toString())
                             .build()
@@ -100,12 +101,12 @@ class TokenRefreshAuthenticator : Authenticator {
                         }
                         if (refreshResponse != null && refreshResponse.isSuccessful) {
                             // A missing body or token is stored as an empty string.
-                            UserRepository.bearerHeader = refreshResponse.body()?.newToken ?: ""
+                            TokenStore.setBearerHeader(refreshResponse.body()?.newToken ?: "")
                             req.newBuilder()
                                 .removeHeader("Authorization")
                                 .header(
                                     "Authorization",
-                                    UserRepository.bearerHeader
+                                    TokenStore.bearerHeader
                                 )
                                 .header("RetryCount", retryCount.toString())
                                 .build()
@@ -119,7 +120,7 @@ class TokenRefreshAuthenticator : Authenticator {
                                             when (it) {
                                                 Resource.Loading -> {}
                                                 else -> {
-                                                    AnioApplication.instance.apply {
+                                                    AnioApplication.getInstance().apply {
                                                         val intent =
                                                             Intent(this, LoginActivity::class.java)
                                                         intent.flags =
