@@ -39,11 +39,11 @@ sealed class Resource<out T> {
     ) : Resource<Nothing>() {
         constructor(throwable: Throwable?) : this(throwable?.message ?: "", null, throwable)
 
-        constructor(response: Response<*>) : this(errorFor(response.code()), response)
+        constructor(response: Response<*>) : this(Resource.errorFor(response.code()), response)
 
         private constructor(error: ApiError, response: Response<*>) : this(
             if (error is ApiError.ApiRequestError.UnknownHttpError) {
-                runCatching { response.errorBody()?.string() }.getOrNull().orEmpty()
+                Resource.errorText(response)
             } else "",
             error
         )
@@ -56,6 +56,13 @@ sealed class Resource<out T> {
 
     companion object {
         val genericFailure = Failure()
+
+        private fun errorText(response: Response<*>): String =
+            try {
+                response.errorBody()?.string().orEmpty()
+            } catch (e: java.io.IOException) {
+                ""
+            }
 
         fun errorFor(code: Int): ApiError = when (code) {
             401 -> ApiError.ApiRequestError.Unauthorized.INSTANCE

@@ -63,11 +63,11 @@ class UpdateDeviceRequestAdapter {
         // omitted.
         writer.serializeNulls = true
         writer.name("sosPhoneNr1")
-        timezoneAdapter.toJson(writer, value.sosPhoneNr1)
+        timezoneAdapter.toJson(writer, value.sos1)
         writer.name("sosPhoneNr2")
-        timezoneAdapter.toJson(writer, value.sosPhoneNr2)
+        timezoneAdapter.toJson(writer, value.sos2)
         writer.name("sosPhoneNr3")
-        timezoneAdapter.toJson(writer, value.sosPhoneNr3)
+        timezoneAdapter.toJson(writer, value.sos3)
         writer.name("centerPhoneNr")
         timezoneAdapter.toJson(writer, value.centerPhoneNr)
         writer.name("assistPhoneNr")

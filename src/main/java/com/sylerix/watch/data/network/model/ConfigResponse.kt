@@ -3,8 +3,8 @@ package com.sylerix.watch.data.network.model
 import com.sylerix.watch.data.utlis.DeviceLanguage
 import com.sylerix.watch.data.utlis.RingProfile
 import com.sylerix.watch.utils.DeviceType
-import z3.q_2
-import z3.v_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each name string is the wire key, so a property can be renamed freely but a key cannot; three
@@ -13,37 +13,37 @@ import z3.v_2
  * callers must handle null there. hasLanguages and hasRingProfiles hold lists, not flags, despite
  * the "has" prefix.
  */
-@v_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ConfigResponse (
-    @q_2(name = "generation") val generation: String,
-    @q_2(name = "type") val deviceType: DeviceType,
-    @q_2(name = "maxChatMessageLength") val maxChatMessage: Int,
-    @q_2(name = "hasChatName") val hasChatName: Boolean,
-    @q_2(name = "hasTextChat") val hasTextChat: Boolean,
-    @q_2(name = "maxPhonebookEntries") val maxPhonebookEntries: Int,
-    @q_2(name = "maxAlarmTimes") val maxAlarmTimes: Int,
-    @q_2(name = "maxSilenceTimes") val maxSilenceTimes: Int,
-    @q_2(name = "hasVoiceChat") val hasVoiceChat: Boolean,
-    @q_2(name = "hasEmojis") val hasEmojis: Boolean,
-    @q_2(name = "hasLaidDownAlert") val hasLaidDownAlert: Boolean,
-    @q_2(name = "hasLowBatteryAlert") val hasLowBatteryAlert: Boolean,
-    @q_2(name = "hasHearts") val hasHearts: Boolean,
-    @q_2(name = "hasBestFriend") val hasBestFriend: Boolean,
-    @q_2(name = "hasStepTarget") val hasStepTarget: Boolean,
-    @q_2(name = "hasStepCounter") val hasStepCounter: Boolean,
-    @q_2(name = "hasLocatingSwitch") val hasPositioningSwitch: Boolean,
-    @q_2(name = "hasSilenceTime") val hasSilenceTime: Boolean,
-    @q_2(name = "hasSilenceTimeSwitch") val hasSilenceTimeSwitch: Boolean,
-    @q_2(name = "hasCallButton") val hasCallButton: Boolean,
-    @q_2(name = "hasDialPadSwitch") val hasDialPadSwitch: Boolean,
-    @q_2(name = "hasSilenceTimeWeekdays") val hasSilenceTimeWeekdays: Boolean,
-    @q_2(name = "hasPoliceCallSwitch") val hasPoliceCallSwitch: Boolean,
-    @q_2(name = "hasPhonebookSwitch") val hasPhonebookSwitch: Boolean,
-    @q_2(name = "hasLanguages") val hasLanguages: List<DeviceLanguage>,
-    @q_2(name = "hasRingProfiles") val hasRingProfiles: List<RingProfile>,
-    @q_2(name = "hasPhonebookAvatars") val hasPhonebookAvatars: Boolean,
-    @q_2(name = "hasAutomaticTimeChange") val hasAutomaticTimeChange: Boolean,
-    @q_2(name = "hasEmergencyAlert") val hasEmergencyAlert: Boolean?,
-    @q_2(name = "maxGeofences") val maxGeofences: Int?,
-    @q_2(name = "maxSchoolWayTimeLength") val maxSchoolWayTimeLength: Int?
+    @Json(name = "generation") val generation: String,
+    @Json(name = "type") val deviceType: DeviceType,
+    @Json(name = "maxChatMessageLength") val maxChatMessage: Int,
+    @Json(name = "hasChatName") val hasChatName: Boolean,
+    @Json(name = "hasTextChat") val hasTextChat: Boolean,
+    @Json(name = "maxPhonebookEntries") val maxPhonebookEntries: Int,
+    @Json(name = "maxAlarmTimes") val maxAlarmTimes: Int,
+    @Json(name = "maxSilenceTimes") val maxSilenceTimes: Int,
+    @Json(name = "hasVoiceChat") val hasVoiceChat: Boolean,
+    @Json(name = "hasEmojis") val hasEmojis: Boolean,
+    @Json(name = "hasLaidDownAlert") val hasLaidDownAlert: Boolean,
+    @Json(name = "hasLowBatteryAlert") val hasLowBatteryAlert: Boolean,
+    @Json(name = "hasHearts") val hasHearts: Boolean,
+    @Json(name = "hasBestFriend") val hasBestFriend: Boolean,
+    @Json(name = "hasStepTarget") val hasStepTarget: Boolean,
+    @Json(name = "hasStepCounter") val hasStepCounter: Boolean,
+    @Json(name = "hasLocatingSwitch") val hasPositioningSwitch: Boolean,
+    @Json(name = "hasSilenceTime") val hasSilenceTime: Boolean,
+    @Json(name = "hasSilenceTimeSwitch") val hasSilenceTimeSwitch: Boolean,
+    @Json(name = "hasCallButton") val hasCallButton: Boolean,
+    @Json(name = "hasDialPadSwitch") val hasDialPadSwitch: Boolean,
+    @Json(name = "hasSilenceTimeWeekdays") val hasSilenceTimeWeekdays: Boolean,
+    @Json(name = "hasPoliceCallSwitch") val hasPoliceCallSwitch: Boolean,
+    @Json(name = "hasPhonebookSwitch") val hasPhonebookSwitch: Boolean,
+    @Json(name = "hasLanguages") val hasLanguages: List<DeviceLanguage>,
+    @Json(name = "hasRingProfiles") val hasRingProfiles: List<RingProfile>,
+    @Json(name = "hasPhonebookAvatars") val hasPhonebookAvatars: Boolean,
+    @Json(name = "hasAutomaticTimeChange") val hasAutomaticTimeChange: Boolean,
+    @Json(name = "hasEmergencyAlert") val hasEmergencyAlert: Boolean?,
+    @Json(name = "maxGeofences") val maxGeofences: Int?,
+    @Json(name = "maxSchoolWayTimeLength") val maxSchoolWayTimeLength: Int?
 )

@@ -18,9 +18,9 @@ class CreateAlarmRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateAlarmReque
      * fields.
      */
     private val options = JsonReader.Options.of("deviceId", "time", "days", "isEnabled")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "deviceId")
-    private val localTimeAdapter = moshi.adapter(LocalTime::class.java, emptySet(), "start")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "enabled")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "deviceId")
+    private val localTimeAdapter = moshi.adapter<LocalTime>(LocalTime::class.java, emptySet(), "start")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "enabled")
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): CreateAlarmRequest {
         reader.beginObject()

@@ -20,15 +20,15 @@ class CreateGeofenceRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateGeofenc
      */
     private val options = JsonReader.Options.of("deviceId", "name", "icon", "location", "radiusInKm",
             "startTime", "endTime", "isEnabled")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "deviceId")
-    private val emojiAdapter=moshi.adapter(Emoji::class.java,emptySet(),"icon")
-    private val latLngAdapter= moshi.adapter(LatLng::class.java,emptySet(),"location")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "deviceId")
+    private val emojiAdapter=moshi.adapter<Emoji>(Emoji::class.java,emptySet(),"icon")
+    private val latLngAdapter= moshi.adapter<LatLng>(LatLng::class.java,emptySet(),"location")
     /**
      * The radius is read and written as a float in kilometres, matching the key name.
      */
-    private val floatAdapter= moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(),"radiusKM")
-    private val localTimeAdapter= moshi.adapter(LocalTime::class.java, emptySet(),"startTime")
-    private val booleanAdapter= moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "enabled")
+    private val floatAdapter= moshi.adapter<Float>(Float::class.javaPrimitiveType!!, emptySet(),"radiusKM")
+    private val localTimeAdapter= moshi.adapter<LocalTime>(LocalTime::class.java, emptySet(),"startTime")
+    private val booleanAdapter= moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "enabled")
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): CreateGeofenceRequest {
         reader.beginObject()

@@ -18,7 +18,7 @@ class CreatePhoneBookRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreatePhoneB
     /**
      * One String adapter serves all three fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): CreatePhoneBookRequest {
         reader.beginObject()

@@ -1,8 +1,8 @@
 package com.sylerix.watch.data.network.model
 
 import com.sylerix.watch.data.utlis.LocatingInterval
-import z3.Json
-import z3.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required. The adapter rejects a missing or null value and reads the interval from

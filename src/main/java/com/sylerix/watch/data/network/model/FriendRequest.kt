@@ -1,7 +1,7 @@
 package com.sylerix.watch.data.network.model
 
-import z3.Json
-import z3.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The short property names map to the longer registration-code keys on the wire.

@@ -1,8 +1,8 @@
 package com.sylerix.watch.data.network.model
 
 import com.sylerix.watch.data.utlis.FriendshipStatus
-import z3.Json
-import z3.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only friendRegistrationCode may be null or absent. The other three fields are required.

@@ -1,11 +1,11 @@
 package com.sylerix.watch.data.network.model
 
-import A3.Util
+import com.squareup.moshi.internal.Util
 import com.sylerix.watch.data.utlis.FriendshipStatus
-import z3.JsonAdapter
-import z3.JsonReader
-import z3.JsonWriter
-import z3.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("ktlint:standard:comment-wrapping", "ktlint:standard:filename", "ktlint:standard:max-line-length")
 class FriendshipResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendshipResponse>() {

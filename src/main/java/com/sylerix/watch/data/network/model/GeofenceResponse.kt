@@ -3,8 +3,8 @@ package com.sylerix.watch.data.network.model
 import com.sylerix.watch.utils.Emoji
 import com.google.android.gms.maps.model.LatLng
 import java.time.LocalTime
-import z3.Json
-import z3.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required. The radius is in kilometres, so 0.5 means 500 metres, and start and end

@@ -1,7 +1,7 @@
 package com.sylerix.watch.data.network.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The Kotlin names `phone` and `pos` map to the JSON keys "phoneNumber" and "orderPos". Only

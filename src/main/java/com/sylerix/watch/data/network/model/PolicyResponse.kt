@@ -1,7 +1,7 @@
 package com.sylerix.watch.data.network.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three keys are required and non-null, and decoding throws otherwise.

@@ -1,7 +1,7 @@
 package com.sylerix.watch.data.network.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so an empty JSON object decodes to two nulls.

@@ -184,9 +184,9 @@ class UpdateDeviceRequestJsonAdapter(
             locatingInterval = locatingInterval,
             timeZone = timeZone,
             deviceLanguage = deviceLanguage,
-            sosPhoneNr1 = sosPhoneNr1,
-            sosPhoneNr2 = sosPhoneNr2,
-            sosPhoneNr3 = sosPhoneNr3,
+            sos1 = sosPhoneNr1,
+            sos2 = sosPhoneNr2,
+            sos3 = sosPhoneNr3,
             centerPhoneNr = centerPhoneNr,
             assistPhoneNr = assistPhoneNr,
             name = name,
@@ -227,11 +227,11 @@ class UpdateDeviceRequestJsonAdapter(
         writer.name("language")
         nullableDeviceLanguageAdapter.toJson(writer, value.deviceLanguage)
         writer.name("sosPhoneNr1")
-        nullableStringAdapter.toJson(writer, value.sosPhoneNr1)
+        nullableStringAdapter.toJson(writer, value.sos1)
         writer.name("sosPhoneNr2")
-        nullableStringAdapter.toJson(writer, value.sosPhoneNr2)
+        nullableStringAdapter.toJson(writer, value.sos2)
         writer.name("sosPhoneNr3")
-        nullableStringAdapter.toJson(writer, value.sosPhoneNr3)
+        nullableStringAdapter.toJson(writer, value.sos3)
         writer.name("centerPhoneNr")
         nullableStringAdapter.toJson(writer, value.centerPhoneNr)
         writer.name("assistPhoneNr")

@@ -66,7 +66,7 @@ class UpdateUserRequestJsonAdapter(
             gender = gender,
             email = email,
             loginNotificationType = loginNotificationType,
-            mailLanguage = mailLanguage,
+            mailDeviceLanguage = mailLanguage,
         )
     }
 
@@ -89,7 +89,7 @@ class UpdateUserRequestJsonAdapter(
         writer.name("loginNotificationType")
         nullableLoginNotificationTypeAdapter.toJson(writer, value_.loginNotificationType)
         writer.name("mailLanguage")
-        nullableMailLanguageAdapter.toJson(writer, value_.mailLanguage)
+        nullableMailLanguageAdapter.toJson(writer, value_.mailDeviceLanguage)
         writer.endObject()
     }
 
