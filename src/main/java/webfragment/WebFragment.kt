@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.binding.WebPageBinding
+import app.binding.WebFragmentBinding
 import app.map.widgets.LoadingSpinnerDrawable
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
@@ -15,12 +15,11 @@ import app.ui.extensions.fadeIn
 import app.ui.extensions.fadeOut
 import com.sylerix.watch.R
 
-class WebFragment(parentId: Int = -1, private val startUrl: String) : BaseFragment(
-    parentId = parentId,
-    title = R.drawable.logo,
+open class WebFragment(titleId: Int = -1, private val startUrl: String) : BaseFragment(
+    titleId = titleId,
     leftIconId = R.drawable.arrow_left,
 ) {
-    lateinit var binding: WebPageBinding
+    lateinit var binding: WebFragmentBinding
     /**
      * Reads the lateinit binding, so invoking it before createContentView throws
      * UninitializedPropertyAccessException.
@@ -36,7 +35,7 @@ class WebFragment(parentId: Int = -1, private val startUrl: String) : BaseFragme
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = WebPageBinding.inflate(inflater, container, false)
+        binding = WebFragmentBinding.inflate(inflater, container, false)
         binding.loadingView.setImageDrawable(
             LoadingSpinnerDrawable(
                 binding.loadingView.context,
@@ -51,7 +50,7 @@ class WebFragment(parentId: Int = -1, private val startUrl: String) : BaseFragme
                     super.onPageStarted(view, url, favicon)
                     // The show is deferred, and cancelLoading in onPageFinished pairs with it, so
                     // a quick load may never show the spinner.
-                    showLoadingDelayed {
+                    callLoadingDelay {
                         binding.loadingView.fadeIn()
                     }
                 }

@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.sylerix.watch.R;
 import com.sylerix.watch.customui.LoadingButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -66,6 +71,75 @@ public final class FormInputBinding implements ViewBinding {
     this.thirdInput = thirdInput;
     this.secondButton = secondButton;
     this.slider = slider;
+  }
+
+  /**
+   * Inflates fragment_user_data (the user-data form of the general settings).
+   */
+  @NonNull
+  public static FormInputBinding inflate(@NonNull LayoutInflater inflater,
+          @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_user_data, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FormInputBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.user_data_name_label;
+      AppCompatTextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+      id = R.id.user_data_name;
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstInput == null) {
+        break missingId;
+      }
+      id = R.id.user_data_email_label;
+      AppCompatTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+      id = R.id.user_data_email;
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondInput == null) {
+        break missingId;
+      }
+      id = R.id.user_data_reset;
+      LoadingButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+      id = R.id.user_data_mail_language;
+      AppCompatTextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+      id = R.id.user_data_password;
+      TextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
+      if (thirdInput == null) {
+        break missingId;
+      }
+      id = R.id.user_data_save;
+      LoadingButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+      id = R.id.user_data_login_notification;
+      IndicatorSeekBar slider = ViewBindings.findChildViewById(rootView, id);
+      if (slider == null) {
+        break missingId;
+      }
+      return new FormInputBinding((ConstraintLayout) rootView, firstLabel, firstInput, secondLabel,
+          secondInput, firstButton, thirdLabel, thirdInput, secondButton, slider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @Override

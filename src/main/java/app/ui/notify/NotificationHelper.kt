@@ -60,7 +60,11 @@ object NotificationHelper {
             .setDestination(R.id.chatFragment)
             .setComponentName(MainActivity::class.java)
             .setArguments(deviceListBundle)
-            .createPendingIntent()
+            .createTaskStackBuilder()
+            // MainActivity selects the device from its own extras; the deep link keeps the
+            // arguments in a bundle of its own, so they are put on the activity's intent as well.
+            .apply { editIntentAt(0)?.putExtras(deviceListBundle) }
+            .getPendingIntent(31 * deviceId.hashCode() + R.id.chatFragment, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
     }
 
     fun createAlarmPendingIntent(deviceId: String): PendingIntent {
@@ -73,7 +77,11 @@ object NotificationHelper {
             .setDestination(R.id.alarmFragment)
             .setComponentName(MainActivity::class.java)
             .setArguments(alarmBundle)
-            .createPendingIntent()
+            .createTaskStackBuilder()
+            // MainActivity selects the device from its own extras; the deep link keeps the
+            // arguments in a bundle of its own, so they are put on the activity's intent as well.
+            .apply { editIntentAt(0)?.putExtras(alarmBundle) }
+            .getPendingIntent(31 * deviceId.hashCode() + R.id.alarmFragment, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)!!
     }
 
     /**

@@ -9,14 +9,14 @@ import androidx.core.app.Person
 import androidx.core.app.RemoteInput
 import androidx.core.graphics.drawable.IconCompat
 import com.sylerix.watch.AnioApplication
-import database.ServiceLocator
+import app.di.ServiceLocator
 import device.Device
-import entity.UserEntity
-import errors.ErrorMapper
+import app.repository.coroutines.sendTextMessageFromDirectReply
+import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import app.ui.notify.NotificationHelper
-import app.repository.coroutines.MessageRepository
 import resource.Resource
 
 /**
@@ -32,9 +32,9 @@ class DirectReplyReceiver : BroadcastReceiver() {
                 val deviceId = extras.getString("DEVICE_ID_KEY") ?: ""
                 // A missing or unknown device id falls back to a default Device, and its userId
                 // may fall back to 0L. The send is still attempted with whatever backendId that
-                // default holds.
+                // default holds. An unknown user gives an empty name.
                 val device = ServiceLocator.getDatabase().deviceDao().getDeviceByBackendId(deviceId) ?: Device()
-                val userConfig = ServiceLocator.getDatabase().userDao().getUserById(device.userId ?: 0L) ?: UserEntity()
+                val userConfig = ServiceLocator.getDatabase().userDao().getUserById(device.userId ?: 0L)
                 // Defaults to -1 when the key is absent.
                 val notificationId = extras.getInt("NOTIFICATION_ID_KEY", -1)
                 // This is null when the intent carries no inline-reply results. In that case
@@ -48,14 +48,14 @@ class DirectReplyReceiver : BroadcastReceiver() {
 
                     // The catch turns thrown exceptions into an emitted error resource, so
                     // failures reach the Error branch instead of escaping runBlocking.
-                    MessageRepository.sendTextMessage(device.backendId, replyMessage)
-                        .catch { e -> emit(ErrorMapper.toError(e, e)) }
+                    flow { sendTextMessageFromDirectReply(device.backendId, replyMessage) }
+                        .catch { e -> emit(ErrorStateFactory.toFailure(e, e)) }
                         .collect { resource ->
                             when (resource) {
                                 is Resource.Success -> {
                                     val notificationManager = NotificationHelper.notificationManager
-                                    val phoneUserName: String = device.settings.deviceName
-                                    val watchUserName = userConfig.name
+                                    val phoneUserName: String = device.settings.name
+                                    val watchUserName = userConfig?.chatName.orEmpty()
                                     val phoneUser = Person.Builder().setName(phoneUserName).build()
                                     val watchUser = Person.Builder().setName(watchUserName).build()
                                     // If the notification was dismissed or replaced, the reply is
@@ -81,7 +81,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                             // their own senders, so the appended reply always
                                             // comes last. The title is null when no style could be
                                             // extracted.
-                                            val updatedMessageStyle = NotificationCompat.MessagingStyle(phoneUser).apply {
+                                            val updatedMessageStyle = NotificationCompat.MessagingStyle(phoneUser).run {
                                                     setConversationTitle(messagingStyle?.conversationTitle)
                                                     messagingStyle?.messages?.forEach {
                                                         addMessage(
@@ -101,6 +101,8 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                                             watchUser
                                                         )
                                                     )
+                                                    // run, not apply: the style's own member apply(builder) would take this block
+                                                    this
                                                 }
                                             builder.setStyle(updatedMessageStyle)
                                             // Reusing the same id replaces the existing
@@ -109,9 +111,9 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                         }
                                     }
                                 }
-                                is Resource.Error -> {
+                                is Resource.Failure -> {
                                     val notificationManager = NotificationHelper.notificationManager
-                                    val phoneUserName: String = device.settings.deviceName
+                                    val phoneUserName: String = device.settings.name
                                     val phoneUser = Person.Builder().setName(phoneUserName).build()
                                     // The error is shown as a message from a bot sender
                                     val errorUser = Person.Builder()
@@ -140,7 +142,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                                 activeNotification
                                             )
 
-                                            val updatedMessageStyle = NotificationCompat.MessagingStyle(phoneUser).apply {
+                                            val updatedMessageStyle = NotificationCompat.MessagingStyle(phoneUser).run {
                                                     setConversationTitle(messagingStyle?.conversationTitle)
                                                     messagingStyle?.messages?.forEach {
                                                         addMessage(
@@ -157,7 +159,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                                     // no apiError.
                                                     val errorMessage = resource.message.ifEmpty {
                                                         AnioApplication.Companion.getInstance().getString(
-                                                            resource.apiError?.messageRes ?: 2131952065
+                                                            resource.apiError?.messageResId ?: 2131952065
                                                         )
                                                     }
                                                     addMessage(
@@ -167,6 +169,8 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                                             errorUser
                                                         )
                                                     )
+                                                    // run, not apply: the style's own member apply(builder) would take this block
+                                                    this
                                                 }
                                             builder.setStyle(updatedMessageStyle)
                                             notificationManager.notify(notificationId, builder.build())
@@ -174,7 +178,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                     }
                                 }
                                 // Loading needs no notification update
-                                is Resource.Loading -> Unit
+                                else -> Unit
                             }
                         }
                 }

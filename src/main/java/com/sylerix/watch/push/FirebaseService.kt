@@ -3,7 +3,7 @@ package com.sylerix.watch.push
 import policy.PolicyBuilder
 import policy.PolicyHelper
 import policy.PolicyState
-import di.ServiceLocator
+import app.di.ServiceLocator
 import app.repository.coroutines.MessageRepository
 import app.ui.notify.NotificationHelper
 import app.ui.notify.NotificationHelper.createAlarmPendingIntent
@@ -104,7 +104,6 @@ class FirebaseService : FirebaseMessagingService() {
                     previousState.previousVolume = audioManager?.getStreamVolume(AudioManager.STREAM_ALARM) ?: -1
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notificationManager != null) {
                         if (notificationManager?.isNotificationPolicyAccessGranted == true) {
-                            PolicyHelper.prepare()
                             notificationManager!!.notificationPolicy = PolicyHelper.build(
                                 notificationManager!!.notificationPolicy.priorityCallSenders,
                                 notificationManager!!.notificationPolicy.priorityMessageSenders
@@ -161,9 +160,9 @@ class FirebaseService : FirebaseMessagingService() {
                 // On O and later, the sound depends on notifications being enabled for the app and
                 // on this channel's importance not being NONE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = M2.e.c(manager)
+                    val channel = manager.getNotificationChannel("channel_id_sos")
                     val areNotificationsEnabled = manager.areNotificationsEnabled() // user has not turned off all of our notifications
-                    val areSoundEnabled = channel.importance != NotificationManager.IMPORTANCE_NONE // the channel is not turned off
+                    val areSoundEnabled = channel?.importance != NotificationManager.IMPORTANCE_NONE // the channel is not turned off
                     if (areNotificationsEnabled && areSoundEnabled) {
                         tryPlayingAlarm()
                     }
@@ -381,8 +380,6 @@ class FirebaseService : FirebaseMessagingService() {
                 if (ntm.isNotificationPolicyAccessGranted) {
                     // When no priority was saved, the current policy is left as it is.
                     if (apply.previousPriority != -1) {
-                        PolicyHelper.prepare()
-
                         ntm.notificationPolicy = PolicyBuilder.withPriority(
                             apply.previousPriority,
                             ntm.notificationPolicy.priorityCallSenders,

@@ -3,12 +3,14 @@ package com.sylerix.watch.push
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import errors.ErrorMapper
+import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import app.ui.notify.NotificationHelper
-import repository.DeviceRepository
-import app.repository.coroutines.FriendshipRepository
+import app.repository.coroutines.RejectFriendRequestFlow
+import app.repository.coroutines.UserRepository
+import app.repository.coroutines.acceptFriendship
 import resource.Resource
 
 /**
@@ -25,31 +27,31 @@ class FriendshipReceiver : BroadcastReceiver() {
             val notificationId = intent?.extras?.getInt("NOTIFICATION_ID_KEY")
             // Must run before the request, since accept and decline take no device argument and
             // act on the selected device. A missing id selects "".
-            DeviceRepository.selectDevice(deviceId ?: "")
+            UserRepository.setSelectedDeviceId(deviceId ?: "")
 
             // Any other action, including none, declines the request.
             if (intent?.action == "ACTION_ACCEPT") {
                 // The catch converts exceptions into an error resource, so they are reported
                 // through showError.
-                FriendshipRepository.acceptFriendRequest()
-                    .catch { e -> emit(ErrorMapper.toError(e, e)) }
+                acceptFriendship()
+                    .catch { e -> emit(ErrorStateFactory.toFailure(e, e)) }
                     .collect { resource ->
                         when (resource) {
-                            is Resource.Error -> NotificationHelper.showError(notificationId, resource)
-                            is Resource.Success -> NotificationHelper.showResult(2131952092, notificationId)
+                            is Resource.Failure -> NotificationHelper.showFriendRequestError(notificationId, resource)
+                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(2131952092, notificationId)
                             // Loading needs no notification update
-                            is Resource.Loading -> Unit
+                            else -> Unit
                         }
                     }
             } else {
-                FriendshipRepository.declineFriendRequest()
-                    .catch { e -> emit(ErrorMapper.toError(e, e)) }
+                flow { RejectFriendRequestFlow(this) }
+                    .catch { e -> emit(ErrorStateFactory.toFailure(e, e)) }
                     .collect { resource ->
                         when (resource) {
-                            is Resource.Error -> NotificationHelper.showError(notificationId, resource)
-                            is Resource.Success -> NotificationHelper.showResult(2131952093, notificationId)
+                            is Resource.Failure -> NotificationHelper.showFriendRequestError(notificationId, resource)
+                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(2131952093, notificationId)
                             // Loading needs no notification update
-                            is Resource.Loading -> Unit
+                            else -> Unit
                         }
                     }
             }

@@ -1,134 +1,110 @@
-package eu.sylerix.app.ui.generalsettings
+package com.sylerix.watch.ui.generalsettings
 
 import android.content.Intent
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.p_2
+import app.repository.coroutines.TriggerPushTest
+import app.repository.coroutines.UserRepository
+import app.ui.base.BaseListFragment
+import app.ui.models.SettingsHeadline
+import app.ui.models.SettingsItem
+import app.ui.models.SettingsItemBase
+import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
-import eu.sylerix.app.ui.login.LoginActivity
-import i9.SessionStore
-import j9.Resource
-import k2.FragmentTitleHelper
-import k2.SaveClickListener
+import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import o9.ToolbarFragment
-import r8.ActionItem
-import r8.HeaderItem
-import r8.SettingsItem
+import resource.Resource
 
 class FragmentGeneralSettings :
-    ToolbarFragment(
-        titleRes = R.string.moremenu_title,
-        navigationIconRes = R.drawable.ic_close_grey
+    BaseListFragment(
+        titleId = R.string.moremenu_title,
+        leftIconId = R.drawable.ic_close_grey
     ) {
 
     /**
      * Built once per fragment instance and returned unchanged by getItems; the list order is the
      * on-screen order of headers and their entries.
      */
-    private val items: List<SettingsItem> = listOf(
-        HeaderItem(titleRes = R.string.general_common, 2),
-        ActionItem(
+    private val items: List<SettingsItemBase> = listOf(
+        SettingsHeadline(titleRes = R.string.general_common),
+        SettingsItem(
             titleRes = R.string.settings_title,
             subtitleRes = R.string.general_basic_options,
-            iconRes = R.drawable.ic_app_settings,
-            actionRes = R.id.action_to_app_settings,
-            hide = false,
-            33
+            icon = R.drawable.ic_app_settings,
+            destinationId = R.id.action_to_app_settings
         ),
-        ActionItem(
+        SettingsItem(
             titleRes = R.string.userdata_title,
             subtitleRes = R.string.moremenu_userdata_subtitle,
-            iconRes = R.drawable.ic_user_data,
-            actionRes = R.id.action_to_user_data,
-            hide = false,
-            33
+            icon = R.drawable.ic_user_data,
+            destinationId = R.id.action_to_user_data
         ),
-        ActionItem(
+        SettingsItem(
             titleRes = R.string.moremenu_privacy_title,
             subtitleRes = R.string.moremenu_privacy_subtitle,
-            iconRes = R.drawable.ic_data_protection,
-            actionRes = R.id.action_to_data_protection,
-            hide = false,
-            33
+            icon = R.drawable.ic_data_protection,
+            destinationId = R.id.action_to_data_protection
         ),
-        ActionItem(
+        SettingsItem(
             titleRes = R.string.moremenu_help_title,
             subtitleRes = R.string.moremenu_help_subtitle,
-            iconRes = R.drawable.ic_help,
-            actionRes = R.id.action_to_help,
-            hide = false,
-            33
+            icon = R.drawable.ic_help,
+            destinationId = R.id.action_to_help
         ),
-        HeaderItem(titleRes = R.string.moremenu_anio_title, 2),
-        ActionItem(
+        SettingsHeadline(titleRes = R.string.moremenu_anio_title),
+        SettingsItem(
             titleRes = R.string.moremenu_shop_title,
             subtitleRes = R.string.moremenu_shop_subtitle,
-            iconRes = R.drawable.ic_shop_grey,
-            actionRes = R.id.action_to_shop,
-            hide = false,
-            33
+            icon = R.drawable.ic_shop_grey,
+            destinationId = R.id.action_to_shop
         ),
-        HeaderItem(
-            titleRes = R.string.general_misc,
-            2
-        ),
-        ActionItem(
+        SettingsHeadline(titleRes = R.string.general_misc),
+        SettingsItem(
             titleRes = R.string.moremenu_push_test_title,
             subtitleRes = R.string.moremenu_push_test_subtitle,
-            iconRes = R.drawable.ic_notification_test,
-            actionRes = 0,
-            hide = false,
-            49
+            icon = R.drawable.ic_notification_test,
+            destinationId = -1
         ),
-        ActionItem(
+        SettingsItem(
             titleRes = R.string.moremenu_signout_title,
             subtitleRes = R.string.moremenu_signout_subtitle,
-            iconRes = R.drawable.ic_sign_out,
-            actionRes = 0,
-            hide = false,
-            49
+            icon = R.drawable.ic_sign_out,
+            destinationId = -1
         )
     )
 
-    override fun showsNavigationIcon(): Boolean {
-        return false
-    }
-
-    override fun getItems(): List<SettingsItem> {
+    override fun getItems(): List<SettingsItemBase> {
         return items
     }
 
     /**
-     * Both non-navigating items have actionRes 0, so they are told apart by titleRes alone;
+     * Both non-navigating items have destinationId -1, so they are told apart by titleRes alone;
      * changing either title resource in items breaks this dispatch.
      */
-    override fun onNonNavigationItemClicked(item: ActionItem) {
+    override fun onItemClicked(item: SettingsItem) {
         when (item.titleRes) {
             R.string.moremenu_push_test_title -> {
                 lifecycleScope.launch {
                     // The catch turns an upstream exception into one more emitted value, so the
                     // collector handles it instead of the exception escaping lifecycleScope.
-                    SessionStore.pushTest()
+                    flow { TriggerPushTest().invoke(this) }
                         .catch { e ->
-                            emit(p_2.b(e, e))
+                            emit(ErrorStateFactory.create(e, e))
                         }.collect { result ->
-                            showLoading { }
+                            callLoadingDelay { }
                             // The loading indicator is shown on every emission but hidden only for
                             // Error or Success, so any other state leaves it visible.
                             when (result) {
-                                is Resource.Error -> {
-                                    hideLoading()
-                                    showLoadingError(result)
+                                is Resource.Failure -> {
+                                    cancelLoading()
+                                    showNetworkError(result)
                                 }
                                 is Resource.Success -> {
-                                    hideLoading()
-                                    showLoadingMessage(R.string.message_push_test_loading)
+                                    cancelLoading()
+                                    showSnackbarWithAction(R.string.message_push_test_loading)
                                 }
                                 else -> {}
                             }
@@ -139,16 +115,16 @@ class FragmentGeneralSettings :
                 lifecycleScope.launch {
                     // Unlike the push test, the indicator is shown once, before sign-out starts,
                     // and stays up until a final result arrives.
-                    showLoading { showLoadingMessage(R.string.progress_logout_text, -1, -2) }
+                    callLoadingDelay { showSnackbarWithAction(R.string.progress_logout_text, -1, -2) }
 
-                    SessionStore.signOut()
+                    UserRepository.logoutCurrentUser()
                         .catch { e ->
-                            emit(p_2.b(e, e))
+                            emit(ErrorStateFactory.create(e, e))
                         }.collect { result ->
                             when (result) {
-                                is Resource.Error -> {
-                                    hideLoading()
-                                    showLoadingError(result)
+                                is Resource.Failure -> {
+                                    cancelLoading()
+                                    showNetworkError(result)
                                     // The fragment may have been detached while sign-out ran; with
                                     // no context the dialog is skipped after the error has been
                                     // shown.
@@ -165,7 +141,7 @@ class FragmentGeneralSettings :
                                         .show()
                                 }
                                 is Resource.Success -> {
-                                    hideLoading()
+                                    cancelLoading()
                                     // Login is started before this activity finishes, so Back
                                     // cannot return to the signed-out screen.
                                     startActivity(Intent(requireContext(), LoginActivity::class.java))
@@ -176,14 +152,6 @@ class FragmentGeneralSettings :
                         }
                 }
             }
-        }
-    }
-
-    override fun onViewCreated(view: View) {
-        val context = view.context
-        val titleHelper = FragmentTitleHelper(context = context)
-        with(view.findViewById<TextView>(R.id.fragment_title)) {
-            setOnClickListener(SaveClickListener(titleHelper, 0))
         }
     }
 

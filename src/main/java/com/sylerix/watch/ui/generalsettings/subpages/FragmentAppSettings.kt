@@ -1,4 +1,4 @@
-package eu.sylerix.app.ui.generalsettings.subpages
+package com.sylerix.watch.ui.generalsettings.subpages
 
 import android.Manifest
 import android.os.Bundle
@@ -8,42 +8,40 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
 
 import androidx.biometric.BiometricManager
+import androidx.viewbinding.ViewBindings
 
-import b1.AppPreferences
+import app.binding.SwitchFormBinding
+import app.ui.base.BaseActivity
+import app.ui.base.BaseFragment
+import app.ui.handlers.ActionLambda
+import app.utils.BiometricSettings
 
 import com.sylerix.watch.R
-
-import eu.sylerix.app.customui.ToggleSwitch
-
-import i5.ViewBindingUtils
-
-import k9.AppSettingsBinding
-
-import o9.BaseFragment
-import o9.PermissionHost
+import com.sylerix.watch.customui.ToggleSwitch
 
 /**
  * Settings screen with the biometric lock switch, the own-position switch and the version text.
  * Every view in the layout is required.
  */
 class FragmentAppSettings : BaseFragment(R.string.settings_title) {
-    private lateinit var binding : AppSettingsBinding
+    lateinit var binding : SwitchFormBinding
 
     override fun onResume() {
         super.onResume()
-        with(binding.biometrics) {
+        with(binding.firstToggle) {
             // This runs on every resume, so biometric availability is checked again after the user
             // returns from system settings.
             when(BiometricManager.from(context).canAuthenticate()) {
                 BiometricManager.BIOMETRIC_SUCCESS -> {
                     setEnabled(true)
-                    // Only a user change is written to KEY_BIO_LOCK. The initial state was set in
-                    // onCreateView, before this listener existed.
+                    // Only a user change reaches KEY_BIO_LOCK: on asks for the biometric prompt first,
+                    // off clears it. The initial state was set in createContentView, before this
+                    // listener existed.
                     onCheckedChanged = { checked ->
-                        AppPreferences.getPreferences().edit().putBoolean("KEY_BIO_LOCK", checked)
-                                             .apply()
+                        ActionLambda(this@FragmentAppSettings, 2).invoke(checked)
                     }
                 }
                 // Without usable hardware the whole row is hidden. A stored KEY_BIO_LOCK value is
@@ -51,57 +49,56 @@ class FragmentAppSettings : BaseFragment(R.string.settings_title) {
                 BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE,
                 BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
                     setEnabled(false)
-                    binding.biometricsContainer.visibility = View.GONE
+                    binding.formLayout.visibility = View.GONE
                 }
                 // This case is handled like success, so the switch stays usable even when no
                 // biometric is enrolled.
                 BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
                     setEnabled(true)
                     onCheckedChanged = { checked ->
-                        AppPreferences.getPreferences().edit().putBoolean("KEY_BIO_LOCK", checked)
-                            .apply()
+                        ActionLambda(this@FragmentAppSettings, 2).invoke(checked)
                     }
                 }
             }
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         val view = inflater.inflate(R.layout.fragment_app_settings, container, false)
         // id of the first required view that is missing, reported below
         var missingId = R.id.biometrics
-        val biometricsSwitch = ViewBindingUtils.findChildViewById(view, R.id.biometrics) as ToggleSwitch?
+        val biometricsSwitch = ViewBindings.findChildViewById<ToggleSwitch>(view, R.id.biometrics)
         if (biometricsSwitch != null) {
             missingId = R.id.biometrics_container
-            val biometricsLayout = ViewBindingUtils.findChildViewById(view, R.id.biometrics_container) as LinearLayout?
+            val biometricsLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.biometrics_container)
             if (biometricsLayout != null) {
                 missingId = R.id.own_position
-                val ownPositionSwitch = ViewBindingUtils.findChildViewById(view, R.id.own_position) as ToggleSwitch?
+                val ownPositionSwitch = ViewBindings.findChildViewById<ToggleSwitch>(view, R.id.own_position)
                 if (ownPositionSwitch != null) {
                     missingId = R.id.versioninfo
-                    val versionText = ViewBindingUtils.findChildViewById(view, R.id.versioninfo) as TextView?
+                    val versionText = ViewBindings.findChildViewById<TextView>(view, R.id.versioninfo)
                     if (versionText != null) {
                         // The layout root must be a ScrollView, or this cast throws
                         // ClassCastException.
-                        binding = AppSettingsBinding(view as ScrollView, biometricsSwitch, biometricsLayout,
-                            ownPositionSwitch, versionText)
+                        binding = SwitchFormBinding(view as ScrollView, biometricsSwitch, biometricsLayout,
+                            ownPositionSwitch, versionText as AppCompatTextView)
                         binding.apply {
-                            ownPosition.apply {
-                                isChecked = AppPreferences.isOwnPositionEnabled()
+                            secondToggle.apply {
+                                isChecked = BiometricSettings.biometricPreferences().getBoolean("KEY_SHOW_OWN_POSITION", false)
                                 // No preference is written here. The checked state goes to
                                 // LocationPermissionCallback. If the activity is not a
-                                // PermissionHost, nothing is requested.
+                                // BaseActivity, nothing is requested.
                                 onCheckedChanged = { checked ->
-                                    (activity as? PermissionHost)?.askForPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
+                                    (activity as? BaseActivity)?.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION), LocationPermissionCallback(checked, this@FragmentAppSettings))
                                 }
                             }
-                            biometrics.apply {
+                            firstToggle.apply {
                                 // Reads false when the key was never stored.
-                                isChecked = AppPreferences.getPreferences().getBoolean("KEY_BIO_LOCK", false)
+                                isChecked = BiometricSettings.biometricPreferences().getBoolean("KEY_BIO_LOCK", false)
                             }
-                            versionInfo.text = "3.1.10 (30069)"
+                            labelText.text = "3.1.10 (30069)"
                         }
                         return binding.root
                     }

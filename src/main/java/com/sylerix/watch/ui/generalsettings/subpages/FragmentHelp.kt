@@ -1,10 +1,10 @@
-package eu.sylerix.app.ui.generalsettings.subpages
+package com.sylerix.watch.ui.generalsettings.subpages
 
 import com.sylerix.watch.R
 
-import r9.BaseInfoFragment
+import webfragment.WebFragment
 
 /**
- * The help title and page address are handed to BaseInfoFragment.
+ * The help title and page address are handed to WebFragment.
  */
-class FragmentHelp : BaseInfoFragment(R.string.moremenu_help_title, "https://vendor.example/service")
+class FragmentHelp : WebFragment(R.string.moremenu_help_title, "https://vendor.example/service")

@@ -1,10 +1,10 @@
-package eu.sylerix.app.ui.generalsettings.subpages
+package com.sylerix.watch.ui.generalsettings.subpages
 
 import com.sylerix.watch.R
 
-import r9.BaseInfoFragment
+import webfragment.WebFragment
 
 /**
- * The shop title and page address are handed to BaseInfoFragment.
+ * The shop title and page address are handed to WebFragment.
  */
-class FragmentShop : BaseInfoFragment(R.string.moremenu_shop_title, "https://vendor.example/collections/produkte")
+class FragmentShop : WebFragment(R.string.moremenu_shop_title, "https://vendor.example/collections/produkte")

@@ -1,4 +1,4 @@
-package eu.sylerix.app.ui.generalsettings.subpages.userdata
+package com.sylerix.watch.ui.generalsettings.subpages.userdata
 
 import android.os.Bundle
 import android.text.Editable
@@ -8,20 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+
+import app.binding.ChangePasswordBinding
+import app.ui.base.BaseFragment
+import app.ui.handlers2.SwitchClickListener
 
 import com.sylerix.watch.R
+import com.sylerix.watch.customui.LoadingButton
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-
-import eu.sylerix.app.customui.LoadingButton
-
-import i5.ViewBindingUtils
-
-import k9.ChangePasswordBinding
-
-import o9.BaseFragment
-import o9.ChangePasswordClickListener
 
 /**
  * Change-password form with the current password, two new-password fields, their three layouts and
@@ -29,35 +26,34 @@ import o9.ChangePasswordClickListener
  */
 class FragmentChangePassword : BaseFragment(R.string.userdata_changepassword_title,
     R.drawable.ic_close_grey) {
-    private lateinit var binding : ChangePasswordBinding
+    lateinit var binding : ChangePasswordBinding
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         val view = inflater.inflate(R.layout.fragment_change_password, container, false)
         // id of the first required view that is missing, reported below
         var missingId = R.id.password_1
-        val password1 = ViewBindingUtils.findChildViewById(view, R.id.password_1) as TextInputEditText?
+        val password1 = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_1)
         if (password1 != null) {
             // missingId is advanced just before each lookup, so the error names exactly the first
             // absent view. If password_2 is missing, the message names password_2, not password_1.
             missingId = R.id.password_2
-            val password2 = ViewBindingUtils.findChildViewById(view, R.id.password_2) as TextInputEditText?
+            val password2 = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_2)
             if (password2 != null) {
                 missingId = R.id.password_current
-                val currentPassword = ViewBindingUtils.findChildViewById(view, R.id.password_current) as TextInputEditText?
+                val currentPassword = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.password_current)
                 if (currentPassword != null) {
                     missingId = R.id.password_layout_1
-                    val layout1 = ViewBindingUtils.findChildViewById(view, R.id.password_layout_1) as TextInputLayout?
+                    val layout1 = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.password_layout_1)
                     if (layout1 != null) {
                         missingId = R.id.password_layout_2
-                        val layout2 = ViewBindingUtils.findChildViewById(view, R.id.password_layout_2) as TextInputLayout?
+                        val layout2 = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.password_layout_2)
                         if (layout2 != null) {
                             missingId = R.id.password_layout_current
-                            val currentLayout = ViewBindingUtils.findChildViewById(view,
-                                R.id.password_layout_current) as TextInputLayout?
+                            val currentLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.password_layout_current)
                             if (currentLayout != null) {
                                 missingId = R.id.save_password
-                                val saveButton = ViewBindingUtils.findChildViewById(view, R.id.save_password) as LoadingButton?
+                                val saveButton = ViewBindings.findChildViewById<LoadingButton>(view, R.id.save_password)
                                 if (saveButton != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws ClassCastException.
@@ -68,31 +64,31 @@ class FragmentChangePassword : BaseFragment(R.string.userdata_changepassword_tit
                                         // Typing in a field clears only that field's layout error.
                                         // A validation message disappears once the user edits the
                                         // field, while errors on the other fields stay shown.
-                                        passwordCurrent.addTextChangedListener(object : TextWatcher {
+                                        PasswordInput.addTextChangedListener(object : TextWatcher {
                                             override fun afterTextChanged(editable: Editable?) {}
                                             override fun beforeTextChanged(s: CharSequence?, i: Int, ip: Int, ins: Int) {}
                                             override fun onTextChanged(s: CharSequence?, i: Int, bf: Int, cn: Int) {
-                                                (passwordLayoutCurrent as TextInputLayout).error=null
+                                                PasswordLayout.error=null
                                             }
                                         })
-                                        passwordOne.addTextChangedListener(object : TextWatcher {
+                                        NameInput.addTextChangedListener(object : TextWatcher {
                                             override fun afterTextChanged(editable: Editable?) {}
                                             override fun beforeTextChanged(s: CharSequence?, i: Int, ip: Int, ins: Int) {}
                                             override fun onTextChanged(s: CharSequence?, i: Int, bf: Int, cn: Int) {
-                                                passwordLayoutOne.error=null
+                                                NameLayout.error=null
                                             }
                                         })
-                                        passwordTwo.addTextChangedListener(object : TextWatcher {
+                                        EmailInput.addTextChangedListener(object : TextWatcher {
                                             override fun afterTextChanged(editable: Editable?) {}
                                             override fun beforeTextChanged(s: CharSequence?, i: Int, ip: Int, ins: Int) {}
                                             override fun onTextChanged(s: CharSequence?, i: Int, bf: Int, cn: Int) {
-                                                passwordLayoutTwo.error=null
+                                                EmailLayout.error=null
                                             }
                                         })
-                                        // Save handling is delegated to
-                                        // ChangePasswordClickListener, which receives this
+                                        // Save handling (validation, then the request) is
+                                        // delegated to SwitchClickListener, which receives this
                                         // fragment.
-                                        savePassword.setOnClickListener(ChangePasswordClickListener(this@FragmentChangePassword, 5))
+                                        savePassword.setOnClickListener(SwitchClickListener(this@FragmentChangePassword, 0))
                                     }
                                     return binding.root
                                 }
