@@ -32,7 +32,7 @@ class FriendshipReceiver : BroadcastReceiver() {
             // Any other action, including none, declines the request.
             if (intent?.action == "ACTION_ACCEPT") {
                 // The catch converts exceptions into an error resource, so they are reported
-                // through showError.
+                // through showFriendRequestError.
                 acceptFriendship()
                     .catch { e -> emit(ErrorStateFactory.toFailure(e, e)) }
                     .collect { resource ->

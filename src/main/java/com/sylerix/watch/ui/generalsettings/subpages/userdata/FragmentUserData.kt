@@ -22,6 +22,7 @@ import app.ui.handlers2.ViewClickDispatcher
 import app.ui.handlers2.updateUserToDb
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
+import com.sylerix.watch.data.utlis.LoginNotificationType
 import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
@@ -86,6 +87,8 @@ class FragmentUserData : BaseFragment(R.string.userdata_title) {
         binding.secondInput.setText(user.email)
         binding.thirdLabel.text = getString(user.mailLanguage.stringRep)
         binding.thirdLabel.setOnClickListener(ViewClickDispatcher(0, this, user))
+        // One step of the slider per login-notification type: its progress is the type's ordinal.
+        binding.slider.setMax((LoginNotificationType.entries.size - 1).toFloat())
         binding.slider.setProgress(user.loginNotificationType.ordinal.toFloat())
         binding.slider.onProgressChanged(SeekBarValueHandler(this))
     }
