@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.repository.coroutines.DeviceRepository
@@ -15,7 +16,7 @@ internal suspend fun removeDeviceCoroutine(fragment: DeviceSettingsFragment) {
 		fragment.callLoadingDelay { fragment.showSnackbarWithAction(2131951975, -1, 0) }
 
 		// catch turns exceptions into Failure; flowOn moves the repository call to IO.
-		flow<Resource<*>> { emit(DeviceRepository.removeWatch()) }
+		flow<Resource<*>> { emitAll(DeviceRepository.removeWatch()) }
 				.catch { emit(Resource.Failure(it)) }
 				.flowOn(Dispatchers.IO)
 				.collect(RemoveDeviceCollector(fragment))

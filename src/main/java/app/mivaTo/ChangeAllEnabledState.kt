@@ -17,7 +17,7 @@ internal class ChangeAllEnabledState(
         val device = viewModel.state.value ?: return
         // Upstream repository work runs on IO; thrown errors become a failure state emitted to the
         // collector.
-        RestTimeRepository.changeEnabledStateForAllDeviceMivaTo(device, enabled)
+        RestTimeRepository.changeAllMivaToEnabledState(device, enabled)
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))

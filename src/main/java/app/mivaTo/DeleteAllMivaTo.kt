@@ -1,10 +1,8 @@
 package app.mivaTo
 
 import device.Device
-import app.repository.coroutines.DeleteAllMivaToFlow
+import app.repository.coroutines.RestTimeRepository
 import callbacks.ErrorStateFactory
-import kotlinx.coroutines.flow.flow
-import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +18,7 @@ internal class DeleteAllMivaTo(
      */
     suspend fun run() {
         // Repository errors are caught and emitted as a failure state.
-        flow<Resource<*>?> { DeleteAllMivaToFlow(device)(this) }
+        RestTimeRepository.deleteAllMivaTo(device)
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))

@@ -1,9 +1,7 @@
 package app.mivaTo
 
-import app.repository.coroutines.FetchMivaToForDeviceSuspend
+import app.repository.coroutines.RestTimeRepository
 import callbacks.ErrorStateFactory
-import kotlinx.coroutines.flow.flow
-import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -13,7 +11,7 @@ internal class FetchMivaTo(private val viewModel: MivaToViewModel) {
 
     suspend fun run() {
         // Fetch runs on IO; any exception is turned into a failure state and emitted.
-        flow<Resource<*>> { FetchMivaToForDeviceSuspend()(this) }
+        RestTimeRepository.fetchMivaTo()
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))

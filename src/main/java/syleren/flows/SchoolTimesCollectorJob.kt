@@ -12,7 +12,7 @@ class SchoolTimesCollectorJob(private val fragment: SyleRenFragment) {
     suspend fun collect() {
         // flowOn moves only the repository upstream to IO, so the adapter is still updated on the
         // collector's context; the upstream restarts on each return to STARTED.
-        SchoolTimeRepository.getFlowForSchoolTimesForDevice()
+        SchoolTimeRepository.schoolTimes()
             .flowOn(Dispatchers.IO)
             .flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
             .collect(SchoolTimesCollector(fragment))

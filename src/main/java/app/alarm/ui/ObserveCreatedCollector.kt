@@ -34,6 +34,7 @@ class ObserveCreatedCollector(private val fragment: BaseTimeDetailsFragment) {
 
 
                 }
+                else -> Unit
 
             }
         }

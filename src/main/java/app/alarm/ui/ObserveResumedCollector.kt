@@ -16,6 +16,7 @@ class ObserveResumedCollector(private val fragment: BaseTimeDetailsFragment) {
     class ResultEventCollector(private val fragment: BaseTimeDetailsFragment) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when (value) {
+                Resource.Idle -> Unit
                 is Resource.Loading -> {
                     fragment.binding.deleteBtn.clearClickListener()
                     fragment.callLoadingDelay(ResetPickersAction(fragment))

@@ -2,15 +2,12 @@ package app.ui.restdetail
 
 import androidx.lifecycle.SavedStateHandle
 import app.alarm.ui.BaseTimeDetailsViewModel
-import app.repository.coroutines.CreateRestTimeFlow
-import app.repository.coroutines.DeleteRestTimeSuspend
-import app.repository.coroutines.updateRestTimeFlow
+import app.repository.coroutines.RestTimeRepository
 import app.repository.coroutines.UserRepository
 import app.resttime.RestTime
 import di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import resource.Resource
 
@@ -23,7 +20,7 @@ class RestTimeDetailViewModel(
      * dispatcher.
      */
     override fun observeEntry(key: Long): Flow<Resource<*>> =
-        flow<Resource<*>> { CreateRestTimeFlow(key)(this) }.flowOn(Dispatchers.IO)
+        RestTimeRepository.findById(key).flowOn(Dispatchers.IO)
 
     /**
      * This insert is not moved to IO here. It runs on the caller's dispatcher.
@@ -34,8 +31,8 @@ class RestTimeDetailViewModel(
     }
 
     override fun observeEntries(id: Long): Flow<Resource<*>> =
-        flow<Resource<*>> { DeleteRestTimeSuspend(id)(this) }.flowOn(Dispatchers.IO)
+        RestTimeRepository.deleteAllExcept(id).flowOn(Dispatchers.IO)
 
     override fun observeChanges(id: Long): Flow<Resource<*>> =
-        updateRestTimeFlow(id).flowOn(Dispatchers.IO)
+        RestTimeRepository.selectNearest(id).flowOn(Dispatchers.IO)
 }
