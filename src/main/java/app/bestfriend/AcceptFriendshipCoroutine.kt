@@ -1,17 +1,15 @@
 package app.bestfriend
 
-import app.repository.coroutines.AcceptFriendshipFlow
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun BestFriendViewModel.acceptFriendship() {
     // Upstream runs on IO; a thrown error reaches actionState as a failure state instead of ending
     // the caller.
-    flow(AcceptFriendshipFlow())
+    app.repository.coroutines.acceptFriendship()
         .flowOn(Dispatchers.IO)
         .catch { error -> emit(ErrorStateFactory.failure(error, error)) }
         .collectLatest { actionState.emit(it) }

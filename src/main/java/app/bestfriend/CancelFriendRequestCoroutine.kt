@@ -1,11 +1,9 @@
 package app.bestfriend
 
-import app.repository.coroutines.CancelFriendRequestFlow
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -13,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * failure states.
  */
 internal suspend fun BestFriendViewModel.cancelFriendRequest() =
-    flow(CancelFriendRequestFlow())
+    app.repository.coroutines.cancelFriendRequest()
         .flowOn(Dispatchers.IO)
         .catch { error -> emit(ErrorStateFactory.failure(error, error)) }
         .collectLatest { actionState.emit(it) }

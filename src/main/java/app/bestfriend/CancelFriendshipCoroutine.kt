@@ -1,18 +1,16 @@
 package app.bestfriend
 
-import app.repository.coroutines.CancelFriendshipFlow
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
  * Runs upstream on IO; an error is emitted to actionState as a failure state, not thrown.
  */
 internal suspend fun BestFriendViewModel.cancelFriendship() =
-    flow(CancelFriendshipFlow())
+    app.repository.coroutines.cancelFriendship()
         .flowOn(Dispatchers.IO)
         .catch { error -> emit(ErrorStateFactory.failure(error, error)) }
         .collectLatest { actionState.emit(it) }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import m5.T
+import kotlinx.coroutines.Dispatchers
 
 internal class FetchForFriendship(
     private val viewModel: BestFriendViewModel
@@ -15,7 +15,7 @@ internal class FetchForFriendship(
      */
     suspend operator fun CoroutineScope.invoke() =
         viewModel.repository.fetchForFriendship()
-            .flowOn(T.b)
+            .flowOn(Dispatchers.IO)
             .catch { error ->
                 with(FetchForFriendshipErrorHandler()) { invoke(error) }
             }.collectLatest(FetchForFriendshipCollector(viewModel)::invoke)

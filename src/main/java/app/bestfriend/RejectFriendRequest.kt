@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import m5.T
+import kotlinx.coroutines.Dispatchers
 
 internal class RejectFriendRequest(
     private val viewModel: BestFriendViewModel
@@ -15,7 +15,7 @@ internal class RejectFriendRequest(
      */
     suspend operator fun CoroutineScope.invoke() =
         viewModel.repository.rejectFriendRequest()
-            .flowOn(T.b)
+            .flowOn(Dispatchers.IO)
             .catch { error ->
                 with(RejectFriendRequestErrorHandler()) { invoke(error) }
             }.collectLatest(RejectFriendRequestCollector(viewModel)::invoke)

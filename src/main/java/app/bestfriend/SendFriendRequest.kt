@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import m5.T
+import kotlinx.coroutines.Dispatchers
 
 internal class SendFriendRequest(
     private val viewModel: BestFriendViewModel,
@@ -16,7 +16,7 @@ internal class SendFriendRequest(
      */
     suspend operator fun CoroutineScope.invoke() =
         viewModel.repository.sendFriendRequest(regCode)
-            .flowOn(T.b)
+            .flowOn(Dispatchers.IO)
             .catch { error ->
                 with(SendFriendRequestErrorHandler()) { invoke(error) }
             }.collectLatest(SendFriendRequestCollector(viewModel)::invoke)

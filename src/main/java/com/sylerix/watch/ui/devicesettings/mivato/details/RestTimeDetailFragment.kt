@@ -18,7 +18,7 @@ import app.alarm.ui.BaseTimeDetailsFragment
 
 class RestTimeDetailFragment : BaseTimeDetailsFragment(
     R.string.rest_times_details_title,
-    deleteMessageRes = R.string.silencetimes_delete_confirmation
+    deleteMessageRes = R.string.rest_times_delete_confirmation
 ) {
 
     override val timingSubLineRes = R.string.rest_times_details_description
