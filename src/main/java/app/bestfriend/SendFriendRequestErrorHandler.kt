@@ -9,6 +9,6 @@ import resource.Resource
  */
 internal class SendFriendRequestErrorHandler {
     // Replaces a failed flow with an error resource built from the cause
-    suspend operator fun FlowCollector<Resource<*>>.invoke(error: Throwable) =
+    suspend operator fun <T> FlowCollector<Resource<T>>.invoke(error: Throwable) =
         this.emit(ErrorStateFactory.resolve(error, error))
 }

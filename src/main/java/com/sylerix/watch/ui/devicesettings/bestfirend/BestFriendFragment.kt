@@ -1,6 +1,5 @@
 package com.sylerix.watch.ui.devicesettings.bestfirend
 
-import adapters.AdapterClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -19,12 +19,13 @@ import avatar.InitialsFormatter
 import app.ui.base.BaseFragment
 import app.bestfriend.BestFriendViewModel
 import app.bestfriend.TextWatcherFactory
-import chat.ClickHandler
+import app.chat.ClickHandler
+import app.ui.adapters.ClickHandler as AdapterClickHandler
 import com.sylerix.watch.customui.LoadingButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.FragmentBestFriendBinding
-import databinding.ProfileHeaderBinding
+import app.binding.FragmentBestFriendBinding
+import app.binding.ProfileHeaderBinding
 import device.Device
 import app.map.explorer.ActionClickHandler
 import app.friendship.FriendshipEntity
@@ -43,7 +44,8 @@ class BestFriendFragment: BaseFragment(2131951678) {
      */
     val viewModel by activityViewModels<BestFriendViewModel>()
 
-    private var primaryButton: LoadingButton? = null
+    /** The button that shows the loading state of the running request. */
+    var primaryButton: LoadingButton? = null
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -132,7 +134,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
                         with(includedLayout) {
                             actionButton.isEnabled = true
-                            actionButton.setOnClickListener(ActionClickHandler(4, host, binding))
+                            actionButton.setOnClickListener(ActionClickHandler(4, host, host.binding))
                             titleText.isEnabled = true
                             profileIv.isGone = true
                             profileIconPlaceholder.isVisible = true
@@ -146,7 +148,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                         secondaryField.setText("")
 
 
-                        TextWatcherFactory(binding).let {
+                        TextWatcherFactory(host.binding).let {
                             secondaryField.addTextChangedListener(it)
                         }
 
@@ -155,7 +157,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                             AdapterClickHandler(
                                 4,
                                 host,
-                                binding
+                                host.binding
                             )
                         )
                         // Every branch sets the visibility of all four buttons, so switching
@@ -218,7 +220,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
                             cancelFriendship.isVisible = true
                             cancelFriendship.setOnClickListener(
-                                ItemClickListener(2, host, binding)
+                                ItemClickListener(2, host, host.binding)
                             )
                             addButton.isGone = true
                             rejectButton.isGone = true
@@ -256,7 +258,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                                 ViewClickDispatcher(
                                     2,
                                     host,
-                                    binding
+                                    host.binding
                                 )
                             )
                             rejectButton.isVisible = true
@@ -264,7 +266,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                                 DispatchClickListener(
                                     1,
                                     host,
-                                    binding
+                                    host.binding
                                 )
                             )
                             cancelRequest.isGone = true
@@ -299,7 +301,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                             rejectButton.isGone = true
                             cancelRequest.isVisible = true
                             cancelRequest.setOnClickListener(
-                                ClickHandler(2, host, binding)
+                                ClickHandler(2, host, host.binding)
                             )
                         }
                     }
@@ -365,5 +367,10 @@ class BestFriendFragment: BaseFragment(2131951678) {
      * Assigned in createContentView before any collector is launched; the collectors read it
      * through host.
      */
-    private lateinit var binding: FragmentBestFriendBinding
+    lateinit var binding: FragmentBestFriendBinding
+
+    /** Hands a scanned friend's code to its handler. */
+    class ScanObserver(private val handler: (String?) -> Unit) : Observer<String?> {
+        override fun onChanged(value: String?) = handler(value)
+    }
 }
