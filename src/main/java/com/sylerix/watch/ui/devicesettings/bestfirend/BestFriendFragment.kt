@@ -134,7 +134,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
                         with(includedLayout) {
                             actionButton.isEnabled = true
-                            actionButton.setOnClickListener(ActionClickHandler(4, host, host.binding))
+                            actionButton.setOnClickListener(ActionClickHandler(4, this@ProfileUiCollector.host, binding))
                             titleText.isEnabled = true
                             profileIv.isGone = true
                             profileIconPlaceholder.isVisible = true
@@ -148,7 +148,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                         secondaryField.setText("")
 
 
-                        TextWatcherFactory(host.binding).let {
+                        TextWatcherFactory(binding).let {
                             secondaryField.addTextChangedListener(it)
                         }
 
@@ -156,8 +156,8 @@ class BestFriendFragment: BaseFragment(2131951678) {
                         addButton.setOnClickListener(
                             AdapterClickHandler(
                                 4,
-                                host,
-                                host.binding
+                                this@ProfileUiCollector.host,
+                                binding
                             )
                         )
                         // Every branch sets the visibility of all four buttons, so switching
@@ -220,7 +220,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
                             cancelFriendship.isVisible = true
                             cancelFriendship.setOnClickListener(
-                                ItemClickListener(2, host, host.binding)
+                                ItemClickListener(2, this@ProfileUiCollector.host, binding)
                             )
                             addButton.isGone = true
                             rejectButton.isGone = true
@@ -257,16 +257,16 @@ class BestFriendFragment: BaseFragment(2131951678) {
                             addButton.setOnClickListener(
                                 ViewClickDispatcher(
                                     2,
-                                    host,
-                                    host.binding
+                                    this@ProfileUiCollector.host,
+                                    binding
                                 )
                             )
                             rejectButton.isVisible = true
                             rejectButton.setOnClickListener(
                                 DispatchClickListener(
                                     1,
-                                    host,
-                                    host.binding
+                                    this@ProfileUiCollector.host,
+                                    binding
                                 )
                             )
                             cancelRequest.isGone = true
@@ -301,7 +301,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                             rejectButton.isGone = true
                             cancelRequest.isVisible = true
                             cancelRequest.setOnClickListener(
-                                ClickHandler(2, host, host.binding)
+                                ClickHandler(2, this@ProfileUiCollector.host, binding)
                             )
                         }
                     }
