@@ -8,13 +8,12 @@ import com.sylerix.watch.ui.devicesettings.phonebook.PhoneBookFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import phonebook.PhoneBookEntry
 
 internal suspend inline fun PhoneBookFragment.collectEntries() {
     // The phone book entries are loaded on the IO dispatcher
-    flow(PhoneBookEntriesFlow()).flowOn(Dispatchers.IO).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest(EntriesCollector(this)::emit)
+    PhoneBookEntriesFlow().asFlow().flowOn(Dispatchers.IO).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest(EntriesCollector(this)::emit)
 }
 
 internal class EntriesCollector(private val fragment: PhoneBookFragment) : FlowCollector<List<PhoneBookEntry>> {

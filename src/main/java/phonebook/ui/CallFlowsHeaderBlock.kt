@@ -25,7 +25,7 @@ internal class HeaderEmitter(private val fragment: PhoneBookFragment) : FlowColl
 
                 PhoneBookFragment.refreshEntries(fragment)
 
-                val isEnabled = device.config.isEnabled
+                val isEnabled = device.config.hasPhonebookSwitch
                 val settings = device.settings
                 if (isEnabled) {
                     fragment.binding.phoneSwitch.isChecked = settings.isPhonebookActive

@@ -5,7 +5,6 @@ import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 internal class FetchPhonebookBlock(private val viewModel: PhoneBookViewModel) {
@@ -13,7 +12,7 @@ internal class FetchPhonebookBlock(private val viewModel: PhoneBookViewModel) {
     suspend fun run() {
         // The fetch runs on IO; only upstream errors become a failure value. Exceptions from
         // resultCollector.emit still propagate.
-        flow(FetchPhoneBookFlow()).flowOn(Dispatchers.IO).catch {
+        FetchPhoneBookFlow().asFlow().flowOn(Dispatchers.IO).catch {
             emit(ErrorStateFactory.failure(it, it))
         }.collectLatest {
             viewModel.resultCollector.emit(it)

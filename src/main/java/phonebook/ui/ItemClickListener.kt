@@ -11,7 +11,7 @@ internal class ItemClickListener(private val fragment: PhoneBookFragment, privat
         // Each click launches another run in viewModelScope, which is not cancelled with the
         // fragment's view.
         fragment.viewModel.viewModelScope.launch {
-            AlarmFragment2(item, fragment.viewModel).run()
+            SavePhoneBookSettingsJob(item, fragment.viewModel).run()
         }
     }
 }

@@ -1,8 +1,9 @@
 package phonebook.ui
 
 import resource.Resource
-import app.ui.base.showNetworkError
-import util.Animations
+import animation.animateOut
+import animation.fadeIn
+import animation.fadeOut
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import com.sylerix.watch.ui.devicesettings.phonebook.PhoneBookFragment
@@ -17,18 +18,15 @@ internal suspend inline fun PhoneBookFragment.collectLoading() {
 internal class LoadingStateHandler(private val fragment: PhoneBookFragment) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when (value) {
-                Resource.Loading -> fragment.showLoadingDelayed {
-                    Animations.fadeIn(200L, fragment.binding.loadingLayout.loadingView)
-                    fragment.binding.save.setLoading(true, showDrawableWithLoading = true)
+                Resource.Loading -> fragment.callLoadingDelay {
+                    fragment.binding.loadingLayout.loadingView.fadeIn(200L)
+                    fragment.binding.save.setLoading(true, true)
                 }
                 else -> {
                     fragment.cancelLoading()
-                    Animations.fadeOut(200L, fragment.binding.loadingLayout.loadingView)
-                    fragment.binding.save.setLoading(
-                        loading = false,
-                        showDrawableWithLoading = false
-                    )
-                    Animations.hide(fragment.binding.save)
+                    fragment.binding.loadingLayout.loadingView.fadeOut(200L)
+                    fragment.binding.save.setLoading(false, false)
+                    fragment.binding.save.animateOut()
                 }
             }
 

@@ -1,6 +1,7 @@
 package phonebook.ui
 
-import util.ImageLoader
+import adapter.BaseListAdapter.BaseViewHolder
+import avatar.ImageLoader
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -12,11 +13,11 @@ import phonebook.PhoneBookEntry
 import adapter.BaseListAdapter
 
 internal class PhoneBookAdapter(
-    itemCheckedListener: ManageAccountItem.ItemCheckedListener,
-    itemRemoveRequestListener: ManageAccountItem.ItemRemoveRequestListener,
+    onAdd: () -> Unit,
+    onItemClick: (position: Int) -> Unit,
     val context: Context?
 ) :
-    BaseListAdapter<PhoneBookEntry>(itemCheckedListener, itemRemoveRequestListener) {
+    BaseListAdapter(onAdd, onItemClick) {
 
     /**
      * Reassigned as a whole by EntriesCollector. Plain property with no custom setter, so callers
@@ -24,7 +25,7 @@ internal class PhoneBookAdapter(
      */
     var items: List<PhoneBookEntry> = emptyList()
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         holder.setTitle(items[position].name)
         holder.setSubtitle(items[position].phone, false)
 
@@ -39,7 +40,7 @@ internal class PhoneBookAdapter(
         // Cargar avatar si está disponible
         if (items[position].avatar != null) {
             binding.itemIconIv.visibility = View.VISIBLE
-            ImageLoader.loadImage(binding.itemIconIv, items[position].avatar)
+            ImageLoader.load(binding.itemIconIv, items[position].avatar)
             // Rows are recycled, so the padding is reset here. Otherwise the inset set for the
             // placeholder icon would shrink a loaded avatar.
             binding.itemIconIv.setPadding(0, 0, 0, 0)
@@ -66,7 +67,7 @@ internal class PhoneBookAdapter(
         binding.toggleSwitch.visibility = View.GONE
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getDataCount(): Int = items.size
 
     override fun getEmptyLayoutId(): Int = R.layout.phone_book_item_empty_list
 
@@ -75,5 +76,5 @@ internal class PhoneBookAdapter(
     /**
      * Checking has no effect in this list; the switch is hidden on every bind.
      */
-    override fun onItemChecked(position: Int, isChecked: Boolean) {}
+    override fun setItemChecked(position: Int, checked: Boolean) {}
 }
