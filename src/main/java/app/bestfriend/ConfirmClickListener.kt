@@ -30,11 +30,11 @@ class ConfirmClickListener(private val owner: BaseFragment, private val kind: In
                     // entryState must hold a value here; the avatar is cleared on that object,
                     // which is then redrawn.
                     viewModel.entryState.value!!.avatar = null
-                    drawProfileIconChanges(viewModel.entryState.value!!)
-                    // Saves only when hasEntry is exactly true; null or false leave the change
+                    updateProfileIcon(viewModel.entryState.value!!)
+                    // Offers saving only when hasEntry is exactly true; null or false leave the change
                     // unsaved.
                     if (hasEntry == true) {
-                        onSave(true)
+                        bindSaveClick(true)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.phonebook.details
 
-import app.repository.coroutines.CreatePhoneBookEntryContinuation
+import app.repository.coroutines.createEntry
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -8,12 +8,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
+import resource.Resource
 
 suspend fun PhoneBookDetailsViewModel.addEntry() {
     withContext(Dispatchers.IO) {
         // Reads entryState.value once here, so later edits miss this create. Failures are emitted
         // to resultFlow as an error state, not thrown.
-        flow(CreatePhoneBookEntryContinuation(entryState.value))
+        flow<Resource<*>> { createEntry(entryState.value) }
             .flowOn(
                 Dispatchers.IO,
             )

@@ -11,13 +11,13 @@ internal suspend fun CallListenersCollector(fragment: PhoneBookDetailsFragment) 
     fragment.viewModel.entry.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
         .collectLatest { entry ->
             // Detach the watchers so setting the text programmatically doesn't trigger them
-            fragment.binding.name.removeTextChangedListener(fragment.nameWatcher)
-            fragment.binding.name.setText(entry.name)
-            fragment.binding.name.addTextChangedListener(fragment.nameWatcher)
-            fragment.binding.phone.removeTextChangedListener(fragment.phoneWatcher)
+            fragment.binding.nameEdit.removeTextChangedListener(fragment.nameWatcher)
+            fragment.binding.nameEdit.setText(entry.name)
+            fragment.binding.nameEdit.addTextChangedListener(fragment.nameWatcher)
+            fragment.binding.phoneEdit.removeTextChangedListener(fragment.phoneWatcher)
             // The phone watcher sits on binding.phone, but the text is set through phoneInput, so
             // it is detached around that call.
-            fragment.binding.phoneInput.setFullNumber(entry.phone)
-            fragment.binding.phone.addTextChangedListener(fragment.phoneWatcher)
+            fragment.binding.countryPicker.setFullNumber(entry.phone)
+            fragment.binding.phoneEdit.addTextChangedListener(fragment.phoneWatcher)
         }
 }

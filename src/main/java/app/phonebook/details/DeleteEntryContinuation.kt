@@ -5,14 +5,13 @@ import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 suspend fun PhoneBookDetailsViewModel.deleteEntry() {
     withContext(Dispatchers.IO) {
         // Deletes the entry as it is at call time.
-        flow(DeletePhoneBookEntryFlow(entryState.value))
+        DeletePhoneBookEntryFlow(entryState.value).asFlow()
             .flowOn(
                 Dispatchers.IO,
             )

@@ -8,6 +8,6 @@ suspend fun PhoneBookDetailsViewModel.getEntryFromDb(entryId: Long) {
     ServiceLocator
         .getDatabase()
         .phoneBookDao()
-        .getEntry(entryId)
+        .observeEntry(entryId)
         .collect { entryState.value = it ?: PhoneBookEntry() }
 }

@@ -12,16 +12,14 @@ internal suspend fun NavigationEventCollector(fragment: PhoneBookDetailsFragment
         Lifecycle.State.CREATED
     ).collect { result ->
         when (result) {
+            Resource.Idle -> Unit
             is Resource.Loading -> {
                 // Save stays untappable from here on; only a Failure rebinds it, and Success
                 // leaves the screen.
                 fragment.binding.save.clearClickListener()
-                fragment.showLoadingDelayed {
+                fragment.callLoadingDelay {
                     fragment.getActionButton()
-                        .setLoading(
-                            isLoading = true,
-                            isButton = true
-                        )
+                        .setLoading(true, true)
                 }
             }
 
@@ -31,10 +29,7 @@ internal suspend fun NavigationEventCollector(fragment: PhoneBookDetailsFragment
                 fragment.cancelLoading()
                 fragment.binding.save.bindClickListener()
                 fragment.getActionButton()
-                    .setLoading(
-                        isLoading = false,
-                        isButton = false
-                    )
+                    .setLoading(false, false)
                 // The error shows after the button is usable again, so the user can retry at once.
                 fragment.showNetworkError(result)
             }

@@ -16,9 +16,7 @@ class PhoneBookDetailsClickListener(
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch {
 
-            viewModel.updateEntry(
-                confirm = confirm
-            )
+            viewModel.updateEntry(confirm)
         }
     }
 }

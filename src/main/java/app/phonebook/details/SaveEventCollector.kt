@@ -10,25 +10,20 @@ internal suspend fun SaveEventCollector(fragment: PhoneBookDetailsFragment) {
     fragment.viewModel.saveResult.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.CREATED)
         .collect { result ->
             when (result) {
+                Resource.Idle -> Unit
                 is Resource.Loading -> {
                     // Delete is blocked while a save is in flight; only a Failure rebinds it.
-                    fragment.binding.delete.clearClickListener()
-                    fragment.showLoadingDelayed {
-                        fragment.binding.save.setLoading(
-                            isLoading = true,
-                            isButton = true
-                        )
+                    fragment.binding.phoneBookDeleteBtn.clearClickListener()
+                    fragment.callLoadingDelay {
+                        fragment.binding.save.setLoading(true, true)
                     }
                 }
 
                 is Resource.Failure -> {
-                    fragment.binding.delete.bindClickListener()
+                    fragment.binding.phoneBookDeleteBtn.bindClickListener()
                     // Drop any pending delayed loading before the save button is reset below.
                     fragment.cancelLoading()
-                    fragment.binding.save.setLoading(
-                        isLoading = false,
-                        isButton = false
-                    )
+                    fragment.binding.save.setLoading(false, false)
                     fragment.showNetworkError(result)
                 }
 

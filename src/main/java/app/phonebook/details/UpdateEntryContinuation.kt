@@ -1,11 +1,10 @@
 package app.phonebook.details
 
-import app.repository.coroutines.UpdatePhoneBookEntryContinuation
+import app.repository.coroutines.updatePhoneBookEntry
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
@@ -13,7 +12,7 @@ suspend fun PhoneBookDetailsViewModel.updateEntry(isDefault: Boolean) {
     withContext(Dispatchers.IO) {
         // Results go to updateResultFlow, not resultFlow. The entry is read once at call time, and
         // failures are emitted as an error state.
-        flow(UpdatePhoneBookEntryContinuation(entryState.value, isDefault))
+        updatePhoneBookEntry(entryState.value, isDefault)
             .flowOn(
                 Dispatchers.IO,
             )

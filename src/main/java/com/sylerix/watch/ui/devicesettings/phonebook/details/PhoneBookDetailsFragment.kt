@@ -8,18 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.sylerix.watch.R
 import kotlinx.coroutines.launch
-import util.ImageLoader
-import util.ViewTimers
+import animation.fadeIn
+import avatar.ImageLoader
 import app.ui.base.BaseFragment
-import databinding.PhoneBookDetailsBinding
+import app.binding.PhoneBookDetailsBinding
 import app.map.explorer.DialogClickHandler
 import app.phonebook.details.CallListenersCollector
 import app.phonebook.details.DeviceFlowCollector
-import app.phonebook.details.EntryFromDbContinuation
+import app.phonebook.details.getEntryFromDb
 import app.phonebook.details.NavigationEventCollector
 import app.phonebook.details.PhoneBookDetailsClickListener
 import app.phonebook.details.PhoneBookDetailsViewModel
@@ -28,10 +29,10 @@ import app.ui.handlers2.ScreenClickListener
 import app.watch.listeners.SwitchClickListener
 import phonebook.PhoneBookEntry
 
-class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar_title_details) {
+class PhoneBookDetailsFragment : BaseFragment(R.string.screen_top_bar_title_details) {
 
-    private lateinit var binding: PhoneBookDetailsBinding
-    private val viewModel: PhoneBookDetailsViewModel by viewModels()
+    lateinit var binding: PhoneBookDetailsBinding
+    val viewModel: PhoneBookDetailsViewModel by viewModels()
 
     /**
      * Returns true when the save button is visible, meaning there are unsaved changes, and shows
@@ -61,7 +62,7 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
      * True only when an existing entry is being edited. Text edits reveal the save button only in
      * that case.
      */
-    private var hasEntry: Boolean = false
+    var hasEntry: Boolean = false
 
     private inner class NameTextWatcher : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -78,7 +79,7 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
         }
     }
 
-    private val nameWatcher = NameTextWatcher()
+    val nameWatcher: TextWatcher = NameTextWatcher()
 
     private inner class PhoneTextWatcher : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -94,11 +95,11 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
         }
     }
 
-    private val phoneWatcher = PhoneTextWatcher()
+    val phoneWatcher: TextWatcher = PhoneTextWatcher()
 
-    override fun getFalseSupplier() = saveHiddenCheck
+    override val falseSupplierFun: () -> Boolean = saveHiddenCheck
 
-    override fun getTrueSupplier() = saveVisibleCheck
+    override val trueSupplierFun: () -> Boolean = saveVisibleCheck
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -110,19 +111,19 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
         // With no arguments bundle the id falls back to -1L, which marks a new entry.
         val entryId = arguments?.getLong("ENTRY_ID_KEY") ?: -1L
         viewModel.viewModelScope.launch {
-            EntryFromDbContinuation(entryId, viewModel)
+            viewModel.getEntryFromDb(entryId)
         }
         // Sets hasEntry as a side effect, so the text watchers know whether edits should reveal
         // save.
         val isNewEntry = (entryId == -1L).also { hasEntry = !it }
         binding.phoneBookAddBtn.isVisible = isNewEntry
         binding.phoneBookDeleteBtn.isVisible = !isNewEntry
-        binding.phoneBookDeleteBtn.setOnClickListener(SwitchClickListener(this, 4))
-        binding.profileBinding.actionButton.setOnClickListener(ScreenClickListener(this, 10))
-        binding.phoneBookAddBtn.setOnClickListener(DialogClickHandler(this, 12))
+        binding.phoneBookDeleteBtn.setOnClickListener(DialogClickHandler(this, 4))
+        binding.profileBinding.actionButton.setOnClickListener(SwitchClickListener(this, 10))
+        binding.phoneBookAddBtn.setOnClickListener(ScreenClickListener(this, 12))
         // Links the phone field to the picker, so isValidFullNumber and fullNumberWithPlus read
         // what was typed there.
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.phoneEdit)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneEdit)
         lifecycleScope.launch {
             CallListenersCollector(this@PhoneBookDetailsFragment)
         }
@@ -142,29 +143,26 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
     /**
      * Returns the add button while it is visible, and the delete button otherwise.
      */
-    private fun getActionButton() =
+    fun getActionButton() =
         (if (binding.phoneBookAddBtn.isVisible) binding.phoneBookAddBtn else null) ?: binding.phoneBookDeleteBtn
 
     fun bindSaveClick(setResultOk: Boolean) {
         binding.save.apply {
-            ViewTimers.fadeIn(200L, this)
+            fadeIn(200L)
             // The listener is replaced on every call. The text watchers always pass false for
             // setResultOk.
             setOnClickListener(PhoneBookDetailsClickListener(this@PhoneBookDetailsFragment, setResultOk))
         }
     }
 
-    private fun updateProfileIcon(entry: PhoneBookEntry) {
+    fun updateProfileIcon(entry: PhoneBookEntry) {
         val avatar = entry.avatar
         val doesIconExist = avatar != null
         binding.profileBinding.profileIconPlaceholder.isVisible = !doesIconExist
         binding.profileBinding.secondIcon.run {
             isVisible = doesIconExist
             // Clearing the drawable keeps an earlier avatar from staying visible.
-            if (avatar != null) ImageLoader.load(
-                imageView = this,
-                uri = avatar
-            ) else setImageDrawable(null)
+            if (avatar != null) ImageLoader.load(this, avatar) else setImageDrawable(null)
         }
     }
 
@@ -198,5 +196,12 @@ class PhoneBookDetailsFragment : BaseFragment(titleRes = R.string.screen_top_bar
         }
 
         return formValid
+    }
+
+    /** Hands each value of a LiveData to a function. */
+    class FunctionDelegateObserver(private val delegate: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            delegate(value)
+        }
     }
 }
