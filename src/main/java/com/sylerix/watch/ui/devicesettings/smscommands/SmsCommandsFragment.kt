@@ -5,59 +5,56 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseListFragment
 import com.sylerix.watch.R
-import commands.SmsCommandsViewModel
 import device.Device
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import app.repository.coroutines.DeviceRepository
-import settingsitems.SettingsItem
-import settingsitems.SettingsItemBase
+import com.sylerix.watch.customui.settings.items.SettingsItem
+import com.sylerix.watch.customui.settings.items.SettingsItemBase
 
 class SmsCommandsFragment: BaseListFragment(
-    titleRes = R.string.sms_commands_title
+    R.string.sms_commands_title
 ) {
 
-    private val vm by viewModels<SmsCommandsViewModel>()
 
-    override val items: List<SettingsItemBase> = listOf(
+    private val items: List<SettingsItemBase> = listOf(
         SettingsItem(
             titleRes = R.string.sms_ts_title,
-            drawableRes = R.drawable.ic_sms_time_sync
+            icon = R.drawable.ic_sms_time_sync
         ),
         SettingsItem(
             titleRes = R.string.sms_reset_title,
-            drawableRes = R.drawable.ic_action_reset
+            icon = R.drawable.ic_action_reset
         ),
         SettingsItem(
             titleRes = R.string.sms_factory_title,
-            drawableRes = R.drawable.ic_sms_factory_mode
+            icon = R.drawable.ic_sms_factory_mode
         ),
         SettingsItem(
             titleRes = R.string.sms_find_title,
-            drawableRes = R.drawable.ic_sms_find
+            icon = R.drawable.ic_sms_find
         ),
         SettingsItem(
             titleRes = R.string.sms_poweroff,
-            drawableRes = R.drawable.ic_sms_power
+            icon = R.drawable.ic_sms_power
         ),
         SettingsItem(
             titleRes = R.string.sms_trigger_update_url,
-            drawableRes = R.drawable.ic_sms_trigger_update
+            icon = R.drawable.ic_sms_trigger_update
         )
     )
 
-    override fun onNonNavigationItemClicked(item: SettingsItem) {
+    override fun getItems(): List<SettingsItemBase> = items
+
+    override fun onItemClicked(item: SettingsItem) {
         lifecycleScope.launch {
             // Clicks arriving while the fragment is below STARTED are ignored.
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@launch
 
-            // the view model is created before the selected device is collected
-            vm
             DeviceRepository.flowForSelectedDevice().collect(SmsIntentCollector(item, this@SmsCommandsFragment))
         }
     }
@@ -65,8 +62,9 @@ class SmsCommandsFragment: BaseListFragment(
     private class SmsIntentCollector(
         private val item: SettingsItem,
         private val fragment: SmsCommandsFragment
-    ) : FlowCollector<Device> {
-        override suspend fun emit(value: Device) {
+    ) : FlowCollector<Device?> {
+        override suspend fun emit(device: Device?) {
+            val value = device ?: return
             // Items are matched by title resource, so each title in items must be unique to map to
             // one command.
             val command = when (item.titleRes) {
