@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
@@ -18,19 +17,6 @@ import com.sylerix.watch.customui.LoadingButton;
  * add / save / delete buttons.
  */
 public final class PhoneBookDetailsBinding implements ViewBinding {
-    /** The avatar with its placeholder and pick button. */
-    public static final class ProfileBinding {
-        @NonNull public final FloatingActionButton actionButton;
-        @NonNull public final ImageView profileIconPlaceholder;
-        @NonNull public final ImageView secondIcon;
-
-        ProfileBinding(@NonNull View root) {
-            actionButton = find(root, R.id.avatar_action_button);
-            profileIconPlaceholder = find(root, R.id.avatar_placeholder);
-            secondIcon = find(root, R.id.avatar_image);
-        }
-    }
-
     /** The frame around the avatar, shown when the watch takes contact pictures. */
     public static final class ProfileIconContainer {
         @NonNull public final View root;
@@ -43,7 +29,7 @@ public final class PhoneBookDetailsBinding implements ViewBinding {
     }
 
     @NonNull private final View rootView;
-    @NonNull public final ProfileBinding profileBinding;
+    @NonNull public final AvatarPickerBinding profileBinding;
     @NonNull public final ProfileIconContainer profileIconContainer;
     @NonNull public final ImageView profileIconPlaceholderAbove;
     @NonNull public final TextInputLayout nameLayout;
@@ -58,7 +44,7 @@ public final class PhoneBookDetailsBinding implements ViewBinding {
     private PhoneBookDetailsBinding(@NonNull View rootView) {
         this.rootView = rootView;
         profileIconContainer = new ProfileIconContainer(find(rootView, R.id.avatar_container));
-        profileBinding = new ProfileBinding(profileIconContainer.root);
+        profileBinding = AvatarPickerBinding.bind(profileIconContainer.root);
         profileIconPlaceholderAbove = find(rootView, R.id.avatar_placeholder_above);
         nameLayout = find(rootView, R.id.name_layout);
         nameEdit = find(rootView, R.id.name_edit);

@@ -1,86 +1,61 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
+import com.sylerix.watch.R;
 
 /**
- * Binding for a phone and email form. Fields are final and set only by the constructor, which does
- * no null checks.
+ * The watch page of the basic settings: picture, name (phoneInput), number with country code
+ * (codeInput, countryPicker), registration code (emailInput) and the colour button (clearButton).
  */
 public final class PhoneInputFormBinding implements ViewBinding {
-    @NonNull
-    public final ScrollView root;
+    @NonNull public final ScrollView root;
+    @NonNull public final LinearLayout layoutOverall;
+    @NonNull public final AvatarPickerBinding includedLayout;
+    @NonNull public final TextInputLayout phoneLayout;
+    @NonNull public final TextInputEditText phoneInput;
+    @NonNull public final CountryCodePicker countryPicker;
+    @NonNull public final TextInputLayout codeLayout;
+    @NonNull public final TextInputEditText codeInput;
+    @NonNull public final TextView emailInput;
+    @NonNull public final ImageView clearButton;
 
-    @NonNull
-    public final CountryCodePicker countryCodePicker;
-
-    @NonNull
-    public final TextInputEditText editTelefone;
-
-    @NonNull
-    public final TextInputLayout layoutTelefone;
-
-    @NonNull
-    public final LinearLayout llLayout;
-
-    @NonNull
-    public final AppCompatEditText editCountryCode;
-
-    @NonNull
-    public final TextInputLayout layoutCountryCode;
-
-    /**
-     * This field holds a nested binding, not a View. Its own getRoot() gives the included view.
-     */
-    @NonNull
-    public final FabBinding includedLayout;
-
-    @NonNull
-    public final AppCompatImageButton btnLimpaTelefone;
-
-    @NonNull
-    public final TextInputEditText editTextEmail;
-
-    /**
-     * Several parameters share a type: two TextInputEditText and two TextInputLayout. Swapping
-     * them still compiles but binds the wrong view.
-     */
-    public PhoneInputFormBinding(@NonNull ScrollView root,
-                                 @NonNull CountryCodePicker countryCodePicker,
-                                 @NonNull TextInputEditText editTelefone,
-                                 @NonNull TextInputLayout layoutTelefone,
-                                 @NonNull LinearLayout llLayout,
-                                 @NonNull AppCompatEditText editCountryCode,
-                                 @NonNull TextInputLayout layoutCountryCode,
-                                 @NonNull FabBinding includedLayout,
-                                 @NonNull AppCompatImageButton btnLimpaTelefone,
-                                 @NonNull TextInputEditText editTextEmail) {
+    private PhoneInputFormBinding(@NonNull ScrollView root) {
         this.root = root;
-        this.countryCodePicker = countryCodePicker;
-        this.editTelefone = editTelefone;
-        this.layoutTelefone = layoutTelefone;
-        this.llLayout = llLayout;
-        this.editCountryCode = editCountryCode;
-        this.layoutCountryCode = layoutCountryCode;
-        this.includedLayout = includedLayout;
-        this.btnLimpaTelefone = btnLimpaTelefone;
-        this.editTextEmail = editTextEmail;
+        layoutOverall = AvatarPickerBinding.find(root, R.id.layout_overall);
+        includedLayout = AvatarPickerBinding.bind(root);
+        phoneLayout = AvatarPickerBinding.find(root, R.id.name_layout);
+        phoneInput = AvatarPickerBinding.find(root, R.id.name_edit);
+        countryPicker = AvatarPickerBinding.find(root, R.id.country_picker);
+        codeLayout = AvatarPickerBinding.find(root, R.id.phone_layout);
+        codeInput = AvatarPickerBinding.find(root, R.id.phone_edit);
+        emailInput = AvatarPickerBinding.find(root, R.id.reg_code_text);
+        clearButton = AvatarPickerBinding.find(root, R.id.color_button);
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        // Returns the ScrollView root that wraps the whole form.
+    public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static PhoneInputFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_basic_settings_watch, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new PhoneInputFormBinding((ScrollView) root);
     }
 }

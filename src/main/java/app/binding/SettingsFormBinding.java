@@ -12,114 +12,89 @@ import com.sylerix.watch.customui.ToggleSwitch;
 import com.warkiz.widget.IndicatorSeekBar;
 
 /**
- * Binding for a settings form with 18 views. All fields are final and non-null, and no method
- * reassigns them.
+ * The system page of the basic settings: time zone, language, ring profile slider with its four
+ * labels, and the dial-pad, automatic-time, laid-down, low-battery and police-call switches. The
+ * constructor arguments follow the field order one to one.
  */
 public final class SettingsFormBinding implements ViewBinding {
     @NonNull
     public final ScrollView root;
-
     @NonNull
-    public final ToggleSwitch switch1;
-
+    public final ToggleSwitch dialSwitch;
     @NonNull
-    public final LinearLayout linearLayout4;
-
+    public final LinearLayout dialSwitchLayout;
     @NonNull
-    public final LinearLayout linearLayout3;
-
+    public final LinearLayout laidDownLayout;
     @NonNull
-    public final ToggleSwitch switch5;
-
+    public final ToggleSwitch laidDownSwitch;
     @NonNull
-    public final AppCompatTextView linearLayout3_item_text5;
-
+    public final AppCompatTextView languageTextView;
     @NonNull
-    public final LinearLayout linearLayout6;
-
+    public final LinearLayout layoutOverall;
     @NonNull
-    public final LinearLayout linearLayout2;
-
+    public final LinearLayout lowBatteryLayout;
     @NonNull
-    public final ToggleSwitch switch2;
-
+    public final ToggleSwitch lowBatterySwitch;
     @NonNull
-    public final AppCompatTextView linearLayout2_item_text2;
-
+    public final AppCompatTextView seekBarVibrateText;
     @NonNull
-    public final LinearLayout baseLayout;
-
+    public final LinearLayout policeLayout;
     @NonNull
-    public final ToggleSwitch switch3;
-
-    /**
-     * IndicatorSeekBar comes from the com.warkiz widget library. Its text sits in the separate
-     * seekbar_label view.
-     */
+    public final ToggleSwitch policeSwitch;
     @NonNull
-    public final IndicatorSeekBar seekbar;
-
+    public final IndicatorSeekBar sliderBasicSettingsSystem;
     @NonNull
-    public final AppCompatTextView seekbar_label;
-
+    public final AppCompatTextView seekBarNormalText;
     @NonNull
-    public final ToggleSwitch switch4;
-
+    public final ToggleSwitch automaticTimeSwitch;
     @NonNull
-    public final AppCompatTextView linearLayout2_item_text3;
-
+    public final AppCompatTextView timeTextView;
     @NonNull
-    public final AppCompatTextView linearLayout2_item_text4;
-
+    public final AppCompatTextView seekBarVibrateAndRingText;
     @NonNull
-    public final AppCompatTextView linearLayout6_item_text4;
+    public final AppCompatTextView seekBarSilentText;
 
-    /**
-     * Parameter order must match the intended fields. Five ToggleSwitch, five LinearLayout and six
-     * AppCompatTextView parameters share types, so swapping two compiles but binds the wrong view.
-     */
     public SettingsFormBinding(@NonNull ScrollView root,
-                               @NonNull ToggleSwitch switch1,
-                               @NonNull LinearLayout linearLayout4,
-                               @NonNull LinearLayout linearLayout3,
-                               @NonNull ToggleSwitch switch5,
-                               @NonNull AppCompatTextView linearLayout3_item_text5,
-                               @NonNull LinearLayout linearLayout6,
-                               @NonNull LinearLayout linearLayout2,
-                               @NonNull ToggleSwitch switch2,
-                               @NonNull AppCompatTextView linearLayout2_item_text2,
-                               @NonNull LinearLayout baseLayout,
-                               @NonNull ToggleSwitch switch3,
-                               @NonNull IndicatorSeekBar seekbar,
-                               @NonNull AppCompatTextView seekbar_label,
-                               @NonNull ToggleSwitch switch4,
-                               @NonNull AppCompatTextView linearLayout2_item_text3,
-                               @NonNull AppCompatTextView linearLayout2_item_text4,
-                               @NonNull AppCompatTextView linearLayout6_item_text4) {
+            @NonNull ToggleSwitch dialSwitch,
+            @NonNull LinearLayout dialSwitchLayout,
+            @NonNull LinearLayout laidDownLayout,
+            @NonNull ToggleSwitch laidDownSwitch,
+            @NonNull AppCompatTextView languageTextView,
+            @NonNull LinearLayout layoutOverall,
+            @NonNull LinearLayout lowBatteryLayout,
+            @NonNull ToggleSwitch lowBatterySwitch,
+            @NonNull AppCompatTextView seekBarVibrateText,
+            @NonNull LinearLayout policeLayout,
+            @NonNull ToggleSwitch policeSwitch,
+            @NonNull IndicatorSeekBar sliderBasicSettingsSystem,
+            @NonNull AppCompatTextView seekBarNormalText,
+            @NonNull ToggleSwitch automaticTimeSwitch,
+            @NonNull AppCompatTextView timeTextView,
+            @NonNull AppCompatTextView seekBarVibrateAndRingText,
+            @NonNull AppCompatTextView seekBarSilentText) {
         this.root = root;
-        this.switch1 = switch1;
-        this.linearLayout4 = linearLayout4;
-        this.linearLayout3 = linearLayout3;
-        this.switch5 = switch5;
-        this.linearLayout3_item_text5 = linearLayout3_item_text5;
-        this.linearLayout6 = linearLayout6;
-        this.linearLayout2 = linearLayout2;
-        this.switch2 = switch2;
-        this.linearLayout2_item_text2 = linearLayout2_item_text2;
-        this.baseLayout = baseLayout;
-        this.switch3 = switch3;
-        this.seekbar = seekbar;
-        this.seekbar_label = seekbar_label;
-        this.switch4 = switch4;
-        this.linearLayout2_item_text3 = linearLayout2_item_text3;
-        this.linearLayout2_item_text4 = linearLayout2_item_text4;
-        this.linearLayout6_item_text4 = linearLayout6_item_text4;
+        this.dialSwitch = dialSwitch;
+        this.dialSwitchLayout = dialSwitchLayout;
+        this.laidDownLayout = laidDownLayout;
+        this.laidDownSwitch = laidDownSwitch;
+        this.languageTextView = languageTextView;
+        this.layoutOverall = layoutOverall;
+        this.lowBatteryLayout = lowBatteryLayout;
+        this.lowBatterySwitch = lowBatterySwitch;
+        this.seekBarVibrateText = seekBarVibrateText;
+        this.policeLayout = policeLayout;
+        this.policeSwitch = policeSwitch;
+        this.sliderBasicSettingsSystem = sliderBasicSettingsSystem;
+        this.seekBarNormalText = seekBarNormalText;
+        this.automaticTimeSwitch = automaticTimeSwitch;
+        this.timeTextView = timeTextView;
+        this.seekBarVibrateAndRingText = seekBarVibrateAndRingText;
+        this.seekBarSilentText = seekBarSilentText;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        // Returns the ScrollView root, not baseLayout or any inner LinearLayout.
         return root;
     }
 }

@@ -24,8 +24,8 @@ import app.watch.listeners.SwitchClickListener
 import com.sylerix.watch.R
 import com.sylerix.watch.utils.DeviceType
 import device.Device
-import image.ImageLoader
-import util.colorStateListFor
+import avatar.ImageLoader
+import helpers.tintListFor
 
 /**
  * Child form editing the selected device's name, phone number and color; onChanged and setPadding
@@ -83,7 +83,7 @@ class BasicSettingsChildFragment(
 
     private fun updateIconTint(device: Device) {
         val color = device.parseThemeColor()
-        binding.clearButton.imageTintList = colorStateListFor(color, binding.clearButton.context)
+        binding.clearButton.imageTintList = tintListFor(color, binding.clearButton.context)
         binding.clearButton.backgroundTintList = ColorStateList.valueOf(device.parseThemeColor())
     }
 
@@ -153,7 +153,7 @@ class BasicSettingsChildFragment(
         binding.clearButton.setOnClickListener(DialogClickHandler(this, 2))
 
         // Links codeInput to the picker so fullNumberWithPlus and setFullNumber use it.
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.codeInput)
+        binding.countryPicker.registerCarrierNumberEditText(binding.codeInput)
 
         // Observers
         lifecycleScope.launch {
@@ -173,7 +173,7 @@ class BasicSettingsChildFragment(
 
                         // Hint wording follows the device type; other types fall back to the
                         // generic hint.
-                        binding.phoneLayout.hint = when (device.config.type) {
+                        binding.phoneLayout.hint = when (device.config.deviceType) {
                             DeviceType.CARE -> getString(R.string.hint_cared_name)
                             DeviceType.TRACKER -> getString(R.string.hint_tracked_name)
                             else -> getString(R.string.hint_name)

@@ -103,27 +103,27 @@ class BasicSettingsSystemFragment(
         // Each toggle calls onChanged even when there is no state or settings to write to. The new
         // value is written into the current state's settings object in place, not emitted as a new
         // state.
-        binding.dialSwitch.onToggledListener = { checked ->
+        binding.dialSwitch.onToggled = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
             viewModel.selectedDevice.value?.settings?.isDialPadEnabled = checked
         }
-        binding.automaticTimeSwitch.onToggledListener = { checked ->
+        binding.automaticTimeSwitch.onToggled = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
             viewModel.selectedDevice.value?.settings?.isAutomaticTimeChangeEnabled = checked
         }
-        binding.laidDownSwitch.onToggledListener = { checked ->
+        binding.laidDownSwitch.onToggled = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
             viewModel.selectedDevice.value?.settings?.isLaidDownAlertActive = checked
         }
-        binding.lowBatterySwitch.onToggledListener = { checked ->
+        binding.lowBatterySwitch.onToggled = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
             viewModel.selectedDevice.value?.settings?.isLowBatteryAlertActive = checked
         }
-        binding.policeSwitch.onToggledListener = { checked ->
+        binding.policeSwitch.onToggled = { checked ->
             onChanged()
             setPadding(binding.layoutOverall)
             viewModel.selectedDevice.value?.settings?.isPoliceCallActive = checked
