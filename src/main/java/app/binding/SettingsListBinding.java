@@ -8,48 +8,40 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.sylerix.watch.R;
 import com.sylerix.watch.customui.ToggleSwitch;
 
 /**
- * Binding whose root is a NestedScrollView. Fields are final and set once, so the binding never
- * changes which views it refers to.
+ * The SMS page of the basic settings: the SOS numbers (first section) with the emergency-alert
+ * switch, and the extra numbers (second section).
  */
 public final class SettingsListBinding implements ViewBinding {
-    @NonNull
-    public final NestedScrollView root;
+    @NonNull public final NestedScrollView root;
+    @NonNull public final LinearLayout layoutOverall;
+    @NonNull public final LinearLayout sosWrapper;
+    @NonNull public final LinearLayout sosSmsLayout;
+    @NonNull public final ToggleSwitch mainToggle;
+    @NonNull public final RecyclerView firstSection;
+    @NonNull public final RecyclerView secondSection;
 
-    @NonNull
-    public final LinearLayout firstSection;
-
-    @NonNull
-    public final LinearLayout secondSection;
-
-    @NonNull
-    public final LinearLayout thirdSection;
-
-    @NonNull
-    public final ToggleSwitch mainSwitch;
-
-    /**
-     * The three LinearLayout parameters have the same type, so their order must match the fields
-     * they are meant for.
-     */
-    public SettingsListBinding(@NonNull NestedScrollView root,
-                               @NonNull LinearLayout firstSection,
-                               @NonNull RecyclerView recyclerView,
-                               @NonNull LinearLayout secondSection,
-                               @NonNull LinearLayout thirdSection,
-                               @NonNull ToggleSwitch mainSwitch) {
+    private SettingsListBinding(@NonNull NestedScrollView root) {
         this.root = root;
-        this.firstSection = firstSection;
-        this.secondSection = secondSection;
-        this.thirdSection = thirdSection;
-        this.mainSwitch = mainSwitch;
+        layoutOverall = AvatarPickerBinding.find(root, R.id.layout_overall);
+        sosWrapper = AvatarPickerBinding.find(root, R.id.sos_wrapper);
+        sosSmsLayout = AvatarPickerBinding.find(root, R.id.sos_sms_layout);
+        mainToggle = AvatarPickerBinding.find(root, R.id.emergency_alert_switch);
+        firstSection = AvatarPickerBinding.find(root, R.id.sos_numbers);
+        secondSection = AvatarPickerBinding.find(root, R.id.additional_numbers);
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static SettingsListBinding bind(@NonNull View view) {
+        return new SettingsListBinding((NestedScrollView) view);
     }
 }

@@ -17,7 +17,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hbb20.CountryCodePicker
 import ui.list.ItemClickListener
-import util.ContextUtils
+import com.sylerix.watch.R
+import util.rootContext
 
 /**
  * Shows one row per phone number, then a trailing add row while fewer than maxCount numbers exist.
@@ -35,7 +36,7 @@ class PhoneNumberAdapter(
     @JvmField
     var numbers: MutableList<String> = mutableListOf()
 
-    private val viewHolders = mutableListOf<Pair<TextInputLayout, CountryCodePicker>>()
+    val viewHolders = mutableListOf<Pair<TextInputLayout, CountryCodePicker>>()
 
     override fun getItemCount(): Int {
         // Example: with maxCount 3 and 2 numbers there are 3 items, the last being the add row;
@@ -66,7 +67,7 @@ class PhoneNumberAdapter(
             binding.rightPanel.setOnClickListener(ClickHandler(3, this, holder))
             // The hint is chosen only when the row is created: emptyHintRes while the list is
             // empty, otherwise hintRes.
-            val hintText = if (numbers.isEmpty()) ContextUtils.getContext(binding).getString(emptyHintRes) else ContextUtils.getContext(binding).getString(hintRes)
+            val hintText = if (numbers.isEmpty()) binding.rootContext().getString(emptyHintRes) else binding.rootContext().getString(hintRes)
             binding.valueText.setText(hintText)
             holder
         } else {
@@ -110,7 +111,7 @@ class PhoneNumberAdapter(
             val picker = phoneInput.countryPicker
             // The picker is given its edit text before setFullNumber so that it has a field to
             // fill.
-            picker.setEditText_registeredCarrierNumber(phoneInput.phoneEditText)
+            picker.registerCarrierNumberEditText(phoneInput.phoneEditText)
             picker.setFullNumber(number)
 
             val phoneEditText = phoneInput.phoneEditText
@@ -121,7 +122,7 @@ class PhoneNumberAdapter(
             phoneEditText.addTextChangedListener(watcher)
 
             // The label is 1-based, so position 0 formats labelRes with 1.
-            val hint = ContextUtils.getContext(phoneInput).getString(labelRes, holder.bindingAdapterPosition + 1)
+            val hint = phoneInput.rootContext().getString(labelRes, holder.bindingAdapterPosition + 1)
             phoneInput.phoneLayout.hint = hint
             // Every pair collected here is checked by validateAll.
             viewHolders.add(Pair(phoneInput.phoneLayout, picker))
@@ -136,7 +137,7 @@ class PhoneNumberAdapter(
         var valid = true
         for (pair in viewHolders) {
             val picker = pair.second
-            if (!picker.d()) {
+            if (!picker.isValidFullNumber) {
                 val inputLayout = pair.first
                 inputLayout.error = inputLayout.context.getString(R.string.num_parsed_false)
                 valid = false

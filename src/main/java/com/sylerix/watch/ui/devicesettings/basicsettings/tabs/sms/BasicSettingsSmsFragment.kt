@@ -15,8 +15,8 @@ import app.binding.SettingsListBinding
 import com.sylerix.watch.R
 import kotlinx.coroutines.launch
 import app.basicsettings.system.ProfileEditListener
-import app.sms.EmptyAction
-import app.sms.LayoutInitializer
+import app.sms.default as LayoutInitializer
+import app.sms.emptyAction as EmptyAction
 import app.sms.PhoneNumberAdapter
 import app.basicsettings.system.BasicSettingsSystemViewModel
 
@@ -63,6 +63,14 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
                 override fun canScrollHorizontally() = false
             }
             adapter = sosNumbersAdapter
+        }
+
+        binding.secondSection.apply {
+            layoutManager = object : LinearLayoutManager(context) {
+                override fun canScrollVertically() = false
+                override fun canScrollHorizontally() = false
+            }
+            adapter = additionalNumbersAdapter
         }
 
         binding.mainToggle.apply{
