@@ -7,7 +7,7 @@ import app.repository.coroutines.DeleteAlarmFlow
 import app.repository.coroutines.UpdateAlarmFlow
 import app.repository.coroutines.UserRepository
 import app.repository.coroutines.createAlarm
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import resource.Resource
@@ -26,6 +26,6 @@ class AlarmDetailsViewModel(savedStateHandle: SavedStateHandle) : BaseTimeDetail
     /** Stores a new alarm of the selected watch for the stored time entry [id]. */
     override suspend fun createRelatedEntity(id: Long) {
         val alarm = Alarm(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
-        ServiceLocator.getDatabase().alarmDao().insert(alarm)
+        ServiceLocator.getDatabase().alarmDao().insertAlarm(alarm)
     }
 }

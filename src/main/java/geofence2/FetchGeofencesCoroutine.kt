@@ -25,11 +25,11 @@ class FetchGeofencesCoroutine(
 
     // Turns an upstream failure into an error state for the same collector
     class FetchGeofencesErrorHandler {
-        suspend operator fun invoke(
-            collector: FlowCollector<Resource<List<GeofenceWithTime>>>,
+        suspend operator fun <T> invoke(
+            collector: FlowCollector<Resource<T>>,
             cause: Throwable
         ) {
-            val error = ErrorStateFactory.failure<List<GeofenceWithTime>>(cause, cause)
+            val error = ErrorStateFactory.failure(cause, cause)
 
             collector.emit(error)
         }
@@ -37,9 +37,9 @@ class FetchGeofencesCoroutine(
 
     class FetchGeofencesCollector(
         private val viewModel: GeofenceViewModel
-    ) : FlowCollector<Resource<List<GeofenceWithTime>>> {
+    ) : FlowCollector<Resource<*>> {
 
-        override suspend fun emit(value: Resource<List<GeofenceWithTime>>) {
+        override suspend fun emit(value: Resource<*>) {
             viewModel.geofencesState.emit(value)
         }
     }

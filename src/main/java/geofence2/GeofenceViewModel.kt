@@ -1,9 +1,16 @@
 package geofence2
 
 import app.repository.coroutines.DeviceRepository
-import app.repository.coroutines.GeofenceRepository
+import app.repository.coroutines.geofencesForDeviceFlowJob
+import device.Device
 import geofence.GeofenceWithTime
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,8 +44,7 @@ class GeofenceViewModel : ViewModel() {
                 null
             )
     val geofenceList: StateFlow<List<GeofenceWithTime>> =
-        GeofenceRepository
-            .observeGeofences()
+        geofencesForDeviceFlowJob()
             .flowOn(Dispatchers.IO)
             .filterDeleted()
             .stateIn(
@@ -64,8 +70,56 @@ class GeofenceViewModel : ViewModel() {
 
         override suspend fun emit(value: List<GeofenceWithTime>) {
             // Drops geofences flagged as deleted
-            val filtered = value.filter { !it.geofence.isDeleted }
+            val filtered = value.filter { !it.geofence.deleteOnNextLoad }
             downstream.emit(filtered)
+        }
+    }
+
+    /** The list screen's view of the geofences: loaded by id, or the last error. */
+    sealed class GeofenceState {
+        object Initialized : GeofenceState()
+        class Loaded(val geofences: Map<Long, GeofenceWithTime>) : GeofenceState()
+        class Error(val message: String) : GeofenceState()
+    }
+
+    /** The user's watches by local id (rows name the watch of each geofence). */
+    sealed class DeviceState {
+        object Initialized : DeviceState()
+        class Loaded(val devices: Map<Long, Device>) : DeviceState()
+        class Error(val message: String) : DeviceState()
+    }
+
+    /** The state of sending one geofence (switched on or off) to the server. */
+    sealed class UiState {
+        object Initialized : UiState()
+        class GeofenceSent(val id: Long, val sendState: Resource<*>) : UiState()
+    }
+
+    val geofenceState: StateFlow<GeofenceState> = merge(
+        geofenceList.map { list -> GeofenceState.Loaded(list.associateBy { it.geofence.id }) },
+        geofences.filterIsInstance<Resource.Failure>().map { GeofenceState.Error(it.message) }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, GeofenceState.Initialized)
+
+    val deviceState: StateFlow<DeviceState> = DeviceRepository.flowForDevicesForUser()
+        .map<List<Device>, DeviceState> { devices -> DeviceState.Loaded(devices.associateBy { it.localId }) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, DeviceState.Initialized)
+
+    val uiState = MutableStateFlow<UiState>(UiState.Initialized)
+
+    /** Fetches the selected watch's geofences from the server. */
+    fun refreshGeofences() {
+        viewModelScope.launch { FetchGeofencesCoroutine(this@GeofenceViewModel)() }
+    }
+
+    /** Sends a geofence (switched on or off in the list); each step of the request is reported for its row. */
+    fun updateGeofence(geofence: GeofenceWithTime) {
+        viewModelScope.launch {
+            val id = geofence.geofence.id
+            val rowState = launch(start = CoroutineStart.UNDISPATCHED) {
+                geofencesState.collect { uiState.value = UiState.GeofenceSent(id, it) }
+            }
+            UpdateGeofenceCoroutine(geofence, this@GeofenceViewModel)()
+            rowState.cancel()
         }
     }
 }

@@ -25,11 +25,11 @@ class UpdateGeofenceCoroutine(
 
     // Turns an upstream failure into an error state for the same collector
     class UpdateGeofenceErrorHandler {
-        suspend operator fun invoke(
-            collector: FlowCollector<Resource<GeofenceWithTime>>,
+        suspend operator fun <T> invoke(
+            collector: FlowCollector<Resource<T>>,
             cause: Throwable
         ) {
-            val error = ErrorStateFactory.failure<GeofenceWithTime>(cause, cause)
+            val error = ErrorStateFactory.failure(cause, cause)
 
             collector.emit(error)
         }
@@ -37,9 +37,9 @@ class UpdateGeofenceCoroutine(
 
     class UpdateGeofenceCollector(
         private val viewModel: GeofenceViewModel
-    ) : FlowCollector<Resource<GeofenceWithTime>> {
+    ) : FlowCollector<Resource<*>> {
 
-        override suspend fun emit(value: Resource<GeofenceWithTime>) {
+        override suspend fun emit(value: Resource<*>) {
             // Shares geofencesState with the fetch, so subscribers must tell list results from
             // single-geofence results.
             viewModel.geofencesState.emit(value)

@@ -7,7 +7,7 @@ import app.repository.coroutines.SchoolTimeRepository
 import app.repository.coroutines.UserRepository
 import app.repository.coroutines.createSchoolTimeFlow
 import app.repository.coroutines.updateSchoolTime
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -26,6 +26,6 @@ class SchoolTimeViewModel(savedStateHandle: SavedStateHandle) : BaseTimeDetailsV
     /** Stores a new school-way time of the selected watch for the stored time entry [id]. */
     override suspend fun createRelatedEntity(id: Long) {
         val schoolTime = SchoolTimeEntity(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
-        ServiceLocator.getDatabase().schoolTimeDao().insert(schoolTime)
+        ServiceLocator.getDatabase().schoolTimeDao().insertSchoolTime(schoolTime)
     }
 }

@@ -1,6 +1,6 @@
 package app.bestfriend
 
-import database.AppDatabase
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.flowOn
@@ -11,7 +11,7 @@ internal suspend fun BestFriendViewModel.callFriendshipUpdateCollector(peerId: L
     while (currentCoroutineContext().isActive) {
         // Each pass collects with a new FriendshipStatusCollector; when the flow completes, the
         // loop collects again.
-        AppDatabase.getInstance().friendshipDao().getFriendship(peerId)
+        ServiceLocator.getInstance().friendshipDao().observeFriendshipsByDevice(peerId)
             .flowOn(Dispatchers.IO)
             .collect(FriendshipStatusCollector(this))
     }

@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ class CreateTimeAndDaysCoroutine(private val viewModel:BaseTimeDetailsViewModel)
             // Returns at once when emptyFlow has not replayed a draft yet.
             val draft = viewModel.emptyFlow.replayCache.firstOrNull() ?: return@withContext
 
-            ServiceLocator.instance().timeAndDaysDao().insert(draft)
+            ServiceLocator.instance().timeAndDaysDao().insertSchedule(draft)
 
             // Errors while observing become a Failure emission instead of escaping collect.
             val service = viewModel.observeEntry(draft.id).catch {

@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ suspend fun CoroutineScope.removeFromDb(viewModel: BaseTimeDetailsViewModel) {
         val value = viewModel.emptyFlow.replayCache.firstOrNull()
         // An empty list deletes nothing. Only the first item's id is removed.
         if (value != null) {
-            ServiceLocator.instance().database().deleteById(value.id)
+            ServiceLocator.instance().timeAndDaysDao().deleteById(value.id)
         }
     }
 }

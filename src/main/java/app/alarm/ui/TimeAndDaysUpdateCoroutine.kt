@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -8,8 +8,8 @@ import app.data.entity.TimeAndDaysEntity
 
 class TimeAndDaysUpdateCoroutine(private val viewModel:BaseTimeDetailsViewModel,private val timestamp:Long) {
 
-    class UpdateEmitter(private val viewModel:BaseTimeDetailsViewModel) :FlowCollector<TimeAndDaysEntity> {
-        override suspend fun emit(value: TimeAndDaysEntity) {
+    class UpdateEmitter(private val viewModel:BaseTimeDetailsViewModel) :FlowCollector<TimeAndDaysEntity?> {
+        override suspend fun emit(value: TimeAndDaysEntity?) {
             viewModel.emptyFlow.emit(value)
         }
     }
@@ -21,7 +21,7 @@ class TimeAndDaysUpdateCoroutine(private val viewModel:BaseTimeDetailsViewModel,
     suspend fun run()
     {
         withContext(Dispatchers.IO) {
-            ServiceLocator.instance().timeAndDaysDao().observe(timestamp).collect(UpdateEmitter(viewModel))
+            ServiceLocator.instance().timeAndDaysDao().observeById(timestamp).collect(UpdateEmitter(viewModel))
         }
     }
 

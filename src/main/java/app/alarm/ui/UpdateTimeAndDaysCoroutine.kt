@@ -1,7 +1,7 @@
 package app.alarm.ui
 
 import callbacks.ErrorStateFactory
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -13,7 +13,7 @@ suspend fun CoroutineScope.updateTimeAndDays(viewModel: BaseTimeDetailsViewModel
         // An empty list returns without saving or observing anything.
         val value = viewModel.emptyFlow.replayCache.firstOrNull() ?: return@withContext
 
-        ServiceLocator.instance().database().upsert(value)
+        ServiceLocator.instance().timeAndDaysDao().insertSchedule(value)
         // Observation starts only after the upsert returns. Flow failures reach mutableError as
         // states, not exceptions.
         viewModel.observeChanges(value.id)

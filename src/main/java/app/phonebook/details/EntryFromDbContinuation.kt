@@ -1,6 +1,6 @@
 package app.phonebook.details
 
-import database.ServiceLocator
+import app.di.ServiceLocator
 import phonebook.PhoneBookEntry
 
 suspend fun PhoneBookDetailsViewModel.getEntryFromDb(entryId: Long) {

@@ -5,7 +5,7 @@ import app.alarm.ui.BaseTimeDetailsViewModel
 import app.repository.coroutines.RestTimeRepository
 import app.repository.coroutines.UserRepository
 import app.resttime.RestTime
-import di.ServiceLocator
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -27,7 +27,7 @@ class RestTimeDetailViewModel(
      */
     override suspend fun createRelatedEntity(id: Long) {
         val restTime = RestTime(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
-        ServiceLocator.getDatabase().restTimeDao().insert(restTime)
+        ServiceLocator.getDatabase().restTimeDao().insertRestTime(restTime)
     }
 
     override fun observeEntries(id: Long): Flow<Resource<*>> =

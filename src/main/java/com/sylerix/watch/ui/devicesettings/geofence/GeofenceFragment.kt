@@ -1,9 +1,9 @@
 package com.sylerix.watch.ui.devicesettings.geofence
 
 import adapter.GeofenceAdapter
-import animation.ViewTransitions
+import animation.fadeIn
 import app.ui.base.BaseFragment
-import databinding.GeofenceBinding
+import app.binding.GeofenceListBinding
 import app.map.widgets.LoadingSpinnerDrawable
 import geofence2.GeofenceViewModel
 import com.sylerix.watch.R
@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 
 class GeofenceFragment : BaseFragment(R.string.geofences) {
 
-    private lateinit var binding: GeofenceBinding
+    private lateinit var binding: GeofenceListBinding
     private val viewModel: GeofenceViewModel by viewModels()
     private lateinit var geofenceAdapter: GeofenceAdapter
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = GeofenceBinding.bind(inflater.inflate(R.layout.geofence, container, false))
+        binding = GeofenceListBinding.bind(inflater.inflate(R.layout.geofence, container, false))
 
         // The callbacks read geofenceAdapter, which is safe because they only run on clicks, after
         // this assignment has set the lateinit field.
@@ -48,7 +48,7 @@ class GeofenceFragment : BaseFragment(R.string.geofences) {
         binding.avatar.avatarImage.apply {
             setImageDrawable(LoadingSpinnerDrawable(context, R.color.white))
 
-            ViewTransitions.fadeIn(10L, this)
+            fadeIn(10L)
         }
 
         binding.list.run {
