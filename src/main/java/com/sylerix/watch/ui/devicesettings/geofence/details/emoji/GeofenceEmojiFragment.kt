@@ -14,24 +14,25 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import adapters.EmojiAdapter
+import adapter.EmojiAdapter
 import app.ui.base.BaseFragment
 import com.sylerix.watch.customui.LoadingButton
 import com.sylerix.watch.utils.Emoji
 import app.binding.GeofenceEmojiBinding
 import kotlinx.coroutines.launch
 import app.repository.coroutines.GeofenceRepository
-import viewmodel.GeofenceEmojiViewModel
+import app.ui.handlers2.ScreenClickListener
+import geofence.details.emoji.GeofenceEmojiViewModel
 
 class GeofenceEmojiFragment : BaseFragment(2131951743) {
 
     private lateinit var binding: GeofenceEmojiBinding
 
-    private val viewModel by viewModels<GeofenceEmojiViewModel>()
+    val viewModel: Lazy<GeofenceEmojiViewModel> = viewModels()
 
-    private val adapter = EmojiAdapter()
+    val adapter = EmojiAdapter()
 
-    override fun createView(
+    override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(2131492951, container, false)
@@ -53,20 +54,20 @@ class GeofenceEmojiFragment : BaseFragment(2131951743) {
                     }
                     adapter = this@GeofenceEmojiFragment.adapter
                 }
-                binding.btnSave.setOnClickListener { collectSaveCompletion() }
+                binding.btnSave.setOnClickListener(ScreenClickListener(this, 11))
                 lifecycleScope.launch {
                     // Collects while the lifecycle is at least CREATED, so updates keep arriving
                     // while the fragment is stopped.
-                    viewModel.geofence.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                    viewModel.value.geofence.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                         .collect { geofenceWithTime ->
-                            adapter.selectedItem = Emoji.all().indexOf(geofenceWithTime.geofence.emoji)
+                            adapter.selectedPosition = Emoji.entries.indexOf(geofenceWithTime.geofence.emoji)
                             this@GeofenceEmojiFragment.adapter.notifyDataSetChanged()
                         }
                 }
                 // -1L applies only when there are no arguments; a bundle without the key gives 0L
                 // from getLong.
                 val id = arguments?.getLong("EXISTING_ENTITY_ID_KEY") ?: -1L
-                viewModel.viewModelScope.launch { viewModel.loadGeofence(id) }
+                viewModel.value.viewModelScope.launch { viewModel.value.loadGeofence(id) }
                 return binding.root
             }
         }
@@ -74,14 +75,14 @@ class GeofenceEmojiFragment : BaseFragment(2131951743) {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun collectSaveCompletion() {
+    fun saveCompletion() {
         lifecycleScope.launch {
             // Clicks while the fragment is below STARTED do nothing.
             if (lifecycle.currentState >= Lifecycle.State.STARTED) {
                 // Reads what the flow has already cached without waiting; null if nothing has been
                 // emitted yet.
-                val geofenceWithTime = viewModel.geofence.replayCache.firstOrNull()
-                geofenceWithTime?.apply { geofence.modified = true }
+                val geofenceWithTime = viewModel.value.geofence.replayCache.firstOrNull()
+                geofenceWithTime?.apply { geofence.hasChanges = true }
                 // The back stack is popped once for every value the update flow emits.
                 GeofenceRepository.updateGeofenceInDb(geofenceWithTime).collect {
                     findNavController().popBackStack()
