@@ -1,4 +1,4 @@
-package eu.sylerix.app.utils
+package com.sylerix.watch.utils
 
 import com.squareup.moshi.JsonClass
 

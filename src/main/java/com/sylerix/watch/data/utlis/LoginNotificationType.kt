@@ -1,4 +1,4 @@
-package eu.sylerix.app.data.utlis
+package com.sylerix.watch.data.utlis
 
 import com.squareup.moshi.JsonClass
 
