@@ -1,6 +1,6 @@
 package device
 
-import user.UserEntity
+import app.data.entity.UserEntity
 import android.graphics.Color
 import android.net.Uri
 import androidx.room.ColumnInfo
@@ -27,7 +27,7 @@ private const val hexDefaultColor = "#E7451B"
  * A localId of 0 lets Room assign a fresh id on insert.
  */
 data class Device(
-    @PrimaryKey(autoGenerate = true) var localId: Long = 0,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo("id") var localId: Long = 0,
     @ColumnInfo("user_id", index = true) val userId: Long? = 0,
     @ColumnInfo("backend_id") val backendId: String = "",
     @ColumnInfo("profile_pic") var profilePic: Uri? = null,
@@ -49,7 +49,7 @@ data class Device(
         lastCrSent: Instant?
     ) : this(
         userId = userLID,
-        backendId = deviceResp.backendId,
+        backendId = deviceResp.id,
         profilePic = profilePic,
         regCode = deviceResp.regCode,
         lastCrSent = lastCrSent,
@@ -91,29 +91,29 @@ data class Device(
 internal fun SettingsResponse.toDeviceSettings(): DeviceSettings =
     DeviceSettings(
         locatingInterval,
-        primaryText,
-        language,
-        listOf(firstEntry, secondEntry, thirdEntry).filterNotNull(),
-        listOf(firstExtraEntry, secondExtraEntry).filterNotNull(),
-        detailText,
-        timestamp ?: Instant.now(),
-        extraText,
+        timeZone,
+        deviceLanguage,
+        listOf(sos1, sos2, sos3).filterNotNull(),
+        listOf(centerPhoneNr, assistPhoneNr).filterNotNull(),
+        name,
+        lastProfileUpdate ?: Instant.now(),
+        gender,
         ringProfile,
         hexColor,
-        secondaryText,
-        primaryValue,
-        secondaryValue,
-        primaryCount,
-        secondaryCount,
-        firstFlag,
-        secondFlag,
-        thirdFlag,
-        fourthFlag,
-        fifthFlag,
-        seventhFlag,
-        sixthFlag,
-        eighthFlag,
-        optionalFlag ?: false
+        phoneNumber,
+        weightKG,
+        stepLengthCM,
+        hearts,
+        stepTarget,
+        isLaidDownAlertActive,
+        isLowBatteryAlertActive,
+        isLocatingActive,
+        isPoliceCallActive,
+        isPhonebookActive,
+        isStepCountEnabled,
+        isDialPadEnabled,
+        isAutomaticTimeChangeEnabled,
+        isEmergencyAlertActive ?: false
     )
 
 /**

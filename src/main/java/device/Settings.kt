@@ -14,7 +14,7 @@ import java.time.Instant
  * own empty list and set lastProfileUpdate to the construction time, so two default-built objects
  * usually differ.
  */
-class Settings(
+class DeviceSettings(
     @ColumnInfo(name = "locating_interval")
     var locatingInterval: LocatingInterval = LocatingInterval.FIVE_MINUTES,
 
@@ -91,7 +91,7 @@ class Settings(
     // held as a hash key or set element leaves it stored under its old hash.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Settings) return false
+        if (other !is DeviceSettings) return false
 
         // Lists compare by content and order. Floats go through compareTo rather than ==, so NaN
         // equals NaN and 0.0f differs from -0.0f, which matches Float.hashCode below.
@@ -156,7 +156,7 @@ class Settings(
 
     // This lists every property in declaration order, including name and phone numbers.
     override fun toString(): String {
-        return "Settings(" +
+        return "DeviceSettings(" +
                 "locatingInterval=$locatingInterval, " +
                 "timeZone=$timeZone, " +
                 "deviceLanguage=$deviceLanguage, " +

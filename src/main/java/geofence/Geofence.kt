@@ -6,7 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 import com.sylerix.watch.utils.Emoji
 import device.Device
-import time.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 /**
  * Deleting a Device also deletes its geofences. Deleting a time entry keeps the geofence and sets

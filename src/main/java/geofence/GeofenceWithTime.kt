@@ -2,7 +2,7 @@ package geofence
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import time.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 /**
  * time is null when time_id is null or points at no row.

@@ -14,6 +14,7 @@ import java.time.Instant
  * its device.
  */
 @Entity(
+    tableName = "Activity",
     foreignKeys = [
         ForeignKey(
             entity = Device::class,
@@ -27,7 +28,7 @@ import java.time.Instant
  * An id of 0 lets Room generate the key on insert; backendId is stored separately from that local
  * id.
  */
-data class Activity(
+data class ActivityEntity(
     @PrimaryKey(autoGenerate = true) var id: Long,
     @ColumnInfo(name = "device_id", index = true) val deviceId: Long, // Colonna che si riferisce al Device
     @ColumnInfo(name = "backend_id") val backendId: String,

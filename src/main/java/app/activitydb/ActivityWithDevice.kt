@@ -8,7 +8,7 @@ import device.Device
  * Room fills device by matching this activity's device_id to Device.id.
  */
 data class ActivityWithDevice(
-    @Embedded val entity: Activity,
+    @Embedded val entity: ActivityEntity,
     @Relation(
         parentColumn = "device_id",
         entityColumn = "id"

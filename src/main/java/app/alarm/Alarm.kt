@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
-import app.timeandays.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 import device.Device
 
 /**

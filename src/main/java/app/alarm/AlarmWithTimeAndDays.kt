@@ -2,7 +2,7 @@ package app.alarm
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.timeandays.TimeAndDaysEntity
+import app.data.entity.TimeAndDaysEntity
 
 /**
  * The alarm row joined to the TimeAndDaysEntity whose id equals time_and_days_id.

@@ -14,6 +14,7 @@ import device.Device
  * cheap.
  */
 @Entity(
+    tableName = "Friendship",
     foreignKeys = [
         ForeignKey(
             entity = Device::class,
@@ -23,7 +24,7 @@ import device.Device
         )
     ]
 )
-data class Friendship(
+data class FriendshipEntity(
     @PrimaryKey(autoGenerate = true)
     var id: Long,
     @ColumnInfo(name = "device_id", index = true)

@@ -16,6 +16,7 @@ import java.time.Instant
  * A location of a device as stored in the local database.
  */
 @Entity(
+    tableName = "Location",
     indices = [Index(value = ["time"])],
     foreignKeys = [
         ForeignKey(
@@ -33,7 +34,7 @@ import java.time.Instant
  * timestamps in the response, sortDate is Instant.now(), so two rows built from the same response
  * differ.
  */
-data class Location(
+data class TrackedLocation(
     /**
      * The auto-generated id in the local database.
      */
@@ -105,7 +106,7 @@ data class Location(
     fun toLatLng(): LatLng = LatLng(lat, lon)
 
     /**
-     * Create a [Location] from the given location fetched from the backend and [deviceId].
+     * Create a [TrackedLocation] from the given location fetched from the backend and [deviceId].
      */
     constructor(locationResponse: LocationResponse, deviceId: Long) : this(
         id = 0L,

@@ -50,7 +50,7 @@ data class Message(
         read = from.isRead,
         type = from.type,
         sentBy = from.sender,
-        time = from.createdAt,
+        time = from.time,
         readByMe = false,
         shouldShowSenderText = true
     )

@@ -16,7 +16,7 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.db.Converters;
+import converter.Converters;
 import app.activitydb.ActivityEntity;
 import app.activitydb.ActivityWithDevice;
 import device.Device;
@@ -32,7 +32,7 @@ import com.sylerix.watch.utils.ActivityType;
 import com.sylerix.watch.utils.DeviceType;
 import com.sylerix.watch.utils.Emoji;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.activitydb.ActivityEntity;
-import app.data.converter.TimeConverter;
+import converter.Converters;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
@@ -35,7 +35,7 @@ public final class ActivityInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(3, value.backendId);
         }
-        Long e = TimeConverter.fromInstant(value.time);
+        Long e = Converters.fromInstant(value.time);
         if (e == null) {
             statement.bindNull(4);
         } else {

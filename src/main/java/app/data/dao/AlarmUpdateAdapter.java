@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import alarm.AlarmEntity;
+import app.alarm.Alarm;
 
 import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Writes an AlarmEntity back to its Alarm row. The entity's own id is both the new id value and
+ * Writes an Alarm back to its Alarm row. The entity's own id is both the new id value and
  * the row key, so an update never moves a row to another id.
  */
 public final class AlarmUpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -26,7 +26,7 @@ public final class AlarmUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
-        AlarmEntity alarmEntity = (AlarmEntity) entity;
+        Alarm alarmEntity = (Alarm) entity;
         supportSQLiteStatement.bindLong(1, alarmEntity.id);
         supportSQLiteStatement.bindLong(2, alarmEntity.deviceId);
         String str = alarmEntity.backendId;

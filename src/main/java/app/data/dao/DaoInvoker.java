@@ -33,11 +33,11 @@ public final class DaoInvoker implements Function1
                 final ActivityDaoImpl activityDaoImpl = (ActivityDaoImpl)this.owner;
                 // Returns the DAO call's result unchanged, which may be the coroutine suspension
                 // marker rather than a value.
-                return ActivityDao.ActivityDaoDefaults.upsertActivity(activityDaoImpl, (ActivityEntity)this.argument, continuation);
+                return ActivityDao.DefaultImpls.upsertActivity(activityDaoImpl, (ActivityEntity)this.argument, continuation);
             }
             default: {
                 final ShopNewsDaoImpl shopNewsDaoImpl = (ShopNewsDaoImpl)this.owner;
-                return ShopNewsDao.ShopNewsDaoDefaults.insertAll(shopNewsDaoImpl, (ArrayList)this.argument, continuation);
+                return ShopNewsDao.DefaultImpls.insertAll(shopNewsDaoImpl, (ArrayList)this.argument, continuation);
             }
         }
     }

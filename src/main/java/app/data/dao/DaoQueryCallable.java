@@ -9,9 +9,9 @@ import androidx.room.util.DBUtil;
 
 import app.activitydb.ActivityEntity;
 import app.alarm.Alarm;
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.location.TrackedLocation;
-import app.shopnews.ShopNewsEntity;
+import app.data.entity.ShopNewsEntity;
 
 import device.Device;
 
@@ -100,7 +100,7 @@ public final class DaoQueryCallable implements Callable
                         }
                         // A NULL updated_at is passed to toInstant as null instead of being read
                         // as a number.
-                        final ShopNewsEntity shopNewsEntity = new ShopNewsEntity(long1, string, string2, string3, string4, TimeConverter.toStringList(string5), TimeConverter.toInstant(query.isNull(columnIndexOrThrow7) ? null : Long.valueOf(query.getLong(columnIndexOrThrow7))));
+                        final ShopNewsEntity shopNewsEntity = new ShopNewsEntity(long1, string, string2, string3, string4, Converters.toStringList(string5), Converters.toInstant(query.isNull(columnIndexOrThrow7) ? null : Long.valueOf(query.getLong(columnIndexOrThrow7))));
                         list2.add(shopNewsEntity);
                     }
                     return list2;

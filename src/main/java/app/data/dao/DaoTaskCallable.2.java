@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import schooltime.SchoolTimeEntity;
+import app.data.entity.SchoolTimeEntity;
 
 /**
  * One Callable serves several DAOs. kind picks the branch, and dao and argument must be the types

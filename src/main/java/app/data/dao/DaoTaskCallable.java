@@ -6,13 +6,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import entity.ShopNewsEntity;
+import app.data.entity.ShopNewsEntity;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import message.MessageEntity;
+import data.message.Message;
 
 /**
  * One callable serves several DAOs. owner and argument must be the types that kind expects, or the
@@ -56,7 +56,7 @@ public final class DaoTaskCallable implements Callable {
                 // reached. An exception skips it, so endTransaction rolls back.
                 database.beginTransaction();
                 try {
-                    messageDao.insertAdapter.insert((MessageEntity) this.argument);
+                    messageDao.insertAdapter.insert((Message) this.argument);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

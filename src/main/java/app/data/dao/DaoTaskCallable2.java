@@ -6,9 +6,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import app.data.policy.EntityRecord;
-import app.data.policy.PolicyEntity;
+import app.data.entity.Policy;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -60,7 +60,7 @@ public final class DaoTaskCallable2 implements Callable {
                 final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
                 dao.database.beginTransaction();
                 try {
-                    dao.insertionAdapter.insert((PolicyEntity) this.argument);
+                    dao.insertionAdapter.insert((Policy) this.argument);
                     // Marked only after the insert returns. An exception leaves it unset, and
                     // endTransaction rolls back.
                     dao.database.setTransactionSuccessful();

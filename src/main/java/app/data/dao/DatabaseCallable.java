@@ -10,8 +10,8 @@ import com.sylerix.watch.data.utlis.LoginNotificationType;
 import com.sylerix.watch.data.utlis.MailLanguage;
 
 import geofence.Geofence;
-import app.entity.PolicyEntity;
-import app.entity.UserEntity;
+import app.data.entity.Policy;
+import app.data.entity.UserEntity;
 import app.resttime.RestTime;
 
 import java.util.concurrent.Callable;
@@ -54,7 +54,7 @@ public final class DatabaseCallable implements Callable {
       }
       case 1: {
         final PolicyDaoImpl __self = (PolicyDaoImpl) this.__self;
-        PolicyEntity policyEntity = (PolicyEntity) this.__args;
+        Policy policyEntity = (Policy) this.__args;
         __self.__db.beginTransaction();
         try {
           // handle returns an affected-row count, which is dropped here. The callable yields Unit.

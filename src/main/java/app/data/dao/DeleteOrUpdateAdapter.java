@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import geofence.Geofence;
-import user.Policy;
+import app.data.entity.Policy;
 
 // Shared adapter: mode 0 deletes a geofence, any other mode updates a policy
 public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {

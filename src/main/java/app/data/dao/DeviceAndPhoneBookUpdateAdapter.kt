@@ -2,8 +2,8 @@ package app.data.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.converters.DeviceFeatureNameMapper
-import app.data.converters.DeviceNameMapper
+import converter.DeviceFeatureNameMapper
+import converter.DeviceNameMapper
 import com.sylerix.watch.data.database.AbstractDB
 import device.Device
 import phonebook.PhoneBookEntry

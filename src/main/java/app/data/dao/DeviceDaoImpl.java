@@ -24,7 +24,7 @@ import com.sylerix.watch.data.utlis.LocatingInterval;
 import com.sylerix.watch.data.utlis.RingProfile;
 import com.sylerix.watch.utils.DeviceType;
 
-import converters.Converters;
+import converter.Converters;
 import device.Device;
 import device.DeviceConfig;
 import device.DeviceSettings;
@@ -32,7 +32,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.alarm.Alarm;
 import device.Device;
 import app.friendship.FriendshipEntity;
 import data.message.Message;
-import schedule.TimeAndDaysEntity;
+import app.data.entity.TimeAndDaysEntity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -32,17 +32,17 @@ public final class DispatchFunction implements Function1 {
         case 0:
           // The callee's return value, which may be the suspension marker, is passed back
           // unchanged.
-          return AlarmDao.AlarmDaoDefaults.upsertAlarmForTimeAndDays((AlarmDaoImpl) this.dao, (Alarm) this.entity, continuation);
+          return AlarmDao.DefaultImpls.upsertAlarmForTimeAndDays((AlarmDaoImpl) this.dao, (Alarm) this.entity, continuation);
         case 1:
-          return DeviceDao.DeviceDaoDefaults.upsertDevice((DeviceDaoImpl) this.dao, (Device) this.entity, continuation);
+          return DeviceDao.DefaultImpls.upsertDevice((DeviceDaoImpl) this.dao, (Device) this.entity, continuation);
         case 2:
-          return FriendshipDao.FriendshipDaoDefaults.saveFriendship((FriendshipDaoImpl) this.dao, (FriendshipEntity) this.entity, continuation);
+          return FriendshipDao.DefaultImpls.saveFriendship((FriendshipDaoImpl) this.dao, (FriendshipEntity) this.entity, continuation);
         case 3:
-          return MessageDao.MessageDaoDefaults.deleteMessage((MessageDaoImpl) this.dao, (Message) this.entity, continuation);
+          return MessageDao.DefaultImpls.deleteMessage((MessageDaoImpl) this.dao, (Message) this.entity, continuation);
         // Any kind other than 0 to 3 lands here, so an unknown kind runs a schedule insert instead
         // of failing.
         default:
-          return AlarmSyncDao.AlarmSyncDaoDefaults.insertSchedule((TimeAndDaysDaoImpl) this.dao, (TimeAndDaysEntity) this.entity, continuation);
+          return TimeAndDaysDao.DefaultImpls.insertSchedule((TimeAndDaysDaoImpl) this.dao, (TimeAndDaysEntity) this.entity, continuation);
       }
     }
 }

@@ -2,9 +2,9 @@ package app.data.dao
 
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.data.mapper.Converters
-import app.data.mapper.DeviceFeatureNameMapper
-import app.data.mapper.DeviceNameMapper
+import converter.Converters
+import converter.DeviceFeatureNameMapper
+import converter.DeviceNameMapper
 import com.sylerix.watch.data.database.AbstractDB
 import data.message.Message
 import device.Device

@@ -21,6 +21,6 @@ public final class EntityTransactionFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
       Continuation continuation = (Continuation) obj;
-      return AlarmDao.AlarmDaoDefaults.upsertAlarm(this.dao, this.alarm, continuation);
+      return AlarmDao.DefaultImpls.upsertAlarm(this.dao, this.alarm, continuation);
     }
 }

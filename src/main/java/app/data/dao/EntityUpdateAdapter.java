@@ -3,8 +3,8 @@ package app.data.dao;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.converter.TimeConverter;
-import app.shopnews.ShopNewsEntity;
+import converter.Converters;
+import app.data.entity.ShopNewsEntity;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
@@ -105,7 +105,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 supportSQLiteStatement.bindString(11, MessageDaoImpl.messageTypeToString(messageDaoImpl, message.type));
                 supportSQLiteStatement.bindString(12, MessageDaoImpl.senderToString(messageDaoImpl, message.sentBy));
                 // time passes through TimeConverter; a null result is stored as NULL.
-                final Long e = TimeConverter.fromInstant(message.time);
+                final Long e = Converters.fromInstant(message.time);
                 if (e == null) {
                     supportSQLiteStatement.bindNull(13);
                 }
@@ -166,8 +166,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                     supportSQLiteStatement.bindString(5, content);
                 }
                 // generations is flattened to one string and bound without a null check.
-                supportSQLiteStatement.bindString(6, TimeConverter.fromStringList(shopNewsEntity.generations));
-                final Long e2 = TimeConverter.fromInstant(shopNewsEntity.updatedAt);
+                supportSQLiteStatement.bindString(6, Converters.fromStringList(shopNewsEntity.generations));
+                final Long e2 = Converters.fromInstant(shopNewsEntity.updatedAt);
                 if (e2 == null) {
                     supportSQLiteStatement.bindNull(7);
                 }

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import entity.UserEntity;
+import app.data.entity.UserEntity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;

@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.friendship.FriendshipEntity;
 
 import java.util.concurrent.Callable;
@@ -170,7 +170,7 @@ public final class FriendshipDaoImpl implements FriendshipDao {
                         }
                         converters.getClass();
                         final Uri _tmpProfile;
-                        _tmpProfile = TimeConverter.stringToUri(_tmp);
+                        _tmpProfile = Converters.stringToUri(_tmp);
                         final boolean _tmpFriendConfirmed;
                         final int _tmp_1;
                         _tmp_1 = _cursor.getInt(_cursorIndexOfFriendConfirmed);

@@ -7,29 +7,29 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import geofence.Geofence
-import geofence.GeofenceWithSchedule
+import geofence.GeofenceWithTime
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface GeofenceDao {
     @Transaction
     @Query("SELECT * FROM Geofence WHERE id == :entityId")
-    fun observeGeofence(entityId: Long): Flow<GeofenceWithSchedule>
+    fun observeGeofence(entityId: Long): Flow<GeofenceWithTime>
 
     @Transaction
     @Query("SELECT * FROM Geofence WHERE device_id == :deviceId")
-    fun observeGeofencesByDevice(deviceId: Long): Flow<List<GeofenceWithSchedule>>
+    fun observeGeofencesByDevice(deviceId: Long): Flow<List<GeofenceWithTime>>
 
     @Transaction
     @Query("SELECT * FROM Geofence WHERE device_id == :deviceId")
-    suspend fun getGeofencesByDevice(deviceId: Long): List<GeofenceWithSchedule>
+    suspend fun getGeofencesByDevice(deviceId: Long): List<GeofenceWithTime>
 
     @Query("SELECT * FROM Geofence WHERE id == :geofenceId")
     suspend fun getGeofenceById(geofenceId: Long): Geofence?
 
     @Transaction
     @Query("SELECT * FROM Geofence WHERE backend_id == :backendId")
-    suspend fun getGeofenceByBackendId(backendId: String): GeofenceWithSchedule?
+    suspend fun getGeofenceByBackendId(backendId: String): GeofenceWithTime?
 
     @Query("SELECT id FROM Geofence WHERE backend_id == :backendId")
     suspend fun getGeofenceIdByBackendId(backendId: String): Long?
@@ -44,7 +44,7 @@ interface GeofenceDao {
         } else {
             // Copying the stored row id onto the entity makes @Update overwrite that row instead
             // of matching nothing.
-            geofence.geofenceId = id
+            geofence.id = id
             updateGeofence(geofence)
             // Both branches return the local row id, so callers get the same id whether the row
             // was inserted or updated.

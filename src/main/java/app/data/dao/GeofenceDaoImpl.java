@@ -18,12 +18,12 @@ import androidx.room.util.StringUtil;
 import com.sylerix.watch.data.database.AbstractDB;
 import com.sylerix.watch.utils.Emoji;
 
-import converter.TimeConverter;
+import converter.Converters;
 
 import geofence.Geofence;
 import geofence.GeofenceWithTime;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import schedule.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * Room DAO for the Geofence table. Queries that return GeofenceWithTime also resolve each row's
- * time_id to its TimeAndDays row.
+ * time_id to its TimeAndDaysEntity row.
  */
 public final class GeofenceDaoImpl implements GeofenceDao {
     public final TimeConverter __timeConverter = new TimeConverter();
@@ -110,13 +110,13 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         // The flow re-runs this query whenever either listed table changes, because the result
-        // joins Geofence rows with their TimeAndDays rows. The true flag makes each run a
+        // joins Geofence rows with their TimeAndDaysEntity rows. The true flag makes each run a
         // transaction.
         return CoroutinesRoom.createFlow(__db, true, new String[] {"TimeAndDays","Geofence"}, new Callable<GeofenceWithTime>() {
             @Override
             @Nullable
             public GeofenceWithTime call() throws Exception {
-                // The Geofence read and the TimeAndDays lookup share one transaction so both see
+                // The Geofence read and the TimeAndDaysEntity lookup share one transaction so both see
                 // the same state. The transaction only reads, so commit or rollback leaves the
                 // data the same.
                 __db.beginTransaction();
@@ -139,7 +139,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         // sparse array removes duplicates, so geofences sharing a schedule cause a
                         // single lookup. Values stay null until __fetchRelationshipTimeAndDays
                         // fills them.
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final Long _tmpKey;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
@@ -153,7 +153,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         }
                         // Rewinds to before the first row so the second pass sees every row again.
                         _cursor.moveToPosition(-1);
-                        // Loads all referenced TimeAndDays rows in one IN query rather than one
+                        // Loads all referenced TimeAndDaysEntity rows in one IN query rather than one
                         // query per geofence.
                         __fetchRelationshipTimeAndDays(_collectionTimeAndDays);
                         final GeofenceWithTime _result;
@@ -166,7 +166,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                             // fails with IllegalArgumentException. Integer columns such as active
                             // are true when non-zero.
                             _tmpGeofence = new Geofence(_cursor.getLong(_cursorIndexOfId),_cursor.isNull(_cursorIndexOfBackendId) ? null : _cursor.getString(_cursorIndexOfBackendId),_cursor.getLong(_cursorIndexOfDeviceId),_cursor.isNull(_cursorIndexOfTimeId) ? null : _cursor.getLong(_cursorIndexOfTimeId),_cursor.getInt(_cursorIndexOfRadius),_cursor.getDouble(_cursorIndexOfPositionLat),_cursor.getDouble(_cursorIndexOfPositionLon),_cursor.getInt(_cursorIndexOfActive) != 0,_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),__stringToEmoji(GeofenceDaoImpl.this, _cursor.getString(_cursorIndexOfEmoji)),_cursor.getInt(_cursorIndexOfHasChanges) != 0,_cursor.getInt(_cursorIndexOfDeleteOnNextLoad) != 0);
-                            final TimeAndDays _tmpTimeAndDays;
+                            final TimeAndDaysEntity _tmpTimeAndDays;
                             final Long _tmpKey_1;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
                                 _tmpKey_1 = null;
@@ -174,7 +174,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeId);
                             }
                             if (_tmpKey_1 != null) {
-                                // This may still be null when time_id refers to a TimeAndDays row
+                                // This may still be null when time_id refers to a TimeAndDaysEntity row
                                 // that does not exist.
                                 _tmpTimeAndDays = _collectionTimeAndDays.get(_tmpKey_1);
                             } else {
@@ -280,7 +280,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deviceId);
-        // Emits a new list whenever Geofence or TimeAndDays changes. A device with no geofences
+        // Emits a new list whenever Geofence or TimeAndDaysEntity changes. A device with no geofences
         // yields an empty list, not null.
         return CoroutinesRoom.createFlow(__db, true, new String[] {"TimeAndDays","Geofence"}, new Callable<List<GeofenceWithTime>>() {
             @Override
@@ -302,7 +302,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         final int _cursorIndexOfEmoji = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
                         final int _cursorIndexOfHasChanges = CursorUtil.getColumnIndexOrThrow(_cursor, "has_changes");
                         final int _cursorIndexOfDeleteOnNextLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_on_next_load");
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final Long _tmpKey;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
@@ -323,7 +323,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                             final GeofenceWithTime _item;
                             final Geofence _tmpEntity;
                             _tmpEntity = new Geofence(_cursor.getLong(_cursorIndexOfId),_cursor.isNull(_cursorIndexOfBackendId) ? null : _cursor.getString(_cursorIndexOfBackendId),_cursor.getLong(_cursorIndexOfDeviceId),_cursor.isNull(_cursorIndexOfTimeId) ? null : _cursor.getLong(_cursorIndexOfTimeId),_cursor.getInt(_cursorIndexOfRadius),_cursor.getDouble(_cursorIndexOfPositionLat),_cursor.getDouble(_cursorIndexOfPositionLon),_cursor.getInt(_cursorIndexOfActive) != 0,_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),__stringToEmoji(GeofenceDaoImpl.this, _cursor.getString(_cursorIndexOfEmoji)),_cursor.getInt(_cursorIndexOfHasChanges) != 0,_cursor.getInt(_cursorIndexOfDeleteOnNextLoad) != 0);
-                            final TimeAndDays _tmpRelation;
+                            final TimeAndDaysEntity _tmpRelation;
                             final Long _tmpKey_1;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
                                 _tmpKey_1 = null;
@@ -366,7 +366,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         _statement.bindLong(_argIndex, deviceId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // One-shot variant of observeGeofencesByDevice. It still uses a transaction so the rows
-        // and their TimeAndDays match.
+        // and their TimeAndDaysEntity match.
         return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<GeofenceWithTime>>() {
             @Override
             @NonNull
@@ -387,7 +387,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         final int _cursorIndexOfEmoji = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
                         final int _cursorIndexOfHasChanges = CursorUtil.getColumnIndexOrThrow(_cursor, "has_changes");
                         final int _cursorIndexOfDeleteOnNextLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_on_next_load");
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final Long _tmpKey;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
@@ -406,7 +406,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                             final GeofenceWithTime _item;
                             final Geofence _tmpEntity;
                             _tmpEntity = new Geofence(_cursor.getLong(_cursorIndexOfId),_cursor.isNull(_cursorIndexOfBackendId) ? null : _cursor.getString(_cursorIndexOfBackendId),_cursor.getLong(_cursorIndexOfDeviceId),_cursor.isNull(_cursorIndexOfTimeId) ? null : _cursor.getLong(_cursorIndexOfTimeId),_cursor.getInt(_cursorIndexOfRadius),_cursor.getDouble(_cursorIndexOfPositionLat),_cursor.getDouble(_cursorIndexOfPositionLon),_cursor.getInt(_cursorIndexOfActive) != 0,_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),__stringToEmoji(GeofenceDaoImpl.this, _cursor.getString(_cursorIndexOfEmoji)),_cursor.getInt(_cursorIndexOfHasChanges) != 0,_cursor.getInt(_cursorIndexOfDeleteOnNextLoad) != 0);
-                            final TimeAndDays _tmpRelation;
+                            final TimeAndDaysEntity _tmpRelation;
                             final Long _tmpKey_1;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
                                 _tmpKey_1 = null;
@@ -469,7 +469,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         final int _cursorIndexOfEmoji = CursorUtil.getColumnIndexOrThrow(_cursor, "emoji");
                         final int _cursorIndexOfHasChanges = CursorUtil.getColumnIndexOrThrow(_cursor, "has_changes");
                         final int _cursorIndexOfDeleteOnNextLoad = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_on_next_load");
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final Long _tmpKey;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
@@ -489,7 +489,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                         if (_cursor.moveToFirst()) {
                             final Geofence _tmpGeofence;
                             _tmpGeofence = new Geofence(_cursor.getLong(_cursorIndexOfId),_cursor.isNull(_cursorIndexOfBackendId) ? null : _cursor.getString(_cursorIndexOfBackendId),_cursor.getLong(_cursorIndexOfDeviceId),_cursor.isNull(_cursorIndexOfTimeId) ? null : _cursor.getLong(_cursorIndexOfTimeId),_cursor.getInt(_cursorIndexOfRadius),_cursor.getDouble(_cursorIndexOfPositionLat),_cursor.getDouble(_cursorIndexOfPositionLon),_cursor.getInt(_cursorIndexOfActive) != 0,_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName),__stringToEmoji(GeofenceDaoImpl.this, _cursor.getString(_cursorIndexOfEmoji)),_cursor.getInt(_cursorIndexOfHasChanges) != 0,_cursor.getInt(_cursorIndexOfDeleteOnNextLoad) != 0);
-                            final TimeAndDays _tmpTimeAndDays;
+                            final TimeAndDaysEntity _tmpTimeAndDays;
                             final Long _tmpKey_1;
                             if (_cursor.isNull(_cursorIndexOfTimeId)) {
                                 _tmpKey_1 = null;
@@ -518,9 +518,9 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         }, arg1);
     }
 
-    // Fills each key of the map with the TimeAndDays row of that id.
+    // Fills each key of the map with the TimeAndDaysEntity row of that id.
     public final void __fetchRelationshipTimeAndDays(
-            @NonNull final LongSparseArray<TimeAndDays> _map) {
+            @NonNull final LongSparseArray<TimeAndDaysEntity> _map) {
         // No keys means no query at all. This happens when every geofence row read had a NULL
         // time_id.
         if (_map.isEmpty()) {
@@ -557,7 +557,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         try {
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // If the result has no id column, every key keeps its null placeholder and callers see
-            // no TimeAndDays.
+            // no TimeAndDaysEntity.
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -573,10 +573,10 @@ public final class GeofenceDaoImpl implements GeofenceDao {
             final int _cursorIndexOfSunday = 9;
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                // Only keys that were asked for are filled. A key with no matching TimeAndDays row
+                // Only keys that were asked for are filled. A key with no matching TimeAndDaysEntity row
                 // stays mapped to null.
                 if (_map.containsKey(_tmpKey)) {
-                    final TimeAndDays _item_1;
+                    final TimeAndDaysEntity _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
                     final LocalTime _tmpStart;
@@ -586,7 +586,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                     } else {
                         _tmp = _cursor.getInt(_cursorIndexOfStart);
                     }
-                    _tmpStart = TimeConverter.toLocalTime(_tmp);
+                    _tmpStart = Converters.toLocalTime(_tmp);
                     final LocalTime _tmpEnd;
                     final Integer _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfEnd)) {
@@ -594,7 +594,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                     } else {
                         _tmp_1 = _cursor.getInt(_cursorIndexOfEnd);
                     }
-                    _tmpEnd = TimeConverter.toLocalTime(_tmp_1);
+                    _tmpEnd = Converters.toLocalTime(_tmp_1);
                     final boolean _tmpMonday;
                     // Day flags are stored as integers, and any non-zero value counts as true.
                     _tmpMonday = _cursor.getInt(_cursorIndexOfMonday) != 0;
@@ -610,7 +610,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
                     _tmpSaturday = _cursor.getInt(_cursorIndexOfSaturday) != 0;
                     final boolean _tmpSunday;
                     _tmpSunday = _cursor.getInt(_cursorIndexOfSunday) != 0;
-                    _item_1 = new TimeAndDays(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
+                    _item_1 = new TimeAndDaysEntity(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
                     _map.put(_tmpKey, _item_1);
                 }
             }

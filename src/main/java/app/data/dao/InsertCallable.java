@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 
 import app.friendship.FriendshipEntity;
-import app.timeanddays.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 import java.util.concurrent.Callable;
 
@@ -11,11 +11,11 @@ import kotlin.Unit;
 
 /**
  * Inserts inside a transaction. The result type depends on kind: the new row id as a Long for
- * TimeAndDays, Unit for Friendship.
+ * TimeAndDaysEntity, Unit for Friendship.
  */
 public final class InsertCallable implements Callable {
 
-    // 0: Friendship, anything else: TimeAndDays
+    // 0: Friendship, anything else: TimeAndDaysEntity
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -34,7 +34,7 @@ public final class InsertCallable implements Callable {
                 __db.beginTransaction();
                 try {
                     Long _result = ((TimeAndDaysDaoImpl) owner).insertAdapter
-                            .insertAndReturnId((TimeAndDays) argument);
+                            .insertAndReturnId((TimeAndDaysEntity) argument);
                     // Success is marked only after the insert returns. An exception skips this
                     // line, so endTransaction rolls the insert back.
                     __db.setTransactionSuccessful();

@@ -50,7 +50,7 @@ interface LocationDao {
             // The lookup is per device, so one backend id on two devices gives two separate rows.
             val id = getLocationIdByBackendId(loc.deviceId, loc.backendId)
             if (id != null) {
-                loc.databaseId = id
+                loc.id = id
                 updateLocation(loc)
             } else {
                 insertLocation(loc)

@@ -18,9 +18,9 @@ import com.sylerix.watch.data.database.AbstractDB;
 import com.sylerix.watch.data.database.entities.location.LocatingType;
 import com.sylerix.watch.data.repositories.base.TrackingMode;
 
-import converters.TimeConverter;
+import converter.Converters;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class LocationDaoImpl implements LocationDao {
       // dropped, so a real fix at 0,0 is never emitted either.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM Location\n        WHERE device_id == ?\n            AND (time BETWEEN ? AND ?)\n            AND (lat != 0 OR lon != 0)\n        ", 3);
       query.bindLong(1, deviceId);
-      Long _tmpTime = TimeConverter.fromInstant(fromTime);
+      Long _tmpTime = Converters.fromInstant(fromTime);
       // When the converter yields null, NULL is bound. In SQLite, BETWEEN against NULL is never
       // true, so the flow then emits an empty list rather than an open-ended range.
       if (_tmpTime == null) {
@@ -80,7 +80,7 @@ public final class LocationDaoImpl implements LocationDao {
          query.bindLong(2, _tmpTime);
       }
 
-      _tmpTime = TimeConverter.fromInstant(toTime);
+      _tmpTime = Converters.fromInstant(toTime);
       if (_tmpTime == null) {
          query.bindNull(3);
       } else {
@@ -124,11 +124,11 @@ public final class LocationDaoImpl implements LocationDao {
                   double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                   double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
                   Long _tmp = _cursor.isNull(_cursorIndexOfTime) ? null : _cursor.getLong(_cursorIndexOfTime);
-                  Instant _tmpTime = TimeConverter.toInstant(_tmp);
+                  Instant _tmpTime = Converters.toInstant(_tmp);
                   _tmp = _cursor.isNull(_cursorIndexOfSortDate) ? null : _cursor.getLong(_cursorIndexOfSortDate);
-                  Instant _tmpSortDate = TimeConverter.toInstant(_tmp);
+                  Instant _tmpSortDate = Converters.toInstant(_tmp);
                   _tmp = _cursor.isNull(_cursorIndexOfLastConnectToApp) ? null : _cursor.getLong(_cursorIndexOfLastConnectToApp);
-                  Instant _tmpLastConnectToApp = TimeConverter.toInstant(_tmp);
+                  Instant _tmpLastConnectToApp = Converters.toInstant(_tmp);
                   String _tmpString;
                   LocatingType _tmpLocatingType;
                   if (_cursor.isNull(_cursorIndexOfLocatingType)) {
@@ -218,11 +218,11 @@ public final class LocationDaoImpl implements LocationDao {
                   double _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
                   double _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
                   Long _tmp = _cursor.isNull(_cursorIndexOfTime) ? null : _cursor.getLong(_cursorIndexOfTime);
-                  Instant _tmpTime = TimeConverter.toInstant(_tmp);
+                  Instant _tmpTime = Converters.toInstant(_tmp);
                   _tmp = _cursor.isNull(_cursorIndexOfSortDate) ? null : _cursor.getLong(_cursorIndexOfSortDate);
-                  Instant _tmpSortDate = TimeConverter.toInstant(_tmp);
+                  Instant _tmpSortDate = Converters.toInstant(_tmp);
                   _tmp = _cursor.isNull(_cursorIndexOfLastConnectToApp) ? null : _cursor.getLong(_cursorIndexOfLastConnectToApp);
-                  Instant _tmpLastConnectToApp = TimeConverter.toInstant(_tmp);
+                  Instant _tmpLastConnectToApp = Converters.toInstant(_tmp);
                   String _tmpString;
                   LocatingType _tmpLocatingType;
                   if (_cursor.isNull(_cursorIndexOfLocatingType)) {

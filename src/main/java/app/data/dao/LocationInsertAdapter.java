@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.location.TrackedLocation;
 
 /**
@@ -41,19 +41,19 @@ public final class LocationInsertAdapter extends EntityInsertionAdapter<TrackedL
     statement.bindDouble(4, entity.lat);
     statement.bindDouble(5, entity.lon);
     // TimeConverter turns each date into a Long, and a null result is stored as NULL.
-    final Long _tmp = TimeConverter.toTimestamp(entity.time);
+    final Long _tmp = Converters.toTimestamp(entity.time);
     if (_tmp == null) {
       statement.bindNull(6);
     } else {
       statement.bindLong(6, _tmp);
     }
-    final Long _tmp_1 = TimeConverter.toTimestamp(entity.sortDate);
+    final Long _tmp_1 = Converters.toTimestamp(entity.sortDate);
     if (_tmp_1 == null) {
       statement.bindNull(7);
     } else {
       statement.bindLong(7, _tmp_1);
     }
-    final Long _tmp_2 = TimeConverter.toTimestamp(entity.lastConnectToApp);
+    final Long _tmp_2 = Converters.toTimestamp(entity.lastConnectToApp);
     if (_tmp_2 == null) {
       statement.bindNull(8);
     } else {

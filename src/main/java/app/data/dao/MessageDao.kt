@@ -6,13 +6,13 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import data.message.MessageEntity
+import data.message.Message
 import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface MessageDao {
     @Query("SELECT * FROM Message WHERE backend_id == :backendId")
-    suspend fun getMessageByBackendId(backendId: String): MessageEntity?
+    suspend fun getMessageByBackendId(backendId: String): Message?
 
     @Query("SELECT id FROM Message WHERE backend_id == :backendId")
     suspend fun getMessageIdByBackendId(backendId: String): Long?
@@ -28,7 +28,7 @@ interface MessageDao {
      * offset 30.
      */
     @Query("SELECT * FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 30 OFFSET :offset")
-    fun observeMessagesPage(offset: Int, deviceId: Long): Flow<List<MessageEntity>>
+    fun observeMessagesPage(offset: Int, deviceId: Long): Flow<List<Message>>
 
     /**
      * Null when the device has no messages.
@@ -37,12 +37,12 @@ interface MessageDao {
     suspend fun getLatestMessageTime(deviceId: Long): Long?
 
     @Transaction
-    suspend fun upsertMessage(message: MessageEntity) {
+    suspend fun upsertMessage(message: Message) {
         // This lookup ignores device_id, so one backend id maps to a single row across all
         // devices.
         val existing = getMessageIdByBackendId(message.backendId)
         if (existing != null) {
-            message.localId = existing
+            message.id = existing
             updateMessage(message)
         } else {
             insertMessage(message)
@@ -50,11 +50,11 @@ interface MessageDao {
     }
 
     @Insert
-    suspend fun insertMessage(message: MessageEntity)
+    suspend fun insertMessage(message: Message)
 
     @Update
-    suspend fun updateMessage(message: MessageEntity)
+    suspend fun updateMessage(message: Message)
 
     @Delete
-    suspend fun deleteMessage(message: MessageEntity)
+    suspend fun deleteMessage(message: Message)
 }

@@ -12,14 +12,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.converter.TimeConverter;
-import app.data.message.MessageEntity;
+import converter.Converters;
+import data.message.Message;
 
 import com.sylerix.watch.data.database.AbstractDB;
 import com.sylerix.watch.data.utlis.MessageType;
 import com.sylerix.watch.data.utlis.Sender;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -83,7 +83,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object insertMessage(final MessageEntity message,
+    public final Object insertMessage(final Message message,
             final Continuation $completion) {
         // The write runs inside a transaction because the second argument is true. The statement
         // itself is chosen by EntityTaskCallable with selector 1.
@@ -91,7 +91,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object upsertMessage(final MessageEntity message,
+    public final Object upsertMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         // withTransaction keeps the whole block in one transaction, so a failure partway through
         // leaves no partial change.
@@ -99,7 +99,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object deleteMessage(final MessageEntity message,
+    public final Object deleteMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -121,7 +121,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object updateMessage(final MessageEntity message,
+    public final Object updateMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -178,7 +178,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public final Object getMessageByBackendId(final String backendId,
-            final Continuation<? super MessageEntity> $completion) {
+            final Continuation<? super Message> $completion) {
         // A null backendId binds NULL, and a comparison with NULL is never true. The call then
         // resolves to null rather than to rows without a backend id. If several rows share an id,
         // only the first is returned.
@@ -191,10 +191,10 @@ public final class MessageDaoImpl implements MessageDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<MessageEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Message>() {
             @Override
             @Nullable
-            public MessageEntity call() throws Exception {
+            public Message call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so a schema change that drops or renames one
@@ -214,7 +214,7 @@ public final class MessageDaoImpl implements MessageDao {
                     final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
                     final int _cursorIndexOfReadByMe = CursorUtil.getColumnIndexOrThrow(_cursor, "read_by_me");
                     final int _cursorIndexOfShowSenderText = CursorUtil.getColumnIndexOrThrow(_cursor, "show_sender_text");
-                    final MessageEntity _result;
+                    final Message _result;
                     // No matching row gives null, not an exception.
                     if (_cursor.moveToFirst()) {
                         final long _tmpLocalId;
@@ -320,7 +320,7 @@ public final class MessageDaoImpl implements MessageDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfShowSenderText);
                         _tmpShowSenderText = _tmp_7 != 0;
-                        _result = new MessageEntity(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
+                        _result = new Message(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
                     } else {
                         _result = null;
                     }

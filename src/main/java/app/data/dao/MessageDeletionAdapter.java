@@ -5,14 +5,14 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.message.MessageEntity;
+import data.message.Message;
 
 /**
  * Deletes by id alone. Every other field of the entity is ignored.
  */
-public final class MessageDeletionAdapter extends EntityDeletionOrUpdateAdapter<MessageEntity> {
+public final class MessageDeletionAdapter extends EntityDeletionOrUpdateAdapter<Message> {
     @Override
-    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull MessageEntity entity) {
+    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Message entity) {
         statement.bindLong(1, entity.localId);
     }
 

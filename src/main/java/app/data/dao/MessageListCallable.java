@@ -7,12 +7,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.message.MessageEntity;
+import data.message.Message;
 
 import com.sylerix.watch.data.utlis.MessageType;
 import com.sylerix.watch.data.utlis.Sender;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class MessageListCallable implements Callable {
 
     @Override
     @NonNull
-    public final List<MessageEntity> call() throws Exception {
+    public final List<Message> call() throws Exception {
         final Cursor _cursor = DBUtil.query(this.dao.database, query, false, null);
         try {
             // Column lookup by name throws if the schema no longer has the column, instead of
@@ -55,11 +55,11 @@ public final class MessageListCallable implements Callable {
             final int _cursorIndexOfReadByMe = CursorUtil.getColumnIndexOrThrow(_cursor, "read_by_me");
             final int _cursorIndexOfShowSenderText = CursorUtil.getColumnIndexOrThrow(_cursor, "show_sender_text");
             // Sized from the row count. An empty page returns an empty list, never null.
-            final List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
+            final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
             // Rows keep the query's newest-first order, so index 0 is the newest message in the
             // page.
             while (_cursor.moveToNext()) {
-                final MessageEntity _item;
+                final Message _item;
                 final long _tmpLocalId;
                 _tmpLocalId = _cursor.getLong(_cursorIndexOfId);
                 final long _tmpDeviceId;
@@ -164,7 +164,7 @@ public final class MessageListCallable implements Callable {
                 final int _tmp_7;
                 _tmp_7 = _cursor.getInt(_cursorIndexOfShowSenderText);
                 _tmpShowSenderText = _tmp_7 != 0;
-                _item = new MessageEntity(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
+                _item = new Message(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
                 _result.add(_item);
             }
             return _result;

@@ -5,11 +5,11 @@ import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared delete whose caller binds parameter 1. kind 0 removes every Friendship of one device; any
- * other kind removes one TimeAndDays row by id.
+ * other kind removes one TimeAndDaysEntity row by id.
  */
 public final class MultiDeleteStatement extends SharedSQLiteStatement {
 
-    // 0: Friendship, anything else: TimeAndDays
+    // 0: Friendship, anything else: TimeAndDaysEntity
     public final int kind;
 
     public MultiDeleteStatement(final RoomDatabase database, int kind) {

@@ -5,10 +5,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.friendship.FriendshipEntity;
-import app.phonebook.PhoneBookEntry;
-import app.timeanddays.TimeAndDays;
+import phonebook.PhoneBookEntry;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * One insert adapter for three tables. kind picks both the SQL and the binding, so kind, owner
@@ -16,7 +16,7 @@ import app.timeanddays.TimeAndDays;
  */
 public final class MultiInsertAdapter extends EntityInsertionAdapter {
 
-    // 0: Friendship, 1: PhoneBookEntry, anything else: TimeAndDays
+    // 0: Friendship, 1: PhoneBookEntry, anything else: TimeAndDaysEntity
     public final int kind;
     public final Object owner;
 
@@ -61,7 +61,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
                 // The profile Uri is stored in its string form.
-                statement.bindString(5, TimeConverter.uriToString(entity.getProfile()));
+                statement.bindString(5, Converters.uriToString(entity.getProfile()));
                 // Booleans are stored as 1 for true and 0 for false.
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
@@ -89,10 +89,10 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 var converters = ((PhoneBookDaoImpl) owner).converter;
                 converters.getClass();
                 // The avatar Uri is stored in its string form.
-                statement.bindString(7, TimeConverter.uriToString(entity.avatar));
+                statement.bindString(7, Converters.uriToString(entity.avatar));
             }
             default -> {
-                var entity = (TimeAndDays) entityRaw;
+                var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
                 TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();

@@ -5,18 +5,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.friendship.FriendshipEntity;
-import app.timeanddays.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * One update adapter for two tables. kind 0 needs a FriendshipDaoImpl owner and a
- * FriendshipEntity. Any other value needs a TimeAndDaysDaoImpl owner and a TimeAndDays, or the
+ * FriendshipEntity. Any other value needs a TimeAndDaysDaoImpl owner and a TimeAndDaysEntity, or the
  * casts throw.
  */
 public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
-    // 0: Friendship, anything else: TimeAndDays
+    // 0: Friendship, anything else: TimeAndDaysEntity
     public final int kind;
     public final Object owner;
 
@@ -55,14 +55,14 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
-                statement.bindString(5, TimeConverter.uriToString(entity.getProfile()));
+                statement.bindString(5, Converters.uriToString(entity.getProfile()));
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
                 // Parameter 8 is the WHERE id, the same value as parameter 1.
                 statement.bindLong(8, entity.getFriendshipId());
             }
             default -> {
-                var entity = (TimeAndDays) entityRaw;
+                var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
                 TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();

@@ -44,11 +44,11 @@ interface PhoneBookDao {
         val id = getIdByBackendId(entry.backendId)
         // The avatar is downloaded before the row is written, so the stored avatarUri is whatever
         // downloadAvatar returns, not the incoming value.
-        entry.avatarUri = PhoneBookAvatars.downloadAvatar(entry.avatarUri, entry.backendId)
+        entry.avatar = PhoneBookAvatars.downloadAvatar(entry.avatar, entry.backendId)
         if (id != null) {
             // Copying the existing row's id makes the update hit the row already stored for this
             // backend id instead of inserting a duplicate.
-            entry.entryId = id
+            entry.id = id
             updateEntry(entry)
         } else {
             insertEntry(entry)

@@ -15,7 +15,7 @@ import androidx.room.util.DBUtil;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import converters.Converters;
+import converter.Converters;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import app.policy.Policy
+import app.data.entity.Policy
 import kotlinx.coroutines.flow.Flow
 
 @Dao

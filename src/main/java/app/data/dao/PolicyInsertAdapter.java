@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import policy.Policy;
+import app.data.entity.Policy;
 
 public final class PolicyInsertAdapter extends EntityInsertionAdapter<Policy> {
   public PolicyInsertAdapter(final RoomDatabase database) {

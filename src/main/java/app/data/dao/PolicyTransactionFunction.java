@@ -3,7 +3,7 @@ package app.data.dao;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import policy.Policy;
+import app.data.entity.Policy;
 
 /**
  * A suspend block that runs upsertPolicy for one fixed policy. The Continuation is its only
@@ -21,6 +21,6 @@ public final class PolicyTransactionFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
       Continuation continuation = (Continuation) obj;
-      return PolicyDao.PolicyDaoDefaults.upsertPolicy(this.dao, this.policy, continuation);
+      return PolicyDao.DefaultImpls.upsertPolicy(this.dao, this.policy, continuation);
     }
 }

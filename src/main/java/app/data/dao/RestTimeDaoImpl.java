@@ -18,9 +18,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import converter.TimeConverter;
+import converter.Converters;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,11 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import app.resttime.RestTimeWithTimeAndDays;
 import resttime.UpsertParams;
-import timeanddays.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * Room DAO for RestTime rows. Every call runs through CoroutinesRoom. Reads that pair rows with
- * TimeAndDays use a second IN query inside the same transaction.
+ * TimeAndDaysEntity use a second IN query inside the same transaction.
  */
 public final class RestTimeDaoImpl implements RestTimeDao {
     public final TimeConverter __converter = new TimeConverter();
@@ -208,8 +208,8 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Flow that re-runs the query and emits a fresh list whenever RestTime or TimeAndDays change.
-     * Each rest time comes with its TimeAndDays row.
+     * Flow that re-runs the query and emits a fresh list whenever RestTime or TimeAndDaysEntity change.
+     * Each rest time comes with its TimeAndDaysEntity row.
      */
     @Override
     public Flow<List<RestTimeWithTimeAndDays>> observeMivaToForDevice(final long deviceId) {
@@ -217,13 +217,13 @@ public final class RestTimeDaoImpl implements RestTimeDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deviceId);
-        // Both tables must be listed. Otherwise an edit to a TimeAndDays row would not trigger a
+        // Both tables must be listed. Otherwise an edit to a TimeAndDaysEntity row would not trigger a
         // new emission.
         return CoroutinesRoom.createFlow(__db, true, new String[] {"TimeAndDays","RestTime"}, new Callable<List<RestTimeWithTimeAndDays>>() {
             @NonNull
             @Override
             public List<RestTimeWithTimeAndDays> call() throws Exception {
-                // The parent query and the TimeAndDays lookup share one transaction, so the
+                // The parent query and the TimeAndDaysEntity lookup share one transaction, so the
                 // related rows match the parent rows read.
                 __db.beginTransaction();
                 try {
@@ -234,9 +234,9 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                         final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                         final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                        // First pass: collect each referenced TimeAndDays id as a key with a null
+                        // First pass: collect each referenced TimeAndDaysEntity id as a key with a null
                         // value. Repeated ids collapse into one key.
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -245,7 +245,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         // Rewind to before the first row so the second pass starts at row 0.
                         _cursor.moveToPosition(-1);
                         // Replaces the null values in place with loaded rows. Ids with no
-                        // TimeAndDays row stay null.
+                        // TimeAndDaysEntity row stay null.
                         __fetchRelationshipTimeAndDaysAsappWatchDataDaoTimeAndDays(_collectionTimeAndDays);
                         final List<RestTimeWithTimeAndDays> _result = new ArrayList<RestTimeWithTimeAndDays>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
@@ -267,10 +267,10 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
                             _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
-                            final TimeAndDays _tmpTimeAndDaysRelation;
+                            final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            // Null when the referenced TimeAndDays row does not exist.
+                            // Null when the referenced TimeAndDaysEntity row does not exist.
                             _tmpTimeAndDaysRelation = _collectionTimeAndDays.get(_tmpKey_1);
                             final RestTimeWithTimeAndDays _item;
                             _item = new RestTimeWithTimeAndDays(_tmpRestTime,_tmpTimeAndDaysRelation);
@@ -354,7 +354,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Id of the first row that references this TimeAndDays id, or null when none.
+     * Id of the first row that references this TimeAndDaysEntity id, or null when none.
      */
     @Override
     public Object getRestTimeIdByTimeAndDays(final long timeAndDaysId,
@@ -410,7 +410,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Rest time for this TimeAndDays id with its TimeAndDays row. Returns null when no row
+     * Rest time for this TimeAndDaysEntity id with its TimeAndDaysEntity row. Returns null when no row
      * matches.
      */
     @Override
@@ -436,7 +436,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                         final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                         final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -466,7 +466,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
                             _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
-                            final TimeAndDays _tmpTimeAndDaysRelation;
+                            final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
                             _tmpTimeAndDaysRelation = _collectionTimeAndDays.get(_tmpKey_1);
@@ -529,11 +529,11 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Fills _map in place. Each key is a TimeAndDays id, and its value becomes the row with that
+     * Fills _map in place. Each key is a TimeAndDaysEntity id, and its value becomes the row with that
      * id. Keys with no row keep their current value.
      */
     public final void __fetchRelationshipTimeAndDaysAsappWatchDataDaoTimeAndDays(
-            @NonNull final LongSparseArray<TimeAndDays> _map) {
+            @NonNull final LongSparseArray<TimeAndDaysEntity> _map) {
         // No keys, nothing to query.
         if (_map.isEmpty()) {
             return;
@@ -588,7 +588,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Only ids asked for are stored, so the map gains no new keys.
                 if (_map.containsKey(_tmpKey)) {
-                    final TimeAndDays _item_1;
+                    final TimeAndDaysEntity _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
                     final LocalTime _tmpStart;
@@ -599,7 +599,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     } else {
                         _tmp = _cursor.getInt(_cursorIndexOfStart);
                     }
-                    _tmpStart = TimeConverter.toLocalTime(_tmp);
+                    _tmpStart = Converters.toLocalTime(_tmp);
                     final LocalTime _tmpEnd;
                     final Integer _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfEnd)) {
@@ -607,7 +607,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     } else {
                         _tmp_1 = _cursor.getInt(_cursorIndexOfEnd);
                     }
-                    _tmpEnd = TimeConverter.toLocalTime(_tmp_1);
+                    _tmpEnd = Converters.toLocalTime(_tmp_1);
                     final boolean _tmpMonday;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfMonday);
@@ -636,7 +636,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _tmp_8;
                     _tmp_8 = _cursor.getInt(_cursorIndexOfSunday);
                     _tmpSunday = _tmp_8 != 0;
-                    _item_1 = new TimeAndDays(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
+                    _item_1 = new TimeAndDaysEntity(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
                     // Overwrites the null placeholder set for this id.
                     _map.put(_tmpKey, _item_1);
                 }

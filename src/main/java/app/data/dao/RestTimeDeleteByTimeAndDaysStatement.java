@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Shared statement that removes the RestTime rows referencing one TimeAndDays id. Bind the id at
+ * Shared statement that removes the RestTime rows referencing one TimeAndDaysEntity id. Bind the id at
  * index 1.
  */
 public final class RestTimeDeleteByTimeAndDaysStatement extends SharedSQLiteStatement {

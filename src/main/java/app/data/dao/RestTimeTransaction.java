@@ -19,6 +19,6 @@ public final class RestTimeTransaction implements Function1 {
 
     @Override
     public final Object invoke(Object continuation) {
-        return RestTimeDao.RestTimeDaoDefaults.upsertRestTime(dao, restTime, (Continuation) continuation);
+        return RestTimeDao.DefaultImpls.upsertRestTime(dao, restTime, (Continuation) continuation);
     }
 }

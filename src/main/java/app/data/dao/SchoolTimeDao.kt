@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import app.data.entity.DeviceEntity
+import app.data.entity.SchoolTimeWithTimeAndDays
 import app.data.entity.SchoolTimeEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -53,13 +53,13 @@ interface SchoolTimeDao {
 
     @Transaction
     @Query("SELECT * FROM SchoolTime WHERE device_id == :deviceId")
-    fun getSchoolTimesByDeviceId(deviceId: Long) : Flow<List<DeviceEntity>>
+    fun getSchoolTimesByDeviceId(deviceId: Long) : Flow<List<SchoolTimeWithTimeAndDays>>
 
     @Transaction
     @Query("SELECT * FROM SchoolTime WHERE backend_id == :backendId")
-    suspend fun getSchoolTimeByBackendId(backendId: String) : DeviceEntity
+    suspend fun getSchoolTimeByBackendId(backendId: String) : SchoolTimeWithTimeAndDays
 
     @Transaction
     @Query("SELECT * FROM SchoolTime WHERE time_and_days_id == :timeAndDaysId")
-    suspend fun getSchoolTimeByTimeAndDaysId(timeAndDaysId: Long) : DeviceEntity
+    suspend fun getSchoolTimeByTimeAndDaysId(timeAndDaysId: Long) : SchoolTimeWithTimeAndDays
 }

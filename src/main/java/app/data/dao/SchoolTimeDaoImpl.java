@@ -20,25 +20,25 @@ import com.sylerix.watch.data.database.AbstractDB;
 
 import continuations.ContinuationImpl;
 
-import converter.TimeConverter;
+import converter.Converters;
 
 import coroutines.Continuation;
 
 import flow.Flow;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 import schooltime.DeleteParams;
-import schooltime.SchoolTimeWithTimeAndDays;
+import app.data.entity.SchoolTimeWithTimeAndDays;
 
 /**
- * Room DAO for SchoolTime rows. Each row is paired with the TimeAndDays row named by its
+ * Room DAO for SchoolTime rows. Each row is paired with the TimeAndDaysEntity row named by its
  * time_and_days_id.
  */
 public final class SchoolTimeDaoImpl implements SchoolTimeDao {
@@ -55,10 +55,10 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     /**
-     * Keys are TimeAndDays ids. Values are replaced by the loaded rows, and keys with no matching
+     * Keys are TimeAndDaysEntity ids. Values are replaced by the loaded rows, and keys with no matching
      * row keep their old value. An empty map runs no query.
      */
-    public final void loadTimeAndDays(@NonNull LongSparseArray<TimeAndDays> longSparseArray) {
+    public final void loadTimeAndDays(@NonNull LongSparseArray<TimeAndDaysEntity> longSparseArray) {
         if (longSparseArray.isEmpty()) {
             return;
         }
@@ -99,8 +99,8 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                     long id = query.getLong(0);
                     // A NULL start or end reaches the converter as null, not as 0.
                     Integer start = query.isNull(1) ? null : Integer.valueOf(query.getInt(1));
-                    LocalTime schoolStart = TimeConverter.toLocalTime(start);
-                    LocalTime schoolEnd = TimeConverter.toLocalTime(query.isNull(2) ? null : Integer.valueOf(query.getInt(2)));
+                    LocalTime schoolStart = Converters.toLocalTime(start);
+                    LocalTime schoolEnd = Converters.toLocalTime(query.isNull(2) ? null : Integer.valueOf(query.getInt(2)));
                     // Day flags are stored as integers, and any nonzero value counts as true.
                     boolean monday = query.getInt(3) != 0;
                     boolean tuesday = query.getInt(4) != 0;
@@ -110,7 +110,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                     boolean saturday = query.getInt(8) != 0;
                     boolean sunday = query.getInt(9) != 0;
                     // Overwrites the null placeholder that callers put for this key.
-                    longSparseArray.put(key, new TimeAndDays(id, schoolStart, schoolEnd, monday, tuesday, wednesday, thursday, friday, saturday, sunday));
+                    longSparseArray.put(key, new TimeAndDaysEntity(id, schoolStart, schoolEnd, monday, tuesday, wednesday, thursday, friday, saturday, sunday));
                 }
             }
         } finally {
@@ -146,7 +146,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
         } else {
             acquire.bindString(1, str);
         }
-        // Runs in a transaction because loading TimeAndDays is a second query, and both reads must
+        // Runs in a transaction because loading TimeAndDaysEntity is a second query, and both reads must
         // see the same data.
         return CoroutinesRoom.execute(this.database, true, DBUtil.createCancellationSignal(), new Callable<SchoolTimeWithTimeAndDays>() {
             @Override
@@ -163,7 +163,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         // The first pass collects time_and_days_id keys; duplicate ids collapse
                         // into one entry.
                         while (query.moveToNext()) {
@@ -176,7 +176,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         SchoolTimeDaoImpl.this.loadTimeAndDays(longSparseArray);
                         if (query.moveToFirst()) {
                             DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
-                            // get returns null when no TimeAndDays row exists for this id.
+                            // get returns null when no TimeAndDaysEntity row exists for this id.
                             schoolTimeWithTimeAndDays = new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5)));
                         }
                         // Marked successful so endTransaction commits instead of rolling back.
@@ -213,7 +213,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         while (query.moveToNext()) {
                             longSparseArray.put(query.getLong(columnIndexOrThrow5), null);
                         }
@@ -253,7 +253,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         while (query.moveToNext()) {
                             longSparseArray.put(query.getLong(columnIndexOrThrow5), null);
                         }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Deletes every SchoolTime row that refers to one TimeAndDays id. The caller binds that id as
+ * Deletes every SchoolTime row that refers to one TimeAndDaysEntity id. The caller binds that id as
  * parameter 1.
  */
 public final class SchoolTimeDeleteStatement extends SharedSQLiteStatement {

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.schooltime.SchoolTimeEntity;
+import app.data.entity.SchoolTimeEntity;
 
 /**
  * Binds a SchoolTimeEntity to the insert. Placeholder order must match the column list in

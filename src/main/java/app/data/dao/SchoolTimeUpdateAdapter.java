@@ -5,7 +5,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.schooltime.SchoolTimeEntity;
+import app.data.entity.SchoolTimeEntity;
 
 /**
  * Rewrites a SchoolTime row found by its id. OR ABORT fails the statement on a constraint

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import com.sylerix.watch.data.database.AbstractDB;
 
 import converter.Converters;
-import entity.ShopNewsEntity;
+import app.data.entity.ShopNewsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  * Room DAO for the ShopNews table. Every operation is run through CoroutinesRoom or
  * withTransaction, and its result comes back through the given Continuation.
  */
-public final class ShopNewsDaoImpl implements ShopNewsDaoDefaults {
+public final class ShopNewsDaoImpl implements ShopNewsDao {
 
     public final Converters converters;
 

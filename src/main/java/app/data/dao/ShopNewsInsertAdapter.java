@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.data.entity.ShopNewsEntity;
 
 /**
@@ -39,12 +39,12 @@ public final class ShopNewsInsertAdapter extends EntityInsertionAdapter {
         TimeConverter __timeConverter = owner.converters;
         __timeConverter.getClass();
         // generations is stored as one string built by listToString.
-        statement.bindString(6, TimeConverter.listToString(value.generations));
+        statement.bindString(6, Converters.listToString(value.generations));
 
         TimeConverter __timeConverter_1 = owner.converters;
         __timeConverter_1.getClass();
         // updatedAt is stored as a long. When the conversion yields null, the column gets NULL.
-        Long _tmp = TimeConverter.instantToLong(value.updatedAt);
+        Long _tmp = Converters.instantToLong(value.updatedAt);
         if (_tmp == null) statement.bindNull(7);
         else statement.bindLong(7, _tmp);
     }

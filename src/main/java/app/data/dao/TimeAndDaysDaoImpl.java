@@ -16,7 +16,7 @@ import com.sylerix.watch.data.database.AbstractDB;
 
 import converter.Converters;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.concurrent.Callable;
 
@@ -24,11 +24,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import schedule.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
- * Room DAO for the TimeAndDays table. Stored day flags and integer times are mapped to and from
- * TimeAndDays.
+ * Room DAO for the TimeAndDaysEntity table. Stored day flags and integer times are mapped to and from
+ * TimeAndDaysEntity.
  */
 public final class TimeAndDaysDaoImpl implements TimeAndDaysDao {
 
@@ -108,17 +108,17 @@ public final class TimeAndDaysDaoImpl implements TimeAndDaysDao {
     }
 
     @Override
-    public final Flow<TimeAndDays> observeById(long j) {
+    public final Flow<TimeAndDaysEntity> observeById(long j) {
         // Unlike the one-shot queries, this bound query is not released inside call(). The flow
         // runs it again each time the table changes.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM TimeAndDays WHERE id == ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, j);
-        Callable<TimeAndDays> callable = new Callable<TimeAndDays>() {
+        Callable<TimeAndDaysEntity> callable = new Callable<TimeAndDaysEntity>() {
             @Override
-            public TimeAndDays call() {
+            public TimeAndDaysEntity call() {
                 Converters converters = TimeAndDaysDaoImpl.this.converters;
                 RoomDatabase roomDatabase = TimeAndDaysDaoImpl.this.database;
-                TimeAndDays timeAndDays = null;
+                TimeAndDaysEntity timeAndDays = null;
                 Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQueryAcquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
@@ -145,7 +145,7 @@ public final class TimeAndDaysDaoImpl implements TimeAndDaysDao {
                         }
                         // Day flags are stored as integers, and any nonzero value counts as true;
                         // for example, 0 gives false and 1 or 2 gives true.
-                        timeAndDays = new TimeAndDays(j, startTime, Converters.toLocalTime(endValue), cursorQuery.getInt(columnIndexOrThrow4) != 0, cursorQuery.getInt(columnIndexOrThrow5) != 0, cursorQuery.getInt(columnIndexOrThrow6) != 0, cursorQuery.getInt(columnIndexOrThrow7) != 0, cursorQuery.getInt(columnIndexOrThrow8) != 0, cursorQuery.getInt(columnIndexOrThrow9) != 0, cursorQuery.getInt(columnIndexOrThrow10) != 0);
+                        timeAndDays = new TimeAndDaysEntity(j, startTime, Converters.toLocalTime(endValue), cursorQuery.getInt(columnIndexOrThrow4) != 0, cursorQuery.getInt(columnIndexOrThrow5) != 0, cursorQuery.getInt(columnIndexOrThrow6) != 0, cursorQuery.getInt(columnIndexOrThrow7) != 0, cursorQuery.getInt(columnIndexOrThrow8) != 0, cursorQuery.getInt(columnIndexOrThrow9) != 0, cursorQuery.getInt(columnIndexOrThrow10) != 0);
                     }
                     return timeAndDays;
                 } finally {
@@ -161,25 +161,25 @@ public final class TimeAndDaysDaoImpl implements TimeAndDaysDao {
                 roomSQLiteQueryAcquire.release();
             }
         };
-        // Room re-runs the callable whenever the TimeAndDays table is invalidated. Queries on
+        // Room re-runs the callable whenever the TimeAndDaysEntity table is invalidated. Queries on
         // other tables do not trigger a new emission.
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"TimeAndDays"}, callable);
     }
 
     @Override
-    public final Object replace(TimeAndDays timeAndDays, Continuation continuation) {
+    public final Object replace(TimeAndDaysEntity timeAndDays, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new InsertCallable(1, this, timeAndDays), continuation);
     }
 
     @Override
-    public final Object insertSchedule(TimeAndDays timeAndDays, Continuation<? super Long> continuation) {
+    public final Object insertSchedule(TimeAndDaysEntity timeAndDays, Continuation<? super Long> continuation) {
         // The DispatchFunction body runs inside one suspending transaction, so its steps commit or
         // roll back together.
         return RoomDatabaseKt.withTransaction(this.database, new DispatchFunction(4, this, timeAndDays), continuation);
     }
 
     @Override
-    public final Object updateSchedule(TimeAndDays timeAndDays, Continuation continuation) {
+    public final Object updateSchedule(TimeAndDaysEntity timeAndDays, Continuation continuation) {
         // This is a write, so the transaction flag is true.
         TransactionCallable transactionCallable = new TransactionCallable(3, this, timeAndDays);
         return CoroutinesRoom.execute(this.database, true, transactionCallable, continuation);

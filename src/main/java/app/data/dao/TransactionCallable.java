@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 import app.data.entity.ShopNewsEntity;
 import app.friendship.FriendshipEntity;
-import app.phonebook.PhoneBookEntry;
-import app.timeanddays.TimeAndDays;
+import phonebook.PhoneBookEntry;
+import app.data.entity.TimeAndDaysEntity;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +17,7 @@ import kotlin.Unit;
  */
 public final class TransactionCallable implements Callable {
 
-    // 0: update Friendship, 1: insert PhoneBookEntry, 2: insert ShopNews, anything else: update TimeAndDays
+    // 0: update Friendship, 1: insert PhoneBookEntry, 2: insert ShopNews, anything else: update TimeAndDaysEntity
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -37,7 +37,7 @@ public final class TransactionCallable implements Callable {
                 RoomDatabase __db = ((TimeAndDaysDaoImpl) owner).database;
                 __db.beginTransaction();
                 try {
-                    ((TimeAndDaysDaoImpl) owner).updateAdapter.handle((TimeAndDays) argument);
+                    ((TimeAndDaysDaoImpl) owner).updateAdapter.handle((TimeAndDaysEntity) argument);
                     // The row count from handle is discarded. Success is marked only once handle
                     // has returned.
                     __db.setTransactionSuccessful();

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import java.util.List;
 
-import app.data.location.LocationDao;
+import app.data.dao.LocationDao;
 import app.data.dao.SchoolTimeDao;
 import app.location.TrackedLocation;
 import app.schooltime.DeleteParams;

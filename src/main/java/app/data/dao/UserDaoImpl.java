@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import user.UserEntity;
+import app.data.entity.UserEntity;
 
 /**
  * Room DAO for the `User` table. Reads map columns by name into UserEntity. The two enum columns

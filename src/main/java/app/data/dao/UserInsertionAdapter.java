@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import user.UserEntity;
+import app.data.entity.UserEntity;
 
 public final class UserInsertionAdapter extends EntityInsertionAdapter<UserEntity> {
     public final UserDaoImpl dao;

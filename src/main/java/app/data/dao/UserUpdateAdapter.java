@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.entity.UserEntity;
+import app.data.entity.UserEntity;
 
 /**
  * Binds a UserEntity into an update that finds the stored row by its own id.

@@ -1,11 +1,11 @@
 package com.sylerix.watch.data.database
 
 import converter.Converters
-import account.LinkData
-import account.Policy
-import account.UserEntity
-import timeanddays.TimeAndDaysEntity
-import schooltime.SchoolTimeEntity
+import app.data.entity.ShopNewsEntity
+import app.data.entity.Policy
+import app.data.entity.UserEntity
+import app.data.entity.TimeAndDaysEntity
+import app.data.entity.SchoolTimeEntity
 import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
@@ -14,10 +14,8 @@ import app.activitydb.ActivityEntity
 import app.alarm.Alarm
 import app.data.dao.ActivityDao
 import app.data.dao.AlarmDao
-import app.data.dao.AlarmSyncDao
-import app.data.dao.DeviceConverter
+import app.data.dao.FriendshipDao
 import app.data.dao.DeviceDao
-import app.data.dao.GeofenceConverter
 import app.data.dao.GeofenceDao
 import app.data.dao.LocationDao
 import app.data.dao.MessageDao
@@ -25,6 +23,8 @@ import app.data.dao.PhoneBookDao
 import app.data.dao.PolicyDao
 import app.data.dao.RestTimeDao
 import app.data.dao.SchoolTimeDao
+import app.data.dao.ShopNewsDao
+import app.data.dao.TimeAndDaysDao
 import app.data.dao.UserDao
 import app.friendship.FriendshipEntity
 import app.resttime.RestTime
@@ -42,7 +42,7 @@ import phonebook.PhoneBookEntry
 @Database(version = 11, entities = [(UserEntity::class), (Device::class), (TrackedLocation::class), (PhoneBookEntry::class),
         (FriendshipEntity::class), (Alarm::class), (TimeAndDaysEntity::class), (SchoolTimeEntity::class),
         (RestTime::class), (ActivityEntity::class), (Geofence::class), (Message::class), (Policy::class),
-        (LinkData::class)], autoMigrations = [AutoMigration(from = 4, to = 5)])
+        (ShopNewsEntity::class)], autoMigrations = [AutoMigration(from = 4, to = 5)])
 /**
  * These converters apply to every entity and DAO in this database.
  */
@@ -52,7 +52,7 @@ abstract class AbstractDB : RoomDatabase() {
     abstract fun activityDao(): ActivityDao
     abstract fun alarmDao(): AlarmDao
     abstract fun deviceDao(): DeviceDao
-    abstract fun deviceConverter(): DeviceConverter
+    abstract fun friendshipDao(): FriendshipDao
     abstract fun geofenceDao(): GeofenceDao
     abstract fun locationDao(): LocationDao
     abstract fun messageDao(): MessageDao
@@ -60,7 +60,7 @@ abstract class AbstractDB : RoomDatabase() {
     abstract fun policyDao(): PolicyDao
     abstract fun restTimeDao(): RestTimeDao
     abstract fun schoolTimeDao(): SchoolTimeDao
-    abstract fun geofenceConverter(): GeofenceConverter
-    abstract fun alarmSyncDao(): AlarmSyncDao
+    abstract fun shopNewsDao(): ShopNewsDao
+    abstract fun timeAndDaysDao(): TimeAndDaysDao
     abstract fun userDao(): UserDao
 }

@@ -1,17 +1,17 @@
 package com.sylerix.watch.data.database;
 
 import app.data.dao.SchoolTimeDaoImpl;
-import dao.FriendshipDao;
-import dao.ShopNewsDao;
+import app.data.dao.FriendshipDao;
+import app.data.dao.ShopNewsDao;
 import app.data.dao.FriendshipDaoImpl;
-import dao.ShopNewsDaoImpl;
-import dao.TimeAndDaysDao;
-import dao.GeofenceDao;
-import dao.TimeAndDaysDaoImpl;
+import app.data.dao.ShopNewsDaoImpl;
+import app.data.dao.TimeAndDaysDao;
+import app.data.dao.GeofenceDao;
+import app.data.dao.TimeAndDaysDaoImpl;
 import app.data.dao.UserDao;
 import app.data.dao.GeofenceDaoImpl;
 import app.data.dao.UserDaoImpl;
-import dao.LocationDao;
+import app.data.dao.LocationDao;
 import app.data.dao.LocationDaoImpl;
 import app.data.dao.MessageDao;
 import app.data.dao.MessageDaoImpl;
@@ -19,13 +19,13 @@ import app.data.dao.ActivityDao;
 import app.data.dao.PhoneBookDao;
 import app.data.dao.PhoneBookDaoImpl;
 import app.data.dao.ActivityDaoImpl;
-import dao.AlarmDao;
+import app.data.dao.AlarmDao;
 import app.data.dao.PolicyDao;
 import app.data.dao.PolicyDaoImpl;
 import app.data.dao.AlarmDaoImpl;
-import dao.RestTimeDao;
+import app.data.dao.RestTimeDao;
 import app.data.dao.RestTimeDaoImpl;
-import dao.DeviceDao;
+import app.data.dao.DeviceDao;
 import app.data.dao.DeviceDaoImpl;
 import app.data.dao.SchoolTimeDao;
 import migration.Migration4To5;
@@ -156,17 +156,17 @@ public final class AbstractDB_Impl extends AbstractDB {
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_PhoneBookEntry_device_id` ON `PhoneBookEntry` (`device_id`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Friendship` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_id` INTEGER NOT NULL, `reg_code` TEXT NOT NULL, `name` TEXT NOT NULL, `profile` TEXT, `friend_confirmed` INTEGER NOT NULL, `you_confirmed` INTEGER NOT NULL, FOREIGN KEY(`device_id`) REFERENCES `Device`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_Friendship_device_id` ON `Friendship` (`device_id`)");
-                // Alarm has two cascading parents. Deleting either its device or its TimeAndDays
+                // Alarm has two cascading parents. Deleting either its device or its TimeAndDaysEntity
                 // row deletes the alarm.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Alarm` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_id` INTEGER NOT NULL, `backend_id` TEXT NOT NULL, `active` INTEGER NOT NULL, `time_and_days_id` INTEGER NOT NULL, FOREIGN KEY(`device_id`) REFERENCES `Device`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`time_and_days_id`) REFERENCES `TimeAndDays`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_Alarm_device_id` ON `Alarm` (`device_id`)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_Alarm_time_and_days_id` ON `Alarm` (`time_and_days_id`)");
-                // TimeAndDays has no foreign keys of its own; it is the parent. Deleting a row
+                // TimeAndDaysEntity has no foreign keys of its own; it is the parent. Deleting a row
                 // here deletes the Alarm, SchoolTime and RestTime rows that use it, and sets
-                // Geofence.time_id to NULL. Deleting those child rows leaves the TimeAndDays row
+                // Geofence.time_id to NULL. Deleting those child rows leaves the TimeAndDaysEntity row
                 // in place.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `TimeAndDays` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL, `sunday` INTEGER NOT NULL)");
-                // Same two cascades as Alarm: the row goes with its device or with its TimeAndDays
+                // Same two cascades as Alarm: the row goes with its device or with its TimeAndDaysEntity
                 // row.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `SchoolTime` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_id` INTEGER NOT NULL, `backend_id` TEXT NOT NULL, `active` INTEGER NOT NULL, `time_and_days_id` INTEGER NOT NULL, FOREIGN KEY(`device_id`) REFERENCES `Device`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`time_and_days_id`) REFERENCES `TimeAndDays`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_SchoolTime_device_id` ON `SchoolTime` (`device_id`)");
@@ -177,7 +177,7 @@ public final class AbstractDB_Impl extends AbstractDB {
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_RestTime_time_and_days_id` ON `RestTime` (`time_and_days_id`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Activity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_id` INTEGER NOT NULL, `backend_id` TEXT NOT NULL, `time` INTEGER NOT NULL, `type` TEXT NOT NULL, `geofence_icon` TEXT, `message` TEXT NOT NULL, FOREIGN KEY(`device_id`) REFERENCES `Device`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_Activity_device_id` ON `Activity` (`device_id`)");
-                // Unlike Alarm, a geofence outlives its TimeAndDays row. time_id is nullable and
+                // Unlike Alarm, a geofence outlives its TimeAndDaysEntity row. time_id is nullable and
                 // is set to NULL on delete, so readers must handle a geofence with no time.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Geofence` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `backend_id` TEXT NOT NULL, `device_id` INTEGER NOT NULL, `time_id` INTEGER, `radius_in_m` INTEGER NOT NULL, `position_lat` REAL NOT NULL, `position_lon` REAL NOT NULL, `active` INTEGER NOT NULL, `name` TEXT NOT NULL, `emoji` TEXT NOT NULL, `has_changes` INTEGER NOT NULL, `delete_on_next_load` INTEGER NOT NULL, FOREIGN KEY(`device_id`) REFERENCES `Device`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`time_id`) REFERENCES `TimeAndDays`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_Geofence_device_id` ON `Geofence` (`device_id`)");
@@ -469,7 +469,7 @@ public final class AbstractDB_Impl extends AbstractDB {
                 hashMap7.put("saturday", new TableInfo.Column("saturday", "INTEGER", true, 0, null, 1));
                 hashMap7.put("sunday", new TableInfo.Column("sunday", "INTEGER", true, 0, null, 1));
                 // Empty sets mean the file must have no foreign keys and no indexes on
-                // TimeAndDays. Adding an index to the table without listing it here makes
+                // TimeAndDaysEntity. Adding an index to the table without listing it here makes
                 // validation fail.
                 Set hashSet13 = new HashSet(0);
                 Set hashSet14 = new HashSet(0);

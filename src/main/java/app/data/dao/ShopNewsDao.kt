@@ -1,0 +1,48 @@
+package app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import app.data.entity.ShopNewsEntity
+
+@Dao
+interface ShopNewsDao {
+    @Delete
+    suspend fun delete(shopNews: ShopNewsEntity)
+
+    @Delete
+    suspend fun deleteAll(shopNews: List<ShopNewsEntity>)
+
+    @Query("SELECT * FROM ShopNews")
+    suspend fun getAll(): List<ShopNewsEntity>
+
+    @Query("SELECT * FROM ShopNews WHERE id == :id")
+    suspend fun getById(id: Long): ShopNewsEntity?
+
+    @Query("SELECT id FROM ShopNews WHERE backend_id = :backendId")
+    suspend fun getIdByBackendId(backendId: String): Long?
+
+    @Insert
+    suspend fun insert(shopNews: ShopNewsEntity)
+
+    /**
+     * Makes the table hold exactly the given news: stored news that are not in the list are
+     * deleted, the others are inserted once.
+     */
+    @Transaction
+    suspend fun insertAll(shopNews: ArrayList<ShopNewsEntity>) {
+        syncShopNews(shopNews)
+    }
+
+    suspend fun syncShopNews(shopNews: List<ShopNewsEntity>) {
+        val backendIds = shopNews.map { it.backendId }
+        deleteAll(getAll().filter { it.backendId !in backendIds })
+        for (news in shopNews) {
+            if (getIdByBackendId(news.backendId) == null) {
+                insert(news)
+            }
+        }
+    }
+}
