@@ -122,13 +122,13 @@ internal fun SettingsResponse.toDeviceSettings(): DeviceSettings =
  */
 internal fun ConfigResponse.toDeviceConfig(): DeviceConfig =
     DeviceConfig(
-        maxChatMessageLength = maxChatMessageLength,
+        maxChatMessageLength = maxChatMessage,
         generation = generation,
         deviceType = deviceType,
         maxPhonebookEntries = maxPhonebookEntries,
         maxAlarmTimes = maxAlarmTimes,
         maxSilenceTimes = maxSilenceTimes,
-        hasLocatingSwitch = hasLocatingSwitch,
+        hasLocatingSwitch = hasPositioningSwitch,
         hasEmojis = hasEmojis,
         hasLaidDownAlert = hasLaidDownAlert,
         hasHearts = hasHearts,

@@ -2,6 +2,7 @@ package app.data.dao
 
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
+import converter.Converters
 import converter.DeviceFeatureNameMapper
 import converter.DeviceNameMapper
 import com.sylerix.watch.data.database.AbstractDB
@@ -48,23 +49,21 @@ class DeviceAndPhoneBookUpdateAdapter(
                 )
                 // When kind is 0, converters must be a DeviceDaoImpl. After this cast the later
                 // lines reach its members without casting again.
-                statement.bindString(
-                    4,
-                    (converters as DeviceDaoImpl).converters.uriToString(e.profilePic)
-                )
+                val profilePic = (converters as DeviceDaoImpl).let { Converters.uriToString(e.profilePic) }
+                if (profilePic == null) statement.bindNull(4) else statement.bindString(4, profilePic)
                 statement.bindLong(5, e.notificationCount.toLong())
                 if (e.regCode == null) statement.bindNull(6) else statement.bindString(6, e.regCode)
                 // instantToLong returns Long?, and a null result is stored as SQL NULL rather than
                 // as a number.
-                val tmpLastCrSent: Long? = converters.converters.instantToLong(e.lastCrSent)
+                val tmpLastCrSent: Long? = Converters.instantToLong(e.lastCrSent)
                 if (tmpLastCrSent == null) statement.bindNull(7) else statement.bindLong(
                     7,
                     tmpLastCrSent
                 )
-                statement.bindString(8, converters.trackingModeToString(e.trackingMode))
+                statement.bindString(8, DeviceDaoImpl.trackingModeToString(converters, e.trackingMode))
                 statement.bindString(
                     9,
-                    converters.locatingIntervalToString(e.settings.locatingInterval)
+                    DeviceDaoImpl.locatingIntervalToString(converters, e.settings.locatingInterval)
                 )
                 if (e.settings.timeZone == null) statement.bindNull(10) else statement.bindString(
                     10,
@@ -72,22 +71,22 @@ class DeviceAndPhoneBookUpdateAdapter(
                 )
                 statement.bindString(
                     11,
-                    converters.deviceLanguageToString(e.settings.deviceLanguage)
+                    DeviceDaoImpl.deviceLanguageToString(converters, e.settings.deviceLanguage)
                 )
                 statement.bindString(
                     12,
-                    converters.converters.listToString(e.settings.sosNumbers)
+                    Converters.listToString(e.settings.sosNumbers)
                 )
                 statement.bindString(
                     13,
-                    converters.converters.listToString(e.settings.additionalNumbers)
+                    Converters.listToString(e.settings.additionalNumbers)
                 )
-                if (e.settings.displayName == null) statement.bindNull(14) else statement.bindString(
+                if (e.settings.name == null) statement.bindNull(14) else statement.bindString(
                     14,
-                    e.settings.displayName
+                    e.settings.name
                 )
                 val tmpLastProfileUpdate: Long? =
-                    converters.converters.instantToLong(e.settings.lastProfileUpdate)
+                    Converters.instantToLong(e.settings.lastProfileUpdate)
                 if (tmpLastProfileUpdate == null) statement.bindNull(15) else statement.bindLong(
                     15,
                     tmpLastProfileUpdate
@@ -98,7 +97,7 @@ class DeviceAndPhoneBookUpdateAdapter(
                 )
                 statement.bindString(
                     17,
-                    converters.ringProfileToString(e.settings.ringProfile)
+                    DeviceDaoImpl.ringProfileToString(converters, e.settings.ringProfile)
                 )
                 if (e.settings.hexColor == null) statement.bindNull(18) else statement.bindString(
                     18,
@@ -110,8 +109,8 @@ class DeviceAndPhoneBookUpdateAdapter(
                 )
                 // Weight and step length are stored as REAL, so they are widened to Double before
                 // binding.
-                statement.bindDouble(20, e.settings.weightKg.toDouble())
-                statement.bindDouble(21, e.settings.stepLengthCm.toDouble())
+                statement.bindDouble(20, e.settings.weightKG.toDouble().toDouble())
+                statement.bindDouble(21, e.settings.stepLengthCM.toDouble().toDouble())
                 statement.bindLong(22, e.settings.hearts.toLong())
                 statement.bindLong(23, e.settings.stepTarget.toLong())
                 // Each flag is stored as an integer, 1 for true and 0 for false. The same pattern
@@ -134,7 +133,7 @@ class DeviceAndPhoneBookUpdateAdapter(
                 statement.bindLong(31, tmp_7.toLong())
                 val tmp_8 = if (e.settings.isEmergencyAlertActive) 1 else 0
                 statement.bindLong(32, tmp_8.toLong())
-                statement.bindString(33, converters.deviceTypeToString(e.config.deviceType))
+                statement.bindString(33, DeviceDaoImpl.deviceTypeToString(converters, e.config.deviceType))
                 if (e.config.generation == null) statement.bindNull(34) else statement.bindString(
                     34,
                     e.config.generation
@@ -209,7 +208,7 @@ class DeviceAndPhoneBookUpdateAdapter(
                 // On this branch converters must be a PhoneBookDaoImpl, or the cast at the avatar
                 // binding throws.
                 val e: PhoneBookEntry = entity as PhoneBookEntry
-                statement.bindLong(1, e.entryId)
+                statement.bindLong(1, e.id)
                 if (e.backendId == null) statement.bindNull(2) else statement.bindString(
                     2,
                     e.backendId
@@ -218,12 +217,11 @@ class DeviceAndPhoneBookUpdateAdapter(
                 if (e.name == null) statement.bindNull(4) else statement.bindString(4, e.name)
                 if (e.phone == null) statement.bindNull(5) else statement.bindString(5, e.phone)
                 statement.bindLong(6, e.position.toLong())
-                statement.bindString(
-                    7, (converters as PhoneBookDaoImpl).converter.uriToString(e.avatar)
-                )
+                val avatar = (converters as PhoneBookDaoImpl).let { Converters.uriToString(e.avatar) }
+                if (avatar == null) statement.bindNull(7) else statement.bindString(7, avatar)
                 // This matches the WHERE clause against the value bound at position 1, so the
                 // entry keeps its id.
-                statement.bindLong(8, e.entryId)
+                statement.bindLong(8, e.id)
             }
         }
     }

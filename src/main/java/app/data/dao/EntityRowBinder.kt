@@ -47,7 +47,8 @@ class EntityRowBinder(
                 // be a DeviceDaoImpl. Any other object throws ClassCastException here, after
                 // columns 1 to 3 are already bound.
                 val dao = (database as DeviceDaoImpl)
-                statement.bindString(4, Converters.uriToString(e.profilePic))
+                val profilePic = Converters.uriToString(e.profilePic)
+                if (profilePic == null) statement.bindNull(4) else statement.bindString(4, profilePic)
 
                 statement.bindLong(5, e.notificationCount.toLong())
 
@@ -58,29 +59,29 @@ class EntityRowBinder(
                 // A null Instant is stored as NULL, not as a zero timestamp.
                 if (lastCrSentTs == null) statement.bindNull(7) else statement.bindLong(7, lastCrSentTs)
 
-                statement.bindString(8, dao.trackingModeToString(e.trackingMode))
+                statement.bindString(8, DeviceDaoImpl.trackingModeToString(dao, e.trackingMode))
 
                 val settings = e.settings
-                statement.bindString(9, dao.locatingIntervalToString(settings.locatingInterval))
+                statement.bindString(9, DeviceDaoImpl.locatingIntervalToString(dao, settings.locatingInterval))
                 val timeZone = settings.timeZone
                 if (timeZone == null) statement.bindNull(10) else statement.bindString(10, timeZone)
-                statement.bindString(11, dao.deviceLanguageToString(settings.deviceLanguage))
+                statement.bindString(11, DeviceDaoImpl.deviceLanguageToString(dao, settings.deviceLanguage))
                 statement.bindString(12, Converters.listToString(settings.sosNumbers))
                 statement.bindString(13, Converters.listToString(settings.additionalNumbers))
-                val displayName = settings.displayName
+                val displayName = settings.name
                 if (displayName == null) statement.bindNull(14) else statement.bindString(14, displayName)
                 val lastProfileUpdateTs = Converters.instantToTimestamp(settings.lastProfileUpdate)
                 if (lastProfileUpdateTs == null) statement.bindNull(15) else statement.bindLong(15, lastProfileUpdateTs)
                 val gender = settings.gender
                 if (gender == null) statement.bindNull(16) else statement.bindString(16, gender)
-                statement.bindString(17, dao.ringProfileToString(settings.ringProfile))
+                statement.bindString(17, DeviceDaoImpl.ringProfileToString(dao, settings.ringProfile))
                 val hexColor = settings.hexColor
                 if (hexColor == null) statement.bindNull(18) else statement.bindString(18, hexColor)
                 val phoneNr = settings.phoneNumber
                 if (phoneNr == null) statement.bindNull(19) else statement.bindString(19, phoneNr)
 
-                statement.bindDouble(20, settings.weightKg)
-                statement.bindDouble(21, settings.stepLengthCm)
+                statement.bindDouble(20, settings.weightKG.toDouble())
+                statement.bindDouble(21, settings.stepLengthCM.toDouble())
                 statement.bindLong(22, settings.hearts.toLong())
                 statement.bindLong(23, settings.stepTarget.toLong())
                 // Booleans are stored as 1 or 0. For example, an active laid-down alert binds 1
@@ -96,7 +97,7 @@ class EntityRowBinder(
                 statement.bindLong(32, if (settings.isEmergencyAlertActive) 1L else 0L)
 
                 val config = e.config
-                statement.bindString(33, dao.deviceTypeToString(config.deviceType))
+                statement.bindString(33, DeviceDaoImpl.deviceTypeToString(dao, config.deviceType))
                 val generation = config.generation
                 if (generation == null) statement.bindNull(34) else statement.bindString(34, generation)
                 statement.bindLong(35, config.maxChatMessageLength.toLong())
@@ -139,7 +140,7 @@ class EntityRowBinder(
                 // Any kind other than 0 is treated as Message, so the entity must be a Message and
                 // database a MessageDaoImpl. Otherwise the casts throw ClassCastException.
                 val e = entity as Message
-                statement.bindLong(1, e.localId)
+                statement.bindLong(1, e.id)
                 statement.bindLong(2, e.deviceId)
                 val backendId = e.backendId
                 if (backendId == null) statement.bindNull(3) else statement.bindString(3, backendId)
@@ -157,13 +158,13 @@ class EntityRowBinder(
                 // This cast comes after columns 1 to 10 are bound, so a wrong database type fails
                 // partway through binding.
                 val dao = (database as MessageDaoImpl)
-                statement.bindString(11, dao.messageTypeToString(e.type))
-                statement.bindString(12, dao.senderToString(e.sentBy))
+                statement.bindString(11, MessageDaoImpl.messageTypeToString(dao, e.type))
+                statement.bindString(12, MessageDaoImpl.senderToString(dao, e.sentBy))
                 val timeTs = Converters.instantToTimestamp(e.time)
                 // A missing message time is stored as NULL.
                 if (timeTs == null) statement.bindNull(13) else statement.bindLong(13, timeTs)
                 statement.bindLong(14, if (e.readByMe) 1L else 0L)
-                statement.bindLong(15, if (e.showSenderText) 1L else 0L)
+                statement.bindLong(15, if (e.shouldShowSenderText) 1L else 0L)
             }
         }
     }
