@@ -186,7 +186,7 @@ public final class ActivityDaoImpl implements ActivityDao {
     }
 
     @Override
-    public Object getActivityIdByBackendId(String str, ActivityContinuation continuation) {
+    public Object getActivityIdByBackendId(String str, Continuation continuation) {
         // A null backend id is bound as NULL. The comparison with == is then never true in SQL, so
         // no row matches.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT id FROM Activity WHERE backend_id == ?", 1);
@@ -198,11 +198,11 @@ public final class ActivityDaoImpl implements ActivityDao {
         // The signal lets cancelling the calling coroutine also cancel the running query.
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         // false means the read runs without wrapping it in a transaction.
-        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new ActivityIdQueryCallable(0, this, roomSQLiteQueryAcquire), continuation);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new DaoTaskCallable(6, this, roomSQLiteQueryAcquire), continuation);
     }
 
     @Override
-    public Object insertActivity(final ActivityEntity activityEntity, ActivityContinuation continuation) {
+    public Object insertActivity(final ActivityEntity activityEntity, Continuation continuation) {
         // true runs the insert inside a transaction.
         return CoroutinesRoom.execute(this.__db, true, new InsertActivityCallable(0, this, activityEntity), continuation);
     }
@@ -251,7 +251,7 @@ public final class ActivityDaoImpl implements ActivityDao {
     }
 
     @Override
-    public Object updateActivity(final ActivityEntity activityEntity, ActivityContinuation continuation) {
+    public Object updateActivity(final ActivityEntity activityEntity, Continuation continuation) {
         return CoroutinesRoom.execute(this.__db, true, new UpdateActivityCallable(0, this, activityEntity), continuation);
     }
 

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import base.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

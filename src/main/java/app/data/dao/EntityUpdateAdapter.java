@@ -104,7 +104,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 // a non-null string.
                 supportSQLiteStatement.bindString(11, MessageDaoImpl.messageTypeToString(messageDaoImpl, message.type));
                 supportSQLiteStatement.bindString(12, MessageDaoImpl.senderToString(messageDaoImpl, message.sentBy));
-                // time passes through TimeConverter; a null result is stored as NULL.
+                // time passes through Converters; a null result is stored as NULL.
                 final Long e = Converters.fromInstant(message.time);
                 if (e == null) {
                     supportSQLiteStatement.bindNull(13);

@@ -39,7 +39,7 @@ public final class FriendshipDaoImpl implements FriendshipDao {
 
     public final MultiDeleteStatement deleteStatement;
 
-    public final TimeConverter converters = new TimeConverter();
+    public final Converters converters = new Converters();
 
     public FriendshipDaoImpl(@NonNull AbstractDB database) {
         this.database = database;
@@ -51,7 +51,7 @@ public final class FriendshipDaoImpl implements FriendshipDao {
 
     @Override
     public Object insertFriendship(final FriendshipEntity entity,
-            final FriendshipContinuation $completion) {
+            final Continuation $completion) {
         var _call = new InsertCallable(0, this, entity);
         // The insert uses OR ABORT, so a conflicting id throws rather than replacing the row.
         return CoroutinesRoom.execute(database, true, _call, $completion);
@@ -59,7 +59,7 @@ public final class FriendshipDaoImpl implements FriendshipDao {
 
     @Override
     public Object updateFriendship(final FriendshipEntity entity,
-                                   final FriendshipContinuation $completion) {
+                                   final Continuation $completion) {
         // Kind 0 of TransactionCallable is the Friendship update, which matches the row by id.
         var _call = new TransactionCallable(0, this, entity);
         return CoroutinesRoom.execute(database, true, _call, $completion);
@@ -109,7 +109,7 @@ public final class FriendshipDaoImpl implements FriendshipDao {
 
     @Override
     public Object getFriendshipIdsByDevice(final long deviceId,
-            final FriendshipContinuation $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT id FROM Friendship WHERE device_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

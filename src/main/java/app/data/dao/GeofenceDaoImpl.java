@@ -40,7 +40,7 @@ import app.data.entity.TimeAndDaysEntity;
  * time_id to its TimeAndDaysEntity row.
  */
 public final class GeofenceDaoImpl implements GeofenceDao {
-    public final TimeConverter __timeConverter = new TimeConverter();
+    public final Converters __timeConverter = new Converters();
     public final RoomDatabase __db;
     public final GeofenceInsertionAdapter __insertionAdapterOfGeofence;
     public final GeofenceDeletionAdapter __deleteAdapterOfGeofence;

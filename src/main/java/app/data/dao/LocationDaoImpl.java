@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Room access to the Location table. Writes go through suspend calls, and the two observe methods
  * return flows that query the table again after every change to it.
@@ -38,7 +42,7 @@ public final class LocationDaoImpl implements LocationDao {
    @NonNull
    public final LocationUpdateAdapter __updateAdapterOfTrackedLocation;
    @NonNull
-   public final TimeConverter instantConverter = new TimeConverter();
+   public final Converters instantConverter = new Converters();
 
    public LocationDaoImpl(@NonNull AbstractDB __db) {
       this.__db = __db;
@@ -50,7 +54,7 @@ public final class LocationDaoImpl implements LocationDao {
 
    @Override
    @Nullable
-   public final Object updateLocation(TrackedLocation location, @NonNull ContinuationCallback continuation) {
+   public final Object updateLocation(TrackedLocation location, @NonNull Continuation continuation) {
       DaoQueryCallable _callable = new DaoQueryCallable(3, this, location);
       // True runs the update on the database's transaction path, so the change commits as one
       // unit.
@@ -59,14 +63,14 @@ public final class LocationDaoImpl implements LocationDao {
 
    @Override
    @Nullable
-   public final Object insertLocation(TrackedLocation location, @NonNull ContinuationCallback continuation) {
+   public final Object insertLocation(TrackedLocation location, @NonNull Continuation continuation) {
       DaoCallable _callable = new DaoCallable(2, this, location);
       // Same as updateLocation: the insert runs with the transaction flag set.
       return CoroutinesRoom.execute(this.__db, true, _callable, continuation);
    }
 
    @Override
-   public final p5.e<List<TrackedLocation>> observeLocationsBetween(long deviceId, Instant fromTime, Instant toTime) {
+   public final Flow<List<TrackedLocation>> observeLocationsBetween(long deviceId, Instant fromTime, Instant toTime) {
       // Both BETWEEN bounds are inclusive, and rows whose lat and lon are both exactly zero are
       // dropped, so a real fix at 0,0 is never emitted either.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM Location\n        WHERE device_id == ?\n            AND (time BETWEEN ? AND ?)\n            AND (lat != 0 OR lon != 0)\n        ", 3);
@@ -179,7 +183,7 @@ public final class LocationDaoImpl implements LocationDao {
    }
 
    @Override
-   public final p5.e<TrackedLocation> observeLatestLocation(long deviceId) {
+   public final Flow<TrackedLocation> observeLatestLocation(long deviceId) {
       // In SQLite, NULLs sort lowest, so with DESC, rows with a null sort_date are picked only if
       // no dated row for the device has nonzero coordinates.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM Location\n        WHERE device_id == ?\n            AND (lat != 0 OR lon != 0)\n        ORDER BY sort_date DESC\n        LIMIT 1\n        ", 1);
@@ -268,7 +272,7 @@ public final class LocationDaoImpl implements LocationDao {
 
    @Override
    @Nullable
-   public final Object getLocationIdByBackendId(long deviceId, @Nullable String backendId, @NonNull ContinuationCallback continuation) {
+   public final Object getLocationIdByBackendId(long deviceId, @Nullable String backendId, @NonNull Continuation continuation) {
       // Comparing with == against a bound NULL is never true in SQL, so a null backendId matches
       // no row even when rows with a null backend_id exist.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM Location WHERE device_id == ? AND backend_id == ?", 2);
@@ -281,14 +285,14 @@ public final class LocationDaoImpl implements LocationDao {
 
       // The signal lets the running query be cancelled together with the calling coroutine.
       CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-      LocationIdCallable _callable = new LocationIdCallable(2, this, _statement);
+      DaoTaskCallable _callable = new DaoTaskCallable(4, this, _statement);
       // False means the lookup runs without a transaction.
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, _callable, continuation);
    }
 
    @Override
    @Nullable
-   public final Object upsertLocations(@NonNull List<TrackedLocation> locations, @NonNull K3.d_2<? super G3.v_2> continuation) {
+   public final Object upsertLocations(@NonNull List<TrackedLocation> locations, @NonNull Continuation<? super Unit> continuation) {
       TransactionFunction _transaction = new TransactionFunction(0, this, locations);
       // All upserts in the list run inside one transaction, so a failure on any item rolls back
       // the whole batch and observers see none of it.

@@ -40,7 +40,7 @@ public final class LocationInsertAdapter extends EntityInsertionAdapter<TrackedL
     }
     statement.bindDouble(4, entity.lat);
     statement.bindDouble(5, entity.lon);
-    // TimeConverter turns each date into a Long, and a null result is stored as NULL.
+    // Converters turns each date into a Long, and a null result is stored as NULL.
     final Long _tmp = Converters.toTimestamp(entity.time);
     if (_tmp == null) {
       statement.bindNull(6);

@@ -39,7 +39,7 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
     }
     statement.bindDouble(4, entity.lat);
     statement.bindDouble(5, entity.lon);
-    // Dates go through TimeConverter as in the insert. Both adapters must convert alike so that
+    // Dates go through Converters as in the insert. Both adapters must convert alike so that
     // updated and inserted rows read back the same way.
     final Long _tmp = Converters.toTimestamp(entity.time);
     if (_tmp == null) {

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.data.entity.DeleteParams;
+import app.data.entity.SchoolTimeEntity;
 
 import java.util.concurrent.Callable;
 
@@ -37,7 +37,7 @@ public final class LongResultCallable implements Callable {
                 __db.beginTransaction();
                 try {
                     Long _result = ((UserDaoImpl) owner).userInsertionAdapter
-                            .insertAndReturnId((DeleteParams) argument);
+                            .insertAndReturnId((SchoolTimeEntity) argument);
                     __db.setTransactionSuccessful();
                     yield _result;
                 } finally {

@@ -42,10 +42,10 @@ public final class MessageDaoImpl implements MessageDao {
 
     public final FlagUpdateStatement upsertAdapter;
 
-    public final TimeConverter converter;
+    public final Converters converter;
 
     public MessageDaoImpl(@NonNull AbstractDB __db) {
-        this.converter = new TimeConverter();
+        this.converter = new Converters();
         this.database = __db;
         this.insertionAdapter = new EntityRowBinder(this, __db, 1);
         this.deletionAdapter = new MessageDeletionAdapter(__db);

@@ -94,7 +94,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
             default -> {
                 var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
-                TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();
                 // Times are stored as seconds since midnight, so 08:30 becomes 30600. A null start
                 // or end is stored as NULL.
@@ -104,7 +104,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                TimeConverter __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter_1.getClass();
                 Integer _tmp_1 = entity.end != null ? entity.end.toSecondOfDay() : null;
                 if (_tmp_1 == null) {

@@ -64,7 +64,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             default -> {
                 var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
-                TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();
                 // Seconds since midnight, so 17:15 becomes 62100. A null time stays NULL.
                 Integer _tmp = entity.start != null ? entity.start.toSecondOfDay() : null;
@@ -73,7 +73,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                TimeConverter __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter_1.getClass();
                 Integer _tmp_1 = entity.end != null ? entity.end.toSecondOfDay() : null;
                 if (_tmp_1 == null) {

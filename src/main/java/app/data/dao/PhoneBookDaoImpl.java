@@ -159,14 +159,14 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
 
   @Override
   public Object insertEntry(final PhoneBookEntry entry,
-      final PhoneBookContinuation $completion) {
+      final Continuation $completion) {
     // true runs the insert as a write. The work itself is done by DaoInsertCallable.
     return CoroutinesRoom.execute(__db, true, new DaoInsertCallable(1, this, entry), $completion);
   }
 
   @Override
   public Object getIdByBackendId(final String backendId,
-      final PhoneBookContinuation $completion) {
+      final Continuation $completion) {
     final String _sql = "SELECT id FROM PhoneBookEntry WHERE backend_id == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

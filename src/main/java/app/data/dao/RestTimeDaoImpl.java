@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import app.resttime.RestTimeWithTimeAndDays;
-import resttime.UpsertParams;
+import app.resttime.RestTime;
 import app.data.entity.TimeAndDaysEntity;
 
 /**
@@ -38,7 +38,7 @@ import app.data.entity.TimeAndDaysEntity;
  * TimeAndDaysEntity use a second IN query inside the same transaction.
  */
 public final class RestTimeDaoImpl implements RestTimeDao {
-    public final TimeConverter __converter = new TimeConverter();
+    public final Converters __converter = new Converters();
     public final RoomDatabase __db;
     public final RestTimeInsertAdapter __insertionAdapterOfUpsertParams;
     public final RestTimeUpdateAdapter __updateAdapterOfUpsertParams;
@@ -58,7 +58,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * by the insert adapter.
      */
     @Override
-    public Object insertRestTime(final UpsertParams restTime, final M3.c $completion) {
+    public Object insertRestTime(final RestTime restTime, final Continuation $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
@@ -81,7 +81,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getMivaToForDevice(final long deviceId,
-            final Continuation<? super List<UpsertParams>> $completion) {
+            final Continuation<? super List<RestTime>> $completion) {
         final String _sql = "SELECT * FROM RestTime WHERE device_id == ?";
         // acquire borrows a pooled query object. It must be released exactly once, which the
         // finally block does after the cursor closes.
@@ -89,10 +89,10 @@ public final class RestTimeDaoImpl implements RestTimeDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deviceId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UpsertParams>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RestTime>>() {
             @NonNull
             @Override
-            public List<UpsertParams> call() throws Exception {
+            public List<RestTime> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -101,7 +101,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
                     // Pre-sized to the row count, so the list never grows while rows are read.
-                    final List<UpsertParams> _result = new ArrayList<UpsertParams>(_cursor.getCount());
+                    final List<RestTime> _result = new ArrayList<RestTime>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -123,7 +123,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         _tmpActive = _tmp != 0;
                         final long _tmpTimeAndDaysId;
                         _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                        _result.add(new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId));
+                        _result.add(new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId));
                     }
                     return _result;
                 } finally {
@@ -140,7 +140,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getRestTimeIdByBackendId(final String backendId,
-            final RestTimeIdByBackendIdContinuation $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT id FROM RestTime WHERE backend_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -179,7 +179,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * or not at all.
      */
     @Override
-    public Object upsertRestTime(final UpsertParams restTime,
+    public Object upsertRestTime(final RestTime restTime,
             final Continuation<? super Unit> $completion) {
         return RoomDatabaseKt.withTransaction(__db, new RestTimeTransaction(this, restTime), $completion);
     }
@@ -189,7 +189,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * and changes nothing.
      */
     @Override
-    public Object updateRestTime(final UpsertParams restTime,
+    public Object updateRestTime(final RestTime restTime,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @NonNull
@@ -249,7 +249,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         __fetchRelationshipTimeAndDaysAsappWatchDataDaoTimeAndDays(_collectionTimeAndDays);
                         final List<RestTimeWithTimeAndDays> _result = new ArrayList<RestTimeWithTimeAndDays>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
-                            final UpsertParams _tmpRestTime;
+                            final RestTime _tmpRestTime;
                             final long _tmpId;
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                             final long _tmpDeviceId;
@@ -266,7 +266,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             _tmpActive = _tmp != 0;
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                            _tmpRestTime = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
                             final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -301,7 +301,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getRestTimeByBackendId(final String backendId,
-            final Continuation<? super UpsertParams> $completion) {
+            final Continuation<? super RestTime> $completion) {
         final String _sql = "SELECT * FROM RestTime WHERE backend_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -311,10 +311,10 @@ public final class RestTimeDaoImpl implements RestTimeDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UpsertParams>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RestTime>() {
             @Nullable
             @Override
-            public UpsertParams call() throws Exception {
+            public RestTime call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -322,7 +322,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                     final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                    final UpsertParams _result;
+                    final RestTime _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -340,7 +340,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         _tmpActive = _tmp != 0;
                         final long _tmpTimeAndDaysId;
                         _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                        _result = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                        _result = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
                     } else {
                         _result = null;
                     }
@@ -358,7 +358,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getRestTimeIdByTimeAndDays(final long timeAndDaysId,
-            final RestTimeIdByTimeAndDaysContinuation $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT id FROM RestTime WHERE time_and_days_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -391,7 +391,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * commits nothing.
      */
     @Override
-    public Object updateMivaTo(final List<UpsertParams> mivaTo,
+    public Object updateMivaTo(final List<RestTime> mivaTo,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @NonNull
@@ -448,7 +448,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         // Only the first row is returned, although the relation was loaded for
                         // every matched row.
                         if (_cursor.moveToFirst()) {
-                            final UpsertParams _tmpRestTime;
+                            final RestTime _tmpRestTime;
                             final long _tmpId;
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                             final long _tmpDeviceId;
@@ -465,7 +465,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             _tmpActive = _tmp != 0;
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                            _tmpRestTime = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
                             final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -523,8 +523,8 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * one unit.
      */
     @Override
-    public Object upsertRestTimeForTimeAndDays(final UpsertParams restTime,
-            final UpsertRestTimeForTimeAndDaysContinuation $completion) {
+    public Object upsertRestTimeForTimeAndDays(final RestTime restTime,
+            final Continuation $completion) {
         return RoomDatabaseKt.withTransaction(__db, new RestTimeTransactionBlock(0, this, restTime), $completion);
     }
 

@@ -5,10 +5,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import resttime.UpsertParams;
+import app.resttime.RestTime;
 
 /**
- * Inserts an UpsertParams as a RestTime row. OR ABORT makes a conflict, such as an existing id,
+ * Inserts an RestTime as a RestTime row. OR ABORT makes a conflict, such as an existing id,
  * throw instead of replacing.
  */
 public final class RestTimeInsertAdapter extends EntityInsertionAdapter {
@@ -26,7 +26,7 @@ public final class RestTimeInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
-        UpsertParams upsertParams = (UpsertParams) entity;
+        RestTime upsertParams = (RestTime) entity;
         supportSQLiteStatement.bindLong(1, upsertParams.id);
         supportSQLiteStatement.bindLong(2, upsertParams.deviceId);
         String str = upsertParams.backendId;

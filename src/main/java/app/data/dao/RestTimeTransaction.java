@@ -2,7 +2,7 @@ package app.data.dao;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import resttime.UpsertParams;
+import app.resttime.RestTime;
 
 /**
  * Transaction body for RestTimeDaoImpl.upsertRestTime. It runs the interface's default upsert with
@@ -10,9 +10,9 @@ import resttime.UpsertParams;
  */
 public final class RestTimeTransaction implements Function1 {
     public final RestTimeDaoImpl dao;
-    public final UpsertParams restTime;
+    public final RestTime restTime;
 
-    public RestTimeTransaction(RestTimeDaoImpl dao, UpsertParams restTime) {
+    public RestTimeTransaction(RestTimeDaoImpl dao, RestTime restTime) {
         this.dao = dao;
         this.restTime = restTime;
     }

@@ -5,10 +5,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import resttime.UpsertParams;
+import app.resttime.RestTime;
 
 /**
- * Writes an UpsertParams back to the RestTime row with the same id. Every column, id included, is
+ * Writes an RestTime back to the RestTime row with the same id. Every column, id included, is
  * overwritten.
  */
 public final class RestTimeUpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -25,7 +25,7 @@ public final class RestTimeUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Object entity) {
-        UpsertParams upsertParams = (UpsertParams) entity;
+        RestTime upsertParams = (RestTime) entity;
         supportSQLiteStatement.bindLong(1, upsertParams.id);
         supportSQLiteStatement.bindLong(2, upsertParams.deviceId);
         String str = upsertParams.backendId;

@@ -14,17 +14,17 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import converter.Converters;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.time.LocalTime;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import app.data.entity.TimeAndDaysEntity;
 
-import schooltime.DeleteParams;
+import app.data.entity.SchoolTimeEntity;
 import app.data.entity.SchoolTimeWithTimeAndDays;
 
 /**
@@ -45,7 +45,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     public final RoomDatabase database;
     public final SchoolTimeUpdateAdapter deletionOrUpdateAdapter;
     public final SchoolTimeInsertAdapter insertionAdapter;
-    public final TimeConverter timeConverter = new TimeConverter();
+    public final Converters timeConverter = new Converters();
 
     public SchoolTimeDaoImpl(@NonNull AbstractDB abstractDB) {
         this.database = abstractDB;
@@ -119,7 +119,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object getIdByBackendId(String str, BackendIdContinuation continuation) {
+    public Object getIdByBackendId(String str, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM SchoolTime WHERE backend_id == ?", 1);
         if (str == null) {
             acquire.bindNull(1);
@@ -132,7 +132,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object getIdByTimeAndDaysId(long timeAndDaysId, TimeAndDaysIdContinuation continuation) {
+    public Object getIdByTimeAndDaysId(long timeAndDaysId, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM SchoolTime WHERE time_and_days_id == ?", 1);
         acquire.bindLong(1, timeAndDaysId);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoLookupCallable(2, this, acquire), continuation);
@@ -175,7 +175,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         // The relation map must be filled before results are built from it.
                         SchoolTimeDaoImpl.this.loadTimeAndDays(longSparseArray);
                         if (query.moveToFirst()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
                             // get returns null when no TimeAndDaysEntity row exists for this id.
                             schoolTimeWithTimeAndDays = new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5)));
                         }
@@ -220,7 +220,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         query.moveToPosition(-1);
                         SchoolTimeDaoImpl.this.loadTimeAndDays(longSparseArray);
                         if (query.moveToFirst()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
                             schoolTimeWithTimeAndDays = new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5)));
                         }
                         SchoolTimeDaoImpl.this.database.setTransactionSuccessful();
@@ -265,7 +265,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         // The cursor sits before the first row after the rewind, so every row is
                         // visited.
                         while (query.moveToNext()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
                             arrayList.add(new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5))));
                         }
                         SchoolTimeDaoImpl.this.database.setTransactionSuccessful();
@@ -288,13 +288,13 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object insertSchoolTime(DeleteParams deleteParams, ContinuationImpl continuation) {
+    public Object insertSchoolTime(SchoolTimeEntity deleteParams, ContinuationImpl continuation) {
         // The true flag runs the insert inside a transaction.
         return CoroutinesRoom.execute(this.database, true, new DaoWriteCallable(3, this, deleteParams), continuation);
     }
 
     @Override
-    public Object updateSchoolTime(final DeleteParams deleteParams, Continuation<? super Unit> continuation) {
+    public Object updateSchoolTime(final SchoolTimeEntity deleteParams, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -314,14 +314,14 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object upsertSchoolTime(DeleteParams deleteParams, Continuation<? super Unit> continuation) {
+    public Object upsertSchoolTime(SchoolTimeEntity deleteParams, Continuation<? super Unit> continuation) {
         // withTransaction commits only when the block completes. A throw rolls back every step of
         // the upsert.
         return RoomDatabaseKt.withTransaction(this.database, new DaoTransactionBlock(1, this, deleteParams), continuation);
     }
 
     @Override
-    public Object upsertSchoolTimeForTimeAndDays(DeleteParams deleteParams, UpsertContinuation continuation) {
+    public Object upsertSchoolTimeForTimeAndDays(SchoolTimeEntity deleteParams, Continuation continuation) {
         // Same transactional pattern as upsertSchoolTime, with a different block.
         return RoomDatabaseKt.withTransaction(this.database, new DaoUpsertBlock(1, this, deleteParams), continuation);
     }

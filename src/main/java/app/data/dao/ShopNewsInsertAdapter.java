@@ -36,12 +36,12 @@ public final class ShopNewsInsertAdapter extends EntityInsertionAdapter {
         if (value.content == null) statement.bindNull(5);
         else statement.bindString(5, value.content);
 
-        TimeConverter __timeConverter = owner.converters;
+        Converters __timeConverter = owner.converters;
         __timeConverter.getClass();
         // generations is stored as one string built by listToString.
         statement.bindString(6, Converters.listToString(value.generations));
 
-        TimeConverter __timeConverter_1 = owner.converters;
+        Converters __timeConverter_1 = owner.converters;
         __timeConverter_1.getClass();
         // updatedAt is stored as a long. When the conversion yields null, the column gets NULL.
         Long _tmp = Converters.instantToLong(value.updatedAt);

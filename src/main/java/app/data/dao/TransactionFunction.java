@@ -5,7 +5,7 @@ import java.util.List;
 import app.data.dao.LocationDao;
 import app.data.dao.SchoolTimeDao;
 import app.location.TrackedLocation;
-import app.schooltime.DeleteParams;
+import app.data.entity.SchoolTimeEntity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ public final class TransactionFunction implements Function1 {
       }
       default: {
         final SchoolTimeDaoImpl __self = (SchoolTimeDaoImpl) this.__self;
-        DeleteParams deleteParams = (DeleteParams) this.__args;
+        SchoolTimeEntity deleteParams = (SchoolTimeEntity) this.__args;
         return SchoolTimeDao.upsertSchoolTimeForTimeAndDays(__self, deleteParams, continuation);
       }
     }

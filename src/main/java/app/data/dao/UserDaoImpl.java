@@ -50,13 +50,13 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object insertUser(final UserEntity user, final UserSyncContinuation arg1) {
+  public Object insertUser(final UserEntity user, final Continuation arg1) {
     // The true flag runs the insert inside a transaction, off the caller's thread.
     return CoroutinesRoom.execute(__db, true, new InsertEntityCallable(3, this, user), arg1);
   }
 
   @Override
-  public Object updateUser(final UserEntity user, final UserSyncContinuation arg1) {
+  public Object updateUser(final UserEntity user, final Continuation arg1) {
     // The update also runs in its own transaction.
     return CoroutinesRoom.execute(__db, true, new UpdateEntityCallable(1, this, user), arg1);
   }
@@ -94,7 +94,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object getUserByBackendId(final String backendId, final UserSyncContinuation arg1) {
+  public Object getUserByBackendId(final String backendId, final Continuation arg1) {
     final String _sql = "SELECT * FROM User WHERE backend_id == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -449,7 +449,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object getLoggedInUserId(final LoggedInUserContinuation arg0) {
+  public Object getLoggedInUserId(final Continuation arg0) {
     // Only the key column is fetched. Reading the row and building the result are left to
     // IdQueryCallable.
     final String _sql = "SELECT id FROM User WHERE logged_in LIMIT 1";
