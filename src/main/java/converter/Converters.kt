@@ -52,6 +52,9 @@ class Converters {
         fun toUri(value: String?): Uri? = value?.let { Uri.parse(it) }
 
         @JvmStatic
+        fun fromUri(value: Uri?): String? = uriToString(value)
+
+        @JvmStatic
         fun stringToUri(value: String?): Uri? = toUri(value)
 
         @JvmStatic
@@ -85,11 +88,17 @@ class Converters {
             value.orEmpty().split(SEPARATOR).filter { it.isNotEmpty() }.mapTo(ArrayList()) { DeviceLanguage.valueOf(it) }
 
         @JvmStatic
+        fun toLanguages(value: String?): ArrayList<DeviceLanguage> = parseLanguages(value)
+
+        @JvmStatic
         fun fromRingProfiles(value: List<RingProfile>): String = value.joinToString(SEPARATOR, transform = DeviceFeatureNameMapper)
 
         @JvmStatic
         fun parseRingProfiles(value: String?): ArrayList<RingProfile> =
             value.orEmpty().split(SEPARATOR).filter { it.isNotEmpty() }.mapTo(ArrayList()) { RingProfile.valueOf(it) }
+
+        @JvmStatic
+        fun toRingProfiles(value: String?): ArrayList<RingProfile> = parseRingProfiles(value)
     }
 }
 

@@ -33,38 +33,38 @@ import app.data.entity.TimeAndDaysEntity
  */
 data class Geofence(
     @PrimaryKey(autoGenerate = true)
-    var id: Long,
+    @JvmField var id: Long,
 
     @ColumnInfo(name = "backend_id")
-    val backendId: String,
+    @JvmField val backendId: String,
 
     @ColumnInfo(name = "device_id", index = true)
-    val deviceId: Long,
+    @JvmField val deviceId: Long,
 
     @ColumnInfo(name = "time_id", index = true)
-    var timeId: Long?,
+    @JvmField var timeId: Long?,
 
     @ColumnInfo(name = "radius_in_m")
-    var radiusInM: Int,
+    @JvmField var radiusInM: Int,
 
     @ColumnInfo(name = "position_lat")
-    var positionLat: Double,
+    @JvmField var positionLat: Double,
 
     @ColumnInfo(name = "position_lon")
-    var positionLon: Double,
+    @JvmField var positionLon: Double,
 
     @ColumnInfo(name = "active")
-    var active: Boolean,
+    @JvmField var active: Boolean,
 
     @ColumnInfo(name = "name")
-    var name: String,
+    @JvmField var name: String,
 
     @ColumnInfo(name = "emoji")
-    var emoji: Emoji,
+    @JvmField var emoji: Emoji,
 
     @ColumnInfo(name = "has_changes")
-    var hasChanges: Boolean,
+    @JvmField var hasChanges: Boolean,
 
     @ColumnInfo(name = "delete_on_next_load")
-    var deleteOnNextLoad: Boolean
+    @JvmField var deleteOnNextLoad: Boolean
 )

@@ -22,19 +22,19 @@ import java.util.UUID
 )
 data class PhoneBookEntry(
     @PrimaryKey(autoGenerate = true)
-    var id: Long,
+    @JvmField var id: Long,
     @ColumnInfo(name = "backend_id")
-    val backendId: String,
+    @JvmField val backendId: String,
     @ColumnInfo(name = "device_id", index = true)
-    val deviceId: Long,
+    @JvmField val deviceId: Long,
     @ColumnInfo(name = "name")
-    var name: String,
+    @JvmField var name: String,
     @ColumnInfo(name = "phone")
-    var phone: String,
+    @JvmField var phone: String,
     @ColumnInfo(name = "position")
-    var position: Int,
+    @JvmField var position: Int,
     @ColumnInfo(name = "avatar")
-    var avatar: Uri?
+    @JvmField var avatar: Uri?
 ) {
 
     /**

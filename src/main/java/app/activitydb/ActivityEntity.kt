@@ -29,11 +29,11 @@ import java.time.Instant
  * id.
  */
 data class ActivityEntity(
-    @PrimaryKey(autoGenerate = true) var id: Long,
-    @ColumnInfo(name = "device_id", index = true) val deviceId: Long, // Colonna che si riferisce al Device
-    @ColumnInfo(name = "backend_id") val backendId: String,
-    @ColumnInfo(name = "time") val time: Instant,
-    @ColumnInfo(name = "type") val type: ActivityType,
-    @ColumnInfo(name = "geofence_icon") val geofenceIcon: Emoji?,
-    @ColumnInfo(name = "message") val message: String
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Long,
+    @ColumnInfo(name = "device_id", index = true) @JvmField val deviceId: Long, // Colonna che si riferisce al Device
+    @ColumnInfo(name = "backend_id") @JvmField val backendId: String,
+    @ColumnInfo(name = "time") @JvmField val time: Instant,
+    @ColumnInfo(name = "type") @JvmField val type: ActivityType,
+    @ColumnInfo(name = "geofence_icon") @JvmField val geofenceIcon: Emoji?,
+    @ColumnInfo(name = "message") @JvmField val message: String
 )

@@ -39,64 +39,64 @@ data class TrackedLocation(
      * The auto-generated id in the local database.
      */
     @PrimaryKey(autoGenerate = true)
-    var id: Long,
+    @JvmField var id: Long,
 
     /**
      * The id of the corresponding device in the database.
      */
     @ColumnInfo(name = "device_id", index = true)
-    val deviceId: Long,
+    @JvmField val deviceId: Long,
 
     /**
      * The server id used by the backend to identify the location.
      */
     @ColumnInfo(name = "backend_id")
-    val backendId: String,
+    @JvmField val backendId: String,
 
     /**
      * The latitude the backend has indicated. If [LocationResponse.position] is `null`, this is 0 also.
      */
     @ColumnInfo(name = "lat")
-    val lat: Double,
+    @JvmField val lat: Double,
 
     /**
      * The longitude the backend has indicated. If [LocationResponse.position] is `null`, this is 0 also.
      */
     @ColumnInfo(name = "lon")
-    val lon: Double,
+    @JvmField val lon: Double,
 
     @ColumnInfo(name = "time")
-    val time: Instant?,
+    @JvmField val time: Instant?,
 
     /**
      * When created from a [LocationResponse], the first one set of its updatedAt, createdAt, [time] and
      * lastResponse, otherwise the moment of creation.
      */
     @ColumnInfo(name = "sort_date")
-    val sortDate: Instant,
+    @JvmField val sortDate: Instant,
 
     @ColumnInfo(name = "last_connect_to_app")
-    val lastConnectToApp: Instant?,
+    @JvmField val lastConnectToApp: Instant?,
 
     @ColumnInfo(name = "locating_type")
-    val locatingType: LocatingType?,
+    @JvmField val locatingType: LocatingType?,
 
     /**
      * The battery level indicated by the device itself.
      * @see LocationResponse.battery
      */
     @ColumnInfo(name = "battery")
-    val battery: Int,
+    @JvmField val battery: Int,
 
     /**
      * The signal level indicated by the device itself.
      * @see LocationResponse.signal
      */
     @ColumnInfo(name = "signal")
-    val signal: Int,
+    @JvmField val signal: Int,
 
     @ColumnInfo(name = "trackingMode")
-    val trackingMode: TrackingMode?,
+    @JvmField val trackingMode: TrackingMode?,
 ) {
 
     /**

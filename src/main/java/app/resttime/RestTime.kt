@@ -18,17 +18,17 @@ import device.Device
 )
 data class RestTime(
     @PrimaryKey(autoGenerate = true)
-    var id: Long = 0,
+    @JvmField var id: Long = 0,
 
     @ColumnInfo(name = "device_id", index = true)
-    val deviceId: Long = 0,
+    @JvmField val deviceId: Long = 0,
 
     @ColumnInfo(name = "backend_id")
-    var backendId: String = "",
+    @JvmField var backendId: String = "",
 
     @ColumnInfo(name = "active")
-    var active: Boolean = true,
+    @JvmField var active: Boolean = true,
 
     @ColumnInfo(name = "time_and_days_id", index = true)
-    var timeAndDaysId: Long = 0
+    @JvmField var timeAndDaysId: Long = 0
 )

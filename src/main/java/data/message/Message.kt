@@ -15,21 +15,21 @@ import java.time.Instant
 @Entity
 data class Message(
     @PrimaryKey(autoGenerate = true)
-    var id: Long,        // ROOM id
-    @ColumnInfo(name = "device_id") val deviceId: Long,
-    @ColumnInfo(name = "backend_id") val backendId: String,
-    @ColumnInfo(name = "voice_message_path") var voiceMessagePath: String?,
-    @ColumnInfo(name = "voice_message_url") val voiceMessageUrl: String,
-    @ColumnInfo(name = "is_in_download") var isInDownload: Boolean,
-    @ColumnInfo(name = "message_text") val messageText: String?,
-    @ColumnInfo(name = "sender_name") val senderName: String?,
-    @ColumnInfo(name = "delivered") val delivered: Boolean,
-    @ColumnInfo(name = "read") val read: Boolean,
-    @ColumnInfo(name = "type") val type: MessageType,
-    @ColumnInfo(name = "sent_by") val sentBy: Sender,
-    @ColumnInfo(name = "time") val time: Instant,
-    @ColumnInfo(name = "read_by_me") var readByMe: Boolean,
-    @ColumnInfo(name = "show_sender_text") var shouldShowSenderText: Boolean,
+    @JvmField var id: Long,        // ROOM id
+    @ColumnInfo(name = "device_id") @JvmField val deviceId: Long,
+    @ColumnInfo(name = "backend_id") @JvmField val backendId: String,
+    @ColumnInfo(name = "voice_message_path") @JvmField var voiceMessagePath: String?,
+    @ColumnInfo(name = "voice_message_url") @JvmField val voiceMessageUrl: String,
+    @ColumnInfo(name = "is_in_download") @JvmField var isInDownload: Boolean,
+    @ColumnInfo(name = "message_text") @JvmField val messageText: String?,
+    @ColumnInfo(name = "sender_name") @JvmField val senderName: String?,
+    @ColumnInfo(name = "delivered") @JvmField val delivered: Boolean,
+    @ColumnInfo(name = "read") @JvmField val read: Boolean,
+    @ColumnInfo(name = "type") @JvmField val type: MessageType,
+    @ColumnInfo(name = "sent_by") @JvmField val sentBy: Sender,
+    @ColumnInfo(name = "time") @JvmField val time: Instant,
+    @ColumnInfo(name = "read_by_me") @JvmField var readByMe: Boolean,
+    @ColumnInfo(name = "show_sender_text") @JvmField var shouldShowSenderText: Boolean,
 ) {
 
     /**

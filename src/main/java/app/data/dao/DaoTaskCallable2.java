@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.data.policy.EntityRecord;
 import app.data.entity.Policy;
 
 import java.time.Instant;
@@ -29,7 +28,7 @@ public final class DaoTaskCallable2 implements Callable {
     @Override
     public final Object call() {
         // Only 0, 1 and 2 have their own cases. Every other taskId falls to the default and casts
-        // owner to EntityRecordDaoImpl, so a mismatched owner throws ClassCastException.
+        // owner to PolicyDaoImpl, so a mismatched owner throws ClassCastException.
         switch (this.taskId) {
             case 0: {
                 final MessageDaoImpl dao = (MessageDaoImpl) this.owner;
@@ -89,10 +88,10 @@ public final class DaoTaskCallable2 implements Callable {
             }
 
             default: {
-                final EntityRecordDaoImpl dao = (EntityRecordDaoImpl) this.owner;
+                final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
                 dao.database.beginTransaction();
                 try {
-                    dao.deletionOrUpdateAdapter.handle((EntityRecord) this.argument);
+                    dao.deletionOrUpdateAdapter.handle((Policy) this.argument);
                     dao.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -15,6 +15,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
@@ -89,7 +90,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement, final Device entity) {
         // An id of 0 becomes NULL through nullif in the SQL; every other value is stored as given.
-        statement.bindLong(1, entity.getDeviceId());
+        statement.bindLong(1, entity.getLocalId());
         // Nullable values go through bindNull, because binding a null string or boxed value
         // directly is not accepted.
         if (entity.getUserId() == null) {
@@ -103,7 +104,7 @@ public final class DeviceDaoImpl implements DeviceDao {
           statement.bindString(3, entity.getBackendId());
         }
         // The Uri is stored as text by the converter; a null result stores NULL.
-        final String _tmp = __converters.fromUri(entity.getProfilPic());
+        final String _tmp = __converters.fromUri(entity.getProfilePic());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -137,7 +138,7 @@ public final class DeviceDaoImpl implements DeviceDao {
         } else {
           statement.bindString(10, _tmpSettings.getTimeZone());
         }
-        final String _tmp_4 = deviceLanguageToString(DeviceDaoImpl.this, _tmpSettings.getLanguage());
+        final String _tmp_4 = deviceLanguageToString(DeviceDaoImpl.this, _tmpSettings.getDeviceLanguage());
         statement.bindString(11, _tmp_4);
         final String _tmp_5 = __converters.fromStringList(_tmpSettings.getSosNumbers());
         if (_tmp_5 == null) {
@@ -174,15 +175,15 @@ public final class DeviceDaoImpl implements DeviceDao {
         } else {
           statement.bindString(18, _tmpSettings.getHexColor());
         }
-        if (_tmpSettings.getPhoneNr() == null) {
+        if (_tmpSettings.getPhoneNumber() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindString(19, _tmpSettings.getPhoneNr());
+          statement.bindString(19, _tmpSettings.getPhoneNumber());
         }
         // Weight and step length are floats bound as doubles. getFloat on read narrows them back,
         // and a float widened to double and narrowed again keeps its exact value.
-        statement.bindDouble(20, _tmpSettings.getWeight());
-        statement.bindDouble(21, _tmpSettings.getStepLength());
+        statement.bindDouble(20, _tmpSettings.getWeightKG());
+        statement.bindDouble(21, _tmpSettings.getStepLengthCM());
         statement.bindLong(22, _tmpSettings.getHearts());
         statement.bindLong(23, _tmpSettings.getStepTarget());
         // Booleans are stored as 1 or 0. Readers take any nonzero value as true.
@@ -294,7 +295,7 @@ public final class DeviceDaoImpl implements DeviceDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement, final Device entity) {
         // This binding order is identical to the insert adapter's for positions 1 to 63. A change
         // to either adapter has to be made in both.
-        statement.bindLong(1, entity.getDeviceId());
+        statement.bindLong(1, entity.getLocalId());
         if (entity.getUserId() == null) {
           statement.bindNull(2);
         } else {
@@ -305,7 +306,7 @@ public final class DeviceDaoImpl implements DeviceDao {
         } else {
           statement.bindString(3, entity.getBackendId());
         }
-        final String _tmp = __converters.fromUri(entity.getProfilPic());
+        final String _tmp = __converters.fromUri(entity.getProfilePic());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -333,7 +334,7 @@ public final class DeviceDaoImpl implements DeviceDao {
         } else {
           statement.bindString(10, _tmpSettings.getTimeZone());
         }
-        final String _tmp_4 = deviceLanguageToString(DeviceDaoImpl.this, _tmpSettings.getLanguage());
+        final String _tmp_4 = deviceLanguageToString(DeviceDaoImpl.this, _tmpSettings.getDeviceLanguage());
         statement.bindString(11, _tmp_4);
         final String _tmp_5 = __converters.fromStringList(_tmpSettings.getSosNumbers());
         if (_tmp_5 == null) {
@@ -370,13 +371,13 @@ public final class DeviceDaoImpl implements DeviceDao {
         } else {
           statement.bindString(18, _tmpSettings.getHexColor());
         }
-        if (_tmpSettings.getPhoneNr() == null) {
+        if (_tmpSettings.getPhoneNumber() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindString(19, _tmpSettings.getPhoneNr());
+          statement.bindString(19, _tmpSettings.getPhoneNumber());
         }
-        statement.bindDouble(20, _tmpSettings.getWeight());
-        statement.bindDouble(21, _tmpSettings.getStepLength());
+        statement.bindDouble(20, _tmpSettings.getWeightKG());
+        statement.bindDouble(21, _tmpSettings.getStepLengthCM());
         statement.bindLong(22, _tmpSettings.getHearts());
         statement.bindLong(23, _tmpSettings.getStepTarget());
         final int _tmp_9 = _tmpSettings.isLaidDownAlertActive() ? 1 : 0;
@@ -466,7 +467,7 @@ public final class DeviceDaoImpl implements DeviceDao {
         statement.bindLong(62, _tmpConfig.getMaxGeofences());
         statement.bindLong(63, _tmpConfig.getMaxSchoolWayTimeLength());
         // Position 64 is the WHERE id, so the row is found by the Device's current id.
-        statement.bindLong(64, entity.getDeviceId());
+        statement.bindLong(64, entity.getLocalId());
       }
     };
     this.__preparedStmtOfDeleteDevice = new SharedSQLiteStatement(__db) {
@@ -749,7 +750,7 @@ public final class DeviceDaoImpl implements DeviceDao {
   // Runs the interface's default deleteOtherBackendDevices inside one transaction, so all of its
   // changes commit together or none do.
   @Override
-  public Object deleteOtherBackendDevices(final long myUserId, final List<String> backendDeviceIds,
+  public Object deleteOtherBackendDevices(final long myUserId, final ArrayList<String> backendDeviceIds,
       final Continuation<? super Unit> arg2) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -759,7 +760,18 @@ public final class DeviceDaoImpl implements DeviceDao {
         try {
           // An exception thrown by the default method skips setTransactionSuccessful, and
           // endTransaction then rolls back everything it did.
-          DeviceDao.super.deleteOtherBackendDevices(myUserId, backendDeviceIds);
+          final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+          _stringBuilder.append("DELETE FROM Device WHERE user_id == ? AND backend_id NOT IN (");
+          StringUtil.appendPlaceholders(_stringBuilder, backendDeviceIds.size());
+          _stringBuilder.append(")");
+          final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+          _stmt.bindLong(1, myUserId);
+          int _argIndex = 2;
+          for (String _item : backendDeviceIds) {
+            _stmt.bindString(_argIndex, _item);
+            _argIndex++;
+          }
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -1959,7 +1971,9 @@ public final class DeviceDaoImpl implements DeviceDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          DeviceDao.super.resetNotificationCount(deviceId);
+          final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE Device SET notification_count = 0 WHERE id == ?");
+          _stmt.bindLong(1, deviceId);
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

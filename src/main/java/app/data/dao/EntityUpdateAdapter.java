@@ -36,7 +36,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
             // Message update has 16 placeholders: 15 SET values plus the WHERE id.
             case 0: {
                 final Message message = (Message)o;
-                supportSQLiteStatement.bindLong(1, message.localId);
+                supportSQLiteStatement.bindLong(1, message.id);
                 supportSQLiteStatement.bindLong(2, message.deviceId);
                 final String backendId = message.backendId;
                 if (backendId == null) {
@@ -121,7 +121,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 }
                 supportSQLiteStatement.bindLong(14, longValue4);
                 long longValue5;
-                if (message.showSenderText) {
+                if (message.shouldShowSenderText) {
                     longValue5 = 1L;
                 }
                 else {
@@ -130,7 +130,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 supportSQLiteStatement.bindLong(15, longValue5);
                 // localId is bound twice, as the SET id and as the WHERE key, so the row keeps its
                 // primary key.
-                supportSQLiteStatement.bindLong(16, message.localId);
+                supportSQLiteStatement.bindLong(16, message.id);
                 return;
             }
             // ShopNews update has 8 placeholders: 7 SET values plus the WHERE id.

@@ -104,7 +104,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
     }
 
     @Override
-    public Flow<GeofenceWithTime> observeById(final long id) {
+    public Flow<GeofenceWithTime> observeGeofence(final long id) {
         final String _sql = "SELECT * FROM Geofence WHERE id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

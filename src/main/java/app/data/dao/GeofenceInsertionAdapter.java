@@ -26,7 +26,7 @@ public final class GeofenceInsertionAdapter extends EntityInsertionAdapter<Geofe
 
     @Override
     public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Geofence geofence) {
-        supportSQLiteStatement.bindLong(1, geofence.geofenceId);
+        supportSQLiteStatement.bindLong(1, geofence.id);
         if (geofence.backendId == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

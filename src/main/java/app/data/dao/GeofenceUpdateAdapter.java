@@ -26,7 +26,7 @@ public final class GeofenceUpdateAdapter extends EntityDeletionOrUpdateAdapter<G
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Geofence entity) {
-    statement.bindLong(1, entity.geofenceId);
+    statement.bindLong(1, entity.id);
     if (entity.backendId == null) {
       statement.bindNull(2);
     } else {
@@ -56,6 +56,6 @@ public final class GeofenceUpdateAdapter extends EntityDeletionOrUpdateAdapter<G
     final int _tmp_2 = entity.deleteOnNextLoad ? 1 : 0;
     statement.bindLong(12, _tmp_2);
     // geofenceId both sets and selects the id, so this update leaves the key unchanged.
-    statement.bindLong(13, entity.geofenceId);
+    statement.bindLong(13, entity.id);
   }
 }

@@ -31,7 +31,7 @@ public final class LocationInsertAdapter extends EntityInsertionAdapter<TrackedL
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TrackedLocation entity) {
-    statement.bindLong(1, entity.databaseId);
+    statement.bindLong(1, entity.id);
     statement.bindLong(2, entity.deviceId);
     if (entity.backendId == null) {
       statement.bindNull(3);

@@ -30,7 +30,7 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TrackedLocation entity) {
-    statement.bindLong(1, entity.databaseId);
+    statement.bindLong(1, entity.id);
     statement.bindLong(2, entity.deviceId);
     if (entity.backendId == null) {
       statement.bindNull(3);
@@ -73,6 +73,6 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
     }
     // Placeholder 13 is the WHERE key. If no row has this id, nothing changes and no error is
     // raised.
-    statement.bindLong(13, entity.databaseId);
+    statement.bindLong(13, entity.id);
   }
 }

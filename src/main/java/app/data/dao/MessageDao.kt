@@ -8,6 +8,7 @@ import androidx.room.Transaction
 import androidx.room.Update
 import data.message.Message
 import kotlinx.coroutines.flow.Flow
+import java.time.Instant
 
 @Dao
 interface MessageDao {
@@ -34,7 +35,7 @@ interface MessageDao {
      * Null when the device has no messages.
      */
     @Query("SELECT time FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 1")
-    suspend fun getLatestMessageTime(deviceId: Long): Long?
+    suspend fun getLatestMessageTime(deviceId: Long): Instant?
 
     @Transaction
     suspend fun upsertMessage(message: Message) {

@@ -13,7 +13,7 @@ import data.message.Message;
 public final class MessageDeletionAdapter extends EntityDeletionOrUpdateAdapter<Message> {
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Message entity) {
-        statement.bindLong(1, entity.localId);
+        statement.bindLong(1, entity.id);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
         switch (kind) {
             case 0 -> {
                 var entity = (FriendshipEntity) entityRaw;
-                statement.bindLong(1, entity.getFriendshipId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getDeviceId());
                 if (entity.getRegCode() == null) {
                     statement.bindNull(3);
@@ -68,7 +68,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
             }
             case 1 -> {
                 var entity = (PhoneBookEntry) entityRaw;
-                statement.bindLong(1, entity.entryId);
+                statement.bindLong(1, entity.id);
                 if (entity.backendId == null) {
                     statement.bindNull(2);
                 } else {

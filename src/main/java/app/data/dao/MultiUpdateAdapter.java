@@ -41,7 +41,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         switch (kind) {
             case 0 -> {
                 var entity = (FriendshipEntity) entityRaw;
-                statement.bindLong(1, entity.getFriendshipId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getDeviceId());
                 if (entity.getRegCode() == null) {
                     statement.bindNull(3);
@@ -59,7 +59,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
                 // Parameter 8 is the WHERE id, the same value as parameter 1.
-                statement.bindLong(8, entity.getFriendshipId());
+                statement.bindLong(8, entity.getId());
             }
             default -> {
                 var entity = (TimeAndDaysEntity) entityRaw;

@@ -25,6 +25,6 @@ public final class PhoneBookDeleteAdapter extends EntityDeletionOrUpdateAdapter<
   public final void bind(@NonNull final SupportSQLiteStatement statement,
       @NonNull final PhoneBookEntry entity) {
     // An id that matches no row deletes nothing.
-    statement.bindLong(1, entity.entryId);
+    statement.bindLong(1, entity.id);
   }
 }
