@@ -49,15 +49,15 @@ import java.util.concurrent.Callable;
 public final class ActivityDaoImpl implements ActivityDao {
     public final Converters __converters = new Converters();
     public final RoomDatabase __db;
-    public final ActivityInsertionAdapter __insertionAdapterOfActivityEntity;
+    public final ActivityInsertAdapter __insertionAdapterOfActivityEntity;
     public final ActivityUpdateAdapter __updateAdapterOfActivityEntity;
-    public final DeleteStatement __preparedStmtOfDeleteOlderThan;
+    public final SharedQueryStatement __preparedStmtOfDeleteOlderThan;
 
     public ActivityDaoImpl(@NonNull AbstractDB abstractDB) {
         this.__db = abstractDB;
-        this.__insertionAdapterOfActivityEntity = new ActivityInsertionAdapter(this, abstractDB);
+        this.__insertionAdapterOfActivityEntity = new ActivityInsertAdapter(this, abstractDB);
         this.__updateAdapterOfActivityEntity = new ActivityUpdateAdapter(this, abstractDB);
-        this.__preparedStmtOfDeleteOlderThan = new DeleteStatement(abstractDB, 0);
+        this.__preparedStmtOfDeleteOlderThan = new SharedQueryStatement(abstractDB, 0);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class ActivityDaoImpl implements ActivityDao {
     @Override
     public Object insertActivity(final ActivityEntity activityEntity, Continuation continuation) {
         // true runs the insert inside a transaction.
-        return CoroutinesRoom.execute(this.__db, true, new InsertActivityCallable(0, this, activityEntity), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DaoCallable(0, this, activityEntity), continuation);
     }
 
     @Override
@@ -247,12 +247,12 @@ public final class ActivityDaoImpl implements ActivityDao {
     public Object upsertActivity(final ActivityEntity activityEntity, Continuation<? super Unit> continuation) {
         // The whole block runs in one transaction, so all of its reads and writes commit or roll
         // back together.
-        return RoomDatabaseKt.withTransaction(this.__db, new UpsertActivityBlock(0, this, activityEntity), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new DaoInvoker(0, this, activityEntity), continuation);
     }
 
     @Override
     public Object updateActivity(final ActivityEntity activityEntity, Continuation continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new UpdateActivityCallable(0, this, activityEntity), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DaoQueryCallable(0, this, activityEntity), continuation);
     }
 
     @Override

@@ -43,11 +43,11 @@ public final class ActivityInsertAdapter extends EntityInsertionAdapter {
         }
         // type is always bound as a string; geofenceIcon is converted only when present, otherwise
         // NULL.
-        statement.bindString(5, ActivityDaoImpl.activityTypeToString(this.dao, value.type));
+        statement.bindString(5, ActivityDaoImpl.__ActivityType_enumToString(this.dao, value.type));
         if (value.geofenceIcon == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, ActivityDaoImpl.emojiToString(this.dao, value.geofenceIcon));
+            statement.bindString(6, ActivityDaoImpl.__Emoji_enumToString(this.dao, value.geofenceIcon));
         }
         if (value.message == null) {
             statement.bindNull(7);

@@ -41,11 +41,11 @@ public final class ActivityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindLong(4, e.longValue());
         }
-        statement.bindString(5, ActivityDaoImpl.activityTypeToString(this.dao, value.type));
+        statement.bindString(5, ActivityDaoImpl.__ActivityType_enumToString(this.dao, value.type));
         if (value.geofenceIcon == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, ActivityDaoImpl.emojiToString(this.dao, value.geofenceIcon));
+            statement.bindString(6, ActivityDaoImpl.__Emoji_enumToString(this.dao, value.geofenceIcon));
         }
         if (value.message == null) {
             statement.bindNull(7);

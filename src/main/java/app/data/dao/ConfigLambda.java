@@ -22,6 +22,6 @@ public final class ConfigLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return GeofenceDao.DefaultImpls.upsertGeofenceWithRelations(this.geofenceDao, this.geofence, (Continuation) obj);
+        return GeofenceDao.DefaultImpls.upsertGeofence(this.geofenceDao, this.geofence, (Continuation) obj);
     }
 }

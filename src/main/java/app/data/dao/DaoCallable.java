@@ -61,7 +61,7 @@ public final class DaoCallable implements Callable
             }
             // Same single-Long read as the default kind, taken from this DAO's database.
             case 4: {
-                final TimeAndDaysIdQuery timeAndDaysIdQuery = (TimeAndDaysIdQuery)this.owner;
+                final TimeAndDaysDaoImpl timeAndDaysIdQuery = (TimeAndDaysDaoImpl)this.owner;
                 final RoomDatabase database2 = timeAndDaysIdQuery.database;
                 final RoomSQLiteQuery statement2 = (RoomSQLiteQuery)this.argument;
                 final Cursor query2 = DBUtil.query(database2, statement2, false, null);
@@ -83,7 +83,7 @@ public final class DaoCallable implements Callable
             // Same single-Long read as the default kind, taken from this DAO's database.
             case 3: {
                 final PhoneBookDaoImpl phoneBookDaoImpl = (PhoneBookDaoImpl)this.owner;
-                final RoomDatabase database3 = phoneBookDaoImpl.database;
+                final RoomDatabase database3 = phoneBookDaoImpl.__db;
                 final RoomSQLiteQuery statement3 = (RoomSQLiteQuery)this.argument;
                 final Cursor query3 = DBUtil.query(database3, statement3, false, null);
                 try {
@@ -105,10 +105,10 @@ public final class DaoCallable implements Callable
             // it throws, endTransaction rolls the write back and the exception propagates.
             case 2: {
                 final LocationDaoImpl locationDaoImpl = (LocationDaoImpl)this.owner;
-                final RoomDatabase database4 = locationDaoImpl.database;
+                final RoomDatabase database4 = locationDaoImpl.__db;
                 database4.beginTransaction();
                 try {
-                    locationDaoImpl.insertionAdapter.insert((TrackedLocation)this.argument);
+                    locationDaoImpl.__insertionAdapterOfTrackedLocation.insert((TrackedLocation)this.argument);
                     database4.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -118,13 +118,13 @@ public final class DaoCallable implements Callable
             }
             case 1: {
                 final DeviceDaoImpl deviceDaoImpl = (DeviceDaoImpl)this.owner;
-                final RoomDatabase database5 = deviceDaoImpl.database;
+                final RoomDatabase database5 = deviceDaoImpl.__db;
                 database5.beginTransaction();
                 final Long andReturnId;
                 try {
                     // Captured inside the transaction but returned only after endTransaction, so
                     // the id belongs to a committed row.
-                    andReturnId = deviceDaoImpl.insertionAdapter.insertAndReturnId((Device)this.argument);
+                    andReturnId = deviceDaoImpl.__insertionAdapterOfDevice.insertAndReturnId((Device)this.argument);
                     database5.setTransactionSuccessful();
                 }
                 finally {
@@ -134,10 +134,10 @@ public final class DaoCallable implements Callable
             }
             case 0: {
                 final ActivityDaoImpl activityDaoImpl = (ActivityDaoImpl)this.owner;
-                final RoomDatabase database6 = activityDaoImpl.database;
+                final RoomDatabase database6 = activityDaoImpl.__db;
                 database6.beginTransaction();
                 try {
-                    activityDaoImpl.insertAdapter.insert((ActivityEntity)this.argument);
+                    activityDaoImpl.__insertionAdapterOfActivityEntity.insert((ActivityEntity)this.argument);
                     database6.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }

@@ -135,11 +135,11 @@ public final class DaoQueryCallable implements Callable
             // alarm.
             case 3: {
                 final LocationDaoImpl locationDaoImpl = (LocationDaoImpl)this.owner;
-                final RoomDatabase database3 = locationDaoImpl.database;
+                final RoomDatabase database3 = locationDaoImpl.__db;
                 database3.beginTransaction();
                 try {
                     // handle deletes by the entity's primary key; a missing row is not an error.
-                    locationDaoImpl.deletionAdapter.handle((TrackedLocation)this.argument);
+                    locationDaoImpl.__updateAdapterOfTrackedLocation.handle((TrackedLocation)this.argument);
                     database3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -149,10 +149,10 @@ public final class DaoQueryCallable implements Callable
             }
             case 2: {
                 final DeviceDaoImpl deviceDaoImpl = (DeviceDaoImpl)this.owner;
-                final RoomDatabase database4 = deviceDaoImpl.database;
+                final RoomDatabase database4 = deviceDaoImpl.__db;
                 database4.beginTransaction();
                 try {
-                    deviceDaoImpl.updateAdapter.handle((Device)this.argument);
+                    deviceDaoImpl.__updateAdapterOfDevice.handle((Device)this.argument);
                     database4.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -177,10 +177,10 @@ public final class DaoQueryCallable implements Callable
             }
             case 0: {
                 final ActivityDaoImpl activityDaoImpl = (ActivityDaoImpl)this.owner;
-                final RoomDatabase database6 = activityDaoImpl.database;
+                final RoomDatabase database6 = activityDaoImpl.__db;
                 database6.beginTransaction();
                 try {
-                    activityDaoImpl.updateAdapter.handle((ActivityEntity)this.argument);
+                    activityDaoImpl.__updateAdapterOfActivityEntity.handle((ActivityEntity)this.argument);
                     database6.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }

@@ -61,7 +61,7 @@ public final class DaoTaskCallable implements Callable {
                 // reached. An exception skips it, so endTransaction rolls back.
                 database.beginTransaction();
                 try {
-                    messageDao.insertAdapter.insert((Message) this.argument);
+                    messageDao.insertionAdapter.insert((Message) this.argument);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -69,7 +69,7 @@ public final class DaoTaskCallable implements Callable {
                 }
             }
             case 2: {
-                RoomDatabase database = ((RestTimeDaoImpl) this.owner).database;
+                RoomDatabase database = ((RestTimeDaoImpl) this.owner).__db;
                 RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
                 Long result = null;
                 Cursor cursor = DBUtil.query(database, query, false, null);
@@ -85,7 +85,7 @@ public final class DaoTaskCallable implements Callable {
             // backend ids.
             case 4: {
               LocationDaoImpl dao = (LocationDaoImpl) this.owner;
-              RoomDatabase roomDatabase = dao.database;
+              RoomDatabase roomDatabase = dao.__db;
               RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
               Long result = null;
               Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
@@ -119,7 +119,7 @@ public final class DaoTaskCallable implements Callable {
             }
             case 6: {
               ActivityDaoImpl dao = (ActivityDaoImpl) this.owner;
-              RoomDatabase roomDatabase = dao.database;
+              RoomDatabase roomDatabase = dao.__db;
               RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
               Long result = null;
               Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
@@ -139,7 +139,7 @@ public final class DaoTaskCallable implements Callable {
               // The insert runs in its own transaction, so a failure leaves no partial write.
               roomDatabase.beginTransaction();
               try {
-                dao.__insertionAdapterOfSchoolTimeEntity.insert((SchoolTimeEntity) this.argument);
+                dao.insertionAdapter.insert((SchoolTimeEntity) this.argument);
                 roomDatabase.setTransactionSuccessful();
                 return Unit.INSTANCE;
               } finally {

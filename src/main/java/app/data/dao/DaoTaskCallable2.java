@@ -57,15 +57,15 @@ public final class DaoTaskCallable2 implements Callable {
 
             case 1: {
                 final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
-                dao.database.beginTransaction();
+                dao.__db.beginTransaction();
                 try {
-                    dao.insertionAdapter.insert((Policy) this.argument);
+                    dao.__insertionAdapterOfPolicy.insert((Policy) this.argument);
                     // Marked only after the insert returns. An exception leaves it unset, and
                     // endTransaction rolls back.
-                    dao.database.setTransactionSuccessful();
+                    dao.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    dao.database.endTransaction();
+                    dao.__db.endTransaction();
                 }
             }
 
@@ -89,13 +89,13 @@ public final class DaoTaskCallable2 implements Callable {
 
             default: {
                 final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
-                dao.database.beginTransaction();
+                dao.__db.beginTransaction();
                 try {
-                    dao.deletionOrUpdateAdapter.handle((Policy) this.argument);
-                    dao.database.setTransactionSuccessful();
+                    dao.__updateAdapterOfPolicyEntity.handle((Policy) this.argument);
+                    dao.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    dao.database.endTransaction();
+                    dao.__db.endTransaction();
                 }
             }
         }

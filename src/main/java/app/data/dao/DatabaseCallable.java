@@ -70,7 +70,7 @@ public final class DatabaseCallable implements Callable {
         RestTime restTime = (RestTime) this.__args;
         __self.__db.beginTransaction();
         try {
-          __self.__insertionAdapterOfRestTime.insert(restTime);
+          __self.__insertionAdapterOfUpsertParams.insert(restTime);
           __self.__db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

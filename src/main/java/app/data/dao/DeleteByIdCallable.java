@@ -24,8 +24,8 @@ public final class DeleteByIdCallable implements Callable<Unit> {
     @Override
     @NonNull
     public Unit call() throws Exception {
-        SharedSQLiteStatement sharedSQLiteStatement = this.dao.deleteByIdStatement;
-        RoomDatabase roomDatabase = this.dao.database;
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.__preparedStmtOfDeleteDevice;
+        RoomDatabase roomDatabase = this.dao.__db;
         // The statement is bound before the transaction starts. The outer finally returns it to
         // the shared pool even if begin or execute throws.
         SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();

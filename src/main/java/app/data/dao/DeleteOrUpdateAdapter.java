@@ -25,7 +25,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         switch (mode) {
             case 0:
                 // A delete needs only the key, so only one placeholder is bound.
-                statement.bindLong(1, ((Geofence) entity).geofenceId);
+                statement.bindLong(1, ((Geofence) entity).id);
                 return;
             default: {
                 Policy policy = (Policy) entity;

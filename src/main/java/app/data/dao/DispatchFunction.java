@@ -38,7 +38,7 @@ public final class DispatchFunction implements Function1 {
         case 2:
           return FriendshipDao.DefaultImpls.saveFriendship((FriendshipDaoImpl) this.dao, (FriendshipEntity) this.entity, continuation);
         case 3:
-          return MessageDao.DefaultImpls.deleteMessage((MessageDaoImpl) this.dao, (Message) this.entity, continuation);
+          return MessageDao.DefaultImpls.upsertMessage((MessageDaoImpl) this.dao, (Message) this.entity, continuation);
         // Any kind other than 0 to 3 lands here, so an unknown kind runs a schedule insert instead
         // of failing.
         default:

@@ -43,7 +43,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
     public final Converters __timeConverter = new Converters();
     public final RoomDatabase __db;
     public final GeofenceInsertionAdapter __insertionAdapterOfGeofence;
-    public final GeofenceDeletionAdapter __deleteAdapterOfGeofence;
+    public final DeleteOrUpdateAdapter __deleteAdapterOfGeofence;
     public final GeofenceUpdateAdapter __updateAdapterOfGeofence;
 
     /**
@@ -52,7 +52,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
     public GeofenceDaoImpl(@NonNull final AbstractDB __db) {
         this.__db = __db;
         this.__insertionAdapterOfGeofence = new GeofenceInsertionAdapter(this, __db);
-        this.__deleteAdapterOfGeofence = new GeofenceDeletionAdapter(__db, 0);
+        this.__deleteAdapterOfGeofence = new DeleteOrUpdateAdapter(__db, 0);
         this.__updateAdapterOfGeofence = new GeofenceUpdateAdapter(this, __db);
     }
 
@@ -81,7 +81,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
     public Object insertGeofence(final Geofence geofence, final Continuation<? super Long> arg1) {
         // The insert runs through InsertGeofenceCallable on the write path, and the Long it yields
         // completes arg1.
-        return CoroutinesRoom.execute(__db, true, new InsertGeofenceCallable(0, this, geofence), arg1);
+        return CoroutinesRoom.execute(__db, true, new DatabaseCallable(0, this, geofence), arg1);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
     public Object upsertGeofence(final Geofence geofence, final Continuation<? super Long> arg1) {
         // UpsertGeofenceBlock runs inside withTransaction, so all of its steps commit together or
         // roll back together if it throws.
-        return RoomDatabaseKt.withTransaction(__db, new UpsertGeofenceBlock(this, geofence), arg1);
+        return RoomDatabaseKt.withTransaction(__db, new ConfigLambda(this, geofence), arg1);
     }
 
     @Override
@@ -531,7 +531,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         // TimeAndDaysFetcher for each batch. With a limit of 999, for example, 2,500 keys go as
         // batches of 999, 999 and 502.
         if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            RelationUtil.recursiveFetchLongSparseArray(_map, false, new TimeAndDaysFetcher(this));
+            RelationUtil.recursiveFetchLongSparseArray(_map, false, new LongSparseHandler(this));
             return;
         }
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();

@@ -47,7 +47,7 @@ public final class GeofenceInsertionAdapter extends EntityInsertionAdapter<Geofe
         } else {
             supportSQLiteStatement.bindString(9, geofence.name);
         }
-        supportSQLiteStatement.bindString(10, GeofenceDaoImpl.emojiToString(this.dao, geofence.emoji));
+        supportSQLiteStatement.bindString(10, GeofenceDaoImpl.__emojiToString(this.dao, geofence.emoji));
         supportSQLiteStatement.bindLong(11, geofence.hasChanges ? 1L : 0L);
         supportSQLiteStatement.bindLong(12, geofence.deleteOnNextLoad ? 1L : 0L);
     }

@@ -50,7 +50,7 @@ public final class GeofenceUpdateAdapter extends EntityDeletionOrUpdateAdapter<G
     } else {
       statement.bindString(9, entity.name);
     }
-    statement.bindString(10, GeofenceDaoImpl.__Emoji_enumToString(this.geofenceDao, entity.emoji));
+    statement.bindString(10, GeofenceDaoImpl.__emojiToString(this.geofenceDao, entity.emoji));
     final int _tmp_1 = entity.hasChanges ? 1 : 0;
     statement.bindLong(11, _tmp_1);
     final int _tmp_2 = entity.deleteOnNextLoad ? 1 : 0;

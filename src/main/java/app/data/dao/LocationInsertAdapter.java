@@ -64,14 +64,14 @@ public final class LocationInsertAdapter extends EntityInsertionAdapter<TrackedL
     if (entity.locatingType == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, LocationDaoImpl.__LocatingType_enumToString(this.locationDao, entity.locatingType));
+      statement.bindString(9, LocationDaoImpl.locatingTypeToString(this.locationDao, entity.locatingType));
     }
     statement.bindLong(10, entity.battery);
     statement.bindLong(11, entity.signal);
     if (entity.trackingMode == null) {
       statement.bindNull(12);
     } else {
-      statement.bindString(12, LocationDaoImpl.__TrackingMode_enumToString(this.locationDao, entity.trackingMode));
+      statement.bindString(12, LocationDaoImpl.trackingModeToString(this.locationDao, entity.trackingMode));
     }
   }
 }

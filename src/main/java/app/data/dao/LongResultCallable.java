@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import app.data.entity.SchoolTimeEntity;
+import app.data.entity.UserEntity;
 
 import java.util.concurrent.Callable;
 
@@ -33,11 +34,11 @@ public final class LongResultCallable implements Callable {
             // The insert and its commit share one transaction. If the insert throws,
             // endTransaction runs without success being set and the insert is rolled back.
             default -> {
-                RoomDatabase __db = ((UserDaoImpl) owner).database;
+                RoomDatabase __db = ((UserDaoImpl) owner).__db;
                 __db.beginTransaction();
                 try {
-                    Long _result = ((UserDaoImpl) owner).userInsertionAdapter
-                            .insertAndReturnId((SchoolTimeEntity) argument);
+                    Long _result = ((UserDaoImpl) owner).__insertionAdapterOfUserEntity
+                            .insertAndReturnId((UserEntity) argument);
                     __db.setTransactionSuccessful();
                     yield _result;
                 } finally {

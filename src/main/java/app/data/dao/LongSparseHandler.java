@@ -17,7 +17,7 @@ public final class LongSparseHandler implements Function1 {
     public final Object invoke(Object obj) {
         // The argument must be a LongSparseArray, or the cast throws. The result is always Unit.
         LongSparseArray array = (LongSparseArray) obj;
-        this.geofenceDao.fetchTimeAndDays(array);
+        this.geofenceDao.__fetchRelationshipTimeAndDays(array);
         return Unit.INSTANCE;
     }
 }

@@ -87,7 +87,7 @@ public final class MessageDaoImpl implements MessageDao {
             final Continuation $completion) {
         // The write runs inside a transaction because the second argument is true. The statement
         // itself is chosen by EntityTaskCallable with selector 1.
-        return CoroutinesRoom.execute(this.database, true, new EntityTaskCallable(1, this, message), $completion);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(1, this, message), $completion);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class MessageDaoImpl implements MessageDao {
             final Continuation<? super Unit> $completion) {
         // withTransaction keeps the whole block in one transaction, so a failure partway through
         // leaves no partial change.
-        return RoomDatabaseKt.withTransaction(database, new TransactionTaskBlock(3, this, message), $completion);
+        return RoomDatabaseKt.withTransaction(database, new DispatchFunction(3, this, message), $completion);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public final Object markMessagesRead(final long deviceId, final Continuation $completion) {
         // Runs as a write transaction. The statement is defined by MarkMessagesReadCallable.
-        return CoroutinesRoom.execute(this.database, true, new MarkMessagesReadCallable(this, deviceId), $completion);
+        return CoroutinesRoom.execute(this.database, true, new DeleteByIdCallable2(this, deviceId), $completion);
     }
 
     @Override
@@ -348,7 +348,7 @@ public final class MessageDaoImpl implements MessageDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryTaskCallable(4, this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoQueryCallable(4, this, _statement), $completion);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                     statement.bindString(5, entity.phone);
                 }
                 statement.bindLong(6, entity.position);
-                var converters = ((PhoneBookDaoImpl) owner).converter;
+                var converters = ((PhoneBookDaoImpl) owner).__converter;
                 converters.getClass();
                 // The avatar Uri is stored in its string form.
                 statement.bindString(7, Converters.uriToString(entity.avatar));

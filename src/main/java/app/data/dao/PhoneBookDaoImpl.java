@@ -161,7 +161,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
   public Object insertEntry(final PhoneBookEntry entry,
       final Continuation $completion) {
     // true runs the insert as a write. The work itself is done by DaoInsertCallable.
-    return CoroutinesRoom.execute(__db, true, new DaoInsertCallable(1, this, entry), $completion);
+    return CoroutinesRoom.execute(__db, true, new TransactionCallable(1, this, entry), $completion);
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
       _statement.bindString(_argIndex, backendId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new DaoQueryCallable(3, this, _statement), $completion);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new DaoCallable(3, this, _statement), $completion);
   }
 
   @Override
@@ -355,7 +355,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
 
   @Override
   public Object deleteEntriesForDevice(final long deviceId,
-      final UpdateAllEntriesContinuation $completion) {
+      final Continuation<? super Unit> $completion) {
     // The delete uses the DAO's single shared prepared statement rather than compiling a new one.
     return CoroutinesRoom.execute(__db, true, new DeleteEntriesForDeviceCallable(this, deviceId), $completion);
   }
@@ -431,7 +431,7 @@ public final class PhoneBookDaoImpl implements PhoneBookDao {
 
   @Override
   public Object replaceEntriesForDevice(final long deviceId,
-      final Continuation $completion, final ArrayList entries) {
+      final ArrayList entries, final Continuation $completion) {
     // The whole replacement runs in one transaction, so a failure leaves the device's previous
     // entries in place.
     return RoomDatabaseKt.withTransaction(__db, new PhoneBookListInvoker(this, entries, deviceId), $completion);

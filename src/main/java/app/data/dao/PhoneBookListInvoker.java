@@ -28,6 +28,6 @@ public final class PhoneBookListInvoker implements Function1
         final long timestamp = this.timestamp;
         // The timestamp is passed unchanged. The result may be a suspension marker instead of a
         // value.
-        return PhoneBookDao.DefaultImpls.updateAllEntries(dao, (ArrayList)this.items, timestamp, continuation);
+        return PhoneBookDao.DefaultImpls.replaceEntriesForDevice(dao, timestamp, (ArrayList)this.items, continuation);
     }
 }

@@ -128,14 +128,14 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
         }
         // No transaction is used for this single read. The cancellation signal lets coroutine
         // cancellation abort the query.
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoQueryCallable(0, this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new LongResultCallable(0, this, acquire), continuation);
     }
 
     @Override
     public Object getIdByTimeAndDaysId(long timeAndDaysId, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM SchoolTime WHERE time_and_days_id == ?", 1);
         acquire.bindLong(1, timeAndDaysId);
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoLookupCallable(2, this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoTaskCallable2(2, this, acquire), continuation);
     }
 
     @Override
@@ -288,9 +288,9 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object insertSchoolTime(SchoolTimeEntity deleteParams, ContinuationImpl continuation) {
+    public Object insertSchoolTime(SchoolTimeEntity deleteParams, Continuation continuation) {
         // The true flag runs the insert inside a transaction.
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteCallable(3, this, deleteParams), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(7, this, deleteParams), continuation);
     }
 
     @Override
@@ -323,6 +323,6 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     @Override
     public Object upsertSchoolTimeForTimeAndDays(SchoolTimeEntity deleteParams, Continuation continuation) {
         // Same transactional pattern as upsertSchoolTime, with a different block.
-        return RoomDatabaseKt.withTransaction(this.database, new DaoUpsertBlock(1, this, deleteParams), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new TransactionFunction(1, this, deleteParams), continuation);
     }
 }

@@ -60,10 +60,10 @@ public final class TransactionCallable implements Callable {
             // The insert uses OR ABORT, so a constraint conflict throws here and the transaction
             // rolls back.
             case 1 -> {
-                RoomDatabase __db = ((PhoneBookDaoImpl) owner).database;
+                RoomDatabase __db = ((PhoneBookDaoImpl) owner).__db;
                 __db.beginTransaction();
                 try {
-                    ((PhoneBookDaoImpl) owner).insertAdapter.insert((PhoneBookEntry) argument);
+                    ((PhoneBookDaoImpl) owner).__insertionAdapterOfPhoneBookEntry.insert((PhoneBookEntry) argument);
                     __db.setTransactionSuccessful();
                     yield Unit.INSTANCE;
                 } finally {

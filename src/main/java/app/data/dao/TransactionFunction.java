@@ -31,15 +31,15 @@ public final class TransactionFunction implements Function1 {
       // Id 0 runs the location upsert, and every other id runs the school-time upsert.
       case 0: {
         final LocationDaoImpl __self = (LocationDaoImpl) this.__self;
-        List<? extends TrackedLocation> newLocations = (List<? extends TrackedLocation>) this.__args;
+        List<TrackedLocation> newLocations = (List<TrackedLocation>) this.__args;
         // The interface's static default-body method is called with the implementation as
         // receiver.
-        return LocationDao.upsertLocations(__self, newLocations, continuation);
+        return LocationDao.DefaultImpls.upsertLocations(__self, newLocations, continuation);
       }
       default: {
         final SchoolTimeDaoImpl __self = (SchoolTimeDaoImpl) this.__self;
         SchoolTimeEntity deleteParams = (SchoolTimeEntity) this.__args;
-        return SchoolTimeDao.upsertSchoolTimeForTimeAndDays(__self, deleteParams, continuation);
+        return SchoolTimeDao.DefaultImpls.upsertSchoolTimeForTimeAndDays(__self, deleteParams, continuation);
       }
     }
   }

@@ -22,6 +22,6 @@ public final class UpdateAllEntriesContinuation extends ContinuationImpl
         // Setting the sign bit tells updateAllEntries it is resuming with this continuation. The
         // null arguments go unused because the saved state lives in these fields.
         this.label |= Integer.MIN_VALUE;
-        return PhoneBookDao.DefaultImpls.updateAllEntries(null, null, 0L, this);
+        return PhoneBookDao.DefaultImpls.replaceEntriesForDevice(null, 0L, null, this);
     }
 }

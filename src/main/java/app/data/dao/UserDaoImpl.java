@@ -36,7 +36,7 @@ public final class UserDaoImpl implements UserDao {
 
   public final UserUpdateAdapter __updateAdapterOfUserEntity;
 
-  public final ClearLoggedInUsersStatement __preparedStmtOfClearLoggedInUsers;
+  public final UserDeleteLoggedInStatement __preparedStmtOfClearLoggedInUsers;
 
   /**
    * The adapters and the prepared delete statement are built once here and reused by every call,
@@ -46,13 +46,13 @@ public final class UserDaoImpl implements UserDao {
     this.__db = __db;
     this.__insertionAdapterOfUserEntity = new UserInsertionAdapter(this, __db);
     this.__updateAdapterOfUserEntity = new UserUpdateAdapter(this, __db);
-    this.__preparedStmtOfClearLoggedInUsers = new ClearLoggedInUsersStatement(__db);
+    this.__preparedStmtOfClearLoggedInUsers = new UserDeleteLoggedInStatement(__db);
   }
 
   @Override
   public Object insertUser(final UserEntity user, final Continuation arg1) {
     // The true flag runs the insert inside a transaction, off the caller's thread.
-    return CoroutinesRoom.execute(__db, true, new InsertEntityCallable(3, this, user), arg1);
+    return CoroutinesRoom.execute(__db, true, new LongResultCallable(1, this, user), arg1);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class UserDaoImpl implements UserDao {
     // The whole upsert runs inside one suspending transaction, so its read and write commit or
     // roll back together. What the three overwrite flags keep or replace is decided by
     // UpsertUserTransaction.
-    return RoomDatabaseKt.withTransaction(__db, new UpsertUserTransaction(this, newUser, overwriteName, overwriteChatName, overwriteSelectedDevice), arg4);
+    return RoomDatabaseKt.withTransaction(__db, new FilterLambda(this, newUser, overwriteName, overwriteChatName, overwriteSelectedDevice), arg4);
   }
 
   @Override
@@ -107,7 +107,7 @@ public final class UserDaoImpl implements UserDao {
     }
     // The signal lets a cancelled coroutine abort the running query.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityQueryCallable(3, this, _statement), arg1);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new DatabaseCallable(3, this, _statement), arg1);
   }
 
   @Override

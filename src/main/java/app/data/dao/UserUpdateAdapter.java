@@ -46,7 +46,7 @@ public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter<UserE
       statement.bindString(4, entity.email);
     }
     // Enum columns are bound with bindString and no null check, unlike the nullable text columns.
-    statement.bindString(5, UserDaoImpl.__LoginNotificationType_enumToString(this.userDao, entity.loginNotificationType));
+    statement.bindString(5, UserDaoImpl.loginNotificationTypeToString(this.userDao, entity.loginNotificationType));
     // Booleans are stored as 1 for true and 0 for false.
     final int _tmp = entity.loggedIn ? 1 : 0;
     statement.bindLong(6, _tmp);
@@ -60,7 +60,7 @@ public final class UserUpdateAdapter extends EntityDeletionOrUpdateAdapter<UserE
     } else {
       statement.bindString(8, entity.refreshToken);
     }
-    statement.bindString(9, UserDaoImpl.__MailLanguage_enumToString(this.userDao, entity.mailLanguage));
+    statement.bindString(9, UserDaoImpl.mailLanguageToString(this.userDao, entity.mailLanguage));
     if (entity.chatName == null) {
       statement.bindNull(10);
     } else {
