@@ -61,7 +61,12 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
                 // The profile Uri is stored in its string form.
-                statement.bindString(5, Converters.uriToString(entity.getProfile()));
+                final String _uri5 = Converters.uriToString(entity.getProfile());
+                if (_uri5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, _uri5);
+                }
                 // Booleans are stored as 1 for true and 0 for false.
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
@@ -89,7 +94,12 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 var converters = ((PhoneBookDaoImpl) owner).__converter;
                 converters.getClass();
                 // The avatar Uri is stored in its string form.
-                statement.bindString(7, Converters.uriToString(entity.avatar));
+                final String _uri7 = Converters.uriToString(entity.avatar);
+                if (_uri7 == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, _uri7);
+                }
             }
             default -> {
                 var entity = (TimeAndDaysEntity) entityRaw;

@@ -55,7 +55,12 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
-                statement.bindString(5, Converters.uriToString(entity.getProfile()));
+                final String _uri5 = Converters.uriToString(entity.getProfile());
+                if (_uri5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, _uri5);
+                }
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
                 // Parameter 8 is the WHERE id, the same value as parameter 1.
