@@ -29,7 +29,7 @@ interface FriendshipDao {
     suspend fun deleteByDeviceId(deviceId: Long)
 
     @Query("SELECT id FROM Friendship WHERE device_id == :deviceId")
-    suspend fun getFriendshipIdsByDevice(deviceId: Long): List<Long>
+    suspend fun getFriendshipIdsByDevice(deviceId: Long): Long?
 
     @Query("SELECT * FROM Friendship WHERE device_id == :deviceId")
     fun observeFriendshipsByDevice(deviceId: Long): Flow<FriendshipEntity?>

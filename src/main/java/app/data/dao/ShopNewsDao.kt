@@ -12,8 +12,11 @@ interface ShopNewsDao {
     @Delete
     suspend fun delete(shopNews: ShopNewsEntity)
 
-    @Delete
-    suspend fun deleteAll(shopNews: List<ShopNewsEntity>)
+    /**
+     * Deletes every news item whose backend id is not in the list.
+     */
+    @Query("DELETE FROM ShopNews WHERE backend_id NOT IN (:backendIds)")
+    suspend fun deleteAll(backendIds: List<String>)
 
     @Query("SELECT * FROM ShopNews")
     suspend fun getAll(): List<ShopNewsEntity>
@@ -37,8 +40,7 @@ interface ShopNewsDao {
     }
 
     suspend fun syncShopNews(shopNews: List<ShopNewsEntity>) {
-        val backendIds = shopNews.map { it.backendId }
-        deleteAll(getAll().filter { it.backendId !in backendIds })
+        deleteAll(shopNews.map { it.backendId })
         for (news in shopNews) {
             if (getIdByBackendId(news.backendId) == null) {
                 insert(news)

@@ -51,7 +51,7 @@ public final class ShopNewsDaoImpl implements ShopNewsDao {
 
     @Override
     public final Object deleteAll(List list, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DaoCallable2(4, this, list), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(8, this, list), continuation);
     }
 
     @Override
