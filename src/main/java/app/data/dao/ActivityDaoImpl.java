@@ -16,7 +16,7 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.db.Converters;
+import converter.Converters;
 import app.activitydb.ActivityEntity;
 import app.activitydb.ActivityWithDevice;
 import device.Device;
@@ -32,7 +32,7 @@ import com.sylerix.watch.utils.ActivityType;
 import com.sylerix.watch.utils.DeviceType;
 import com.sylerix.watch.utils.Emoji;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,15 +49,15 @@ import java.util.concurrent.Callable;
 public final class ActivityDaoImpl implements ActivityDao {
     public final Converters __converters = new Converters();
     public final RoomDatabase __db;
-    public final ActivityInsertionAdapter __insertionAdapterOfActivityEntity;
+    public final ActivityInsertAdapter __insertionAdapterOfActivityEntity;
     public final ActivityUpdateAdapter __updateAdapterOfActivityEntity;
-    public final DeleteStatement __preparedStmtOfDeleteOlderThan;
+    public final SharedQueryStatement __preparedStmtOfDeleteOlderThan;
 
     public ActivityDaoImpl(@NonNull AbstractDB abstractDB) {
         this.__db = abstractDB;
-        this.__insertionAdapterOfActivityEntity = new ActivityInsertionAdapter(this, abstractDB);
+        this.__insertionAdapterOfActivityEntity = new ActivityInsertAdapter(this, abstractDB);
         this.__updateAdapterOfActivityEntity = new ActivityUpdateAdapter(this, abstractDB);
-        this.__preparedStmtOfDeleteOlderThan = new DeleteStatement(abstractDB, 0);
+        this.__preparedStmtOfDeleteOlderThan = new SharedQueryStatement(abstractDB, 0);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class ActivityDaoImpl implements ActivityDao {
     }
 
     @Override
-    public Object getActivityIdByBackendId(String str, ActivityContinuation continuation) {
+    public Object getActivityIdByBackendId(String str, Continuation continuation) {
         // A null backend id is bound as NULL. The comparison with == is then never true in SQL, so
         // no row matches.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT id FROM Activity WHERE backend_id == ?", 1);
@@ -198,13 +198,13 @@ public final class ActivityDaoImpl implements ActivityDao {
         // The signal lets cancelling the calling coroutine also cancel the running query.
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         // false means the read runs without wrapping it in a transaction.
-        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new ActivityIdQueryCallable(0, this, roomSQLiteQueryAcquire), continuation);
+        return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new DaoTaskCallable(6, this, roomSQLiteQueryAcquire), continuation);
     }
 
     @Override
-    public Object insertActivity(final ActivityEntity activityEntity, ActivityContinuation continuation) {
+    public Object insertActivity(final ActivityEntity activityEntity, Continuation continuation) {
         // true runs the insert inside a transaction.
-        return CoroutinesRoom.execute(this.__db, true, new InsertActivityCallable(0, this, activityEntity), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DaoCallable(0, this, activityEntity), continuation);
     }
 
     @Override
@@ -247,12 +247,12 @@ public final class ActivityDaoImpl implements ActivityDao {
     public Object upsertActivity(final ActivityEntity activityEntity, Continuation<? super Unit> continuation) {
         // The whole block runs in one transaction, so all of its reads and writes commit or roll
         // back together.
-        return RoomDatabaseKt.withTransaction(this.__db, new UpsertActivityBlock(0, this, activityEntity), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new DaoInvoker(0, this, activityEntity), continuation);
     }
 
     @Override
-    public Object updateActivity(final ActivityEntity activityEntity, ActivityContinuation continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new UpdateActivityCallable(0, this, activityEntity), continuation);
+    public Object updateActivity(final ActivityEntity activityEntity, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DaoQueryCallable(0, this, activityEntity), continuation);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.activitydb.ActivityEntity;
-import app.data.converter.TimeConverter;
+import converter.Converters;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
@@ -35,17 +35,17 @@ public final class ActivityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindString(3, value.backendId);
         }
-        Long e = TimeConverter.fromInstant(value.time);
+        Long e = Converters.fromInstant(value.time);
         if (e == null) {
             statement.bindNull(4);
         } else {
             statement.bindLong(4, e.longValue());
         }
-        statement.bindString(5, ActivityDaoImpl.activityTypeToString(this.dao, value.type));
+        statement.bindString(5, ActivityDaoImpl.__ActivityType_enumToString(this.dao, value.type));
         if (value.geofenceIcon == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, ActivityDaoImpl.emojiToString(this.dao, value.geofenceIcon));
+            statement.bindString(6, ActivityDaoImpl.__Emoji_enumToString(this.dao, value.geofenceIcon));
         }
         if (value.message == null) {
             statement.bindNull(7);

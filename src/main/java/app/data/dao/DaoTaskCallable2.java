@@ -5,10 +5,9 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.data.policy.EntityRecord;
-import app.data.policy.PolicyEntity;
+import app.data.entity.Policy;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -29,7 +28,7 @@ public final class DaoTaskCallable2 implements Callable {
     @Override
     public final Object call() {
         // Only 0, 1 and 2 have their own cases. Every other taskId falls to the default and casts
-        // owner to EntityRecordDaoImpl, so a mismatched owner throws ClassCastException.
+        // owner to PolicyDaoImpl, so a mismatched owner throws ClassCastException.
         switch (this.taskId) {
             case 0: {
                 final MessageDaoImpl dao = (MessageDaoImpl) this.owner;
@@ -58,15 +57,15 @@ public final class DaoTaskCallable2 implements Callable {
 
             case 1: {
                 final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
-                dao.database.beginTransaction();
+                dao.__db.beginTransaction();
                 try {
-                    dao.insertionAdapter.insert((PolicyEntity) this.argument);
+                    dao.__insertionAdapterOfPolicy.insert((Policy) this.argument);
                     // Marked only after the insert returns. An exception leaves it unset, and
                     // endTransaction rolls back.
-                    dao.database.setTransactionSuccessful();
+                    dao.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    dao.database.endTransaction();
+                    dao.__db.endTransaction();
                 }
             }
 
@@ -89,14 +88,14 @@ public final class DaoTaskCallable2 implements Callable {
             }
 
             default: {
-                final EntityRecordDaoImpl dao = (EntityRecordDaoImpl) this.owner;
-                dao.database.beginTransaction();
+                final PolicyDaoImpl dao = (PolicyDaoImpl) this.owner;
+                dao.__db.beginTransaction();
                 try {
-                    dao.deletionOrUpdateAdapter.handle((EntityRecord) this.argument);
-                    dao.database.setTransactionSuccessful();
+                    dao.__updateAdapterOfPolicyEntity.handle((Policy) this.argument);
+                    dao.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    dao.database.endTransaction();
+                    dao.__db.endTransaction();
                 }
             }
         }

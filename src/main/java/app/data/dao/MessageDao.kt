@@ -6,13 +6,14 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import data.message.MessageEntity
+import data.message.Message
 import kotlinx.coroutines.flow.Flow
+import java.time.Instant
 
 @Dao
 interface MessageDao {
     @Query("SELECT * FROM Message WHERE backend_id == :backendId")
-    suspend fun getMessageByBackendId(backendId: String): MessageEntity?
+    suspend fun getMessageByBackendId(backendId: String): Message?
 
     @Query("SELECT id FROM Message WHERE backend_id == :backendId")
     suspend fun getMessageIdByBackendId(backendId: String): Long?
@@ -28,21 +29,21 @@ interface MessageDao {
      * offset 30.
      */
     @Query("SELECT * FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 30 OFFSET :offset")
-    fun observeMessagesPage(offset: Int, deviceId: Long): Flow<List<MessageEntity>>
+    fun observeMessagesPage(offset: Int, deviceId: Long): Flow<List<Message>>
 
     /**
      * Null when the device has no messages.
      */
     @Query("SELECT time FROM Message WHERE device_id == :deviceId ORDER BY time DESC LIMIT 1")
-    suspend fun getLatestMessageTime(deviceId: Long): Long?
+    suspend fun getLatestMessageTime(deviceId: Long): Instant?
 
     @Transaction
-    suspend fun upsertMessage(message: MessageEntity) {
+    suspend fun upsertMessage(message: Message) {
         // This lookup ignores device_id, so one backend id maps to a single row across all
         // devices.
         val existing = getMessageIdByBackendId(message.backendId)
         if (existing != null) {
-            message.localId = existing
+            message.id = existing
             updateMessage(message)
         } else {
             insertMessage(message)
@@ -50,11 +51,11 @@ interface MessageDao {
     }
 
     @Insert
-    suspend fun insertMessage(message: MessageEntity)
+    suspend fun insertMessage(message: Message)
 
     @Update
-    suspend fun updateMessage(message: MessageEntity)
+    suspend fun updateMessage(message: Message)
 
     @Delete
-    suspend fun deleteMessage(message: MessageEntity)
+    suspend fun deleteMessage(message: Message)
 }

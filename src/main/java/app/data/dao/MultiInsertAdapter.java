@@ -5,10 +5,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.friendship.FriendshipEntity;
-import app.phonebook.PhoneBookEntry;
-import app.timeanddays.TimeAndDays;
+import phonebook.PhoneBookEntry;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * One insert adapter for three tables. kind picks both the SQL and the binding, so kind, owner
@@ -16,7 +16,7 @@ import app.timeanddays.TimeAndDays;
  */
 public final class MultiInsertAdapter extends EntityInsertionAdapter {
 
-    // 0: Friendship, 1: PhoneBookEntry, anything else: TimeAndDays
+    // 0: Friendship, 1: PhoneBookEntry, anything else: TimeAndDaysEntity
     public final int kind;
     public final Object owner;
 
@@ -46,7 +46,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
         switch (kind) {
             case 0 -> {
                 var entity = (FriendshipEntity) entityRaw;
-                statement.bindLong(1, entity.getFriendshipId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getDeviceId());
                 if (entity.getRegCode() == null) {
                     statement.bindNull(3);
@@ -61,14 +61,19 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
                 // The profile Uri is stored in its string form.
-                statement.bindString(5, TimeConverter.uriToString(entity.getProfile()));
+                final String _uri5 = Converters.uriToString(entity.getProfile());
+                if (_uri5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, _uri5);
+                }
                 // Booleans are stored as 1 for true and 0 for false.
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
             }
             case 1 -> {
                 var entity = (PhoneBookEntry) entityRaw;
-                statement.bindLong(1, entity.entryId);
+                statement.bindLong(1, entity.id);
                 if (entity.backendId == null) {
                     statement.bindNull(2);
                 } else {
@@ -86,15 +91,20 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                     statement.bindString(5, entity.phone);
                 }
                 statement.bindLong(6, entity.position);
-                var converters = ((PhoneBookDaoImpl) owner).converter;
+                var converters = ((PhoneBookDaoImpl) owner).__converter;
                 converters.getClass();
                 // The avatar Uri is stored in its string form.
-                statement.bindString(7, TimeConverter.uriToString(entity.avatar));
+                final String _uri7 = Converters.uriToString(entity.avatar);
+                if (_uri7 == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, _uri7);
+                }
             }
             default -> {
-                var entity = (TimeAndDays) entityRaw;
+                var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
-                TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();
                 // Times are stored as seconds since midnight, so 08:30 becomes 30600. A null start
                 // or end is stored as NULL.
@@ -104,7 +114,7 @@ public final class MultiInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                TimeConverter __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter_1.getClass();
                 Integer _tmp_1 = entity.end != null ? entity.end.toSecondOfDay() : null;
                 if (_tmp_1 == null) {

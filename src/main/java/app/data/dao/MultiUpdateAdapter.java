@@ -5,18 +5,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.friendship.FriendshipEntity;
-import app.timeanddays.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * One update adapter for two tables. kind 0 needs a FriendshipDaoImpl owner and a
- * FriendshipEntity. Any other value needs a TimeAndDaysDaoImpl owner and a TimeAndDays, or the
+ * FriendshipEntity. Any other value needs a TimeAndDaysDaoImpl owner and a TimeAndDaysEntity, or the
  * casts throw.
  */
 public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
-    // 0: Friendship, anything else: TimeAndDays
+    // 0: Friendship, anything else: TimeAndDaysEntity
     public final int kind;
     public final Object owner;
 
@@ -41,7 +41,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         switch (kind) {
             case 0 -> {
                 var entity = (FriendshipEntity) entityRaw;
-                statement.bindLong(1, entity.getFriendshipId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getDeviceId());
                 if (entity.getRegCode() == null) {
                     statement.bindNull(3);
@@ -55,16 +55,21 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 }
                 var converters = ((FriendshipDaoImpl) owner).converters;
                 converters.getClass();
-                statement.bindString(5, TimeConverter.uriToString(entity.getProfile()));
+                final String _uri5 = Converters.uriToString(entity.getProfile());
+                if (_uri5 == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, _uri5);
+                }
                 statement.bindLong(6, entity.getFriendConfirmed() ? 1 : 0);
                 statement.bindLong(7, entity.getYouConfirmed() ? 1 : 0);
                 // Parameter 8 is the WHERE id, the same value as parameter 1.
-                statement.bindLong(8, entity.getFriendshipId());
+                statement.bindLong(8, entity.getId());
             }
             default -> {
-                var entity = (TimeAndDays) entityRaw;
+                var entity = (TimeAndDaysEntity) entityRaw;
                 statement.bindLong(1, entity.id);
-                TimeConverter __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter.getClass();
                 // Seconds since midnight, so 17:15 becomes 62100. A null time stays NULL.
                 Integer _tmp = entity.start != null ? entity.start.toSecondOfDay() : null;
@@ -73,7 +78,7 @@ public final class MultiUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                TimeConverter __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
+                Converters __timeConverter_1 = ((TimeAndDaysDaoImpl) owner).converters;
                 __timeConverter_1.getClass();
                 Integer _tmp_1 = entity.end != null ? entity.end.toSecondOfDay() : null;
                 if (_tmp_1 == null) {
