@@ -16,15 +16,19 @@ public final class ItemBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView iconArrow;
+
+  @NonNull
+  public final AppCompatImageView loading;
 
   @NonNull
   public final AppCompatTextView titleText;
 
-  public ItemBinding(@NonNull View rootView, @NonNull AppCompatImageView _id,
-          @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText) {
+  public ItemBinding(@NonNull View rootView, @NonNull AppCompatImageView iconArrow,
+          @NonNull AppCompatImageView loading, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
+    this.iconArrow = iconArrow;
+    this.loading = loading;
     this.titleText = titleText;
   }
 

@@ -1,27 +1,13 @@
 package app.startup
 
-import android.content.Context
-import android.util.JsonReader
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
-import component.ContextValues.InstallerSource
-import di.ExecutorProvider
-import di.ServiceRegistrar
-import json.JsonAdapters
-import json.JsonAdapters.Parser
 import com.sylerix.watch.ui.splashscreen.SplashActivity
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import java.util.concurrent.ScheduledExecutorService
 
 /**
- * Each interface method delegates to a separate helper.
+ * Result callback of the splash screen's activity launcher.
  */
-class StartupCallbacks : ActivityResultCallback<Any>,
-    InstallerSource, Interpolator, ServiceRegistrar,
-    Parser {
+class StartupCallbacks : ActivityResultCallback<ActivityResult> {
 
     companion object {
 
@@ -70,24 +56,7 @@ class StartupCallbacks : ActivityResultCallback<Any>,
         ): String = build1 + transaction1 + build2 + transaction2
     }
 
-    /**
-     * If the package manager reports no installer, an empty string is returned and
-     * FirebaseCommonRegistrar.a is skipped.
-     */
-    override fun getInstallerSource(context: Context) = context
-        .packageManager.getInstallerPackageName(context.packageName)
-        .let { if (it != null) FirebaseCommonRegistrar.a(it) else "" }
-
-    override fun createScheduler(provider: ExecutorProvider) =
-        ExecutorsRegistrar.c.get() as ScheduledExecutorService
-
-    override fun getInterpolation(input: Float) = Transition.f(input)
-
-    override fun parseJson(reader: JsonReader) = JsonAdapters.parse(reader)
-
-    override fun onActivityResult(result: Any) {
-        // Throws ClassCastException if result is not an ActivityResult.
-        result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         // The static field is read, its value is not used
         SplashActivity.defaultFlag
     }

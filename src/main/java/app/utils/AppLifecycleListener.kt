@@ -1,6 +1,6 @@
 package app.utils
 
-import app.data.ServiceLocator
+import app.di.ServiceLocator
 import app.extensions.minusMinutes
 import app.map.explorer.CrStore
 import app.repository.coroutines.UserRepository

@@ -60,7 +60,7 @@ class ActionClickHandler(
                 // result holder.
                 val activity = fragment.activity as? BaseActivity
                 if (activity != null) {
-                    val scanResult = activity.scanResult()
+                    val scanResult = activity.cameraPermissionLiveData
                     if (scanResult != null) {
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val handler = ScanResultHandler(binding, 4)

@@ -5,34 +5,23 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.util.Supplier
 import app.ui.base.BaseActivity
-import deferred.DeferredProxy
-import deferred.ProxyTarget
-import inject.DeferredValue
-import inject.ValueProvider
-import maps.MapHandle
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import java.util.regex.Pattern
 
-class ResultHandler(@JvmField val target: Any?) : MapHandle.ValueListener, ActivityResultCallback<Any?>, Supplier<Any>,
-    DeferredValue.Handler, SuccessListener {
+class ResultHandler(@JvmField val target: Any?) : ActivityResultCallback<ActivityResult>, Supplier<Any>,
+    OnSuccessListener<Any?> {
     override fun onSuccess(`object`: Any?) {
         @Suppress("UNCHECKED_CAST")
         val clickListenerMemory = target as (Any?) -> Any?
         clickListenerMemory.invoke(`object`)
     }
 
-    override fun handle(task: ValueProvider) {
-        val proxy = target as DeferredProxy
-        val result = task.get() as ProxyTarget
-        proxy.delegateRef.set(result)
-    }
-
     override fun get(): Any {
         return (target as ViewConfiguration).scaledMinimumFlingVelocity
     }
 
-    override fun onActivityResult(result: Any?) {
-        val activityResult = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         val activity = target as BaseActivity
         val data = activityResult.data
         val extras = data?.extras
@@ -47,11 +36,11 @@ class ResultHandler(@JvmField val target: Any?) : MapHandle.ValueListener, Activ
             if (pattern.matcher(code).matches()) {
                 // postValue allows this to run off the main thread, and observers receive the
                 // value on the main thread.
-                activity.scannedCode.postValue(code)
+                activity.cameraPermissionLiveData.postValue(code)
             } else {
                 // Any other code, e.g. 14 digits or one containing letters, shows an error message
                 // instead.
-                activity.showMessage(2131952208)
+                activity.showSnackbarFromResource(2131952208)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.base
 
-import app.R
-import network.Resource
+import com.sylerix.watch.R
+import resource.Resource
 import permission.PermissionResultCallback
 import location.LocationSettingsCallback
 import app.map.explorer.ActionClickHandler
@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * The launchers are registered as property initializers because registerForActivityResult must
      * run before the activity reaches STARTED.
      */
-    private val startActivityLauncher: ActivityResultLauncher<Intent> =
+    val startActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ResultHandler(this)
@@ -54,7 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ForwardingCallback(this)
     )
 
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SwitchCallback(this, 1)
     )
@@ -163,7 +163,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (backPressEnabled()) {
             // The visible fragment is the last child of the nav host. A BaseFragment whose
             // trueSupplier returns false consumes the press; a null supplier does not block it.
-            val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)
+            val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
             val currentFragment = navHostFragment?.childFragmentManager?.fragments?.lastOrNull()
             if (currentFragment is BaseFragment && currentFragment.trueSupplier?.invoke() == false) {
                 return
@@ -243,6 +243,10 @@ abstract class BaseActivity : AppCompatActivity() {
     ) = showSnackbar(getString(id), actionId, duration,
         actionClickHandler
     )
+
+    fun showDefaultSnackbar(@StringRes id: Int) = showSnackbarFromResource(id)
+
+    fun showNetworkErrorSnackbar(failure: Resource.Failure) = showSnackbarForResponse(failure)
 
     fun showSnackbarForResponse(
         errorResponse: Resource.Failure,

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.HeaderBinding
 import app.binding.IncludedPanelBinding
-import app.model.Resource
+import resource.Resource
 import com.sylerix.watch.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,14 +38,15 @@ abstract class BaseFragment(
     open val showTitle: Boolean
         get() = true
 
-    open fun getRightAction(): (() -> Unit)? = null
+    open val rightAction: (() -> Unit)? = null
 
     private var binding: IncludedPanelBinding? = null
     /**
-     * Constant suppliers that subclasses may override to return different values.
+     * Constant suppliers that subclasses may override to return different values. BaseActivity asks
+     * trueSupplier on back: false keeps the screen.
      */
-    open val trueSupplierFun: () -> Boolean = TrueSupplier
-    open val falseSupplierFun: () -> Boolean = FalseSupplier
+    open val trueSupplier: (() -> Boolean)? = TrueSupplier
+    open val falseSupplier: (() -> Boolean)? = FalseSupplier
     private var loadingJob: Job? = Job()
     private val loadingDelayMillis = 200L
 
@@ -73,13 +74,12 @@ abstract class BaseFragment(
                         )
                     )  // Icon for right side
                     // Visibility is decided once, when the view is created, from whether
-                    // getRightAction returns a lambda.
+                    // rightAction is set.
                     visibility =
-                        if (getRightAction() != null) View.VISIBLE else View.GONE
-                    // A click opens the exit dialog; the lambda from getRightAction only decides
-                    // visibility here.
+                        if (rightAction != null) View.VISIBLE else View.GONE
+                    // A click runs the right action.
                     setOnClickListener {
-                        showExitDialog()
+                        rightAction?.invoke()
                     }  // Set click listener
                 }
 

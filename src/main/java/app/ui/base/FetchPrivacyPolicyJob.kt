@@ -1,7 +1,7 @@
 package app.ui.base
 
 import android.content.Intent
-import app.model.Resource
+import resource.Resource
 import app.repository.coroutines.PolicyRepository
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.ui.base.MainActivity

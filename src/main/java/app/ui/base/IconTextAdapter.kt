@@ -1,6 +1,6 @@
 package app.ui.base
 
-import app.R
+import com.sylerix.watch.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter

@@ -1,6 +1,6 @@
 package app.ui.base
 
-import app.R
+import com.sylerix.watch.R
 import androidx.appcompat.app.AlertDialog
 import java.io.File
 

@@ -225,7 +225,7 @@ object NotificationHelper {
 
         // Prefers the server message, then the API error's string, then the generic error.
         val errorText = result.message.ifEmpty {
-            AnioApplication.getInstance().getString(result.apiError?.messageResId ?: R.string.error_generic)
+            AnioApplication.getInstance().getString(result.error?.messageResId ?: R.string.error_generic)
         }
 
         notificationManager.notify(

@@ -1,6 +1,5 @@
 package com.sylerix.watch
 
-import D5.A_2
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
@@ -36,7 +35,6 @@ class AnioApplication : Application() {
                 }
                 // VOICE_MESSAGE gets no channel here.
                 if (it != NotificationType.VOICE_MESSAGE) {
-                    A_2.g()
                     NotificationChannelFactory.create(
                         importance,
                         it.channelId,
@@ -57,7 +55,7 @@ class AnioApplication : Application() {
         AppLifecycleListener.instance = AppLifecycleListener()
         // The instance is stored before it is registered, so readers of
         // AppLifecycleListener.instance see the same observer that receives process events.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener.instance)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener.instance!!)
     }
 
     companion object {

@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.repository.coroutines.UserRepository
-import app.resource.Resource
+import resource.Resource
 import app.ui.base.BaseActivity
+import app.ui.base.fetchPrivacyPolicyJob
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
 import com.google.firebase.messaging.FirebaseMessaging
@@ -52,7 +53,7 @@ class MainActivity: BaseActivity() {
         }
 
         lifecycleScope.launch {
-            fetchPrivacyPolicy()
+            fetchPrivacyPolicyJob(this@MainActivity)
         }
 
 

@@ -49,8 +49,8 @@ class SplashActivity : AppCompatActivity() {
     private suspend fun user() = withContext(Dispatchers.IO) {
         val userEntity = UserRepository.fetchUserFromStore()
         userEntity?.let { user ->
-            UserRepository.setBearerHeaderBackup(user.bearerToken)
-            BiometricSettings.biometricKey = user.biometricKey
+            UserRepository.setBearerHeaderBackup(user.refreshToken)
+            BiometricSettings.biometricKey = user.backendId
             // The lock counts as off when the preference was never written.
             if (BiometricSettings.biometricPreferences().getBoolean("KEY_BIO_LOCK", false)) {
                 // The prompt is built and shown on the main thread, and its callback runs on the

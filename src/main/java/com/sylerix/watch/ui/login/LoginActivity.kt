@@ -1,4 +1,4 @@
-package eu.sylerix.app.ui.login
+package com.sylerix.watch.ui.login
 
 import android.content.Intent
 import android.os.Bundle
@@ -12,24 +12,18 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.sylerix.watch.R
 import com.sylerix.watch.databinding.ActivityLoginBinding
-import eu.sylerix.app.ui.setup.SetupActivity
-import settings.EnvironmentSettings
-import environment.EnvironmentId
-import account.SessionStore
-import session.SessionCache
-import kotlinx.coroutines.Dispatchers
+import com.sylerix.watch.ui.login.forgotpassword.ForgotPasswordActivity
+import com.sylerix.watch.ui.register.RegisterActivity
+import com.sylerix.watch.ui.setup.SetupActivity
+import app.ui.base.BaseActivity
+import app.watch.listeners.BiometricIconTouchListener
+import app.watch.listeners.LoginStateCollector
+import app.watch.listeners.PasswordIconTouchListener
+import app.watch.listeners.SwitchEditorActionListener
 import kotlinx.coroutines.launch
-import notifications.NotificationChannels
-import base.PermissionHost
-import data.SessionComponent
-import login.BiometricTouchListener
-import login.FootPrintsViewModel
-import login.PasswordEditorActionListener
-import login.PasswordFillTouchListener
-import login.observeAuthState
 import java.util.regex.Pattern
 
-class LoginActivity : PermissionHost() {
+class LoginActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -38,63 +32,28 @@ class LoginActivity : PermissionHost() {
      * Scoped to this activity's ViewModelStore, so the same instance is reused across
      * configuration changes.
      */
-    private val viewModel: FootPrintsViewModel by ViewModelLazy(
-            FootPrintsViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this))
-    private lateinit var binding: ActivityLoginBinding
+    val viewModel: LoginViewModel by ViewModelLazy(
+            LoginViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(this))
+    lateinit var binding: ActivityLoginBinding
 
     /**
      * Shows the same snackbar as the setup result path in onActivityResult.
      */
     private val registerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            showSnackbar(
-                    R.string.register_account_success_message, R.string.register_account_open_email) {
+            showSnackbarFromResource(
+                    R.string.register_account_success_message, R.string.register_account_open_email, 0) {
                 openEmailApp()
             }
         }
     }
 
+    /** Started by the "forgot password" text; the screen reports RESULT_OK once the reset is sent. */
+    val forgotPasswordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    override val isBackNavigationEnabled: Boolean
-        get() = true
+    override fun shouldConfirmExit(): Boolean = false
 
-    private fun fireLogin() {
-        // special login screen in case of appCenter beta or debug builds
-        if ("release" == "debug" || "release" == "appCenterBeta") {
-            val envName = binding.loginEmail.text.toString()
-            var selectedEnv: EnvironmentId? = null
-
-            for (enum in EnvironmentId.values()) {
-                // The email field also serves as an environment name here. The match ignores case
-                // and stops at the first hit. Any other text falls through to the normal login
-                // path.
-                if (enum.value.equals(envName, ignoreCase = true)) {
-                    selectedEnv = enum
-                    break
-                }
-            }
-
-            if (selectedEnv != null) {
-                // The ordinal is stored, not the name. Reordering EnvironmentId would point an
-                // existing saved value at a different environment.
-                EnvironmentSettings.prefs.edit().putInt("currentNetEnvKey", selectedEnv.ordinal).apply()
-                lifecycleScope.launch(Dispatchers.IO) {
-                    // Runs on the IO dispatcher. The cache and stored credentials below are reset
-                    // right away, without waiting for this to finish.
-                    SessionComponent.instance().clear()
-                }
-                SessionCache.clear()
-                SessionStore.username = ""
-                SessionStore.password = ""
-
-                binding.loginEmail.setText("")
-                binding.envSettingsText.text = selectedEnv.displayName
-                showMessage("App Env changed to ${selectedEnv.displayName}")
-                // Skips validation and login, and the field has just been emptied.
-                return
-            }
-        }
-
+    fun fireLogin() {
 
         val email = binding.loginEmail.text.toString()
         //email zero length check
@@ -130,9 +89,10 @@ class LoginActivity : PermissionHost() {
         // delivered.
         if (requestCode == 18392) {
             if (resultCode == RESULT_OK) {
-                showSnackbar(
+                showSnackbarFromResource(
                         R.string.register_account_success_message,
-                        R.string.register_account_open_email
+                        R.string.register_account_open_email,
+                        0
                 ) {
                     openEmailApp()
                 }
@@ -144,8 +104,6 @@ class LoginActivity : PermissionHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        NotificationChannels.setup(this)
 
         val preferences = getSharedPreferences("ANIO_PREFS", MODE_PRIVATE)
         if (preferences.getBoolean("FIRST_APP_RUN", true)) {
@@ -171,16 +129,7 @@ class LoginActivity : PermissionHost() {
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        if ("release" == "debug") {
-            binding.loginEmail.setText("user@demo.example")
-            if (EnvironmentSettings.currentEnvironment.ordinal == 0) {
-                binding.loginPassword.setText("DEBUG_PASSWORD_PLACEHOLDER")
-            } else {
-                binding.loginPassword.setText("DEBUG_PASSWORD_PLACEHOLDER_ALT")
-            }
-            binding.envSettingsText.visibility = View.VISIBLE
-            binding.envSettingsText.text = EnvironmentSettings.currentEnvironment.displayName
-        } else if ("release" != "appCenterBeta") {
+        if ("release" != "appCenterBeta") {
             binding.envSettingsText.visibility = View.GONE
         }
 
@@ -200,7 +149,7 @@ class LoginActivity : PermissionHost() {
 
         binding.loginPasswordForgotten.setOnClickListener{
             lifecycleScope.launch {
-                startActivity(Intent(this@LoginActivity, ForgotPasswordActivity::class.java))
+                forgotPasswordLauncher.launch(Intent(this@LoginActivity, ForgotPasswordActivity::class.java))
             }
         }
 
@@ -237,12 +186,12 @@ class LoginActivity : PermissionHost() {
             }
         })
 
-        binding.loginPassword.setOnEditorActionListener(PasswordEditorActionListener(this))
+        binding.loginPassword.setOnEditorActionListener(SwitchEditorActionListener(this, 0))
 
 
         // Collection runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            observeAuthState(currentActivity = this@LoginActivity)
+            LoginStateCollector(this@LoginActivity)
         }
     }
 
@@ -254,10 +203,10 @@ class LoginActivity : PermissionHost() {
         // Checked on every resume, so an enrolment made in system settings takes effect on return.
         // Statuses not listed leave the field as it is.
         when (BiometricManager.from(editText.context).canAuthenticate()) {
-            BiometricManager.BIOMETRIC_SUCCESS -> editText.setOnTouchListener(BiometricTouchListener(editText, this))
+            BiometricManager.BIOMETRIC_SUCCESS -> editText.setOnTouchListener(BiometricIconTouchListener(editText, this))
             // With no biometric hardware, all compound drawables are removed from the email field.
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> editText.setOnTouchListener(PasswordFillTouchListener(editText, this))
+            BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> editText.setOnTouchListener(PasswordIconTouchListener(editText, this))
             else -> {
             }
         }

@@ -1,4 +1,4 @@
-package eu.sylerix.app.ui.login
+package com.sylerix.watch.ui.login
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
