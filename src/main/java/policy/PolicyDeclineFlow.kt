@@ -6,7 +6,6 @@ import androidx.lifecycle.flowWithLifecycle
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.ui.login.LoginActivity
 import com.sylerix.watch.ui.policy.PolicyActivity
-import extensions.showNetworkErrorSnackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import app.repository.coroutines.UserRepository

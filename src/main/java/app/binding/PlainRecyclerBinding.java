@@ -31,6 +31,12 @@ public final class PlainRecyclerBinding implements ViewBinding {
 
     @NonNull
     public static PlainRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    @NonNull
+    public static PlainRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
         // The layout's root must be a RecyclerView; otherwise the cast below throws
         // ClassCastException.
         View root = inflater.inflate(R.layout.layout_plain_recycler, parent, false);
@@ -38,6 +44,9 @@ public final class PlainRecyclerBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
         RecyclerView recycler = (RecyclerView) root;
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
         // The root doubles as listView, so both fields refer to the same RecyclerView.
         return new PlainRecyclerBinding(recycler, recycler);
     }

@@ -80,12 +80,11 @@ class ViewClickListener(
                             return@launch
                         }
 
-                        // If result.email is null or empty, the format argument is null.
                         Toast.makeText(
                             this@run,
                             getString(
                                 R.string.toast_password_reset,
-                                result.email?.firstOrNull()
+                                result.email
                             ),
                             Toast.LENGTH_LONG
                         ).show()
@@ -106,7 +105,7 @@ class ViewClickListener(
             }
             5 -> (target as SetupStepHolder).onNext(SetupType.DefaultSetup(RegisterDeviceType.CARE))
             6 -> (target as SetupStepAdapter).onStepSelected(SetupType.AlternativeSetup)
-            7 -> Navigation.a(target as NavDirections, v)
+            7 -> Navigation.findNavController(v).navigate(target as NavDirections)
             8 -> (target as FootPrintsFragment).showDatePicker()
             else -> (target as Dialog).dismiss()
         }

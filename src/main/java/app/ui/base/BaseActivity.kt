@@ -219,6 +219,9 @@ abstract class BaseActivity : AppCompatActivity() {
         return cameraPermissionLiveData
     }
 
+    /** Asks for the camera and opens the code scanner; the code arrives in the returned LiveData. */
+    fun startQRCodeScan(): MutableLiveData<String> = requestCameraPermission()
+
     fun openBiometricSettings() {
         try {
             val enroll = Intent(Settings.ACTION_BIOMETRIC_ENROLL).apply {

@@ -13,11 +13,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.binding.AvatarBinding
-import app.binding.WebPageBinding
+import app.binding.PolicyBinding
 import app.click.ViewClickListener
 import app.map.explorer.ClickDispatcher
 import app.model.Policy
-import app.model.Resource
+import resource.Resource
 import app.ui.base.BaseActivity
 import com.sylerix.watch.customui.LoadingButton
 import com.sylerix.watch.ui.base.MainActivity
@@ -31,9 +31,9 @@ class PolicyActivity : BaseActivity() {
      * Assigned only once every required view is found; both collectors are launched after that, so
      * they never see it uninitialised.
      */
-    lateinit var binding: WebPageBinding
+    lateinit var binding: PolicyBinding
 
-    private val viewModel by viewModels<PolicyViewModel>()
+    val viewModel by viewModels<PolicyViewModel>()
 
     companion object {
         const val INITIAL_STATE = 0
@@ -53,8 +53,8 @@ class PolicyActivity : BaseActivity() {
             id = 2131296561
             if (ViewBindings.findChildViewById<ScrollView>(view, 2131296561) != null) {
                 id = 2131296583
-                val reloadButton = ViewBindings.findChildViewById<LoadingButton>(view, 2131296583)
-                if (reloadButton != null) {
+                val decline = ViewBindings.findChildViewById<LoadingButton>(view, 2131296583)
+                if (decline != null) {
                     id = 2131296801
                     val included = ViewBindings.findChildViewById<View>(view, 2131296801)
                     if (included != null) {
@@ -63,7 +63,7 @@ class PolicyActivity : BaseActivity() {
                         val webView = ViewBindings.findChildViewById<WebView>(view, 2131297328)
                         if (webView != null) {
                             val layout = view as ConstraintLayout
-                            binding = WebPageBinding(layout, accept, reloadButton, webView)
+                            binding = PolicyBinding(layout, accept, decline, webView)
                             setContentView(layout)
 
                             // viewmodel observers
@@ -83,7 +83,7 @@ class PolicyActivity : BaseActivity() {
                             }
                             // listeners
                             binding.accept.setOnClickListener(ViewClickListener(this, 4))
-                            binding.reloadButton.setOnClickListener(ClickDispatcher(this, 2))
+                            binding.decline.setOnClickListener(ClickDispatcher(this, 2))
                             return
                         }
                     }
@@ -103,11 +103,11 @@ class PolicyActivity : BaseActivity() {
                 is Resource.Failure -> {
                     // Failure clears the loading state at once so the accept button can be pressed
                     // again.
-                    activity.binding.accept.setLoading(loading = false, animate = false)
+                    activity.binding.accept.setLoading(false, false)
                     activity.showNetworkErrorSnackbar(state)
                 }
                 is Resource.Loading -> {
-                    activity.binding.accept.setLoading(loading = true, animate = true)
+                    activity.binding.accept.setLoading(true, true)
                 }
                 is Resource.Success -> {
                     // Finishing this activity means Back from MainActivity does not return to the
@@ -125,7 +125,7 @@ class PolicyActivity : BaseActivity() {
             // A null policy leaves whatever the web view already shows unchanged.
             val text = value as Policy?
             text?.let {
-                activity.binding.webView.loadDataWithBaseURL("", it.content, "text/html", "UTF-8", "");
+                activity.binding.webView.loadDataWithBaseURL("", it.text, "text/html", "UTF-8", "");
             }
         }
     }
