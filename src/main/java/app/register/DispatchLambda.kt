@@ -3,7 +3,6 @@ package app.register
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import api.QueryExecutor
 import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
@@ -13,9 +12,7 @@ import kotlinx.coroutines.launch
 import app.map.explorer.ResultHandler
 import phonebook.PhoneBookEntry
 import app.register2.RegisterDeviceFragment
-import shopnews.ShopNewsIdQuery
 import util.FileUtilsBase
-import java.io.IOException
 
 /**
  * Shared lambda; [kind] selects which callback runs on [target].
@@ -26,10 +23,6 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
         // kind and target must match, or a cast throws ClassCastException. Kinds 2 and 5 and the
         // else branch fall through to return Unit.
         when (kind) {
-            1 -> {
-                val r = p1 as ShopNewsIdQuery
-                return (target as QueryExecutor).execute(r)
-            }
             0 -> {
                 val b = p1 as Boolean
                 (target as (Boolean) -> Unit).invoke(b)
@@ -40,9 +33,9 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 if (uri != null) {
                     val r = target as RegisterDeviceFragment
                     r.viewModel.photoUri = uri
-                    val imageCard = r.binding.profileIconLayout
-                    imageCard.profileIconPlaceholder.visibility = View.GONE
-                    val imageView = r.binding.profileIconLayout.profileIconImage
+                    val imageCard = r.binding.fab
+                    imageCard.secondIcon.visibility = View.GONE
+                    val imageView = r.binding.fab.firstIcon
                     ImageLoader.load(imageView, uri)
                     imageView.visibility = View.VISIBLE
                 }
@@ -53,11 +46,6 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 // p1 is a start time in epoch milliseconds. For example, a start 65000 ms ago
                 // passes 65000 ms as the elapsed duration.
                 FileUtilsBase.showDuration(metronomeTextView, System.currentTimeMillis() - r)
-                return kotlin.Unit
-            }
-            4 -> {
-                val ioE = p1 as IOException
-                (target as k.b_2).w_3 = true
                 return kotlin.Unit
             }
             5 -> {

@@ -23,7 +23,7 @@ internal class LocationCheckListener(
     ) {
         // A value that is already set, for example from the last-known lookup, skips the fresh
         // request.
-        if (viewModel.registerRequest.device.lastCrSent != null) {
+        if (viewModel.registerRequest.device.registrationLat != null) {
             onResult()
         } else {
             // Accepts a cached fix up to 10000 ms old. The token is never cancelled. onResult is
@@ -39,8 +39,8 @@ internal class LocationCheckListener(
             ).addOnSuccessListener(
                 CallbackAdapter(
                     { location: Location? ->
-                        viewModel.registerRequest.device.lastCrSent = location?.latitude
-                        viewModel.registerRequest.device.trackingMode = location?.longitude
+                        viewModel.registerRequest.device.registrationLat = location?.latitude
+                        viewModel.registerRequest.device.registrationLng = location?.longitude
                     },
                 ),
             ).addOnCompleteListener(

@@ -2,6 +2,7 @@ package app.register2
 
 import app.support.resolve
 import app.ui.base.BaseActivity
+import com.sylerix.watch.R
 
 import android.app.AlertDialog
 

@@ -24,8 +24,8 @@ class DialogActionListener(val owner: Any, val kind: Int) : DialogInterface.OnCl
                 // Shows the placeholder and clears the chosen picture, dropping the drawable
                 // reference.
                 val binding = (owner as RegisterDeviceFragment).binding
-                binding.profileIcon.profileIconPlaceholder.visibility = View.VISIBLE
-                binding.profileIcon.profileImage.apply {
+                binding.fab.secondIcon.visibility = View.VISIBLE
+                binding.fab.firstIcon.apply {
                     visibility = View.GONE
                     setImageDrawable(null)
                 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * observer.
  */
 class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?> , FunctionAdapter {
-    override val functionDelegate: Function<*> get()  = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: Any?)        = function(value)
     override fun equals(other: Any?): Boolean  =
         other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate

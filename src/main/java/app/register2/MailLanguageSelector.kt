@@ -11,10 +11,10 @@ class MailLanguageSelector(val fragment: RegisterFragment, val context: Context
      */
     override fun invoke(p1: Pair<String,String>?) {
         if (p1 != null) {
-            val userRequest = fragment.viewModel.registerRequest.userRequest
+            val userRequest = fragment.viewModel.registerRequest.user
             val mailLanguage = MailLanguage.entries.first{context.getString(it.stringRep)==p1.second}
             fragment.binding.mailLanguageTextView.text = fragment.getString(mailLanguage.stringRep)
-            userRequest.mailLanguage = mailLanguage
+            userRequest.mailDeviceLanguage = mailLanguage
         }
     }
 }

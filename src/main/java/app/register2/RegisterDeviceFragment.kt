@@ -4,6 +4,9 @@ import app.binding.FabBinding
 import app.binding.RegisterBinding
 import app.colors.toIconTintList
 import app.register.RegisterViewModel
+import app.ui.handlers2.ScreenClickListener
+import app.watch.listeners.SwitchClickListener
+import com.sylerix.watch.R
 
 import android.app.AlertDialog
 import android.content.res.ColorStateList
@@ -38,14 +41,14 @@ import okhttp3.internal.toHexString
  */
 class RegisterDeviceFragment(
     private val deviceType: RegisterDeviceType = RegisterDeviceType.WATCH,
-) : Fragment(), RegisterFormView {
+) : Fragment(), RegisterStepInterface {
 
-    private lateinit var binding: RegisterBinding
+    lateinit var binding: RegisterBinding
     /**
      * This is fixed at construction. The when is exhaustive, so a new RegisterDeviceType needs a
      * branch here.
      */
-    private val titleResId: Int = when (deviceType) {
+    override val titleResId: Int = when (deviceType) {
         RegisterDeviceType.WATCH -> R.string.register_watch
         RegisterDeviceType.TRACKER -> R.string.title_register_tracker
         RegisterDeviceType.CARE -> R.string.title_register_care
@@ -100,16 +103,9 @@ class RegisterDeviceFragment(
             titleText
         )
 
-        // The dialog opens only once a photo is set. With a null photoUri the tap does nothing.
-        binding.fab.actionButton.setOnClickListener {
-            if (viewModel.photoUri != null) {
-                AlertDialog.Builder(requireContext())
-                    .setTitle(R.string.text_title)
-                    .setPositiveButton(R.string.ok, DialogActionListener(this, 0))
-                    .setNegativeButton(R.string.cancel, null)
-                    .show()
-            }
-        }
+        // The photo card asks for the camera and storage, then offers camera, gallery or delete
+        // (delete asks first, ActionLambda 0); the chosen photo arrives through DispatchLambda 2.
+        binding.fab.actionButton.setOnClickListener(ScreenClickListener(this, 4))
 
         binding.titleText.text = getString(
             when (deviceType) {
@@ -120,7 +116,7 @@ class RegisterDeviceFragment(
 
         // Define cor inicial com fallback seguro caso o hex seja inválido/curto
         val defaultColor = Color.parseColor(DEFAULT_COLOR)
-        val registerDeviceRequest = viewModel.registerRequest.request
+        val registerDeviceRequest = viewModel.registerRequest.device
         // A stored hex lacks the leading '#', e.g. "E7451B" becomes "#E7451B". Anything under 3
         // characters or unparsable falls back to DEFAULT_COLOR.
         val initialColor = try {
@@ -141,9 +137,9 @@ class RegisterDeviceFragment(
 
         val hint = getString(
             when (deviceType) {
-                RegisterDeviceType.TRACKER -> app.util.R.string.tracker_name
-                RegisterDeviceType.CARE -> app.util.R.string.person_name
-                RegisterDeviceType.WATCH ->app.util.R.string.device_name
+                RegisterDeviceType.TRACKER -> R.string.tracker_name
+                RegisterDeviceType.CARE -> R.string.person_name
+                RegisterDeviceType.WATCH ->R.string.device_name
             }
         )
         binding.nameText.hint = hint
@@ -185,27 +181,11 @@ class RegisterDeviceFragment(
             }
         }
 
-        binding.button.setOnClickListener {
-            ColorPicker<Nothing?>(
-                colors = getPickerPresetColors(requireContext()),
-                colorFormat = ColorFormat.HEX,
-                listener = { intColor ->
-                    if (intColor != null) {
-                        // Stored without '#'. An opaque colour 0xFFE7451B becomes "ffe7451b",
-                        // which the parse above reads back as "#ffe7451b" with alpha.
-                        viewModel.registerRequest.request.hexColor =
-                            intColor.toHexString().replace("#", "")
-                        binding.button.imageTintList = intColor.toIconTintList(binding.button.context)
-                        binding.button.setBackgroundTintList(ColorStateList.valueOf(intColor))
-                    }
-                },
-            )
-                .setRoundColorButton(true)
-                .show(parentFragmentManager)
-        }
+        // The colour picker screen opens; the picked colour comes back to ColorChangeListener.
+        binding.button.setOnClickListener(SwitchClickListener(this, 2))
         // The picker reads the number from phoneText. validateInput depends on this link for
         // getFullNumberWithPlus and isValidFullNumber.
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.phoneText)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneText)
 
         return binding.root
     }
@@ -223,7 +203,7 @@ class RegisterDeviceFragment(
             binding.nameLayout.error = getString(R.string.hint_info)
             result = false
         } else {
-            viewModel.registerRequest.request.name = binding.nameText.text.toString()
+            viewModel.registerRequest.device.name = binding.nameText.text.toString()
         }
 
         val phone = binding.countryPicker.getFullNumberWithPlus()
@@ -238,13 +218,30 @@ class RegisterDeviceFragment(
                 binding.phoneLayout.error = getString(R.string.invalid_field)
                 result = false
             }
-            else -> viewModel.registerRequest.request.phoneNr = phone
+            else -> viewModel.registerRequest.device.phoneNr = phone
         }
 
         return result
     }
 
-    override fun getTitleResId(): Int = titleResId
+    /** Observer of the colour picked on the colour picker screen. */
+    class FunctionObserver(private val function: (Int?) -> Unit) : androidx.lifecycle.Observer<Int?> {
+        override fun onChanged(value: Int?) = function(value)
+    }
+
+    /** Stores a picked colour in the request and tints the colour button with it. */
+    class ColorChangeListener(private val fragment: RegisterDeviceFragment) : (Int?) -> Unit {
+        override fun invoke(intColor: Int?) {
+            if (intColor != null) {
+                // Stored without '#'. An opaque colour 0xFFE7451B becomes "ffe7451b",
+                // which the parse above reads back as "#ffe7451b" with alpha.
+                fragment.viewModel.registerRequest.device.hexColor =
+                    intColor.toHexString().replace("#", "")
+                fragment.binding.button.imageTintList = intColor.toIconTintList(fragment.binding.button.context)
+                fragment.binding.button.setBackgroundTintList(ColorStateList.valueOf(intColor))
+            }
+        }
+    }
 
     companion object {
         private const val DEFAULT_COLOR = "#E7451B"

@@ -16,7 +16,7 @@ class RegisterFocusEditorListener(val fragment: Fragment, val kind: Int) :
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when (kind) {
             0 -> if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                (fragment as RegisterDeviceFragment).binding.phoneInput.requestFocus()
+                (fragment as RegisterDeviceFragment).binding.phoneText.requestFocus()
                 // Consuming NEXT stops the IME from moving focus on its own.
                 return true
             }

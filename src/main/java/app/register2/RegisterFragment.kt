@@ -26,13 +26,13 @@ import java.util.regex.Pattern
 
 class RegisterFragment(
 
-):    Fragment(), RegisterFormView {
+):    Fragment(), RegisterStepInterface {
 
     val viewModel by activityViewModels<RegisterViewModel>()
     override val titleResId: Int = R.string.register_title
     lateinit var binding: RegisterBinding2
 
-    override fun validateInputs(): Boolean {
+    override fun validateInput(): Boolean {
         // Returns false until onCreateView has built the binding, so a call before the view exists
         // fails validation instead of throwing.
         if (!::binding.isInitialized) return false
@@ -47,11 +47,11 @@ class RegisterFragment(
             valid = false
         } else {
             // The number is only stored when the picker accepts it
-            val isValidPhone = binding.countryCodePicker.d()
+            val isValidPhone = binding.countryCodePicker.isValidFullNumber
             if (isValidPhone) {
                 val registerRequest = viewModel.registerRequest
-                val deviceRequest = registerRequest.deviceRequest
-                deviceRequest.centerPhoneNr = phoneE164
+                val deviceRequest = registerRequest.device
+                deviceRequest.centerPhoneNumber = phoneE164
             } else {
                 binding.centerPhoneLayout.error = getString(R.string.invalid_phone_number_short)
                 valid = false
@@ -87,14 +87,14 @@ class RegisterFragment(
         // Unlike the phone number, email and password are stored whether or not the form is valid.
         if (valid) {
             val registerRequest = viewModel.registerRequest
-            val userRequest = registerRequest.userRequest
+            val userRequest = registerRequest.user
             userRequest.email = email
             userRequest.password = password
             // The switch state is read but not used
             binding.marketingSwitch.isChecked
         } else {
             val registerRequest = viewModel.registerRequest
-            val userRequest = registerRequest.userRequest
+            val userRequest = registerRequest.user
             userRequest.email = email
             userRequest.password = password
         }
@@ -146,17 +146,17 @@ class RegisterFragment(
                 countryCodePicker = ccp,
                 centerPhoneTextField = etRegisteredCarrierNumber,
                 centerPhoneLayout = tilRegisteredCarrierNumber,
-                email2TextField = etEmail,
-                email2Layout = tilEmail,
-                emailTextField = etPassword,
-                emailLayout = tilPassword,
+                emailTextField = etEmail,
+                emailLayout = tilEmail,
+                email2TextField = etConfirmPassword,
+                email2Layout = tilConfirmPassword,
                 mailLanguageTextView = tvMailLanguage,
                 marketingSwitch = toogleMarketingMail,
                 submitButton = btnSignUp,
-                password2TextField = etConfirmPassword,
-                password2Layout = tilConfirmPassword,
-                passwordTextField = etRepeatPassword,
-                passwordLayout = tilRepeatPassword
+                passwordTextField = etPassword,
+                passwordLayout = tilPassword,
+                password2TextField = etRepeatPassword,
+                password2Layout = tilRepeatPassword
             )
         }
         // Fails at once, naming the missing view, rather than leaving binding uninitialized.
@@ -237,7 +237,7 @@ class RegisterFragment(
         binding.submitButton.setOnClickListener(SwitchClickListener(this, 2))
         // The label starts from the language held in the activity-scoped view model, so it matches
         // the choice stored in the shared request.
-        binding.mailLanguageTextView.text = getString(viewModel.registerRequest.userRequest.mailLanguage.stringRep)
+        binding.mailLanguageTextView.text = getString(viewModel.registerRequest.user.mailDeviceLanguage.stringRep)
         binding.mailLanguageTextView.setOnClickListener(
             ClickDispatcher(
                 this,
@@ -246,7 +246,7 @@ class RegisterFragment(
         )
         // fullNumberWithPlus, read in validateInputs, depends on the picker being linked to this
         // text field.
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.centerPhoneTextField)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.centerPhoneTextField)
         return binding.root
     }
 

@@ -27,12 +27,12 @@ import validation.DeleteDeviceCallable
 /**
  * Registration step in which the user enters the watch's registration code.
  */
-class RegisterQrStepFragment : Fragment(), RegisterStep {
+class RegisterQrStepFragment : Fragment(), RegisterStepInterface {
 
     private lateinit var binding: RegisterQrStepBinding
     private val viewModel: RegisterViewModel by activityViewModels()
 
-    override fun getThemeResId(): Int = 2131952206
+    override val titleResId: Int = 2131952206
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,14 +82,24 @@ class RegisterQrStepFragment : Fragment(), RegisterStep {
         // first says whether the code is valid, and second is the string resource shown as the
         // error.
         if (v.first) {
-            viewModel.registerRequest.request.regCode = text
+            viewModel.registerRequest.device.regCode = text
         } else {
             b.layout.error = getString(v.second)
             // A rejected code overwrites the stored one, so a code accepted earlier is not left in
             // the request.
-            viewModel.registerRequest.request.regCode = ""
+            viewModel.registerRequest.device.regCode = ""
         }
         return v.first
+    }
+
+    /** Observer of the scanned code (SwitchClickListener 3). */
+    class FunctionObserverAdapter(private val function: (String?) -> Unit) : androidx.lifecycle.Observer<String?> {
+        override fun onChanged(value: String?) = function(value)
+    }
+
+    /** Puts a scanned code into the field ([setRegCode]). */
+    class RegCodeTextCallback(private val fragment: RegisterQrStepFragment) : (String?) -> Unit {
+        override fun invoke(code: String?) = fragment.setRegCode(code)
     }
 
     /** Fills in the given registration code and notifies the activity after 500 ms. */

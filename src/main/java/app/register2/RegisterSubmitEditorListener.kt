@@ -17,7 +17,7 @@ class RegisterSubmitEditorListener(val fragment: Fragment, val kind: Int) :
             0 -> {
                 // Advances only once a device is set, the phone field is non-empty and the
                 // activity is registering a parent.
-                if (actionId == EditorInfo.IME_ACTION_DONE && (fragment as RegisterDeviceFragment).viewModel.device != null && fragment.viewModel.form.phone.text.isNotEmpty()) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && (fragment as RegisterDeviceFragment).viewModel.registerRequest.device.phoneNr.isNotEmpty()) {
                     val activity = fragment.activity
                     (activity as? RegisterActivity)?.let {
                         if (it.registerParent) {

@@ -52,7 +52,7 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
                         R.string.registration_mail_language,
                         it,
                         languages,
-                        MailLanguage.entries.indexOf(target.viewModel.customerData.details.language)
+                        MailLanguage.entries.indexOf(target.viewModel.registerRequest.user.mailDeviceLanguage)
                     ).show().observe(target.viewLifecycleOwner, MailLanguageSelector(target, it))
                 }
             }

@@ -69,7 +69,7 @@ class SwitchClickListener(
                 val baseActivity = fragment.activity as? BaseActivity
                 if (baseActivity != null) {
                     // The picker opens on the color currently typed in the form.
-                    val currentColorHex = fragment.viewModel.colorBinding.input.text
+                    val currentColorHex = fragment.viewModel.registerRequest.device.hexColor
                     val currentColor = try {
                         // Text shorter than 3 characters cannot be a color, so the fallback is
                         // used. Otherwise a missing "#" is added, e.g. "FF0000" becomes "#FF0000".

@@ -16,25 +16,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseActivity
-import app.ui.base.NoOpSnackbarAction
+import app.ui.base.SnackbarDismissAction
 import com.sylerix.watch.R
 import com.sylerix.watch.utils.RegisterDeviceType
 import app.binding.OnboardingLayoutBinding
 import kotlinx.coroutines.launch
-import app.register.DispatchLambda
 import app.register.LocationEnabledHandler
 import app.register.RegisterViewModel
-import repository.Resource
+import resource.Resource
 import app.register2.RegisterDeviceFragment
 import app.register2.RegisterFragment
 import app.register2.RegisterQrStepFragment
-import steps.RegisterStepInterface
+import app.register2.RegisterStepInterface
 import app.map.widgets.DepthPageTransformer
 
 class RegisterActivity : BaseActivity() {
     lateinit var binding: OnboardingLayoutBinding
-    private val viewModel: RegisterViewModel by viewModels()
-    private var registerParent: Boolean = true
+    val viewModel: RegisterViewModel by viewModels()
+    var registerParent: Boolean = true
     private val watchSteps = arrayListOf<Fragment>(
         RegisterQrStepFragment(),
         RegisterDeviceFragment(RegisterDeviceType.WATCH),
@@ -134,13 +133,13 @@ class RegisterActivity : BaseActivity() {
             )
         }
 
-        binding.includedLayout.divider.isVisible = false
+        binding.includedLayout.dividerView.isVisible = false
         binding.includedLayout.titleText.text =
             getString(
                 (getSteps().firstOrNull() as? RegisterStepInterface)?.titleResId ?: 0
             )
 
-        binding.includedLayout.fragmentButtonRight.isVisible = false
+        binding.includedLayout.rightIcon.isVisible = false
 
         lifecycleScope.launch {
             // Collection runs while the activity is at least CREATED, so a result arriving in the
@@ -162,7 +161,7 @@ class RegisterActivity : BaseActivity() {
                                 response,
                                 R.string.btn_ok,
                                 0,
-                                NoOpSnackbarAction
+                                SnackbarDismissAction
                             )
                         }
                     }
@@ -190,7 +189,13 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
-    private fun goToNextStep() {
+    /** Starts the wizard's work for the current step: the same as the next button. */
+    fun start() = goToNextStep()
+
+    /** A registration code was entered or scanned: on to the next step. */
+    fun onRegCodeSet() = goToNextStep()
+
+    fun goToNextStep() {
         when (binding.viewPager.currentItem + 1 < getSteps().size) {
             true -> {
                 binding.viewPager.currentItem += 1
@@ -231,7 +236,7 @@ class RegisterActivity : BaseActivity() {
                             else -> {
                                 requestPermissions(
                                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                                    DispatchLambda(handler)
+                                    handler
                                 )
                             }
                         }

@@ -1,37 +1,35 @@
-package eu.sylerix.app.ui.setup
+package com.sylerix.watch.ui.setup
 
 import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.findNavController
-import base.PermissionHost
+import app.ui.base.BaseActivity
 import com.sylerix.watch.R
-import eu.sylerix.app.ui.setup.step.SetupStepHostFragment
-import notifications.NotificationChannels
+import com.sylerix.watch.ui.setup.step.SetupStepHostFragment
 
 /**
  * Back navigation reaches into SetupStepHostFragment's public binding to move its pager, so that
  * fragment's view must exist whenever it is the current destination.
  */
-class SetupActivity : PermissionHost() {
+class SetupActivity : BaseActivity() {
 
-    private var launchSource = LaunchSource.NORMAL_LAUNCH
+    /** Where setup was started: from login (register the parent account) or from the device list. */
+    enum class StartedFrom { Login, DeviceList }
 
-    override fun shouldUseDefaultTheme(): Boolean {
-        return false
-    }
+    var setupMode = StartedFrom.Login
+
+    override fun shouldConfirmExit(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        NotificationChannels.instanceOf(this)
-
         intent?.extras?.let { extras ->
             val launchSourceType = extras.getInt("STARTED_FROM")
 
-            // A missing STARTED_FROM key reads as 0, the first LaunchSource constant; any stored
+            // A missing STARTED_FROM key reads as 0, the first StartedFrom constant; any stored
             // value must be a valid ordinal of that enum.
-            launchSource = LaunchSource.values()[launchSourceType]
+            setupMode = StartedFrom.values()[launchSourceType]
         }
 
         val rootView = layoutInflater.inflate(R.layout.activity_setup, null, false)
