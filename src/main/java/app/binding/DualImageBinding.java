@@ -12,18 +12,14 @@ public final class DualImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatImageView secondImage;
-    @NonNull
     public final AppCompatImageView firstImage;
+    @NonNull
+    public final AppCompatImageView selectedColorForeground;
 
-    /**
-     * The second argument becomes secondImage and the third becomes firstImage, the reverse of
-     * what their position suggests.
-     */
-    public DualImageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageView2, @NonNull AppCompatImageView imageView) {
+    public DualImageBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView firstImage, @NonNull AppCompatImageView selectedColorForeground) {
         this.rootView = rootView;
-        this.secondImage = imageView2;
-        this.firstImage = imageView;
+        this.firstImage = firstImage;
+        this.selectedColorForeground = selectedColorForeground;
     }
 
     @Override

@@ -26,4 +26,11 @@ public final class TextPairBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    /** Binds layout row_headline, whose root is the headline text. */
+    @NonNull
+    public static TextPairBinding bind(@NonNull View rootView) {
+        AppCompatTextView text = (AppCompatTextView) rootView;
+        return new TextPairBinding(text, text);
+    }
 }

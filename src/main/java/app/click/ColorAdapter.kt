@@ -44,7 +44,7 @@ class ColorAdapter(
             }
         }
         // This is reached only when one of the two child views is not in the layout.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {

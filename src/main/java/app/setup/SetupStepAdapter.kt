@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextRowBinding
 import app.binding.ItemCardBinding
 import app.color.getColorCompat
-import app.context.context
+import app.util.context
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.setup.step.SetupType
 

@@ -77,10 +77,10 @@ class SettingsAdapter(
                     // The subtitle is shown only from a resource id. GONE must be set explicitly
                     // because a recycled row may still show a previous item's subtitle.
                     if (settingsItem.subtitleRes != -1) {
-                        subLine.setText(settingsItem.subtitleRes)
-                        subLine.visibility = View.VISIBLE
+                        messageText.setText(settingsItem.subtitleRes)
+                        messageText.visibility = View.VISIBLE
                     } else {
-                        subLine.visibility = View.GONE
+                        messageText.visibility = View.GONE
                     }
 
                     // The listener is set again on each bind so a recycled row reports its current

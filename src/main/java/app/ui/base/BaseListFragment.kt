@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PlainRecyclerBinding
 import app.ui.adapters.SettingsAdapter
-import app.ui.models.SettingsItem
-import app.ui.models.SettingsItemBase
+import com.sylerix.watch.customui.settings.items.SettingsItem
+import com.sylerix.watch.customui.settings.items.SettingsItemBase
 import com.sylerix.watch.R
 
 /**
@@ -39,7 +39,7 @@ abstract class BaseListFragment(
 
         // getItems is read once, when the content view is built.
         adapter = SettingsAdapter(
-            items = getItems(),
+            settings = getItems(),
             onItemClick = {
                 // Items with a navigation target open it, the rest are handled by the subclass
                 if (it.destinationId != -1) {

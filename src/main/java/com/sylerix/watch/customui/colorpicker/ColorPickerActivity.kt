@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListWithButtonBinding
 import app.click.ColorAdapter
+import app.click.ViewClickListener
 import com.sylerix.watch.R
 
 /**
@@ -34,8 +35,8 @@ class ColorPickerActivity : AppCompatActivity() {
 
         binding.headerBinding.apply {
             titleText.setText(R.string.pick_color)
-            divider.visibility = View.GONE
-            fragmentButtonRight.visibility = View.GONE
+            dividerView.visibility = View.GONE
+            rightIcon.visibility = View.GONE
             leftIcon.setOnClickListener {
                 finish()
             }
@@ -59,10 +60,8 @@ class ColorPickerActivity : AppCompatActivity() {
             adapter = colorAdapter
         }
 
-        binding.submitButton.apply {setOnClickListener {
-            finish()
-        }
-          }
+        // Submit returns the chosen colour (SELECTED_COLOR) to the caller.
+        binding.submitButton.setOnClickListener(ViewClickListener(this, 0))
 
         // Without extras, no initial selection is set here.
         intent.extras?.apply {
