@@ -30,7 +30,7 @@ internal class DialogClickListener(
                 }
             }
 
-            else -> (owner as com.journeyapps.barcodescanner.a_2).a.finish()
+            else -> (owner as android.app.Activity).finish()
         }
     }
 }

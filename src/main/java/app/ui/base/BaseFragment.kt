@@ -144,7 +144,7 @@ abstract class BaseFragment(
      * Only the latest callback can fire. Each call cancels the pending one, then runs the new one
      * after 200 ms.
      */
-    fun callLoadingDelay(callback: () -> Unit) {
+    fun showLoadingDelayed(callback: () -> Unit) {
         loadingJob?.cancel()
         // viewLifecycleOwner throws when there is no view. Nothing is then scheduled and
         // loadingJob becomes null.
@@ -163,6 +163,15 @@ abstract class BaseFragment(
             }
         }
     }
+
+    /** Shows a failure: its server text, else its error's message. */
+    fun showError(failure: Resource.Failure) = showNetworkError(failure)
+
+    /** Shows a message with an OK action. */
+    fun showError(@StringRes messageId: Int) = showSnackbarWithAction(messageId)
+
+    /** Warns that unsaved changes are lost on leaving; screens with a form override it. */
+    open fun showUnsavedWarning() = showExitDialog()
 
     /**
      * Has no effect once the callback has already run.

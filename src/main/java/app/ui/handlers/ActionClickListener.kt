@@ -57,7 +57,7 @@ class ActionClickListener(
                 val pager = fragment.binding.viewPager
                 // The pager advances while a next step exists. With 3 steps and currentItem 2, 3
                 // is not less than 3, so setup finishes.
-                if (pager.currentItem + 1 < fragment.steps.size) {
+                if (pager.currentItem + 1 < fragment.getSteps().size) {
                     pager.setCurrentItem(pager.currentItem + 1, true)
                 } else {
                     // A host that is not a SetupActivity makes the last step do nothing.

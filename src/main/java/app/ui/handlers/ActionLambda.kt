@@ -1,8 +1,5 @@
 package app.ui.handlers
 
-import B5.l0_2
-import H3.x_2
-import I4.f
 import android.net.Uri
 import android.os.RemoteException
 import androidx.biometric.BiometricPrompt
@@ -50,12 +47,6 @@ class ActionLambda(
                     }
                 }
                 Unit
-            }
-            1 -> {
-                val builder = p1 as z5.a_2
-                (target as l0_2).run {
-                    builder.b = x_2.m
-                }
             }
             2 -> {
                 val state = p1 as Boolean
@@ -118,7 +109,7 @@ class ActionLambda(
                     }
                     it.circle?.let { circle ->
                         try {
-                            circle.a.E0(p.progress.toDouble())
+                            circle.radius = p.progress.toDouble()
                         } catch (e: RemoteException) {
                             // The RemoteException is rethrown as the maps runtime exception.
                             throw RuntimeRemoteException(e)
@@ -127,7 +118,7 @@ class ActionLambda(
                     it.overlay?.let { overlay ->
                         try {
                             // The overlay gets half the progress, so 200 becomes 100.
-                            overlay.a.y0(p.progress * 0.5f)
+                            overlay.setDimensions(p.progress * 0.5f)
                         } catch (e: RemoteException) {
                             throw RuntimeRemoteException(e)
                         }
@@ -137,10 +128,7 @@ class ActionLambda(
                 }
                 Unit
             }
-            else -> {
-                val param = p1 as S4.i_2
-                param.c(target as f, r4.b_2.WHEN_GET_SUPER_MEMBERS)
-            }
+            else -> Unit
         }
     }
 }

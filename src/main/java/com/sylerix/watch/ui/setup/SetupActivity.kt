@@ -54,7 +54,7 @@ class SetupActivity : BaseActivity() {
             ?.childFragmentManager?.fragments?.lastOrNull()
 
         if (currentFragment is SetupStepHostFragment) {
-            val viewPager = currentFragment.binding.setupViewPager
+            val viewPager = currentFragment.binding.viewPager
 
             if (viewPager.currentItem > 0) {
                 viewPager.setCurrentItem(viewPager.currentItem - 1)

@@ -22,12 +22,12 @@ import app.map.widgets.DepthPageTransformer
 
 class SetupStepHostFragment : Fragment() {
 
-    private lateinit var binding: OnboardingPagerBinding
+    lateinit var binding: OnboardingPagerBinding
     /**
      * This is set in onCreateView before the pager adapter is attached. The adapter calls
      * getSteps(), which reads this, so the order must stay.
      */
-    private lateinit var setupType: SetupType
+    lateinit var setupType: SetupType
 
     /**
      * These pages are shown for every DefaultSetup, whatever its device type.
@@ -219,7 +219,7 @@ class SetupStepHostFragment : Fragment() {
         this.setupType = parsedType ?: SetupType.DefaultSetup(RegisterDeviceType.WATCH)
 
         binding.apply {
-            setupViewPager.apply {
+            viewPager.apply {
                 // Built on the activity, this adapter uses the activity's FragmentManager and
                 // lifecycle, not this fragment's.
                 adapter = object : FragmentStateAdapter(requireActivity()) {
@@ -238,7 +238,7 @@ class SetupStepHostFragment : Fragment() {
             }
             // This runs after the adapter is set, because the dots indicator needs an attached
             // adapter to count the pages.
-            dotsIndicator.setViewPager2(binding.setupViewPager)
+            dotsIndicator.setViewPager2(binding.viewPager)
             nextButton.setOnClickListener(
                 ActionClickListener(
                     this@SetupStepHostFragment,
@@ -254,10 +254,10 @@ class SetupStepHostFragment : Fragment() {
                     )
                 )
                 // The header keeps only its title and left icon on this screen.
-                with(fragmentButtonRight) {
+                with(rightIcon) {
                     visibility = View.GONE
                 }
-                with(divider) {
+                with(dividerView) {
                     visibility = View.GONE
                 }
             }
