@@ -116,13 +116,13 @@ public final class InputFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.regTextField;
+      id = R.id.reg_text_field;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.id.regTextWrapper;
+      id = R.id.reg_text_wrapper;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
