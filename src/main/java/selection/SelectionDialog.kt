@@ -8,7 +8,7 @@ import com.sylerix.watch.R
 import app.binding.ActionPanelBinding
 import extensions.hideAnimated
 
-class SelectionDialog(context: Context, val onSelected: (Int) -> Unit) :
+class SelectionDialog(context: Context, val onSelected: (Int?) -> Unit) :
     Dialog(context, R.style.CustomAlertDialog) {
 
     /**

@@ -1,6 +1,6 @@
 package selection
 
-import extensions.hide
+import extensions.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 class ShowDialogCoroutine(private val dialog: SelectionDialog) {
 
     suspend fun run() {
-        // Hiding starts 300 ms after run() is called.
+        // Showing starts 300 ms after run() is called.
         delay(300)
-        // View visibility may only change on the main thread, so hiding runs on Dispatchers.Main.
+        // View visibility may only change on the main thread, so showing runs on Dispatchers.Main.
         withContext(Dispatchers.Main) {
             HideControlsCoroutine(dialog).run()
         }
@@ -21,9 +21,9 @@ class ShowDialogCoroutine(private val dialog: SelectionDialog) {
         // Only touches the controls while the dialog is still on screen
         suspend fun run() {
             if (dialog.isShowing) {
-                dialog.binding.layoutExplorerMode.hide()
-                dialog.binding.layoutLocateOnce.hide()
-                dialog.binding.cancelButton.hide()
+                dialog.binding.layoutExplorerMode.show()
+                dialog.binding.layoutLocateOnce.show()
+                dialog.binding.cancelButton.show()
             }
         }
     }

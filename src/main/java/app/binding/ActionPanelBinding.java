@@ -1,57 +1,70 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
-import com.sylerix.watch.customui.LoadingButton;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import com.sylerix.watch.R;
 
 /**
- * A panel with two plain buttons, a LoadingButton and an icon, split into left and right
- * RelativeLayouts inside a nested content layout.
+ * The locate choice panel (layout action_panel): locate once, explorer mode and a cancel button.
  */
 public final class ActionPanelBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
+    @NonNull
+    public final ConstraintLayout layoutLocateOnce;
+    @NonNull
+    public final ConstraintLayout layoutExplorerMode;
+    @NonNull
+    public final MaterialButton cancelButton;
 
-    @NonNull
-    public final ConstraintLayout contentLayout;
-    @NonNull
-    public final AppCompatButton primaryButton;
-    @NonNull
-    public final AppCompatButton secondaryButton;
-    @NonNull
-    public final LoadingButton loadingButton;
-    @NonNull
-    public final AppCompatImageView iconImage;
-    @NonNull
-    public final RelativeLayout leftPanel;
-    @NonNull
-    public final RelativeLayout rightPanel;
-
-    /**
-     * The arguments follow the field order. primaryButton and secondaryButton share a type, so
-     * swapping them still compiles.
-     */
-    public ActionPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatButton primaryButton, @NonNull AppCompatButton secondaryButton, @NonNull LoadingButton loadingButton, @NonNull AppCompatImageView iconImage, @NonNull RelativeLayout leftPanel, @NonNull RelativeLayout rightPanel) {
+    public ActionPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layoutLocateOnce, @NonNull ConstraintLayout layoutExplorerMode, @NonNull MaterialButton cancelButton) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.loadingButton = loadingButton;
-        this.iconImage = iconImage;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
+        this.layoutLocateOnce = layoutLocateOnce;
+        this.layoutExplorerMode = layoutExplorerMode;
+        this.cancelButton = cancelButton;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.action_panel, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActionPanelBinding bind(@NonNull View rootView) {
+        int id = R.id.layout_locate_once;
+        ConstraintLayout layoutLocateOnce = ViewBindings.findChildViewById(rootView, id);
+        if (layoutLocateOnce != null) {
+            id = R.id.layout_explorer_mode;
+            ConstraintLayout layoutExplorerMode = ViewBindings.findChildViewById(rootView, id);
+            if (layoutExplorerMode != null) {
+                id = R.id.cancel_button;
+                MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+                if (cancelButton != null) {
+                    return new ActionPanelBinding((ConstraintLayout) rootView, layoutLocateOnce, layoutExplorerMode, cancelButton);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

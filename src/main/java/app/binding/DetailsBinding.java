@@ -19,10 +19,10 @@ public final class DetailsBinding implements ViewBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView infoWindowAvatar;
 
   @NonNull
-  public final AppCompatTextView detailText1;
+  public final AppCompatTextView infoWindowInitials;
 
   @NonNull
   public final AppCompatTextView detailText2;
@@ -47,14 +47,14 @@ public final class DetailsBinding implements ViewBinding {
    * Text set on detailText3 would then appear in another slot.
    */
   public DetailsBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView titleText,
-          @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView detailText1,
+          @NonNull AppCompatImageView infoWindowAvatar, @NonNull AppCompatTextView infoWindowInitials,
           @NonNull AppCompatTextView detailText2, @NonNull AppCompatTextView detailText3,
           @NonNull AppCompatTextView detailText4, @NonNull AppCompatTextView detailText5,
           @NonNull AppCompatTextView detailText6, @NonNull AppCompatTextView detailText7) {
     this.rootView = rootView;
     this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.detailText1 = detailText1;
+    this.infoWindowAvatar = infoWindowAvatar;
+    this.infoWindowInitials = infoWindowInitials;
     this.detailText2 = detailText2;
     this.detailText3 = detailText3;
     this.detailText4 = detailText4;

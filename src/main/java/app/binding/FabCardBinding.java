@@ -13,27 +13,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class FabCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
-
+    @NonNull
+    public final AppCompatTextView titleText;
     @NonNull
     public final FloatingActionButton actionButton;
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatTextView profileTextView;
     @NonNull
-    public final AppCompatTextView subtitleText;
-    @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatImageView profileView;
 
-    /**
-     * Subtitle comes first and title third, with the action button between them and the icon last.
-     * Both texts are AppCompatTextView, so swapping them compiles but shows the text in the wrong
-     * place.
-     */
-    public FabCardBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView subtitleText, @NonNull FloatingActionButton actionButton, @NonNull AppCompatTextView titleText, @NonNull AppCompatImageView iconImage) {
+    public FabCardBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText, @NonNull FloatingActionButton actionButton, @NonNull AppCompatTextView profileTextView, @NonNull AppCompatImageView profileView) {
         this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.iconImage = iconImage;
-        this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.actionButton = actionButton;
+        this.profileTextView = profileTextView;
+        this.profileView = profileView;
     }
 
     @Override

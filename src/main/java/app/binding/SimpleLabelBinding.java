@@ -15,13 +15,17 @@ public final class SimpleLabelBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView labelText;
 
-    /**
-     * Both image views must be passed in, but only the root and the label text are reachable
-     * afterwards.
-     */
-    public SimpleLabelBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView labelText, @NonNull AppCompatImageView badgeImage, @NonNull AppCompatImageView iconImage) {
+    @NonNull
+    public final AppCompatImageView decrementButton;
+
+    @NonNull
+    public final AppCompatImageView incrementButton;
+
+    public SimpleLabelBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView labelText, @NonNull AppCompatImageView decrementButton, @NonNull AppCompatImageView incrementButton) {
         this.rootView = rootView;
         this.labelText = labelText;
+        this.decrementButton = decrementButton;
+        this.incrementButton = incrementButton;
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.binding.FabCardBinding
 import app.map.explorer.ActionClickHandler
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import device.Device
-import extensions.ImageLoader
-import utils.bindProfileText
+import coil.load
+import views.setInitials
 
 class DeviceAdapter(
     type: Int,
@@ -30,7 +30,7 @@ class DeviceAdapter(
      */
     var devices: List<Device> = emptyList()
     /**
-     * Receives the clicked device's settings id, sent by DispatchClickListener type 0.
+     * Receives the clicked device's phone number, sent by DispatchClickListener type 0.
      */
     var onDeviceClick: (String) -> Unit = {}
 
@@ -42,7 +42,7 @@ class DeviceAdapter(
      * exception names the first view that is absent. The barrier and the last text view are only
      * checked for presence and are not kept in the binding.
      */
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131493084, parent, false)
         // Id of the first required child view that is missing from the layout
         var missingId = 2131296482
@@ -82,20 +82,20 @@ class DeviceAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun countItems(): Int = devices.size
+    override fun getDataItemCount(): Int = devices.size
 
-    override fun bindItem(holder: DeviceViewHolder, position: Int) {
-        // position stays below devices.size because countItems returns that size.
+    override fun onBindItemViewHolder(holder: DeviceViewHolder, position: Int) {
+        // position stays below devices.size because getDataItemCount returns that size.
         val device = devices[position]
         holder.binding.run {
-            titleText.text = device.settings.label
+            titleText.text = device.settings.name
             // Listeners are replaced on every bind, so a recycled holder never keeps a previous
             // device. Type 0 makes DispatchClickListener cast its owner to DeviceAdapter and its
             // target to Device.
             root.setOnClickListener(DispatchClickListener(0, this@DeviceAdapter, device))
             actionButton.setOnClickListener(ActionClickHandler(1, this@DeviceAdapter, device))
-            ImageLoader.load(profileView, device.profilePic)
-            bindProfileText(profileTextView, device)
+            profileView.load(device.profilePic)
+            profileTextView.setInitials(device)
         }
     }
 }

@@ -21,7 +21,7 @@ class DispatchClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> (owner as DeviceAdapter).onDeviceClick(
-                (target as Device).settings.id
+                (target as Device).settings.phoneNumber
             )
             1 -> (owner as BestFriendFragment).run {
                 // The fragment gets the submit button before the rejection is launched in the view

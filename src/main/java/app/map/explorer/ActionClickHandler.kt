@@ -10,7 +10,7 @@ import binding.BestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import com.sylerix.watch.ui.map.MapFragment
 import com.google.android.material.snackbar.Snackbar
-import devicelist.DeviceListAdapter
+import ui.phone.DeviceAdapter
 import devicepicker.DevicePickerAdapter
 import kotlinx.coroutines.launch
 import device.Device
@@ -34,10 +34,10 @@ class ActionClickHandler(
                 return
             }
             1 -> {
-                val adapter = owner as DeviceListAdapter
+                val adapter = owner as DeviceAdapter
                 val device = payload as Device
-                // Only the profile identifier is passed on, not the device.
-                adapter.onProfileClick.invoke(device.profile.identifier)
+                // Only the phone number is passed on, not the device.
+                adapter.onDeviceClick.invoke(device.settings.phoneNumber)
                 return
             }
             2 -> {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 import resource.Resource
 
 /** Runs the periodic refresh loop on the IO dispatcher until cancelled. */
-private suspend fun MapViewModel.CallUpdateIntervalCoroutine() {
+internal suspend fun MapViewModel.CallUpdateIntervalCoroutine() {
     withContext(Dispatchers.IO) {
         while (isActive) {
             // A fetch is skipped while the latest state is Loading. An empty replay cache counts
             // as not loading.
             if (state.replayCache.lastOrNull() != Resource.Loading) {
                 viewModelScope.launch {
-                    FetchUpdatesAction()
+                    FetchUpdatesAction(this@CallUpdateIntervalCoroutine)()
                 }
             }
             // The wait follows every check, whether or not a fetch was started.

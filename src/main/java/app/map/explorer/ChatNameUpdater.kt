@@ -1,7 +1,9 @@
 package app.map.explorer
 
 import app.data.entity.UserEntity
+import app.di.ServiceLocator
 import app.repository.coroutines.UserRepository
+import com.sylerix.watch.ui.map.ChatNameDialogViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,9 +11,9 @@ class ChatNameUpdater(private val dialogViewModel: ChatNameDialogViewModel) {
     /**
      * With no current user, nothing is renamed and the saver gets null and skips the save.
      */
-    suspend operator fun invoke() = UserRepository.getCurrentUser()
+    suspend operator fun invoke() = UserRepository.fetchUserFromStore()
         ?.apply {
-            name = dialogViewModel.chatName
+            chatName = dialogViewModel.chatName
         }.let { userEntity ->
             withContext(Dispatchers.IO) {
                 ChatNameUserSaver().invoke(userEntity)

@@ -1,14 +1,11 @@
 package app.map.explorer
 
-import android.os.RemoteException
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import choices.ChoiceClickListener
+import app.map.widgets.OptionClickListener
 import com.sylerix.watch.ui.map.MapFragment
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import com.google.android.material.snackbar.Snackbar
-import maps.MapHandle
+import com.google.android.gms.maps.GoogleMap
 
 class ChoiceClickHandler(
     @JvmField val kind: Int,
@@ -24,13 +21,9 @@ class ChoiceClickHandler(
                 // One label per entry in types. Both must keep the same length and order.
                 val labels = arrayOfNulls<String>(3)
                 val fragment: Fragment = first as MapFragment
-                val map = second as MapHandle
+                val map = second as GoogleMap
                 val context = fragment.requireContext()
-                val mapType = try {
-                    map.delegate.mapType()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                val mapType = map.mapType
                 val changer = MapFragment.MapTypeChanger(map)
                 // map type values in the order of the labels below
                 val types = listOf(1, 2, 4)
@@ -41,14 +34,8 @@ class ChoiceClickHandler(
                 // checked. The listener gets types so it can map the chosen position back to a map
                 // type.
                 AlertDialog.Builder(context, 2132017452).setTitle(2131952254)
-                    .setSingleChoiceItems(labels, types.indexOf(mapType), ChoiceClickListener(changer, types))
+                    .setSingleChoiceItems(labels, types.indexOf(mapType), OptionClickListener(changer, types))
                     .show()
-                return
-            }
-            else -> {
-                // Any kind other than 0 treats owner as a Snackbar and payload as its action
-                // listener.
-                Snackbar.a(first as Snackbar, second as View.OnClickListener, data)
                 return
             }
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -27,7 +28,7 @@ class CrStore {
 
     private val deviceIds = mutableListOf<Long>()
     private val jobs = mutableListOf<Deferred<Boolean>>()
-    private val counter = MutableStateFlow(0)
+    val counter = MutableStateFlow(0)
 
     private val mutex = Mutex()
     var isClosing = false
@@ -56,7 +57,7 @@ class CrStore {
             deviceIds.add(device.localId)
             jobs.add(
                 CoroutineScope(coroutineContext).async(Dispatchers.IO) {
-                    EnterExplorerModeCoroutine(device, this@CrStore).invoke()
+                    EnterExplorerModeCoroutine2(device, this@CrStore)(this)
                 }
             )
             this.incrementCounter()
@@ -74,7 +75,7 @@ class CrStore {
             deviceIds.add(device.localId)
             jobs.add(
                 CoroutineScope(coroutineContext).async(Dispatchers.IO) {
-                    TrackDeviceAsync(device, this@CrStore).invoke()
+                    with(TrackDeviceAsync(device, this@CrStore)) { execute() }
                 }
             )
             incrementCounter()
@@ -92,11 +93,12 @@ class CrStore {
             } else {
                 // Only one snapshot of the device is read, so a later config change shows only
                 // when deviceId emits again.
-                val device = DeviceRepository.deviceFlow(id)
+                val device = DeviceRepository.flowForDevice(id).map { it.device }
                     .flowOn(Dispatchers.IO)
                     .take(1)
                     .firstOrNull()
-                if (device?.config?.crEnabled != true) {
+                // Locating is possible unless the device's tracking switch is off.
+                if (device == null || (device.config.hasLocatingSwitch && !device.settings.isLocatingActive)) {
                     flowOf(SendState.Hidden)
                 } else {
                     val job = existingJobForDeviceIdOrNull(id, includeCompleted = true)

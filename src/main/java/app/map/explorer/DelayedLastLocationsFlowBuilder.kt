@@ -6,6 +6,7 @@ import device.Device
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class DelayedLastLocationsFlowBuilder(private val delays: LongArray, private val device: Device) {
@@ -16,7 +17,7 @@ class DelayedLastLocationsFlowBuilder(private val delays: LongArray, private val
             launch {
                 delay(delaySeconds * 1000)
 
-                FetchLastLocation(device).collect { send(it) }
+                FetchLastLocation(device).filterNotNull().collect { send(it) }
             }
         }
     }

@@ -3,6 +3,7 @@ package app.map.explorer
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.repository.coroutines.UserRepository
+import app.repository.coroutines.setSelectedDeviceIdJob
 import app.ui.base.BaseFragment
 import com.sylerix.watch.ui.chat.ChatFragment
 import device.Device
@@ -17,7 +18,7 @@ class DeviceClickListener(private val fragment: BaseFragment, private val id: In
         when (id) {
 
             0 -> with(head) {
-                UserRepository.scope.launch { UserRepository.setSelectedDeviceId(localId) }
+                UserRepository.scope.launch { setSelectedDeviceIdJob(localId) }
             }
 
             else -> (fragment as ChatFragment).let { chat ->

@@ -28,7 +28,7 @@ class DialogConfirmClickListener(
                 }
             } ?: return
         }
-        f.viewModel.findSelectedTrack()?.setTrackingMode(TrackingMode.EXPLORER)
+        f.viewModel.findSelectedTrack()?.trackingMode = TrackingMode.EXPLORER
         f.viewModel.findSelectedTrack()
         f.updateTrackingIcon()
     }

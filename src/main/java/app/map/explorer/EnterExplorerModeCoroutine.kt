@@ -3,7 +3,7 @@ package app.map.explorer
 import app.utils.AppLifecycleListener
 
 /** Clears the mode-transition flag and registers the selected track with the explorer store. */
-private suspend fun EnterExplorerModeCoroutine(viewModel: MapViewModel) {
+internal suspend fun EnterExplorerModeCoroutine(viewModel: MapViewModel) {
     AppLifecycleListener.instance.modeTransition = false
     // The track passed here is null when no device matches the selected id.
     viewModel.cachedPacketName.registerJob(

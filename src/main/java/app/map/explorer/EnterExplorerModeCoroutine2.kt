@@ -2,7 +2,7 @@ package app.map.explorer
 
 import app.repository.coroutines.DeviceRepository
 import com.sylerix.watch.data.repositories.base.TrackingMode
-import di.ServiceLocator
+import app.di.ServiceLocator
 import resource.Resource
 import device.Device
 import kotlinx.coroutines.CoroutineScope

@@ -9,14 +9,12 @@ import kotlinx.coroutines.withContext
 import resource.Resource
 
 /** Executes the explorer-mode command request in the background. */
-private suspend fun EnteringFailedCoroutine(reason: String) {
+internal suspend fun EnteringFailedCoroutine(reason: String) {
     withContext(Dispatchers.IO) {
         // Takes the first emitted result. It is true when that result is a Failure, or when the
         // flow ends without emitting.
         val enteringFailed = async {
-            p5.o_2(
-                DeviceRepository.sendExplorerModeCommand(reason, true)
-            ).map { it is Resource.Failure }.firstOrNull() ?: true
+            DeviceRepository.sendExplorerModeCommand(reason, true).map { it is Resource.Failure }.firstOrNull() ?: true
         }
         enteringFailed.await()
     }

@@ -1,7 +1,7 @@
 package app.map.explorer
 
 import callbacks.ErrorStateFactory
-import app.utils.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun <T> FlowCollector<Resource<T>>.emitError(error: Throwable) {

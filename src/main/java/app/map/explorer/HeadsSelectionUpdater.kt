@@ -19,7 +19,7 @@ internal fun MapFragment.updateHeadsSelection(localId: Long?) {
     with(binding.hearts) {
         if (
             head != null &&
-            head.config?.hasHearts == true
+            head.config.hasHearts
         ) {
             AnimHelper.fadeIn(200, this)
         } else {
@@ -29,11 +29,11 @@ internal fun MapFragment.updateHeadsSelection(localId: Long?) {
 
     updateTrackingIcon()
 
-    // Overlay is on only for a selected device with a locating switch and no silence time.
+    // Overlay is on only for a selected device whose locating switch is off.
     updateTrackingOverlay(
         head != null &&
-                head.config?.hasLocatingSwitch == true &&
-                !head.settings.hasSilenceTime,
+                head.config.hasLocatingSwitch &&
+                !head.settings.isLocatingActive,
         head
     )
 }

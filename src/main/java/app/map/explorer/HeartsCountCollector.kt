@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.catch
 
 suspend fun MapFragment.collectHeartsCount(head: Device, count: Int) {
     // The count is set on the passed device itself before sending.
-    head.settings.heartCount = count
+    head.settings.hearts = count
     DeviceRepository.updateDevice(head).catch(::emitError).collect(ResultEventHandler(this))
 }

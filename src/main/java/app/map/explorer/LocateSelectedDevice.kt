@@ -6,6 +6,6 @@ class LocateSelectedDevice(private val viewModel: MapViewModel) {
     suspend operator fun invoke() {
         // isSending is cleared first; the selected track passed on may be null.
         AppLifecycleListener.instance.isSending = false
-        viewModel.explorer.registerJobAndLaunch(viewModel.findSelectedTrack(), false)
+        viewModel.cachedPacketName.registerJobAndLaunch(viewModel.findSelectedTrack(), false)
     }
 }

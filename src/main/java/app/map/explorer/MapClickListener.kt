@@ -20,8 +20,8 @@ class MapClickListener(private val f: MapFragment, private val clickType: Int) :
                 // No dialog opens while no track is selected.
                 f.viewModel.findSelectedTrack()?.let { device ->
                     HeartsDialog(
-                            f.requireContext()!!,
-                            device.settings.id,
+                            f.requireContext(),
+                            device.settings.hearts.toLong(),
                             owner,
                             MapFragment.TrackingModeListener(f, device)
                     )

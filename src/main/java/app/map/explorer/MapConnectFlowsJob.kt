@@ -7,19 +7,19 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.ui.adapters.ClickHandler
-import app.ui.base.showSnackbar
 import app.utils.Prefs
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 suspend fun MapFragment.collectTrackedItems() {
     // Runs only while RESUMED; collectLatest cancels an unfinished pass when a newer device list
     // arrives.
-    viewModel.devices.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest { deviceAndSettings ->
+    viewModel.trackedItems.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest { deviceAndSettings ->
         // The hint is shown when every device has tracking switched off
         val trackingAllowedDevice = deviceAndSettings.firstOrNull {
-            !it.config.hasTrackingSwitch || it.settings.trackingEnabled
+            !it.config.hasLocatingSwitch || it.settings.isLocatingActive
         }
         // An empty list never shows the hint, even though firstOrNull also returns null there.
         val allTrackingDisabled = trackingAllowedDevice == null && deviceAndSettings.isNotEmpty()
@@ -28,18 +28,18 @@ suspend fun MapFragment.collectTrackedItems() {
 
         val selectedDevice = deviceAndSettings.firstOrNull {
             // With no selection, only a device whose id is 0 can match.
-            it.id == (viewModel.deviceManager.selectedDeviceId.value ?: 0L)
+            it.localId == (viewModel.selectedId.value ?: 0L)
         }
         if (selectedDevice != null) {
-            setupNavBar(selectedDevice.badgeCount, selectedDevice)
+            setupNavBar(selectedDevice.notificationCount, selectedDevice)
             updateTrackingIcon()
             updateTrackingOverlay(
-                selectedDevice.config.hasTrackingSwitch && !selectedDevice.settings.trackingEnabled,
+                selectedDevice.config.hasLocatingSwitch && !selectedDevice.settings.isLocatingActive,
                 selectedDevice
             )
         } else {
             // With no selected device the badge shows the total, e.g. counts 2 and 3 give 5.
-            setupNavBar(deviceAndSettings.sumOf { it.badgeCount }, null)
+            setupNavBar(deviceAndSettings.sumOf { it.notificationCount }, null)
         }
 
         headsAdapter.devices = deviceAndSettings.toList()
@@ -48,7 +48,7 @@ suspend fun MapFragment.collectTrackedItems() {
         // A device is callable only with a non-empty phone number and call support.
         val callableDevices = deviceAndSettings
             .filter { it.settings.phoneNumber.length > 0 }
-            .filter { it.config.canCall }
+            .filter { it.config.hasCallButton }
         if (callableDevices.isNotEmpty()) {
             val adapter = deviceCallDialog.adapter
             adapter.devices = callableDevices
@@ -61,9 +61,9 @@ suspend fun MapFragment.collectTrackedItems() {
         val viewModel = viewModel
         // Cancelling first keeps a single device-list coroutine running.
         viewModel.deviceListJob?.cancel()
-        viewModel.deviceListJob = viewModel.viewModelScope.launch(
-            block = DeviceListCoroutine(deviceAndSettings, viewModel)
-        )
+        viewModel.deviceListJob = viewModel.viewModelScope.launch {
+            LastLocationsLoader(deviceAndSettings, viewModel)()
+        }
 
         // This is tried on every emission while KEY_SHOWED_CHAT_NAME is false.
         if (!Prefs.get().getBoolean("KEY_SHOWED_CHAT_NAME", false)) {
@@ -80,7 +80,7 @@ suspend fun MapFragment.collectTrackedItems() {
                     val hasChatName = this.viewModel.hasChatName()
                     controller.navigate(2131296391, bundleOf("HAS_CHAT_NAME" to hasChatName))
                 } catch (e: Exception) {
-                    B4.j_2.l().a(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -11,6 +11,6 @@ class MapDismissListener(val fragment: MapFragment) : DialogInterface.OnDismissL
         val viewModel = fragment.viewModel
         // Each dismissal launches a fresh update coroutine in the view model scope and stores its
         // job in updateJob.
-        viewModel.updateJob = viewModel.viewModelScope.launch(block = CallUpdateIntervalCoroutine(viewModel))
+        viewModel.updateJob = viewModel.viewModelScope.launch { viewModel.CallUpdateIntervalCoroutine() }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Markers refresh only while RESUMED, and a newer list cancels an unfinished refresh.
  */
 suspend fun MapFragment.collectLocations() {
-    viewModel.locations.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest(MapLocationFlowJob(this))
+    viewModel.flags.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest(MapLocationFlowJob(this))
 }
 
 class MapLocationFlowJob(val fragment: MapFragment) : suspend (List<*>) -> Unit {

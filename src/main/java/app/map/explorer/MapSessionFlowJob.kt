@@ -2,18 +2,17 @@ package app.map.explorer
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.data.Resource
-import app.ui.base.showNetworkError
+import resource.Resource
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun MapFragment.collectSessionState() {
-    viewModel.loadingState.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest(MapSessionFlowJob(this))
+    viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED).collectLatest(MapSessionFlowJob(this))
 }
 
-class MapSessionFlowJob(val fragment: MapFragment) : suspend (Resource) -> Unit {
+class MapSessionFlowJob(val fragment: MapFragment) : suspend (Resource<*>) -> Unit {
 
-    override suspend fun invoke(resource: Resource) {
+    override suspend fun invoke(resource: Resource<*>) {
         // Both adapters show loading only during Resource.Loading, so any other state clears it.
         fragment.deviceCallDialog.adapter.setLoading(resource == Resource.Loading)
         fragment.headsAdapter.setLoading(resource == Resource.Loading)

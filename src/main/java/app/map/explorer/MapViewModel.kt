@@ -2,9 +2,12 @@ package app.map.explorer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.location.LastLocationWithDevice
 import app.repository.coroutines.DeviceRepository
 import app.repository.coroutines.UserRepository
+import app.repository.coroutines.setSelectedDeviceIdJob
 import device.Device
+import resource.Resource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -18,7 +21,8 @@ class MapViewModel: ViewModel() {
      */
     val intervalMillis = 30 * 1000L
 
-    val mutableState = MutableSharedFlow<Any?>()
+    /** The result of the latest device refresh; the last one is kept for new collectors. */
+    val mutableState = MutableSharedFlow<Resource<*>>(replay = 1)
     val state = mutableState.asSharedFlow()
 
     /**
@@ -44,21 +48,25 @@ class MapViewModel: ViewModel() {
      * the previous collection.
      */
     val filteredItems = combine(selectedId, cachedPacketName.counter, ::Pair)
-        .flatMapLatest { (deviceId, mode) ->
-            CrStateFlatMap(
-                crStore = cachedPacketName,
-                localId = deviceId
-            )
+        .flatMapLatest { (deviceId, _) ->
+            cachedPacketName.cRStateFor(flowOf(deviceId))
         }
         .buffer()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
-            initialValue = ExplorerUiState.Hidden
+            initialValue = SendState.Hidden
         )
 
-    val mutableFlags = MutableSharedFlow<Any?>()
+    /**
+     * The last location of each device, one entry per device; the last list is kept so the map
+     * can read it when it becomes ready.
+     */
+    val mutableFlags = MutableSharedFlow<List<LastLocationWithDevice>>(replay = 1)
     val flags = mutableFlags.asSharedFlow()
+
+    /** Loads the last locations of the current device list into [flags]. */
+    var deviceListJob: Job? = null
 
 
     /**
@@ -70,10 +78,43 @@ class MapViewModel: ViewModel() {
         viewModelScope.launch { cachedPacketName.clear() }
     }
 
+    /** Starts the periodic refresh; [cancelUpdateInterval] stops it. */
+    fun startUpdates() {
+        updateJob?.cancel()
+        updateJob = viewModelScope.launch { CallUpdateIntervalCoroutine() }
+    }
+
+    fun stopUpdates() = cancelUpdateInterval()
+
+    /**
+     * While the call dialog is up the periodic refresh pauses; one refresh runs for the dialog's
+     * list. Dismissing it starts the periodic refresh again (MapDismissListener).
+     */
+    fun onDialogShown() {
+        updateJob?.cancel()
+        updateJob = viewModelScope.launch { FetchUpdatesAction(this@MapViewModel)() }
+    }
+
+    fun locateSelectedDevice() {
+        viewModelScope.launch { LocateSelectedDevice(this@MapViewModel)() }
+    }
+
+    /** A null id clears the selection. */
+    fun selectDevice(localId: Long?) {
+        viewModelScope.launch { setSelectedDeviceIdJob(localId) }
+    }
+
+    fun setSelectedDeviceId(localId: Long) = selectDevice(localId)
+
+    // null when there are no tracked devices
+    fun hasChatName(): Boolean? =
+        if (trackedItems.value.isEmpty()) null
+        else trackedItems.value.any { it.config.hasChatName }
+
     // null when there are no tracked devices
     fun hasActiveTracks(): Boolean? =
         if (trackedItems.value.isEmpty()) null
-        else trackedItems.value.any { it.config.isActive }
+        else trackedItems.value.any { it.settings.isLocatingActive }
 
     // Finds the track of the selected device
     fun findSelectedTrack(): Device? {

@@ -3,7 +3,7 @@ package app.map.explorer
 import androidx.navigation.fragment.findNavController
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.map.MapFragment
-import app.repository.UserEntity
+import app.data.entity.UserEntity
 
 internal fun MapFragment.handleNavState(user: UserEntity?) {
 
@@ -13,6 +13,6 @@ internal fun MapFragment.handleNavState(user: UserEntity?) {
     val node = findNavController().currentDestination ?: return
 
     // Redirects only from the map destination.
-    if (node.id == R.id.map && !user.isLoggedIn)
+    if (node.id == R.id.navigation_devices && !user.loggedIn)
         navigateTo(R.id.action_login)
 }

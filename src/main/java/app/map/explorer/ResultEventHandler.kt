@@ -1,7 +1,6 @@
 package app.map.explorer
 
-import app.ui.base.BaseFragment
-import app.utils.Resource
+import resource.Resource
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,14 +12,13 @@ internal class ResultEventHandler(private val fragment: MapFragment) : FlowColle
     override suspend fun emit(value: Resource<*>) {
         when (value) {
             is Resource.Success->
-                BaseFragment.showSnackbarWithAction(
-                    fragment,
+                fragment.showSnackbarWithAction(
                     R.string.hearts_sent_out
                 )
 
-            is Resource.Failure-> BaseFragment.showNetworkError(fragment, value)
+            is Resource.Failure-> fragment.showNetworkError(value)
 
-            is Resource.Loading -> Unit
+            else -> Unit
         }
     }
 }

@@ -2,7 +2,8 @@ package app.map.explorer
 
 import device.Device
 import app.repository.coroutines.DeviceRepository
-import app.repository.coroutines.Resource
+import resource.Resource
+import app.di.ServiceLocator
 import com.sylerix.watch.data.repositories.base.TrackingMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,11 +28,11 @@ class StopExplorerMode(private val viewModel: MapViewModel) {
                 val backup = device.trackingMode
                 val failed = scope.async { ExitFailedQuery(device).run() }.await() // Awaiting the result of run()
                 return if (failed) {
-                    device.setTrackingMode(backup)
+                    device.trackingMode = backup
                     false
                 } else {
                     // Only a confirmed non-failure switches to NORMAL and persists the device.
-                    device.setTrackingMode(TrackingMode.NORMAL)
+                    device.trackingMode = TrackingMode.NORMAL
                     ServiceLocator.get().deviceDao.upsertDevice(device)
                     true
                 }

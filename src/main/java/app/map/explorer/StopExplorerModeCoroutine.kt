@@ -5,14 +5,14 @@ import com.sylerix.watch.data.repositories.base.TrackingMode
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
 
-private suspend fun MapFragment.StopExplorerModeCoroutine() {
+internal suspend fun MapFragment.StopExplorerModeCoroutine() {
     val mapViewModel = viewModel
     mapViewModel.viewModelScope.launch {
-        ExitExplorerModeCoroutine(mapViewModel)
+        StopExplorerMode(mapViewModel)()
     }
 
     // Put the selected track back into normal tracking mode
-    viewModel.findSelectedTrack()?.setTrackingMode(TrackingMode.NORMAL)
+    viewModel.findSelectedTrack()?.trackingMode = TrackingMode.NORMAL
 
     viewModel.findSelectedTrack()
     updateTrackingIcon()

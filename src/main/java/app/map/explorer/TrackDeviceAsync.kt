@@ -1,18 +1,15 @@
 package app.map.explorer
 
-import B5.F
-import B5.n
 import device.Device
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import app.location.TrackedLocation
-import p5.F_2
-import p5.o_2
 import app.repository.coroutines.DeviceRepository
 import resource.Resource
 
@@ -59,13 +56,12 @@ class TrackDeviceAsync(
             return false
         }
 
-        val lastLocations = channelFlow(
-                DelayedLastLocationsFlowBuilder(LOCATION_REQUEST_WAIT_TIMES, device)
-        ).F(4)
+        val lastLocations = DelayedLastLocationsFlowBuilder(LOCATION_REQUEST_WAIT_TIMES, device)
+                .flow().buffer(4)
 
-        // Any non-null result from n() counts as a found location, so the result is true.
-        return FilterNotFlow(F_2(lastLocations, 0), lastLocationIdJob)
-                .n() != null
+        // Any non-null result from firstOrNull() counts as a found location, so the result is true.
+        return FilterNotFlow(lastLocations, lastLocationIdJob)
+                .firstOrNull() != null
     }
 
     /**
@@ -78,9 +74,9 @@ class TrackDeviceAsync(
 
             // When no result arrives, the elvis operator yields true, so a missing answer counts
             // as a failure.
-            return o_2(DeviceRepository.sendLocateCommand(backendId))
+            return DeviceRepository.sendLocateCommand(backendId)
                     .map { resource -> resource is Resource.Failure }
-                    .n() ?: true
+                    .firstOrNull() ?: true
         }
     }
 
@@ -124,7 +120,7 @@ class TrackDeviceAsync(
         suspend fun run(): String? {
             // A missing device record or location at any step yields null.
             return DeviceRepository.flowForDevice(localId)
-                    .n()
+                    .firstOrNull()
                     ?.location
                     ?.backendId
         }

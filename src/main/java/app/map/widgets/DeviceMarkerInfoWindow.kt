@@ -1,10 +1,7 @@
 package app.map.widgets
 
-import K1.GoogleMap
-import M1.Marker
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -19,9 +16,11 @@ import coil.dispose
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import com.sylerix.watch.R
 import com.sylerix.watch.data.database.entities.location.LocatingType
 import com.sylerix.watch.data.repositories.base.TrackingMode
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import device.Device
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
@@ -212,7 +211,7 @@ class DeviceMarkerInfoWindow(
         binding.infoWindowInitials.setInitials(device)
 
         // The avatar is only reloaded when the device settings changed
-        val lastUpdateMillis = device.settings.lastUpdate.toEpochMilli()
+        val lastUpdateMillis = device.settings.lastProfileUpdate.toEpochMilli()
 
         // The stamp is stored before profilePic is checked. A picture change without a new
         // lastUpdate is therefore not picked up, and a null picture is not retried until the
@@ -247,13 +246,8 @@ class DeviceMarkerInfoWindow(
 
             binding.infoWindowAvatar.setImageDrawable(result.drawable)
             binding.infoWindowAvatar.dispose()
-            // The checked RemoteException from the marker call is rethrown as the unchecked
-            // RuntimeRemoteException.
-            try {
-                marker.a.i0()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            // Showing the window again redraws it with the new avatar.
+            marker.showInfoWindow()
         }
 
         return binding.root

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.binding.SimpleLabelBinding
+import com.sylerix.watch.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -92,7 +93,7 @@ class HeartsDialog(
     /**
      * Stops at 999. For example, 998 becomes 999, and 999 stays 999.
      */
-    private fun increment() {
+    internal fun increment() {
         var enteredValue = binding.labelText.text.parseCount()
         if (enteredValue < 999) {
             enteredValue++
@@ -103,7 +104,7 @@ class HeartsDialog(
     /**
      * Stops at 0, so the buttons never make the count negative.
      */
-    private fun decrement() {
+    internal fun decrement() {
         var enteredValue = binding.labelText.text.parseCount()
         if (enteredValue > 0) {
             enteredValue--

@@ -2,7 +2,6 @@ package app.map.widgets
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -12,22 +11,22 @@ import androidx.viewbinding.ViewBindings
 import app.location.TrackedLocation
 import com.sylerix.watch.R
 import com.sylerix.watch.data.database.entities.location.LocatingType
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.binding.LabeledTextBinding
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import util.ContextUtils
-import z1.d_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 
 /**
- * One binding is inflated once and reused for every marker, so each call to a overwrites all three
+ * One binding is inflated once and reused for every marker, so each call to getInfoWindow overwrites all three
  * texts.
  */
 class LocationItemDelegate(
     private val context: Context,
     lifecycleScope: LifecycleCoroutineScope
-) : K1.c.a_2 {
+) : GoogleMap.InfoWindowAdapter {
 
     private val binding: LabeledTextBinding
 
@@ -55,12 +54,8 @@ class LocationItemDelegate(
         )
     }
 
-    override fun a(marker: M1.j_2): LinearLayout {
-        val tag: Any? = try {
-            d_2.v(marker.a.f())
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+    override fun getInfoWindow(marker: Marker): LinearLayout {
+        val tag: Any? = marker.tag
         // A marker whose tag is not a TrackedLocation gets the shared root unchanged, still
         // showing what the previous location wrote.
         val location = tag as? TrackedLocation ?: return binding.root
@@ -122,9 +117,9 @@ class LocationItemDelegate(
     }
 
     /**
-     * Returns the shared root as last filled by a, without refreshing it.
+     * Returns the shared root as last filled by getInfoWindow, without refreshing it.
      */
-    override fun b(marker: M1.j_2): LinearLayout {
+    override fun getInfoContents(marker: Marker): LinearLayout {
         return binding.root
     }
 }

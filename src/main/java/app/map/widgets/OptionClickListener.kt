@@ -1,11 +1,10 @@
 package app.map.widgets
 
 import android.content.DialogInterface
-import com.sylerix.watch.data.database.entities.location.LocatingType
 
-class OptionClickListener(
-    private val onTypeSelected: (LocatingType?) -> Unit,
-    private val itemValues: List<LocatingType?>
+class OptionClickListener<T>(
+    private val onTypeSelected: (T) -> Unit,
+    private val itemValues: List<T>
 ) : DialogInterface.OnClickListener {
 
     /**

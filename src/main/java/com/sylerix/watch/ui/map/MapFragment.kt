@@ -1,4 +1,4 @@
-package eu.sylerix.app.ui.map
+package com.sylerix.watch.ui.map
 
 import android.Manifest
 import android.content.Context
@@ -7,93 +7,119 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.biometric.z_2
+import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
-import base.PermissionHost
-import calldialog.DeviceCallDialog
-import com.sylerix.watch.R
+import app.binding.ActionPanelBinding
+import app.binding.MapFragmentBinding
+import app.binding.RecyclerScreenBinding
+import app.map.explorer.ClickDispatcher
+import app.map.explorer.DestinationChangeListener
+import app.map.explorer.DeviceClickListener
+import app.map.explorer.DeviceMapViews
+import app.map.explorer.DialogConfirmClickListener
+import app.map.explorer.MapClickListener
+import app.map.explorer.MapDismissListener
+import app.map.explorer.MapLambdaAdapter
+import app.map.explorer.MapShowListener
+import app.map.explorer.MapViewModel
+import app.map.explorer.StopExplorerModeCoroutine
+import app.map.explorer.collectHeads
+import app.map.explorer.collectLocateState
+import app.map.explorer.collectLocations
+import app.map.explorer.collectNavState
+import app.map.explorer.collectSessionState
+import app.map.explorer.collectTrackedItems
+import app.map.explorer.handleNewHeartsCount
+import app.map.widgets.DeviceMarkerInfoWindow
+import app.ui.base.BaseFragment
+import app.ui.handlers.ActionClickListener
+import app.ui.handlers2.NavigationClickListener
+import app.ui.handlers2.SwitchClickListener
+import app.utils.AppLifecycleListener
+import app.utils.MarkerIconFactory
+import app.utils.Prefs
+import coil.load
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.play.core.review.ReviewManagerFactory
-import databinding.DialogPhoneBinding
-import databinding.MapFragmentBinding
-import devices.DeviceSettingsState
-import eu.sylerix.app.AnioApplication
-import eu.sylerix.app.utils.AppLifecycleListener
+import com.sylerix.watch.R
+import com.sylerix.watch.data.repositories.base.TrackingMode
+import device.Device
 import heads.HeadsAdapter
-import icons.MarkerIconFactory
-import images.loadImage
-import infowindow.MarkerInfoView
-import initials.setInitials
 import java.time.LocalDate
 import java.util.LinkedHashMap
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapscreen.HeadsAdapterCallbacks
-import mapscreen.MapViewModel
-import mapscreen.MarkerEntry
 import navbar.NavAdapter
 import navbar.NavItem
-import preferences.AppPreferences
+import selection.SelectionDialog
+import selection.ShowDialogCoroutine
+import ui.phone.DialogRevealCoroutine
+import ui.phone.PhoneDialog
+import views.setInitials
 
-class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
+class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
 
 
-    private lateinit var binding: MapFragmentBinding
-    private lateinit var headsAdapter: HeadsAdapter
-    private lateinit var deviceCallDialog: DeviceCallDialog
+    lateinit var binding: MapFragmentBinding
+    lateinit var headsAdapter: HeadsAdapter
+    lateinit var deviceCallDialog: PhoneDialog
     private var locationClient: FusedLocationProviderClient? = null
 
     /**
      * The map, once it is ready.
      */
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
 
     /** Simple mapping of device ID to marker. */
-    private val markers = LinkedHashMap<Long, MarkerEntry>()
+    val markerMap = LinkedHashMap<Long, DeviceMapViews>()
 
-    private val viewModel: MapViewModel by viewModels()
+    val viewModel: MapViewModel by viewModels()
 
+    fun mapViewModel() = viewModel
 
-    override fun onCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
 
-        val view = inflater.inflate(R.layout.fragment_map, container, false)
-        binding = MapFragmentBinding.bind(view)
+        binding = MapFragmentBinding.inflate(inflater, container, false)
 
         // The dialog is created only when a context is available, so the listener checks it exists
         // before dismissing it on any destination change.
         findNavController().addOnDestinationChangedListener { _, _, _ ->
-            if (::deviceCallDialog.isInitialized) {
+            if (::deviceCallDialog.isInitialized && deviceCallDialog.isShowing) {
                 deviceCallDialog.dismiss()
             }
         }
+        findNavController().addOnDestinationChangedListener(DestinationChangeListener(this))
 
-        // Draws the nav bar with no badge and no device until the unread count flow emits and
+        // Draws the nav bar with no badge and no device until the device list flow emits and
         // rebuilds it.
         setupNavBar(0, null)
 
-        headsAdapter = HeadsAdapter(HeadsAdapterCallbacks(this), true)
+        headsAdapter = HeadsAdapter(isItemView = true, DeviceClickListener(this, 0))
         binding.headsView.run {
             // The reverse layout stacks the heads from the bottom up.
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
@@ -102,69 +128,28 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
 
         context?.let { ctx ->
-            deviceCallDialog = DeviceCallDialog(ctx) { number ->
+            deviceCallDialog = PhoneDialog(ctx) { number ->
                 startActivity(Intent(Intent.ACTION_DIAL).apply {
                     data = Uri.parse("tel:$number")
                 })
             }
-            deviceCallDialog.setOnShowListener {
+            deviceCallDialog.setOnShowListener(MapShowListener(this))
+            deviceCallDialog.setOnDismissListener(MapDismissListener(this))
 
-            }
-
-            deviceCallDialog.setOnDismissListener {
-
-            }
-
-            locationClient = FusedLocationProviderClient(ctx)
+            locationClient = LocationServices.getFusedLocationProviderClient(ctx)
         }
 
+        // The flows of the view model drive the screen; each collector runs only while resumed.
+        lifecycleScope.launch { collectTrackedItems() }
+        lifecycleScope.launch { collectLocations() }
+        lifecycleScope.launch { collectHeads() }
+        lifecycleScope.launch { collectLocateState() }
+        lifecycleScope.launch { collectSessionState() }
+        lifecycleScope.launch { collectNavState() }
 
 
-        // Observe visible markers from viewmodel.
-        lifecycleScope.launch {
-            viewModel.mapMarkers.collect {
-                // The emitted value is not used here; updateMarkers reads the latest value from
-                // the flow's replay cache.
-                updateMarkers()
-            }
-        }
-
-        // Observe the selected device, used for selected map
-        // marker state.
-        lifecycleScope.launch {
-            viewModel.selectedDeviceId.collect {
-                focusSelectedMarker()
-            }
-        }
-
-        // Observe all devices.
-        lifecycleScope.launch {
-            viewModel.devices.collect { devices ->
-                headsAdapter.submitList(devices)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.selectedDevice.collect { device ->
-                updateTrackingHeader(device?.features?.trackingDisabled == true, device)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.unreadMessageCount.collect { count ->
-                setupNavBar(count, viewModel.selectedDevice.value)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.isLocatingDevice.collect { locating ->
-                binding.locateDeviceProgress.visibility = if (locating) View.VISIBLE else View.GONE
-            }
-        }
-
-
-        // MapView does not follow the fragment lifecycle by itself, so onCreate and onStart are
-        // forwarded here.
+        // MapView does not follow the fragment lifecycle by itself, so the lifecycle calls are
+        // forwarded to it.
         binding.map.run {
             onCreate(savedInstanceState)
             onStart()
@@ -173,26 +158,26 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             try {
                 MapsInitializer.initialize(context)
             } catch (e: GooglePlayServicesNotAvailableException) {
-                showError(R.string.error_creating_map)
+                showSnackbar(R.string.error_creating_map)
             } catch (e: RemoteException) {
-                showError(R.string.error_creating_map)
+                showSnackbar(R.string.error_creating_map)
             }
 
             // Populate map.
             getMapAsync(this@MapFragment)
         }
 
-        binding.hearts.setOnClickListener {
-            findNavController().navigate(R.id.action_to_activity)
-        }
+        binding.hearts.setOnClickListener(MapClickListener(this, 1))
 
-        binding.locateDevice.setOnClickListener {
-            viewModel.locateSelectedDevice()
-        }
+        binding.locateDevice.setOnClickListener(MapClickListener(this, 0))
+
+        binding.trackingMode.setOnClickListener(NavigationClickListener(this, 1))
+
+        binding.locateParent.setOnClickListener(ClickDispatcher(this, 1))
 
 
-        val firstRunDate = AppPreferences.prefs
-            .getLong("KEY_FIRST_APP_RUN_TIME", -1)
+        val prefs = Prefs.get()
+        val firstRunDate = prefs.getLong("KEY_FIRST_APP_RUN_TIME", -1)
 
         // The first run is stored as an epoch day, and -1 means nothing was stored yet. That first
         // run also resets the rating flag.
@@ -200,11 +185,11 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             LocalDate.ofEpochDay(firstRunDate)
         } else {
             val value = LocalDate.now() // get the current date
-            AppPreferences.prefs.edit().putBoolean(
+            prefs.edit().putBoolean(
                 "KEY_RATING_SET_OR_DISMISSED",
                 false
             ).commit()
-            AppPreferences.prefs.edit().putLong(
+            prefs.edit().putLong(
                 "KEY_FIRST_APP_RUN_TIME",
                 value.toEpochDay()
             ).commit()
@@ -215,7 +200,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
          * Check if 6 days have passed since first app run, if user neither set a rating, nor dismissed the dialog
          */
         val displayRatingApp =
-            date.isBefore(LocalDate.now().minusDays(6)) && !AppPreferences.prefs
+            date.isBefore(LocalDate.now().minusDays(6)) && !prefs
                 .getBoolean("KEY_RATING_SET_OR_DISMISSED", false)
 
         if (displayRatingApp) {
@@ -225,17 +210,27 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             if (ctx != null) {
                 val reviewManager = ReviewManagerFactory.create(ctx)
                 // The review flow launches only if the request succeeded and the fragment still
-                // has an activity.
+                // has an activity. Once the flow is over the prompt counts as handled.
                 reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        activity?.let { reviewManager.launchReviewFlow(it, task.result) }
+                        activity?.let {
+                            reviewManager.launchReviewFlow(it, task.result).addOnCompleteListener {
+                                Prefs.get().edit().putBoolean("KEY_RATING_SET_OR_DISMISSED", true).apply()
+                            }
+                        }
                     }
                 }
             }
         }
 
-        // This is a single callback slot, so the last fragment to set it replaces any earlier one.
-        AppLifecycleListener.instance.visibilityCallback = viewModel.onAppVisibilityChanged
+        // The start-of-app locate command needs the store of the running locate jobs; it is this
+        // screen's store, so the first time it is set the command runs for this start.
+        AppLifecycleListener.instance?.let { listener ->
+            if (listener.stateStore == null) {
+                listener.stateStore = viewModel.cachedPacketName
+                listener.sendCrCommandForSelectedDevice()
+            }
+        }
 
 
         return binding.root
@@ -243,25 +238,42 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
 
 
-     override fun onResume() {
+    override fun onResume() {
         super.onResume()
+        binding.map.onResume()
 
-        // This reads the per-user settings file. onMapReady sets the same visibility from
-        // AppPreferences.isOwnPositionShown().
         binding.locateParent.visibility =
-            if (AnioApplication.instance
-                    .getSharedPreferences("ANIO_SETTINGS_PREFS_${AppPreferences.userKey}", Context.MODE_PRIVATE)
-                    .getBoolean("KEY_SHOW_OWN_POSITION", false)
-            ) View.VISIBLE else View.GONE
+            if (isOwnPositionShown()) View.VISIBLE else View.GONE
 
-         // Updates run only between onResume and onPause.
-         viewModel.startUpdates()
+        // Updates run only between onResume and onPause.
+        viewModel.startUpdates()
     }
 
-     override fun onPause() {
+    override fun onPause() {
         super.onPause()
+        binding.map.onPause()
 
-         viewModel.stopUpdates()
+        viewModel.stopUpdates()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        binding.map.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::binding.isInitialized) binding.map.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::binding.isInitialized) binding.map.onSaveInstanceState(outState)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        if (::binding.isInitialized) binding.map.onLowMemory()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -269,7 +281,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
         googleMap.setOnMarkerClickListener { marker ->
             // Select the device whose marker was tapped.
-            markers.entries.firstOrNull { it.value.marker == marker }?.let { entry ->
+            markerMap.entries.firstOrNull { it.value.marker == marker }?.let { entry ->
                 viewModel.selectDevice(entry.key)
             }
             // Returning true consumes the click, so the map's default camera move and info window
@@ -283,7 +295,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
         }
 
         // Enable or disable location tracking.
-        googleMap.isMyLocationEnabled = AppPreferences.isOwnPositionShown() && context.let { ctx ->
+        googleMap.isMyLocationEnabled = isOwnPositionShown() && context.let { ctx ->
             ctx != null && (ContextCompat.checkSelfPermission(
                 ctx,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -306,27 +318,10 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
         }
 
         binding.locateParent.visibility =
-            if (AppPreferences.isOwnPositionShown()) View.VISIBLE else View.GONE
-
-        binding.locateParent.setOnClickListener { button ->
-            requestLocationPermission(button.context) { isGranted ->
-                if (isGranted) {
-                    // Move the camera to the own position.
-                    locationClient?.lastLocation?.addOnSuccessListener { location ->
-                        location?.let {
-                            // The camera moves only if fine location is granted and a last known
-                            // location exists.
-                            googleMap.animateCamera(
-                                CameraUpdateFactory.newLatLng(LatLng(it.latitude, it.longitude))
-                            )
-                        }
-                    }
-                }
-            }
-        }
+            if (isOwnPositionShown()) View.VISIBLE else View.GONE
 
         // The stored value is the map-type constant written by the toggle below.
-        googleMap.mapType = AppPreferences.prefs.getInt("KEY_SELECTED_MAP_TYPE", 1)
+        googleMap.mapType = Prefs.get().getInt("KEY_SELECTED_MAP_TYPE", 1)
 
         binding.mapType.setOnClickListener {
             // Switch between the normal and the satellite map.
@@ -338,7 +333,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             googleMap.mapType = mapType
 
             // Store the new selection.
-            AppPreferences.prefs.edit()
+            Prefs.get().edit()
                 .putInt("KEY_SELECTED_MAP_TYPE", mapType)
                 .apply()
         }
@@ -348,9 +343,12 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
         updateMarkers()
     }
 
-    private fun updateTrackingHeader(trackingDisabled: Boolean, settingsState: DeviceSettingsState?) {
+    /** The own-position setting of the app settings. */
+    private fun isOwnPositionShown() = Prefs.get().getBoolean("KEY_SHOW_OWN_POSITION", false)
+
+    fun updateTrackingOverlay(trackingDisabled: Boolean, device: Device?) {
         // Only shown when tracking is off for the selected device, but not for all devices.
-        if (settingsState != null && trackingDisabled &&
+        if (device != null && trackingDisabled &&
             binding.trackingAllDisabled.visibility != View.VISIBLE
         ) {
             binding.trackingSelectedDisabled.apply {
@@ -360,29 +358,37 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
                 }
             }
 
-            binding.trackingOffTitle.text = settingsState.profile.name
+            binding.trackingOffTitle.text = device.settings.name
 
-            val imageUrl = settingsState.imageUrl
+            val imageUrl = device.profilePic
             if (imageUrl == null) {
                 // Resource 0 clears any image left from a previously selected device.
                 binding.trackingOffProfileView.setImageResource(0)
             } else {
-                binding.trackingOffProfileView.loadImage(imageUrl)
+                binding.trackingOffProfileView.load(imageUrl)
             }
 
-            binding.trackingOffProfileInitials.setInitials(settingsState)
+            binding.trackingOffProfileInitials.setInitials(device)
             return
         }
 
         binding.trackingSelectedDisabled.visibility = View.GONE
     }
 
+    /**
+     * The explorer icon shows while the selected device is in explorer mode.
+     */
+    fun updateTrackingIcon() {
+        val inExplorerMode = viewModel.findSelectedTrack()?.trackingMode == TrackingMode.EXPLORER
+        binding.trackingMode.visibility = if (inExplorerMode) View.VISIBLE else View.GONE
+    }
+
     fun focusSelectedMarker() {
         // This ensures only the selected marker shows its info window.
-        val target = viewModel.selectedDeviceId.value
+        val target = viewModel.selectedId.value
 
         // Other info windows are hidden first. With no selection, all of them are hidden.
-        markers.forEach { (key, value) ->
+        markerMap.forEach { (key, value) ->
             if (target == null || key != target) {
                 value.marker.hideInfoWindow()
             }
@@ -390,7 +396,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
         // The info window adapter applies to the whole map, so it is switched to the selected
         // marker's view before showing its window.
-        markers[viewModel.selectedDeviceId.value]?.let { selectedMarker ->
+        markerMap[viewModel.selectedId.value]?.let { selectedMarker ->
             map?.setInfoWindowAdapter(selectedMarker.infoView)
 
             val mapReference = map
@@ -428,8 +434,8 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             return action(true)
         }
 
-        (activity as? PermissionHost)?.let { host ->
-            host.askPermissions(
+        (activity as? app.ui.base.BaseActivity)?.let { host ->
+            host.requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
             ) { isGranted ->
                 // Perform action based on if use has granted
@@ -440,18 +446,73 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
     }
 
-    private fun setupNavBar(
+    /**
+     * Asks whether to locate the selected device once or to switch explorer mode: choice 1
+     * locates, choice 2 enters explorer mode after a confirmation, or stops it while it is on.
+     */
+    fun showSelectionDialog() {
+        val ctx = context ?: return
+        val dialog = SelectionDialog(ctx) { choice ->
+            when (choice) {
+                1 -> viewModel.locateSelectedDevice()
+                2 -> if (viewModel.findSelectedTrack()?.trackingMode == TrackingMode.EXPLORER) {
+                    lifecycleScope.launch { StopExplorerModeCoroutine() }
+                } else {
+                    showExplorerConfirmDialog(ctx)
+                }
+                else -> Unit
+            }
+        }
+        dialog.binding = ActionPanelBinding.inflate(LayoutInflater.from(ctx))
+        dialog.binding.layoutLocateOnce.setOnClickListener(ActionClickListener(dialog, 3))
+        dialog.binding.layoutExplorerMode.setOnClickListener(SwitchClickListener(dialog, 3))
+        dialog.binding.cancelButton.setOnClickListener(ClickDispatcher(dialog, 4))
+        dialog.setContentView(dialog.binding.root)
+        dialog.show()
+        lifecycleScope.launch { ShowDialogCoroutine(dialog).run() }
+    }
+
+    private fun showExplorerConfirmDialog(ctx: Context) {
+        val confirm = AlertDialog.Builder(ctx)
+            .setTitle(R.string.tracking_mode_explorer)
+            .setMessage(R.string.explorer_mode_confirm)
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE)
+            .setOnClickListener(DialogConfirmClickListener(confirm, this))
+    }
+
+    /** Makes the privacy link of the locate error dialog open the privacy page. */
+    fun setupPolicyLink(link: TextView) {
+        link.text = HtmlCompat.fromHtml(
+            getString(R.string.locate_error_privacy_link, getString(R.string.privacy_url)),
+            HtmlCompat.FROM_HTML_MODE_LEGACY
+        )
+        link.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    fun navigateTo(@IdRes id: Int) {
+        findNavController().navigate(id)
+    }
+
+    /** The map screen shows no progress of its own; the adapters show their loading rows. */
+    fun hideProgress() = Unit
+
+    fun showSnackbar(@StringRes id: Int) = showSnackbarWithAction(id)
+
+    fun setupNavBar(
         unreadCount: Int,
-        settingsState: DeviceSettingsState?,
+        device: Device?,
     ) {
 
         // No badge while chat is disabled for the device.
-        val chatBadge = if (settingsState?.features?.chatEnabled == false) 0 else unreadCount
+        val chatBadge = if (device?.config?.hasTextChat == false) 0 else unreadCount
 
-        // Chat counts as available if chat or voice messages are enabled, or if either flag is
-        // unknown.
-        val chatAvailable = (settingsState?.features?.chatEnabled ?: true) ||
-                (settingsState?.features?.voiceMessagesEnabled ?: true)
+        // Chat counts as available if chat or voice messages are enabled, or if there is no
+        // device yet.
+        val chatAvailable = (device?.config?.hasTextChat ?: true) ||
+                (device?.config?.hasVoiceChat ?: true)
 
         val navItems = listOf(
             NavItem(
@@ -487,25 +548,19 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
                 val dialog = deviceCallDialog
                 val callAdapter = dialog.adapter
                 // The dialog opens only if there is someone to call.
-                if (callAdapter.canCallWatch || callAdapter.contacts.isNotEmpty()) {
-                    dialog.binding = DialogPhoneBinding.inflate(LayoutInflater.from(dialog.context))
-                    dialog.binding.cancelButton.setOnClickListener { dialog.dismiss() }
+                if (callAdapter.devices.isNotEmpty()) {
+                    dialog.binding = RecyclerScreenBinding.inflate(LayoutInflater.from(dialog.context))
+                    dialog.binding.cancelButton.setOnClickListener(NavigationClickListener(dialog, 2))
                     dialog.binding.recyclerView.apply {
                         layoutManager = LinearLayoutManager(context)
                         adapter = dialog.adapter
                     }
-                    z_2.C(dialog.binding.recyclerView, 10L, false, null, 6)
-                    z_2.C(dialog.binding.cancelButton, 10L, false, null, 6)
-                    dialog.binding.container.setOnClickListener { dialog.dismiss() }
+                    dialog.binding.container.setOnClickListener(NavigationClickListener(dialog, 2))
                     dialog.setContentView(dialog.binding.root)
                     dialog.show()
-                    // The refresh runs after show(), so the dialog first displays whatever the
-                    // adapter already holds.
-                    CoroutineScope(Dispatchers.IO).launch {
-                        dialog.refresh()
-                    }
+                    lifecycleScope.launch { DialogRevealCoroutine(dialog).reveal() }
                 } else {
-                    showError(R.string.error_no_callable_devices)
+                    showSnackbar(R.string.error_no_callable_devices)
                 }
             } else {
                 findNavController().navigate(it)
@@ -516,7 +571,7 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
             navItems,
             onNavItemSelectedListener
         ).apply {
-            currentFragmentId = R.id.action_to_chat
+            currentFragmentId = R.id.navigation_devices
             notifyDataSetChanged()
         }.also { navAdapter ->
             binding.navView.run {
@@ -535,20 +590,20 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
      * This does nothing until the map is ready, and onMapReady calls it again. If the flow has no
      * value yet, every existing marker is removed.
      */
-    private fun updateMarkers() {
+    fun updateMarkers() {
 
         val context = context ?: return
 
         // Compute new markers to add to the map.
-        val newMarkers = linkedMapOf<Long, MarkerEntry>()
+        val newMarkers = linkedMapOf<Long, DeviceMapViews>()
 
         if (map != null) {
-            viewModel.mapMarkers.replayCache.lastOrNull()?.forEach { markerState ->
+            viewModel.flags.replayCache.lastOrNull()?.forEach { markerState ->
                 // If a location has not been provided, then
                 // skip to the next device.
                 val trackLocation = markerState.location ?: return@forEach
-                val longitude = trackLocation.longitude
-                val latitude = trackLocation.latitude
+                val longitude = trackLocation.lon
+                val latitude = trackLocation.lat
                 // A location of exactly 0,0 is treated as no fix.
                 if (longitude == 0.0 && latitude == 0.0) return@forEach
 
@@ -556,40 +611,40 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
                 // Reuses existing markers and info views, so a position change does not recreate
                 // them.
-                val (marker, infoView) = synchronized(markers) {
+                val (marker, infoView) = synchronized(markerMap) {
                     // Get the existing handle in order to re-
                     // use properties (such as infoView).
-                    val existingHandle = markers[device.id]
+                    val existingHandle = markerMap[device.localId]
 
                     // Re-use or create marker.
                     val marker = existingHandle?.marker?.apply {
                         // Move marker to new location.
                         position = trackLocation.toLatLng()
                         setIcon(
-                            MarkerIconFactory.create(
+                            MarkerIconFactory.createTintedMarkerIcon(
                                 context,
-                                device.markerColor,
-                                device.id == (viewModel.selectedDeviceId.value ?: -1L)
+                                device.parseThemeColor(),
+                                device.localId == (viewModel.selectedId.value ?: -1L)
                             )
                         )
                     } ?: map?.addMarker(
                         MarkerOptions()
                             .position(trackLocation.toLatLng())
                             .icon(
-                                MarkerIconFactory.create(
+                                MarkerIconFactory.createTintedMarkerIcon(
                                     context,
-                                    device.markerColor,
-                                    device.id == (viewModel.selectedDeviceId.value ?: -1L)
+                                    device.parseThemeColor(),
+                                    device.localId == (viewModel.selectedId.value ?: -1L)
                                 )
                             )
                     )
 
                     // Hide devices whose tracking is disabled.
                     marker?.isVisible =
-                        !device.features.trackingDisabled || device.profile.trackingOverride
+                        !device.config.hasLocatingSwitch || device.settings.isLocatingActive
 
                     // Re use info view (if exists).
-                    val infoView = existingHandle?.infoView ?: MarkerInfoView(
+                    val infoView = existingHandle?.infoView ?: DeviceMarkerInfoWindow(
                         context,
                         lifecycleScope
                     )
@@ -604,21 +659,21 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
 
                 // Only devices with a marker are kept. Any device left out here is removed below.
                 if (marker != null) {
-                    newMarkers[device.id] = MarkerEntry(
+                    newMarkers[device.localId] = DeviceMapViews(
                         marker,
                         infoView
                     )
                 }
             }
 
-            synchronized(markers) {
+            synchronized(markerMap) {
 
                 // keys is a live view of the map, so removing from it also removes those entries
                 // from markers.
-                val markersToClear = markers.keys
+                val markersToClear = markerMap.keys
 
                 // Remove markers that are no longer shown from the map.
-                markers.filter { (key, value) ->
+                markerMap.filter { (key, value) ->
                     val remove = !newMarkers.containsKey(key)
                     // The marker is removed from the map while it is filtered, before its entry is
                     // dropped.
@@ -630,13 +685,46 @@ class MapFragment : BaseFragment(showBottomBar = false), OnMapReadyCallback {
                 }.also { markersToClear.removeAll(it.keys) }
 
                 // Update markers map.
-                markers.putAll(newMarkers)
+                markerMap.putAll(newMarkers)
 
                 // Focus selected marker.
                 focusSelectedMarker()
             }
         }
 
+    }
+
+    /**
+     * The result of the own-position permission request: on a grant the camera moves to the last
+     * known own location.
+     */
+    class PermissionResultHandler(private val fragment: MapFragment) : (Boolean) -> Unit {
+        override fun invoke(isGranted: Boolean) {
+            if (!isGranted) return
+            fragment.locationClient?.lastLocation?.addOnSuccessListener { location ->
+                MapLambdaAdapter(0, fragment).invoke(location)
+            }
+        }
+    }
+
+    /** Hands each value of a LiveData to [callback]. */
+    class ObserverAdapter(private val callback: (Boolean?) -> Unit) : Observer<Boolean?> {
+        override fun onChanged(value: Boolean?) = callback(value)
+    }
+
+    /** The hearts dialog's result: the chosen count is sent to [device]. */
+    class TrackingModeListener(private val fragment: MapFragment, private val device: Device) : (Int) -> Unit {
+        override fun invoke(count: Int) {
+            fragment.lifecycleScope.launch { fragment.handleNewHeartsCount(device, count) }
+        }
+    }
+
+    /** Sets the chosen map type and stores it. */
+    class MapTypeChanger(private val map: GoogleMap) : (Int) -> Unit {
+        override fun invoke(mapType: Int) {
+            map.mapType = mapType
+            Prefs.get().edit().putInt("KEY_SELECTED_MAP_TYPE", mapType).apply()
+        }
     }
 
 }
