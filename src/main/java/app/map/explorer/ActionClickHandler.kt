@@ -8,7 +8,6 @@ import app.ui.base.BaseActivity
 import bestfriend.ScanResultHandler
 import binding.BestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
-import com.sylerix.watch.ui.map.MapFragment
 import com.google.android.material.snackbar.Snackbar
 import ui.phone.DeviceAdapter
 import devicepicker.DevicePickerAdapter
@@ -25,14 +24,6 @@ class ActionClickHandler(
         // Each kind fixes the types of owner and payload. Any kind above 3 expects a
         // BestFriendFragment and its binding.
         when (kind) {
-            0 -> {
-                val fragment = payload as MapFragment
-                (owner as AlertDialog).dismiss()
-                // The dialog is dismissed before the job starts. The job runs in the fragment's
-                // lifecycleScope and is cancelled when the fragment is destroyed.
-                fragment.lifecycleScope.launch(block = MapDialogJob(fragment, null))
-                return
-            }
             1 -> {
                 val adapter = owner as DeviceAdapter
                 val device = payload as Device

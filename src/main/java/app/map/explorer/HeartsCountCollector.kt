@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.catch
 suspend fun MapFragment.collectHeartsCount(head: Device, count: Int) {
     // The count is set on the passed device itself before sending.
     head.settings.hearts = count
-    DeviceRepository.updateDevice(head).catch(::emitError).collect(ResultEventHandler(this))
+    DeviceRepository.updateDevice(head).catch { emitError(it) }.collect(ResultEventHandler(this))
 }

@@ -4,11 +4,10 @@ import android.app.AlertDialog
 import app.basicsettings.system.BasicSettingsChildFragment
 import app.location.LastLocationWithDevice
 import app.startup.DialogClickListener
-import builtins.BuiltInsTypeSource
 import kotlinx.coroutines.flow.Flow
 
 /**
- * kind picks the branch; any value other than 0 or 1 expects target to be a
+ * kind picks the branch; any value other than 0 expects target to be a
  * BasicSettingsChildFragment.
  */
 class MapLambda2(private val target: Any, private val kind: Int) : () -> Any {
@@ -18,9 +17,6 @@ class MapLambda2(private val target: Any, private val kind: Int) : () -> Any {
                 // Array factory for the combined last-location flows
                 @Suppress("UNCHECKED_CAST")
                 arrayOfNulls<LastLocationWithDevice>((target as Array<Flow<*>>).size)
-            }
-            1 -> {
-                (target as BuiltInsTypeSource).moduleDescriptor.builtIns.anyType
             }
             else -> {
                 val p1 = target as BasicSettingsChildFragment

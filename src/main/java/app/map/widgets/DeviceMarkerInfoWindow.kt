@@ -197,7 +197,7 @@ class DeviceMarkerInfoWindow(
         // An unknown mode only fills in the standard text while nothing is shown yet
         if (device.trackingMode == TrackingMode.UNKNOWN) {
             if (binding.detailText7.text.isBlank()) {
-                binding.detailText7.text = ContextCompat.getString(contextOf(binding), R.string.tracking_mode_standard)
+                binding.detailText7.text = contextOf(binding).getString(R.string.tracking_mode_standard)
             }
         } else {
             val trackingModeStringRes = when (device.trackingMode) {
@@ -206,7 +206,7 @@ class DeviceMarkerInfoWindow(
                 else -> R.string.tracking_mode_standard
             }
 
-            binding.detailText7.text = ContextCompat.getString(contextOf(binding), trackingModeStringRes)
+            binding.detailText7.text = contextOf(binding).getString(trackingModeStringRes)
         }
         binding.infoWindowInitials.setInitials(device)
 
@@ -216,7 +216,7 @@ class DeviceMarkerInfoWindow(
         // The stamp is stored before profilePic is checked. A picture change without a new
         // lastUpdate is therefore not picked up, and a null picture is not retried until the
         // settings change.
-        if (lastUpdateMillis == this.lastUpdateMillis) return binding.root
+        if (lastUpdateMillis == this.lastUpdateMillis) return binding.rootView
         else this.lastUpdateMillis = lastUpdateMillis
 
         // One pixel size for both sides, so the circle crop yields a square image.
@@ -225,7 +225,7 @@ class DeviceMarkerInfoWindow(
         val uri = device.profilePic
         if (uri == null) {
             binding.infoWindowAvatar.setImageDrawable(null)
-            return binding.root
+            return binding.rootView
         }
 
         val imageLoader = context.imageLoader
@@ -250,11 +250,11 @@ class DeviceMarkerInfoWindow(
             marker.showInfoWindow()
         }
 
-        return binding.root
+        return binding.rootView
     }
 
     /**
      * getInfoWindow never returns null, so the map uses its view and does not need this one.
      */
-    override fun getInfoContents(marker: Marker) = binding.root
+    override fun getInfoContents(marker: Marker) = binding.rootView
 }

@@ -58,7 +58,7 @@ class LocationItemDelegate(
         val tag: Any? = marker.tag
         // A marker whose tag is not a TrackedLocation gets the shared root unchanged, still
         // showing what the previous location wrote.
-        val location = tag as? TrackedLocation ?: return binding.root
+        val location = tag as? TrackedLocation ?: return binding.rootView
 
         with(binding) {
             labelText.setCompoundDrawablesWithIntrinsicBounds(
@@ -95,7 +95,7 @@ class LocationItemDelegate(
             )
         }
 
-        return binding.root
+        return binding.rootView
     }
 
     // TrackedLocation's extension function to get battery icon resource ID
@@ -120,6 +120,6 @@ class LocationItemDelegate(
      * Returns the shared root as last filled by getInfoWindow, without refreshing it.
      */
     override fun getInfoContents(marker: Marker): LinearLayout {
-        return binding.root
+        return binding.rootView
     }
 }

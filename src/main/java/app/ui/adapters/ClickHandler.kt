@@ -28,7 +28,7 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
             1 -> {
                 val fragment = target as MapFragment
                 // Select the first device when none is selected yet.
-                if (fragment.viewModel.selectedId.current.value == null) {
+                if (fragment.viewModel.selectedId.value == null) {
                     (payload as List<Device>).firstOrNull()?.apply {
                         fragment.viewModel.setSelectedDeviceId(localId)
                     } ?: return

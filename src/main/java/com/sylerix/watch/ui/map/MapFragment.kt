@@ -37,6 +37,7 @@ import app.map.explorer.MapDismissListener
 import app.map.explorer.MapLambdaAdapter
 import app.map.explorer.MapShowListener
 import app.map.explorer.MapViewModel
+import app.map.explorer.MiscAdapter
 import app.map.explorer.StopExplorerModeCoroutine
 import app.map.explorer.collectHeads
 import app.map.explorer.collectLocateState
@@ -214,9 +215,7 @@ class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
                 reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         activity?.let {
-                            reviewManager.launchReviewFlow(it, task.result).addOnCompleteListener {
-                                Prefs.get().edit().putBoolean("KEY_RATING_SET_OR_DISMISSED", true).apply()
-                            }
+                            reviewManager.launchReviewFlow(it, task.result).addOnCompleteListener(MiscAdapter())
                         }
                     }
                 }
