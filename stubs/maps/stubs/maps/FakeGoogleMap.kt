@@ -47,7 +47,7 @@ class FakeGoogleMap {
                 "zzs" -> { icon = ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper); null }
                 "zzz" -> { isVisible = args[0] as Boolean; null }
                 "zzG" -> isVisible
-                "zzh" -> ObjectWrapper.wrap<Any?>(tag)
+                "zzh" -> NullableWrapper.wrap(tag)
                 "zzx" -> { tag = ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper); null }
                 "zzj" -> id
                 "zzn" -> { removed = true; markers.remove(this); null }
