@@ -4,7 +4,7 @@ import app.utils.AppLifecycleListener
 
 /** Clears the mode-transition flag and registers the selected track with the explorer store. */
 internal suspend fun EnterExplorerModeCoroutine(viewModel: MapViewModel) {
-    AppLifecycleListener.instance.modeTransition = false
+    AppLifecycleListener.instance?.modeTransition = false
     // The track passed here is null when no device matches the selected id.
     viewModel.cachedPacketName.registerJob(
         viewModel.findSelectedTrack(),

@@ -32,7 +32,7 @@ internal fun MapFragment.updateLocateState(locateState: SendState?) {
     }
 
     // Only a failed locate request opens the dialog, and only while not sending
-    if (locateState != SendState.Error || AppLifecycleListener.instance.isSending)
+    if (locateState != SendState.Error || AppLifecycleListener.instance?.isSending == true)
         return
 
     // A detached fragment has no context, so no dialog is shown.

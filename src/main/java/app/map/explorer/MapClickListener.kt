@@ -23,7 +23,7 @@ class MapClickListener(private val f: MapFragment, private val clickType: Int) :
                             f.requireContext(),
                             device.settings.hearts.toLong(),
                             owner,
-                            MapFragment.TrackingModeListener(f, device)
+                            MapFragment.HeartsCountListener(f, device)
                     )
                 }
             }

@@ -712,7 +712,7 @@ class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
     }
 
     /** The hearts dialog's result: the chosen count is sent to [device]. */
-    class TrackingModeListener(private val fragment: MapFragment, private val device: Device) : (Int) -> Unit {
+    class HeartsCountListener(private val fragment: MapFragment, private val device: Device) : (Int) -> Unit {
         override fun invoke(count: Int) {
             fragment.lifecycleScope.launch { fragment.handleNewHeartsCount(device, count) }
         }
