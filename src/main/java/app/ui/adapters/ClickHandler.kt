@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
@@ -37,7 +37,7 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
                 // chosen. With no selection and an empty list, the click returns above.
                 fragment.navigateTo(R.id.action_mapFragment_to_mapBottomSheetFragment)
             }
-            2 -> NavigationUI.d(target as NavController, payload as AppBarConfiguration, v)
+            2 -> NavigationUI.navigateUp(target as NavController, payload as AppBarConfiguration)
             3 -> {
                 val adapter = target as PhoneNumberAdapter
                 val holder = payload as PhoneNumberAdapter.AddPhoneNumberViewHolder
@@ -52,7 +52,7 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
                     // Runs only on the change from zero numbers to one. Nothing runs if the view
                     // has no lifecycle owner.
                     if (adapter.numbers.size == 1) {
-                        ViewTreeLifecycleOwner.get(holder.itemView)?.lifecycleScope?.launch {
+                        holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             adapter.onFirstNumberAdded()
                         }
                     }
