@@ -62,7 +62,7 @@ class ClickHandler(private val type: Int, private val first: Any, private val se
                 cs[0] = context.getString(R.string.normal_type)
                 cs[1] = context.getString(R.string.satellite_type)
                 cs[2] = context.getString(R.string.hybrid_type)
-                AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                AlertDialog.Builder(context, R.style.alert_dialog_style)
                     .setTitle(R.string.save_changes_dialog_title)
                     .setSingleChoiceItems(cs, array.indexOf(mapType), OptionClickListener(property, array))
                     .show()
