@@ -59,11 +59,11 @@ class ClickHandler(private val type: Int, private val first: Any, private val se
                 // Each value sits at the same index as its label in cs. A map type not in this
                 // list gives index -1, so no item is preselected.
                 val array = listOf<Int>(1, 2, 4)
-                cs[0] = context.getString(R.string.normal_type)
-                cs[1] = context.getString(R.string.satellite_type)
-                cs[2] = context.getString(R.string.hybrid_type)
+                cs[0] = context.getString(R.string.map_type_normal)
+                cs[1] = context.getString(R.string.map_type_satellite)
+                cs[2] = context.getString(R.string.map_type_hybrid)
                 AlertDialog.Builder(context, R.style.alert_dialog_style)
-                    .setTitle(R.string.save_changes_dialog_title)
+                    .setTitle(R.string.title_map_type)
                     .setSingleChoiceItems(cs, array.indexOf(mapType), OptionClickListener(property, array))
                     .show()
             }
