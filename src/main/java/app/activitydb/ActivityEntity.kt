@@ -14,6 +14,7 @@ import java.time.Instant
  * its device.
  */
 @Entity(
+    tableName = "Activity",
     foreignKeys = [
         ForeignKey(
             entity = Device::class,
@@ -27,12 +28,12 @@ import java.time.Instant
  * An id of 0 lets Room generate the key on insert; backendId is stored separately from that local
  * id.
  */
-data class Activity(
-    @PrimaryKey(autoGenerate = true) var id: Long,
-    @ColumnInfo(name = "device_id", index = true) val deviceId: Long, // Colonna che si riferisce al Device
-    @ColumnInfo(name = "backend_id") val backendId: String,
-    @ColumnInfo(name = "time") val time: Instant,
-    @ColumnInfo(name = "type") val type: ActivityType,
-    @ColumnInfo(name = "geofence_icon") val geofenceIcon: Emoji?,
-    @ColumnInfo(name = "message") val message: String
+data class ActivityEntity(
+    @PrimaryKey(autoGenerate = true) @JvmField var id: Long,
+    @ColumnInfo(name = "device_id", index = true) @JvmField val deviceId: Long, // Colonna che si riferisce al Device
+    @ColumnInfo(name = "backend_id") @JvmField val backendId: String,
+    @ColumnInfo(name = "time") @JvmField val time: Instant,
+    @ColumnInfo(name = "type") @JvmField val type: ActivityType,
+    @ColumnInfo(name = "geofence_icon") @JvmField val geofenceIcon: Emoji?,
+    @ColumnInfo(name = "message") @JvmField val message: String
 )

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.activitydb.ActivityEntity;
-import app.data.converter.TimeConverter;
+import converter.Converters;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
@@ -35,7 +35,7 @@ public final class ActivityInsertAdapter extends EntityInsertionAdapter {
         } else {
             statement.bindString(3, value.backendId);
         }
-        Long e = TimeConverter.fromInstant(value.time);
+        Long e = Converters.fromInstant(value.time);
         if (e == null) {
             statement.bindNull(4);
         } else {
@@ -43,11 +43,11 @@ public final class ActivityInsertAdapter extends EntityInsertionAdapter {
         }
         // type is always bound as a string; geofenceIcon is converted only when present, otherwise
         // NULL.
-        statement.bindString(5, ActivityDaoImpl.activityTypeToString(this.dao, value.type));
+        statement.bindString(5, ActivityDaoImpl.__ActivityType_enumToString(this.dao, value.type));
         if (value.geofenceIcon == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, ActivityDaoImpl.emojiToString(this.dao, value.geofenceIcon));
+            statement.bindString(6, ActivityDaoImpl.__Emoji_enumToString(this.dao, value.geofenceIcon));
         }
         if (value.message == null) {
             statement.bindNull(7);

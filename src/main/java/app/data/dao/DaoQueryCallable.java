@@ -9,9 +9,9 @@ import androidx.room.util.DBUtil;
 
 import app.activitydb.ActivityEntity;
 import app.alarm.Alarm;
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.location.TrackedLocation;
-import app.shopnews.ShopNewsEntity;
+import app.data.entity.ShopNewsEntity;
 
 import device.Device;
 
@@ -100,7 +100,7 @@ public final class DaoQueryCallable implements Callable
                         }
                         // A NULL updated_at is passed to toInstant as null instead of being read
                         // as a number.
-                        final ShopNewsEntity shopNewsEntity = new ShopNewsEntity(long1, string, string2, string3, string4, TimeConverter.toStringList(string5), TimeConverter.toInstant(query.isNull(columnIndexOrThrow7) ? null : Long.valueOf(query.getLong(columnIndexOrThrow7))));
+                        final ShopNewsEntity shopNewsEntity = new ShopNewsEntity(long1, string, string2, string3, string4, Converters.toStringList(string5), Converters.toInstant(query.isNull(columnIndexOrThrow7) ? null : Long.valueOf(query.getLong(columnIndexOrThrow7))));
                         list2.add(shopNewsEntity);
                     }
                     return list2;
@@ -135,11 +135,11 @@ public final class DaoQueryCallable implements Callable
             // alarm.
             case 3: {
                 final LocationDaoImpl locationDaoImpl = (LocationDaoImpl)this.owner;
-                final RoomDatabase database3 = locationDaoImpl.database;
+                final RoomDatabase database3 = locationDaoImpl.__db;
                 database3.beginTransaction();
                 try {
                     // handle deletes by the entity's primary key; a missing row is not an error.
-                    locationDaoImpl.deletionAdapter.handle((TrackedLocation)this.argument);
+                    locationDaoImpl.__updateAdapterOfTrackedLocation.handle((TrackedLocation)this.argument);
                     database3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -149,10 +149,10 @@ public final class DaoQueryCallable implements Callable
             }
             case 2: {
                 final DeviceDaoImpl deviceDaoImpl = (DeviceDaoImpl)this.owner;
-                final RoomDatabase database4 = deviceDaoImpl.database;
+                final RoomDatabase database4 = deviceDaoImpl.__db;
                 database4.beginTransaction();
                 try {
-                    deviceDaoImpl.updateAdapter.handle((Device)this.argument);
+                    deviceDaoImpl.__updateAdapterOfDevice.handle((Device)this.argument);
                     database4.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }
@@ -177,10 +177,10 @@ public final class DaoQueryCallable implements Callable
             }
             case 0: {
                 final ActivityDaoImpl activityDaoImpl = (ActivityDaoImpl)this.owner;
-                final RoomDatabase database6 = activityDaoImpl.database;
+                final RoomDatabase database6 = activityDaoImpl.__db;
                 database6.beginTransaction();
                 try {
-                    activityDaoImpl.updateAdapter.handle((ActivityEntity)this.argument);
+                    activityDaoImpl.__updateAdapterOfActivityEntity.handle((ActivityEntity)this.argument);
                     database6.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import geofence.Geofence;
-import user.Policy;
+import app.data.entity.Policy;
 
 // Shared adapter: mode 0 deletes a geofence, any other mode updates a policy
 public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
@@ -25,7 +25,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         switch (mode) {
             case 0:
                 // A delete needs only the key, so only one placeholder is bound.
-                statement.bindLong(1, ((Geofence) entity).geofenceId);
+                statement.bindLong(1, ((Geofence) entity).id);
                 return;
             default: {
                 Policy policy = (Policy) entity;

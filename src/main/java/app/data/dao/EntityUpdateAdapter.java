@@ -3,8 +3,8 @@ package app.data.dao;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.converter.TimeConverter;
-import app.shopnews.ShopNewsEntity;
+import converter.Converters;
+import app.data.entity.ShopNewsEntity;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
@@ -36,7 +36,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
             // Message update has 16 placeholders: 15 SET values plus the WHERE id.
             case 0: {
                 final Message message = (Message)o;
-                supportSQLiteStatement.bindLong(1, message.localId);
+                supportSQLiteStatement.bindLong(1, message.id);
                 supportSQLiteStatement.bindLong(2, message.deviceId);
                 final String backendId = message.backendId;
                 if (backendId == null) {
@@ -104,8 +104,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 // a non-null string.
                 supportSQLiteStatement.bindString(11, MessageDaoImpl.messageTypeToString(messageDaoImpl, message.type));
                 supportSQLiteStatement.bindString(12, MessageDaoImpl.senderToString(messageDaoImpl, message.sentBy));
-                // time passes through TimeConverter; a null result is stored as NULL.
-                final Long e = TimeConverter.fromInstant(message.time);
+                // time passes through Converters; a null result is stored as NULL.
+                final Long e = Converters.fromInstant(message.time);
                 if (e == null) {
                     supportSQLiteStatement.bindNull(13);
                 }
@@ -121,7 +121,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 }
                 supportSQLiteStatement.bindLong(14, longValue4);
                 long longValue5;
-                if (message.showSenderText) {
+                if (message.shouldShowSenderText) {
                     longValue5 = 1L;
                 }
                 else {
@@ -130,7 +130,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                 supportSQLiteStatement.bindLong(15, longValue5);
                 // localId is bound twice, as the SET id and as the WHERE key, so the row keeps its
                 // primary key.
-                supportSQLiteStatement.bindLong(16, message.localId);
+                supportSQLiteStatement.bindLong(16, message.id);
                 return;
             }
             // ShopNews update has 8 placeholders: 7 SET values plus the WHERE id.
@@ -166,8 +166,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter
                     supportSQLiteStatement.bindString(5, content);
                 }
                 // generations is flattened to one string and bound without a null check.
-                supportSQLiteStatement.bindString(6, TimeConverter.fromStringList(shopNewsEntity.generations));
-                final Long e2 = TimeConverter.fromInstant(shopNewsEntity.updatedAt);
+                supportSQLiteStatement.bindString(6, Converters.fromStringList(shopNewsEntity.generations));
+                final Long e2 = Converters.fromInstant(shopNewsEntity.updatedAt);
                 if (e2 == null) {
                     supportSQLiteStatement.bindNull(7);
                 }

@@ -26,7 +26,7 @@ public final class GeofenceInsertionAdapter extends EntityInsertionAdapter<Geofe
 
     @Override
     public void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull Geofence geofence) {
-        supportSQLiteStatement.bindLong(1, geofence.geofenceId);
+        supportSQLiteStatement.bindLong(1, geofence.id);
         if (geofence.backendId == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
@@ -47,7 +47,7 @@ public final class GeofenceInsertionAdapter extends EntityInsertionAdapter<Geofe
         } else {
             supportSQLiteStatement.bindString(9, geofence.name);
         }
-        supportSQLiteStatement.bindString(10, GeofenceDaoImpl.emojiToString(this.dao, geofence.emoji));
+        supportSQLiteStatement.bindString(10, GeofenceDaoImpl.__emojiToString(this.dao, geofence.emoji));
         supportSQLiteStatement.bindLong(11, geofence.hasChanges ? 1L : 0L);
         supportSQLiteStatement.bindLong(12, geofence.deleteOnNextLoad ? 1L : 0L);
     }

@@ -26,7 +26,7 @@ public final class GeofenceUpdateAdapter extends EntityDeletionOrUpdateAdapter<G
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Geofence entity) {
-    statement.bindLong(1, entity.geofenceId);
+    statement.bindLong(1, entity.id);
     if (entity.backendId == null) {
       statement.bindNull(2);
     } else {
@@ -50,12 +50,12 @@ public final class GeofenceUpdateAdapter extends EntityDeletionOrUpdateAdapter<G
     } else {
       statement.bindString(9, entity.name);
     }
-    statement.bindString(10, GeofenceDaoImpl.__Emoji_enumToString(this.geofenceDao, entity.emoji));
+    statement.bindString(10, GeofenceDaoImpl.__emojiToString(this.geofenceDao, entity.emoji));
     final int _tmp_1 = entity.hasChanges ? 1 : 0;
     statement.bindLong(11, _tmp_1);
     final int _tmp_2 = entity.deleteOnNextLoad ? 1 : 0;
     statement.bindLong(12, _tmp_2);
     // geofenceId both sets and selects the id, so this update leaves the key unchanged.
-    statement.bindLong(13, entity.geofenceId);
+    statement.bindLong(13, entity.id);
   }
 }

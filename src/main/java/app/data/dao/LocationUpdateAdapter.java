@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import app.data.converter.TimeConverter;
+import converter.Converters;
 import app.location.TrackedLocation;
 
 /**
@@ -30,7 +30,7 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
 
   @Override
   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull TrackedLocation entity) {
-    statement.bindLong(1, entity.databaseId);
+    statement.bindLong(1, entity.id);
     statement.bindLong(2, entity.deviceId);
     if (entity.backendId == null) {
       statement.bindNull(3);
@@ -39,21 +39,21 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
     }
     statement.bindDouble(4, entity.lat);
     statement.bindDouble(5, entity.lon);
-    // Dates go through TimeConverter as in the insert. Both adapters must convert alike so that
+    // Dates go through Converters as in the insert. Both adapters must convert alike so that
     // updated and inserted rows read back the same way.
-    final Long _tmp = TimeConverter.toTimestamp(entity.time);
+    final Long _tmp = Converters.toTimestamp(entity.time);
     if (_tmp == null) {
       statement.bindNull(6);
     } else {
       statement.bindLong(6, _tmp);
     }
-    final Long _tmp_1 = TimeConverter.toTimestamp(entity.sortDate);
+    final Long _tmp_1 = Converters.toTimestamp(entity.sortDate);
     if (_tmp_1 == null) {
       statement.bindNull(7);
     } else {
       statement.bindLong(7, _tmp_1);
     }
-    final Long _tmp_2 = TimeConverter.toTimestamp(entity.lastConnectToApp);
+    final Long _tmp_2 = Converters.toTimestamp(entity.lastConnectToApp);
     if (_tmp_2 == null) {
       statement.bindNull(8);
     } else {
@@ -62,17 +62,17 @@ public final class LocationUpdateAdapter extends EntityDeletionOrUpdateAdapter<T
     if (entity.locatingType == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, LocationDaoImpl.__LocatingType_enumToString(this.locationDao, entity.locatingType));
+      statement.bindString(9, LocationDaoImpl.locatingTypeToString(this.locationDao, entity.locatingType));
     }
     statement.bindLong(10, entity.battery);
     statement.bindLong(11, entity.signal);
     if (entity.trackingMode == null) {
       statement.bindNull(12);
     } else {
-      statement.bindString(12, LocationDaoImpl.__TrackingMode_enumToString(this.locationDao, entity.trackingMode));
+      statement.bindString(12, LocationDaoImpl.trackingModeToString(this.locationDao, entity.trackingMode));
     }
     // Placeholder 13 is the WHERE key. If no row has this id, nothing changes and no error is
     // raised.
-    statement.bindLong(13, entity.databaseId);
+    statement.bindLong(13, entity.id);
   }
 }

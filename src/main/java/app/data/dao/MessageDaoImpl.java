@@ -12,14 +12,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.converter.TimeConverter;
-import app.data.message.MessageEntity;
+import converter.Converters;
+import data.message.Message;
 
 import com.sylerix.watch.data.database.AbstractDB;
 import com.sylerix.watch.data.utlis.MessageType;
 import com.sylerix.watch.data.utlis.Sender;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.util.concurrent.Callable;
 
@@ -42,10 +42,10 @@ public final class MessageDaoImpl implements MessageDao {
 
     public final FlagUpdateStatement upsertAdapter;
 
-    public final TimeConverter converter;
+    public final Converters converter;
 
     public MessageDaoImpl(@NonNull AbstractDB __db) {
-        this.converter = new TimeConverter();
+        this.converter = new Converters();
         this.database = __db;
         this.insertionAdapter = new EntityRowBinder(this, __db, 1);
         this.deletionAdapter = new MessageDeletionAdapter(__db);
@@ -83,23 +83,23 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object insertMessage(final MessageEntity message,
+    public final Object insertMessage(final Message message,
             final Continuation $completion) {
         // The write runs inside a transaction because the second argument is true. The statement
         // itself is chosen by EntityTaskCallable with selector 1.
-        return CoroutinesRoom.execute(this.database, true, new EntityTaskCallable(1, this, message), $completion);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(1, this, message), $completion);
     }
 
     @Override
-    public final Object upsertMessage(final MessageEntity message,
+    public final Object upsertMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         // withTransaction keeps the whole block in one transaction, so a failure partway through
         // leaves no partial change.
-        return RoomDatabaseKt.withTransaction(database, new TransactionTaskBlock(3, this, message), $completion);
+        return RoomDatabaseKt.withTransaction(database, new DispatchFunction(3, this, message), $completion);
     }
 
     @Override
-    public final Object deleteMessage(final MessageEntity message,
+    public final Object deleteMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -121,7 +121,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object updateMessage(final MessageEntity message,
+    public final Object updateMessage(final Message message,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -144,7 +144,7 @@ public final class MessageDaoImpl implements MessageDao {
     @Override
     public final Object markMessagesRead(final long deviceId, final Continuation $completion) {
         // Runs as a write transaction. The statement is defined by MarkMessagesReadCallable.
-        return CoroutinesRoom.execute(this.database, true, new MarkMessagesReadCallable(this, deviceId), $completion);
+        return CoroutinesRoom.execute(this.database, true, new DeleteByIdCallable2(this, deviceId), $completion);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public final Object getMessageByBackendId(final String backendId,
-            final Continuation<? super MessageEntity> $completion) {
+            final Continuation<? super Message> $completion) {
         // A null backendId binds NULL, and a comparison with NULL is never true. The call then
         // resolves to null rather than to rows without a backend id. If several rows share an id,
         // only the first is returned.
@@ -191,10 +191,10 @@ public final class MessageDaoImpl implements MessageDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<MessageEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Message>() {
             @Override
             @Nullable
-            public MessageEntity call() throws Exception {
+            public Message call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so a schema change that drops or renames one
@@ -214,7 +214,7 @@ public final class MessageDaoImpl implements MessageDao {
                     final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
                     final int _cursorIndexOfReadByMe = CursorUtil.getColumnIndexOrThrow(_cursor, "read_by_me");
                     final int _cursorIndexOfShowSenderText = CursorUtil.getColumnIndexOrThrow(_cursor, "show_sender_text");
-                    final MessageEntity _result;
+                    final Message _result;
                     // No matching row gives null, not an exception.
                     if (_cursor.moveToFirst()) {
                         final long _tmpLocalId;
@@ -320,7 +320,7 @@ public final class MessageDaoImpl implements MessageDao {
                         final int _tmp_7;
                         _tmp_7 = _cursor.getInt(_cursorIndexOfShowSenderText);
                         _tmpShowSenderText = _tmp_7 != 0;
-                        _result = new MessageEntity(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
+                        _result = new Message(_tmpLocalId,_tmpDeviceId,_tmpBackendId,_tmpVoiceMessagePath,_tmpVoiceMessageUrl,_tmpIsInDownload,_tmpMessageText,_tmpSenderName,_tmpDelivered,_tmpRead,_tmpType,_tmpSentBy,_tmpTime,_tmpReadByMe,_tmpShowSenderText);
                     } else {
                         _result = null;
                     }
@@ -348,7 +348,7 @@ public final class MessageDaoImpl implements MessageDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new QueryTaskCallable(4, this, _statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoQueryCallable(4, this, _statement), $completion);
     }
 
     @Override

@@ -18,9 +18,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import converter.TimeConverter;
+import converter.Converters;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,15 +30,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import app.resttime.RestTimeWithTimeAndDays;
-import resttime.UpsertParams;
-import timeanddays.TimeAndDays;
+import app.resttime.RestTime;
+import app.data.entity.TimeAndDaysEntity;
 
 /**
  * Room DAO for RestTime rows. Every call runs through CoroutinesRoom. Reads that pair rows with
- * TimeAndDays use a second IN query inside the same transaction.
+ * TimeAndDaysEntity use a second IN query inside the same transaction.
  */
 public final class RestTimeDaoImpl implements RestTimeDao {
-    public final TimeConverter __converter = new TimeConverter();
+    public final Converters __converter = new Converters();
     public final RoomDatabase __db;
     public final RestTimeInsertAdapter __insertionAdapterOfUpsertParams;
     public final RestTimeUpdateAdapter __updateAdapterOfUpsertParams;
@@ -58,7 +58,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * by the insert adapter.
      */
     @Override
-    public Object insertRestTime(final UpsertParams restTime, final M3.c $completion) {
+    public Object insertRestTime(final RestTime restTime, final Continuation $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
@@ -81,7 +81,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getMivaToForDevice(final long deviceId,
-            final Continuation<? super List<UpsertParams>> $completion) {
+            final Continuation<? super List<RestTime>> $completion) {
         final String _sql = "SELECT * FROM RestTime WHERE device_id == ?";
         // acquire borrows a pooled query object. It must be released exactly once, which the
         // finally block does after the cursor closes.
@@ -89,10 +89,10 @@ public final class RestTimeDaoImpl implements RestTimeDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deviceId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UpsertParams>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<RestTime>>() {
             @NonNull
             @Override
-            public List<UpsertParams> call() throws Exception {
+            public List<RestTime> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -101,7 +101,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
                     // Pre-sized to the row count, so the list never grows while rows are read.
-                    final List<UpsertParams> _result = new ArrayList<UpsertParams>(_cursor.getCount());
+                    final List<RestTime> _result = new ArrayList<RestTime>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -123,7 +123,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         _tmpActive = _tmp != 0;
                         final long _tmpTimeAndDaysId;
                         _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                        _result.add(new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId));
+                        _result.add(new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId));
                     }
                     return _result;
                 } finally {
@@ -140,7 +140,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getRestTimeIdByBackendId(final String backendId,
-            final RestTimeIdByBackendIdContinuation $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT id FROM RestTime WHERE backend_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -179,7 +179,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * or not at all.
      */
     @Override
-    public Object upsertRestTime(final UpsertParams restTime,
+    public Object upsertRestTime(final RestTime restTime,
             final Continuation<? super Unit> $completion) {
         return RoomDatabaseKt.withTransaction(__db, new RestTimeTransaction(this, restTime), $completion);
     }
@@ -189,7 +189,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * and changes nothing.
      */
     @Override
-    public Object updateRestTime(final UpsertParams restTime,
+    public Object updateRestTime(final RestTime restTime,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @NonNull
@@ -208,8 +208,8 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Flow that re-runs the query and emits a fresh list whenever RestTime or TimeAndDays change.
-     * Each rest time comes with its TimeAndDays row.
+     * Flow that re-runs the query and emits a fresh list whenever RestTime or TimeAndDaysEntity change.
+     * Each rest time comes with its TimeAndDaysEntity row.
      */
     @Override
     public Flow<List<RestTimeWithTimeAndDays>> observeMivaToForDevice(final long deviceId) {
@@ -217,13 +217,13 @@ public final class RestTimeDaoImpl implements RestTimeDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deviceId);
-        // Both tables must be listed. Otherwise an edit to a TimeAndDays row would not trigger a
+        // Both tables must be listed. Otherwise an edit to a TimeAndDaysEntity row would not trigger a
         // new emission.
         return CoroutinesRoom.createFlow(__db, true, new String[] {"TimeAndDays","RestTime"}, new Callable<List<RestTimeWithTimeAndDays>>() {
             @NonNull
             @Override
             public List<RestTimeWithTimeAndDays> call() throws Exception {
-                // The parent query and the TimeAndDays lookup share one transaction, so the
+                // The parent query and the TimeAndDaysEntity lookup share one transaction, so the
                 // related rows match the parent rows read.
                 __db.beginTransaction();
                 try {
@@ -234,9 +234,9 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                         final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                         final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                        // First pass: collect each referenced TimeAndDays id as a key with a null
+                        // First pass: collect each referenced TimeAndDaysEntity id as a key with a null
                         // value. Repeated ids collapse into one key.
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -245,11 +245,11 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         // Rewind to before the first row so the second pass starts at row 0.
                         _cursor.moveToPosition(-1);
                         // Replaces the null values in place with loaded rows. Ids with no
-                        // TimeAndDays row stay null.
+                        // TimeAndDaysEntity row stay null.
                         __fetchRelationshipTimeAndDaysAsappWatchDataDaoTimeAndDays(_collectionTimeAndDays);
                         final List<RestTimeWithTimeAndDays> _result = new ArrayList<RestTimeWithTimeAndDays>(_cursor.getCount());
                         while (_cursor.moveToNext()) {
-                            final UpsertParams _tmpRestTime;
+                            final RestTime _tmpRestTime;
                             final long _tmpId;
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                             final long _tmpDeviceId;
@@ -266,11 +266,11 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             _tmpActive = _tmp != 0;
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
-                            final TimeAndDays _tmpTimeAndDaysRelation;
+                            _tmpRestTime = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                            final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            // Null when the referenced TimeAndDays row does not exist.
+                            // Null when the referenced TimeAndDaysEntity row does not exist.
                             _tmpTimeAndDaysRelation = _collectionTimeAndDays.get(_tmpKey_1);
                             final RestTimeWithTimeAndDays _item;
                             _item = new RestTimeWithTimeAndDays(_tmpRestTime,_tmpTimeAndDaysRelation);
@@ -301,7 +301,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      */
     @Override
     public Object getRestTimeByBackendId(final String backendId,
-            final Continuation<? super UpsertParams> $completion) {
+            final Continuation<? super RestTime> $completion) {
         final String _sql = "SELECT * FROM RestTime WHERE backend_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -311,10 +311,10 @@ public final class RestTimeDaoImpl implements RestTimeDao {
             _statement.bindString(_argIndex, backendId);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UpsertParams>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<RestTime>() {
             @Nullable
             @Override
-            public UpsertParams call() throws Exception {
+            public RestTime call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -322,7 +322,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                     final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                     final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                    final UpsertParams _result;
+                    final RestTime _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -340,7 +340,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         _tmpActive = _tmp != 0;
                         final long _tmpTimeAndDaysId;
                         _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                        _result = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                        _result = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
                     } else {
                         _result = null;
                     }
@@ -354,11 +354,11 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Id of the first row that references this TimeAndDays id, or null when none.
+     * Id of the first row that references this TimeAndDaysEntity id, or null when none.
      */
     @Override
     public Object getRestTimeIdByTimeAndDays(final long timeAndDaysId,
-            final RestTimeIdByTimeAndDaysContinuation $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT id FROM RestTime WHERE time_and_days_id == ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -391,7 +391,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * commits nothing.
      */
     @Override
-    public Object updateMivaTo(final List<UpsertParams> mivaTo,
+    public Object updateMivaTo(final List<RestTime> mivaTo,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @NonNull
@@ -410,7 +410,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
     }
 
     /**
-     * Rest time for this TimeAndDays id with its TimeAndDays row. Returns null when no row
+     * Rest time for this TimeAndDaysEntity id with its TimeAndDaysEntity row. Returns null when no row
      * matches.
      */
     @Override
@@ -436,7 +436,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         final int _cursorIndexOfBackendId = CursorUtil.getColumnIndexOrThrow(_cursor, "backend_id");
                         final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
                         final int _cursorIndexOfTimeAndDaysId = CursorUtil.getColumnIndexOrThrow(_cursor, "time_and_days_id");
-                        final LongSparseArray<TimeAndDays> _collectionTimeAndDays = new LongSparseArray<TimeAndDays>();
+                        final LongSparseArray<TimeAndDaysEntity> _collectionTimeAndDays = new LongSparseArray<TimeAndDaysEntity>();
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
@@ -448,7 +448,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                         // Only the first row is returned, although the relation was loaded for
                         // every matched row.
                         if (_cursor.moveToFirst()) {
-                            final UpsertParams _tmpRestTime;
+                            final RestTime _tmpRestTime;
                             final long _tmpId;
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                             final long _tmpDeviceId;
@@ -465,8 +465,8 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                             _tmpActive = _tmp != 0;
                             final long _tmpTimeAndDaysId;
                             _tmpTimeAndDaysId = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
-                            _tmpRestTime = new UpsertParams(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
-                            final TimeAndDays _tmpTimeAndDaysRelation;
+                            _tmpRestTime = new RestTime(_tmpId,_tmpDeviceId,_tmpBackendId,_tmpActive,_tmpTimeAndDaysId);
+                            final TimeAndDaysEntity _tmpTimeAndDaysRelation;
                             final long _tmpKey_1;
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfTimeAndDaysId);
                             _tmpTimeAndDaysRelation = _collectionTimeAndDays.get(_tmpKey_1);
@@ -523,17 +523,17 @@ public final class RestTimeDaoImpl implements RestTimeDao {
      * one unit.
      */
     @Override
-    public Object upsertRestTimeForTimeAndDays(final UpsertParams restTime,
-            final UpsertRestTimeForTimeAndDaysContinuation $completion) {
+    public Object upsertRestTimeForTimeAndDays(final RestTime restTime,
+            final Continuation $completion) {
         return RoomDatabaseKt.withTransaction(__db, new RestTimeTransactionBlock(0, this, restTime), $completion);
     }
 
     /**
-     * Fills _map in place. Each key is a TimeAndDays id, and its value becomes the row with that
+     * Fills _map in place. Each key is a TimeAndDaysEntity id, and its value becomes the row with that
      * id. Keys with no row keep their current value.
      */
     public final void __fetchRelationshipTimeAndDaysAsappWatchDataDaoTimeAndDays(
-            @NonNull final LongSparseArray<TimeAndDays> _map) {
+            @NonNull final LongSparseArray<TimeAndDaysEntity> _map) {
         // No keys, nothing to query.
         if (_map.isEmpty()) {
             return;
@@ -588,7 +588,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Only ids asked for are stored, so the map gains no new keys.
                 if (_map.containsKey(_tmpKey)) {
-                    final TimeAndDays _item_1;
+                    final TimeAndDaysEntity _item_1;
                     final long _tmpId;
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
                     final LocalTime _tmpStart;
@@ -599,7 +599,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     } else {
                         _tmp = _cursor.getInt(_cursorIndexOfStart);
                     }
-                    _tmpStart = TimeConverter.toLocalTime(_tmp);
+                    _tmpStart = Converters.toLocalTime(_tmp);
                     final LocalTime _tmpEnd;
                     final Integer _tmp_1;
                     if (_cursor.isNull(_cursorIndexOfEnd)) {
@@ -607,7 +607,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     } else {
                         _tmp_1 = _cursor.getInt(_cursorIndexOfEnd);
                     }
-                    _tmpEnd = TimeConverter.toLocalTime(_tmp_1);
+                    _tmpEnd = Converters.toLocalTime(_tmp_1);
                     final boolean _tmpMonday;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfMonday);
@@ -636,7 +636,7 @@ public final class RestTimeDaoImpl implements RestTimeDao {
                     final int _tmp_8;
                     _tmp_8 = _cursor.getInt(_cursorIndexOfSunday);
                     _tmpSunday = _tmp_8 != 0;
-                    _item_1 = new TimeAndDays(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
+                    _item_1 = new TimeAndDaysEntity(_tmpId,_tmpStart,_tmpEnd,_tmpMonday,_tmpTuesday,_tmpWednesday,_tmpThursday,_tmpFriday,_tmpSaturday,_tmpSunday);
                     // Overwrites the null placeholder set for this id.
                     _map.put(_tmpKey, _item_1);
                 }

@@ -14,38 +14,38 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.sylerix.watch.data.database.AbstractDB;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import converter.TimeConverter;
+import converter.Converters;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import model.TimeAndDays;
+import app.data.entity.TimeAndDaysEntity;
 
-import schooltime.DeleteParams;
-import schooltime.SchoolTimeWithTimeAndDays;
+import app.data.entity.SchoolTimeEntity;
+import app.data.entity.SchoolTimeWithTimeAndDays;
 
 /**
- * Room DAO for SchoolTime rows. Each row is paired with the TimeAndDays row named by its
+ * Room DAO for SchoolTime rows. Each row is paired with the TimeAndDaysEntity row named by its
  * time_and_days_id.
  */
 public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     public final RoomDatabase database;
     public final SchoolTimeUpdateAdapter deletionOrUpdateAdapter;
     public final SchoolTimeInsertAdapter insertionAdapter;
-    public final TimeConverter timeConverter = new TimeConverter();
+    public final Converters timeConverter = new Converters();
 
     public SchoolTimeDaoImpl(@NonNull AbstractDB abstractDB) {
         this.database = abstractDB;
@@ -55,10 +55,10 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     /**
-     * Keys are TimeAndDays ids. Values are replaced by the loaded rows, and keys with no matching
+     * Keys are TimeAndDaysEntity ids. Values are replaced by the loaded rows, and keys with no matching
      * row keep their old value. An empty map runs no query.
      */
-    public final void loadTimeAndDays(@NonNull LongSparseArray<TimeAndDays> longSparseArray) {
+    public final void loadTimeAndDays(@NonNull LongSparseArray<TimeAndDaysEntity> longSparseArray) {
         if (longSparseArray.isEmpty()) {
             return;
         }
@@ -99,8 +99,8 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                     long id = query.getLong(0);
                     // A NULL start or end reaches the converter as null, not as 0.
                     Integer start = query.isNull(1) ? null : Integer.valueOf(query.getInt(1));
-                    LocalTime schoolStart = TimeConverter.toLocalTime(start);
-                    LocalTime schoolEnd = TimeConverter.toLocalTime(query.isNull(2) ? null : Integer.valueOf(query.getInt(2)));
+                    LocalTime schoolStart = Converters.toLocalTime(start);
+                    LocalTime schoolEnd = Converters.toLocalTime(query.isNull(2) ? null : Integer.valueOf(query.getInt(2)));
                     // Day flags are stored as integers, and any nonzero value counts as true.
                     boolean monday = query.getInt(3) != 0;
                     boolean tuesday = query.getInt(4) != 0;
@@ -110,7 +110,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                     boolean saturday = query.getInt(8) != 0;
                     boolean sunday = query.getInt(9) != 0;
                     // Overwrites the null placeholder that callers put for this key.
-                    longSparseArray.put(key, new TimeAndDays(id, schoolStart, schoolEnd, monday, tuesday, wednesday, thursday, friday, saturday, sunday));
+                    longSparseArray.put(key, new TimeAndDaysEntity(id, schoolStart, schoolEnd, monday, tuesday, wednesday, thursday, friday, saturday, sunday));
                 }
             }
         } finally {
@@ -119,7 +119,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object getIdByBackendId(String str, BackendIdContinuation continuation) {
+    public Object getIdByBackendId(String str, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM SchoolTime WHERE backend_id == ?", 1);
         if (str == null) {
             acquire.bindNull(1);
@@ -128,14 +128,14 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
         }
         // No transaction is used for this single read. The cancellation signal lets coroutine
         // cancellation abort the query.
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoQueryCallable(0, this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new LongResultCallable(0, this, acquire), continuation);
     }
 
     @Override
-    public Object getIdByTimeAndDaysId(long timeAndDaysId, TimeAndDaysIdContinuation continuation) {
+    public Object getIdByTimeAndDaysId(long timeAndDaysId, Continuation continuation) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM SchoolTime WHERE time_and_days_id == ?", 1);
         acquire.bindLong(1, timeAndDaysId);
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoLookupCallable(2, this, acquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new DaoTaskCallable2(2, this, acquire), continuation);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
         } else {
             acquire.bindString(1, str);
         }
-        // Runs in a transaction because loading TimeAndDays is a second query, and both reads must
+        // Runs in a transaction because loading TimeAndDaysEntity is a second query, and both reads must
         // see the same data.
         return CoroutinesRoom.execute(this.database, true, DBUtil.createCancellationSignal(), new Callable<SchoolTimeWithTimeAndDays>() {
             @Override
@@ -163,7 +163,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         // The first pass collects time_and_days_id keys; duplicate ids collapse
                         // into one entry.
                         while (query.moveToNext()) {
@@ -175,8 +175,8 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         // The relation map must be filled before results are built from it.
                         SchoolTimeDaoImpl.this.loadTimeAndDays(longSparseArray);
                         if (query.moveToFirst()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
-                            // get returns null when no TimeAndDays row exists for this id.
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            // get returns null when no TimeAndDaysEntity row exists for this id.
                             schoolTimeWithTimeAndDays = new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5)));
                         }
                         // Marked successful so endTransaction commits instead of rolling back.
@@ -213,14 +213,14 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         while (query.moveToNext()) {
                             longSparseArray.put(query.getLong(columnIndexOrThrow5), null);
                         }
                         query.moveToPosition(-1);
                         SchoolTimeDaoImpl.this.loadTimeAndDays(longSparseArray);
                         if (query.moveToFirst()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
                             schoolTimeWithTimeAndDays = new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5)));
                         }
                         SchoolTimeDaoImpl.this.database.setTransactionSuccessful();
@@ -253,7 +253,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "backend_id");
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "active");
                         int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "time_and_days_id");
-                        LongSparseArray<TimeAndDays> longSparseArray = new LongSparseArray<>();
+                        LongSparseArray<TimeAndDaysEntity> longSparseArray = new LongSparseArray<>();
                         while (query.moveToNext()) {
                             longSparseArray.put(query.getLong(columnIndexOrThrow5), null);
                         }
@@ -265,7 +265,7 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
                         // The cursor sits before the first row after the rewind, so every row is
                         // visited.
                         while (query.moveToNext()) {
-                            DeleteParams deleteParams = new DeleteParams(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
+                            SchoolTimeEntity deleteParams = new SchoolTimeEntity(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5));
                             arrayList.add(new SchoolTimeWithTimeAndDays(deleteParams, longSparseArray.get(query.getLong(columnIndexOrThrow5))));
                         }
                         SchoolTimeDaoImpl.this.database.setTransactionSuccessful();
@@ -288,13 +288,13 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object insertSchoolTime(DeleteParams deleteParams, ContinuationImpl continuation) {
+    public Object insertSchoolTime(SchoolTimeEntity deleteParams, Continuation continuation) {
         // The true flag runs the insert inside a transaction.
-        return CoroutinesRoom.execute(this.database, true, new DaoWriteCallable(3, this, deleteParams), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DaoTaskCallable(7, this, deleteParams), continuation);
     }
 
     @Override
-    public Object updateSchoolTime(final DeleteParams deleteParams, Continuation<? super Unit> continuation) {
+    public Object updateSchoolTime(final SchoolTimeEntity deleteParams, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -314,15 +314,15 @@ public final class SchoolTimeDaoImpl implements SchoolTimeDao {
     }
 
     @Override
-    public Object upsertSchoolTime(DeleteParams deleteParams, Continuation<? super Unit> continuation) {
+    public Object upsertSchoolTime(SchoolTimeEntity deleteParams, Continuation<? super Unit> continuation) {
         // withTransaction commits only when the block completes. A throw rolls back every step of
         // the upsert.
         return RoomDatabaseKt.withTransaction(this.database, new DaoTransactionBlock(1, this, deleteParams), continuation);
     }
 
     @Override
-    public Object upsertSchoolTimeForTimeAndDays(DeleteParams deleteParams, UpsertContinuation continuation) {
+    public Object upsertSchoolTimeForTimeAndDays(SchoolTimeEntity deleteParams, Continuation continuation) {
         // Same transactional pattern as upsertSchoolTime, with a different block.
-        return RoomDatabaseKt.withTransaction(this.database, new DaoUpsertBlock(1, this, deleteParams), continuation);
+        return RoomDatabaseKt.withTransaction(this.database, new TransactionFunction(1, this, deleteParams), continuation);
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import user.UserEntity;
+import app.data.entity.UserEntity;
 
 /**
  * Room DAO for the `User` table. Reads map columns by name into UserEntity. The two enum columns
@@ -36,7 +36,7 @@ public final class UserDaoImpl implements UserDao {
 
   public final UserUpdateAdapter __updateAdapterOfUserEntity;
 
-  public final ClearLoggedInUsersStatement __preparedStmtOfClearLoggedInUsers;
+  public final UserDeleteLoggedInStatement __preparedStmtOfClearLoggedInUsers;
 
   /**
    * The adapters and the prepared delete statement are built once here and reused by every call,
@@ -46,17 +46,17 @@ public final class UserDaoImpl implements UserDao {
     this.__db = __db;
     this.__insertionAdapterOfUserEntity = new UserInsertionAdapter(this, __db);
     this.__updateAdapterOfUserEntity = new UserUpdateAdapter(this, __db);
-    this.__preparedStmtOfClearLoggedInUsers = new ClearLoggedInUsersStatement(__db);
+    this.__preparedStmtOfClearLoggedInUsers = new UserDeleteLoggedInStatement(__db);
   }
 
   @Override
-  public Object insertUser(final UserEntity user, final UserSyncContinuation arg1) {
+  public Object insertUser(final UserEntity user, final Continuation arg1) {
     // The true flag runs the insert inside a transaction, off the caller's thread.
-    return CoroutinesRoom.execute(__db, true, new InsertEntityCallable(3, this, user), arg1);
+    return CoroutinesRoom.execute(__db, true, new LongResultCallable(1, this, user), arg1);
   }
 
   @Override
-  public Object updateUser(final UserEntity user, final UserSyncContinuation arg1) {
+  public Object updateUser(final UserEntity user, final Continuation arg1) {
     // The update also runs in its own transaction.
     return CoroutinesRoom.execute(__db, true, new UpdateEntityCallable(1, this, user), arg1);
   }
@@ -90,11 +90,11 @@ public final class UserDaoImpl implements UserDao {
     // The whole upsert runs inside one suspending transaction, so its read and write commit or
     // roll back together. What the three overwrite flags keep or replace is decided by
     // UpsertUserTransaction.
-    return RoomDatabaseKt.withTransaction(__db, new UpsertUserTransaction(this, newUser, overwriteName, overwriteChatName, overwriteSelectedDevice), arg4);
+    return RoomDatabaseKt.withTransaction(__db, new FilterLambda(this, newUser, overwriteName, overwriteChatName, overwriteSelectedDevice), arg4);
   }
 
   @Override
-  public Object getUserByBackendId(final String backendId, final UserSyncContinuation arg1) {
+  public Object getUserByBackendId(final String backendId, final Continuation arg1) {
     final String _sql = "SELECT * FROM User WHERE backend_id == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -107,7 +107,7 @@ public final class UserDaoImpl implements UserDao {
     }
     // The signal lets a cancelled coroutine abort the running query.
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityQueryCallable(3, this, _statement), arg1);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new DatabaseCallable(3, this, _statement), arg1);
   }
 
   @Override
@@ -449,7 +449,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object getLoggedInUserId(final LoggedInUserContinuation arg0) {
+  public Object getLoggedInUserId(final Continuation arg0) {
     // Only the key column is fetched. Reading the row and building the result are left to
     // IdQueryCallable.
     final String _sql = "SELECT id FROM User WHERE logged_in LIMIT 1";

@@ -8,9 +8,8 @@ import app.ui.base.BaseActivity
 import bestfriend.ScanResultHandler
 import binding.BestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
-import com.sylerix.watch.ui.map.MapFragment
 import com.google.android.material.snackbar.Snackbar
-import devicelist.DeviceListAdapter
+import ui.phone.DeviceAdapter
 import devicepicker.DevicePickerAdapter
 import kotlinx.coroutines.launch
 import device.Device
@@ -25,19 +24,11 @@ class ActionClickHandler(
         // Each kind fixes the types of owner and payload. Any kind above 3 expects a
         // BestFriendFragment and its binding.
         when (kind) {
-            0 -> {
-                val fragment = payload as MapFragment
-                (owner as AlertDialog).dismiss()
-                // The dialog is dismissed before the job starts. The job runs in the fragment's
-                // lifecycleScope and is cancelled when the fragment is destroyed.
-                fragment.lifecycleScope.launch(block = MapDialogJob(fragment, null))
-                return
-            }
             1 -> {
-                val adapter = owner as DeviceListAdapter
+                val adapter = owner as DeviceAdapter
                 val device = payload as Device
-                // Only the profile identifier is passed on, not the device.
-                adapter.onProfileClick.invoke(device.profile.identifier)
+                // Only the phone number is passed on, not the device.
+                adapter.onDeviceClick.invoke(device.settings.phoneNumber)
                 return
             }
             2 -> {
@@ -60,7 +51,7 @@ class ActionClickHandler(
                 // result holder.
                 val activity = fragment.activity as? BaseActivity
                 if (activity != null) {
-                    val scanResult = activity.scanResult()
+                    val scanResult = activity.cameraPermissionLiveData
                     if (scanResult != null) {
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val handler = ScanResultHandler(binding, 4)

@@ -1,10 +1,7 @@
 package app.map.widgets
 
-import K1.GoogleMap
-import M1.Marker
 import android.content.Context
 import android.content.res.ColorStateList
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -19,9 +16,11 @@ import coil.dispose
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import com.sylerix.watch.R
 import com.sylerix.watch.data.database.entities.location.LocatingType
 import com.sylerix.watch.data.repositories.base.TrackingMode
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import device.Device
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
@@ -198,7 +197,7 @@ class DeviceMarkerInfoWindow(
         // An unknown mode only fills in the standard text while nothing is shown yet
         if (device.trackingMode == TrackingMode.UNKNOWN) {
             if (binding.detailText7.text.isBlank()) {
-                binding.detailText7.text = ContextCompat.getString(contextOf(binding), R.string.tracking_mode_standard)
+                binding.detailText7.text = contextOf(binding).getString(R.string.tracking_mode_standard)
             }
         } else {
             val trackingModeStringRes = when (device.trackingMode) {
@@ -207,17 +206,17 @@ class DeviceMarkerInfoWindow(
                 else -> R.string.tracking_mode_standard
             }
 
-            binding.detailText7.text = ContextCompat.getString(contextOf(binding), trackingModeStringRes)
+            binding.detailText7.text = contextOf(binding).getString(trackingModeStringRes)
         }
         binding.infoWindowInitials.setInitials(device)
 
         // The avatar is only reloaded when the device settings changed
-        val lastUpdateMillis = device.settings.lastUpdate.toEpochMilli()
+        val lastUpdateMillis = device.settings.lastProfileUpdate.toEpochMilli()
 
         // The stamp is stored before profilePic is checked. A picture change without a new
         // lastUpdate is therefore not picked up, and a null picture is not retried until the
         // settings change.
-        if (lastUpdateMillis == this.lastUpdateMillis) return binding.root
+        if (lastUpdateMillis == this.lastUpdateMillis) return binding.rootView
         else this.lastUpdateMillis = lastUpdateMillis
 
         // One pixel size for both sides, so the circle crop yields a square image.
@@ -226,7 +225,7 @@ class DeviceMarkerInfoWindow(
         val uri = device.profilePic
         if (uri == null) {
             binding.infoWindowAvatar.setImageDrawable(null)
-            return binding.root
+            return binding.rootView
         }
 
         val imageLoader = context.imageLoader
@@ -247,20 +246,15 @@ class DeviceMarkerInfoWindow(
 
             binding.infoWindowAvatar.setImageDrawable(result.drawable)
             binding.infoWindowAvatar.dispose()
-            // The checked RemoteException from the marker call is rethrown as the unchecked
-            // RuntimeRemoteException.
-            try {
-                marker.a.i0()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            // Showing the window again redraws it with the new avatar.
+            marker.showInfoWindow()
         }
 
-        return binding.root
+        return binding.rootView
     }
 
     /**
      * getInfoWindow never returns null, so the map uses its view and does not need this one.
      */
-    override fun getInfoContents(marker: Marker) = binding.root
+    override fun getInfoContents(marker: Marker) = binding.rootView
 }
