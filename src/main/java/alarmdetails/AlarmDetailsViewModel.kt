@@ -25,7 +25,7 @@ class AlarmDetailsViewModel(savedStateHandle: SavedStateHandle) : BaseTimeDetail
 
     /** Stores a new alarm of the selected watch for the stored time entry [id]. */
     override suspend fun createRelatedEntity(id: Long) {
-        val alarm = Alarm(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
+        val alarm = Alarm(deviceId = UserRepository.getSelectedDeviceId() ?: return, timeAndDaysId = id)
         ServiceLocator.getDatabase().alarmDao().insertAlarm(alarm)
     }
 }

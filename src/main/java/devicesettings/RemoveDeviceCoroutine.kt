@@ -13,7 +13,7 @@ import resource.Resource
 internal suspend fun removeDeviceCoroutine(fragment: DeviceSettingsFragment) {
 	// Below STARTED nothing happens: no loading, no request.
 	if (fragment.lifecycle.currentState >= Lifecycle.State.STARTED) {
-		fragment.callLoadingDelay { fragment.showSnackbarWithAction(2131951975, -1, 0) }
+		fragment.showLoadingDelayed { fragment.showSnackbarWithAction(2131951975, -1, 0) }
 
 		// catch turns exceptions into Failure; flowOn moves the repository call to IO.
 		flow<Resource<*>> { emitAll(DeviceRepository.removeWatch()) }

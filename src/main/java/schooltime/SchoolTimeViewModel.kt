@@ -25,7 +25,7 @@ class SchoolTimeViewModel(savedStateHandle: SavedStateHandle) : BaseTimeDetailsV
 
     /** Stores a new school-way time of the selected watch for the stored time entry [id]. */
     override suspend fun createRelatedEntity(id: Long) {
-        val schoolTime = SchoolTimeEntity(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
+        val schoolTime = SchoolTimeEntity(deviceId = UserRepository.getSelectedDeviceId() ?: return, timeAndDaysId = id)
         ServiceLocator.getDatabase().schoolTimeDao().insertSchoolTime(schoolTime)
     }
 }

@@ -14,7 +14,7 @@ import app.binding.LabelCardBinding
 import app.binding.ListRowBinding
 import com.sylerix.watch.R
 import device.Device
-import device.DeviceType
+import com.sylerix.watch.utils.DeviceType
 import helpers.tintListFor
 import images.loadProfileImage
 import profile.showInitials
@@ -59,7 +59,7 @@ internal class DeviceListAdapter(
                 val context = binding.rootContext()
                 val deviceConfig = device.config
                 binding.subtitleText.setText(context.getString(
-                    deviceConfig.deviceType.titleRes(),
+                    deviceConfig.deviceType.getStringsRep(),
                     deviceConfig.generation
                 ))
 

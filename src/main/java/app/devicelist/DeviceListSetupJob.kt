@@ -23,7 +23,7 @@ class DeviceListSetupJob(private val fragment: DeviceListFragment) {
                     // Loading jumps back to the top before the delayed indicator is shown.
                     binding.recyclerView.scrollToPosition(0)
 
-                    fragment.callLoadingDelay {
+                    fragment.showLoadingDelayed {
                         fragment.adapter.setLoading(true)
                     }
                 }

@@ -18,7 +18,7 @@ internal suspend inline fun PhoneBookFragment.collectLoading() {
 internal class LoadingStateHandler(private val fragment: PhoneBookFragment) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when (value) {
-                Resource.Loading -> fragment.callLoadingDelay {
+                Resource.Loading -> fragment.showLoadingDelayed {
                     fragment.binding.loadingLayout.loadingView.fadeIn(200L)
                     fragment.binding.save.setLoading(true, true)
                 }

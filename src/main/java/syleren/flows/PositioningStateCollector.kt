@@ -35,7 +35,7 @@ class PositioningStateCollector(private val fragment: SyleRenFragment) : FlowCol
 
                     // These views are only hidden here and never made visible again for other
                     // device types.
-                    if (deviceType == "SENIOR") {
+                    if (generation == "SENIOR") {
                         seniorView1.visibility = View.GONE
                         seniorView2.visibility = View.GONE
                         seniorView3.visibility = View.GONE

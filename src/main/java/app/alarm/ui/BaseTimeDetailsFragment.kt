@@ -46,7 +46,7 @@ abstract class BaseTimeDetailsFragment(
      * The mode is read from the replay cache without suspending. With no mode cached yet, this
      * returns true.
      */
-    final override val trueSupplierFun: () -> Boolean = {
+    final override val trueSupplier: () -> Boolean = {
         val mode = viewModel.editState.replayCache.firstOrNull()
         when (mode) {
             EditState.NEW_CREATED -> {
@@ -73,7 +73,7 @@ abstract class BaseTimeDetailsFragment(
      * Mirrors trueSupplier: for each mode this returns the opposite value, and it performs the
      * same side effects.
      */
-    final override val falseSupplierFun: () -> Boolean = {
+    final override val falseSupplier: () -> Boolean = {
         val mode = viewModel.editState.replayCache.firstOrNull()
         when (mode) {
             EditState.NEW_CREATED -> {

@@ -25,7 +25,7 @@ class ObserveCreatedCollector(private val fragment: BaseTimeDetailsFragment) {
                     fragment.showNetworkError(value)
                 }
                 is Resource.Loading -> {
-                    fragment.callLoadingDelay(ShowLoadingAction(fragment))
+                    fragment.showLoadingDelayed(ShowLoadingAction(fragment))
                     fragment.binding.save.clearClickListener()
                 }
                 is Resource.Success -> {

@@ -19,7 +19,7 @@ class ObserveResumedCollector(private val fragment: BaseTimeDetailsFragment) {
                 Resource.Idle -> Unit
                 is Resource.Loading -> {
                     fragment.binding.deleteBtn.clearClickListener()
-                    fragment.callLoadingDelay(ResetPickersAction(fragment))
+                    fragment.showLoadingDelayed(ResetPickersAction(fragment))
                 }
                 is Resource.Success -> {
                     fragment.viewModel.editState.value = EditState.EDIT_EXISTING

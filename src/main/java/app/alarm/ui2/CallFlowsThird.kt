@@ -10,7 +10,7 @@ internal suspend fun AlarmFragment.callFlowsThird() {
     viewModel.loadingState.flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED).collect {
         when (it) {
             Resource.Loading -> {
-                callLoadingDelay(LoadingAnimationStarter(this))
+                showLoadingDelayed(LoadingAnimationStarter(this))
             }
             else -> {
                 // Any state other than Loading cancels a pending loading start and fades the view

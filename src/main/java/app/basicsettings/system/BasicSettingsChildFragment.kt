@@ -120,7 +120,7 @@ class BasicSettingsChildFragment(
                     setPadding(binding.layoutOverall)
                     binding.phoneLayout.error = null
                     onChanged()
-                    viewModel.selectedDevice.value?.settings?.displayName = s.toString()
+                    viewModel.selectedDevice.value?.settings?.name = s.toString()
 
                 }
             }
@@ -168,7 +168,7 @@ class BasicSettingsChildFragment(
                         binding.emailInput.setText(device.regCode)
                         val settings = device.settings
 
-                        binding.phoneInput.setText(settings.displayName)
+                        binding.phoneInput.setText(settings.name)
                         binding.countryPicker.setFullNumber(settings.phoneNumber)
 
                         // Hint wording follows the device type; other types fall back to the

@@ -160,7 +160,7 @@ class BasicSettingsSystemFragment(
                         2131952288, settings.timeZone
                     )
                     binding.languageTextView.text = context?.getString(
-                        settings.deviceLanguage.getStringRes()
+                        settings.deviceLanguage.stringRep
                     )
                     config.run {
                         val array = hasRingProfiles
@@ -182,7 +182,7 @@ class BasicSettingsSystemFragment(
                             val textView = scheduledTextViews[index]
                             val ringProfile = array.getOrNull(index)
                             if (ringProfile != null) {
-                                textView.setText(ringProfile.getStringRes())
+                                textView.setText(ringProfile.stringRes)
                             }
                             textView.visibility =
                                 if (ringProfile != null) View.VISIBLE else View.GONE

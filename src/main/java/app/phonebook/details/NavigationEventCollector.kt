@@ -17,7 +17,7 @@ internal suspend fun NavigationEventCollector(fragment: PhoneBookDetailsFragment
                 // Save stays untappable from here on; only a Failure rebinds it, and Success
                 // leaves the screen.
                 fragment.binding.save.clearClickListener()
-                fragment.callLoadingDelay {
+                fragment.showLoadingDelayed {
                     fragment.getActionButton()
                         .setLoading(true, true)
                 }

@@ -14,7 +14,7 @@ internal suspend fun SaveEventCollector(fragment: PhoneBookDetailsFragment) {
                 is Resource.Loading -> {
                     // Delete is blocked while a save is in flight; only a Failure rebinds it.
                     fragment.binding.phoneBookDeleteBtn.clearClickListener()
-                    fragment.callLoadingDelay {
+                    fragment.showLoadingDelayed {
                         fragment.binding.save.setLoading(true, true)
                     }
                 }

@@ -26,7 +26,7 @@ class RestTimeDetailViewModel(
      * This insert is not moved to IO here. It runs on the caller's dispatcher.
      */
     override suspend fun createRelatedEntity(id: Long) {
-        val restTime = RestTime(deviceId = UserRepository.getSelectedDeviceId(), timeAndDaysId = id)
+        val restTime = RestTime(deviceId = UserRepository.getSelectedDeviceId() ?: return, timeAndDaysId = id)
         ServiceLocator.getDatabase().restTimeDao().insertRestTime(restTime)
     }
 

@@ -86,7 +86,7 @@ class DeviceListFragment : BaseFragment(R.string.fragment_device_list, R.drawabl
     } else showSnackbarWithAction(R.string.network_canceled)
   }
 
-  override fun getRightAction(): (() -> Unit)? = retryAction
+  override val rightAction: () -> Unit = retryAction
 
   override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val contentView = inflater.inflate(R.layout.recycler_list, container, false)

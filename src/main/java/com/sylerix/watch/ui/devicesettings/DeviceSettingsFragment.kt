@@ -1,7 +1,9 @@
 package com.sylerix.watch.ui.devicesettings
 
 import app.ui.adapters.SettingsAdapter
+import android.content.Context
 import android.os.Bundle
+import androidx.annotation.StringRes
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,9 +40,11 @@ class DeviceSettingsFragment : BaseListFragment(
          * A null device makes every item with a config flag default to checked, so the full list
          * shows until the device is loaded.
          */
-        fun createSettingsItems(device: Device?): ArrayList<SettingsItemBase> {
+        fun createSettingsItems(device: Device?, context: Context?): ArrayList<SettingsItemBase> {
+            // Headlines hold text; without a context (before the view exists) they stay empty.
+            fun headline(@StringRes titleRes: Int) = SettingsHeadline(context?.getString(titleRes) ?: "")
             return arrayListOf(
-                SettingsHeadline(R.string.general_common),
+                headline(R.string.general_common),
                 SettingsItem(
                     titleRes = R.string.watchsettings_title,
                     subtitleRes = R.string.general_basic_options,
@@ -73,7 +77,7 @@ class DeviceSettingsFragment : BaseListFragment(
                     destinationId = R.id.action_to_best_firend,
                     checked = device?.config?.hasBestFriend ?: true
                 ),
-                SettingsHeadline(R.string.watchmenu_tracking_title),
+                headline(R.string.watchmenu_tracking_title),
                 SettingsItem(
                     titleRes = R.string.footprints_title,
                     subtitleRes = R.string.watchmenu_footprint_subtitle,
@@ -99,7 +103,7 @@ class DeviceSettingsFragment : BaseListFragment(
                     destinationId = R.id.action_to_rest_times,
                     checked = device?.config?.hasSilenceTime ?: true
                 ),
-                SettingsHeadline(R.string.general_misc),
+                headline(R.string.general_misc),
                 SettingsItem(
                     titleRes = R.string.watchmenu_smscommands_title,
                     subtitleRes = R.string.watchmenu_smscommands_subtitle,
@@ -126,13 +130,14 @@ class DeviceSettingsFragment : BaseListFragment(
      * Starts unfiltered so the list is complete before the first device emission; onViewCreated
      * replaces it with the filtered list.
      */
-    private var items: List<SettingsItemBase> = createSettingsItems(null)
+    private var items: List<SettingsItemBase> = createSettingsItems(null, null)
 
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        items = createSettingsItems(null, inflater.context)
         val contentBinding = PlainRecyclerBinding.inflate(inflater, container)
         val listContent = contentBinding.listView
         listContent.layoutManager = LinearLayoutManager(listContent.context)
@@ -228,7 +233,7 @@ class DeviceSettingsFragment : BaseListFragment(
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.device.collectLatest { current ->
-                items = createSettingsItems(current).filter {
+                items = createSettingsItems(current, context).filter {
                     it is SettingsHeadline || (it as SettingsItem).checked
                 }.toMutableList()
                 settingsAdapter.items = items

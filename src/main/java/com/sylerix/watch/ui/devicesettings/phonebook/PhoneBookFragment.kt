@@ -182,5 +182,5 @@ class PhoneBookFragment : BaseFragment(
         }
     }
 
-    override fun getRightAction(): (() -> Unit)? = retryAction
+    override val rightAction: () -> Unit = retryAction
 }

@@ -59,7 +59,7 @@ class StepCounterFragment : BaseFragment(R.string.stepcounter_title) {
 			viewModel.value.updateState.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect { it ->
 
 				if (it == Resource.Loading) {
-					callLoadingDelay {
+					showLoadingDelayed {
 						binding.loading.loadingView.fadeIn(200L)
 						binding.apply.setLoading(true, true)
 					}

@@ -97,9 +97,9 @@ class PhoneBookDetailsFragment : BaseFragment(R.string.screen_top_bar_title_deta
 
     val phoneWatcher: TextWatcher = PhoneTextWatcher()
 
-    override val falseSupplierFun: () -> Boolean = saveHiddenCheck
+    override val falseSupplier: () -> Boolean = saveHiddenCheck
 
-    override val trueSupplierFun: () -> Boolean = saveVisibleCheck
+    override val trueSupplier: () -> Boolean = saveVisibleCheck
 
     override fun createContentView(
         inflater: LayoutInflater,

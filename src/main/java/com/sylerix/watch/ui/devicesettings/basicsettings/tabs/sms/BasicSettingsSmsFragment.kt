@@ -108,7 +108,7 @@ class BasicSettingsSmsFragment(val onChanged: () -> Unit = EmptyAction, val setP
                             }
                         }
                         binding.mainToggle.apply { setCheckedQuietly(s.isEmergencyAlertActive) }
-                        binding.sosSmsLayout.visibility = if(it.config.generation != "SENIOR" && it.config.hasSosSms){ View.VISIBLE }else{ View.GONE }
+                        binding.sosSmsLayout.visibility = if(it.config.generation != "SENIOR" && it.config.hasEmergencyAlert){ View.VISIBLE }else{ View.GONE }
 
                     }
                 }
