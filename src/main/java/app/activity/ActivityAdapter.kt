@@ -16,14 +16,13 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activitydb.ActivityWithDevice
-import app.adapter.ActivityAdapterBase
-import app.avatar.setName
+import adapter.ActivityAdapterBase
 import app.binding.CardHeaderBinding
 import app.binding.CardMainBinding
 import app.extensions.context
 import app.extensions.toInstantZonedDateTime
-import app.viewutils.colorStateListOf
-import app.viewutils.loadImage
+import images.loadProfileImage
+import profile.showInitials
 import com.sylerix.watch.R
 import com.sylerix.watch.utils.ActivityType
 import java.time.OffsetDateTime
@@ -118,9 +117,9 @@ class ActivityAdapter(
                     binding.rootView.paddingBottom
                 )
 
-                iconImage.loadImage(item.device.profilePic)
+                iconImage.loadProfileImage(item.device.profilePic)
 
-                binding.avatarInitials.setName(item.device)
+                binding.avatarInitials.showInitials(item.device)
             } else {
                 // Follow-up entries of the same device show a generic icon instead of the avatar.
                 iconImage.setImageDrawable(
@@ -139,9 +138,9 @@ class ActivityAdapter(
                         val geofenceIcon = itemEntity.geofenceIcon
 
                         geofenceIcon?.let {
-                            text = HtmlCompat.fromHtml(geofenceIcon.html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                            text = HtmlCompat.fromHtml(geofenceIcon.getHtml(), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-                            backgroundTintList = colorStateListOf(context, geofenceIcon.colorRes)
+                            backgroundTintList = ContextCompat.getColorStateList(context, geofenceIcon.getBackgroundColor())
                         }
                     }
                     else -> {
@@ -156,7 +155,7 @@ class ActivityAdapter(
                     ActivityType.SOS_TRIGGERED -> {
                         visibility = View.VISIBLE
                         text = "SOS"
-                        backgroundTintList = colorStateListOf(context, R.color.errorColor)
+                        backgroundTintList = ContextCompat.getColorStateList(context, R.color.errorColor)
                     }
                     else -> {
                         visibility = View.GONE

@@ -11,15 +11,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class RecyclerBinding2 implements ViewBinding {
     @NonNull
-    public final RecyclerView rootView;
+    public final RecyclerView recyclerView;
 
-    public RecyclerBinding2(@NonNull RecyclerView rootView) {
-        this.rootView = rootView;
+    public RecyclerBinding2(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
-        return rootView;
+        return recyclerView;
     }
 }

@@ -67,7 +67,8 @@ class ActivityFragment: BaseFragment(R.string.activity, R.drawable.ic_activity) 
         }
         lifecycleScope.launch {
             viewModel.activities.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
-                activityAdapter.setData(it)
+                activityAdapter.items = it
+                activityAdapter.notifyDataSetChanged()
                 // Set only after the first list has reached the adapter.
                 initialized = true
             }
