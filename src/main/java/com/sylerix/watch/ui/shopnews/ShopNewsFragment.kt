@@ -8,11 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseFragment
 import app.binding.WebViewBinding
 import com.sylerix.watch.R
-import di.ServiceLocator
+import androidx.navigation.fragment.findNavController
+import app.data.entity.ShopNewsEntity
+import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.LinkData
 import app.repository.coroutines.ShopNewsRepository
 import app.repository.coroutines.UserRepository
 
@@ -44,7 +45,7 @@ class ShopNewsFragment() : BaseFragment(R.string.shop_news_title, R.drawable.ic_
             withContext(Dispatchers.IO) {
                 // With no stored user nothing is loaded, and the view keeps its inflated defaults.
                 val user = UserRepository.fetchUserFromStore() ?: return@withContext
-                val dataEntry: LinkData? = (ServiceLocator.registrar().database()).getIdByTimeAndDays(user.id)
+                val dataEntry: ShopNewsEntity? = ServiceLocator.getInstance().shopNewsDao().getById(user.shopNewsId)
                 // A null entry leaves the layout untouched. View updates switch to the main
                 // thread.
                 if (dataEntry != null) withContext(Dispatchers.Main) {
@@ -53,16 +54,16 @@ class ShopNewsFragment() : BaseFragment(R.string.shop_news_title, R.drawable.ic_
                         val title: String = dataEntry.title.takeIf { it.isNullOrEmpty() == false }
                             ?: root.context.getString(R.string.shop_news_title)
                         baseBinding?.includedLayout?.titleText?.text = title
-                        dataEntry.html?.takeIf { it.isNullOrEmpty() == false }?.let { html ->
+                        dataEntry.content.takeIf { it.isNullOrEmpty() == false }?.let { html ->
                             webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
                         }
                         // The shop button shows only for non-empty button text and is hidden
                         // otherwise. Tapping it marks the news read and closes this fragment.
-                        dataEntry.buttonText?.takeIf { it.isNullOrEmpty() == false }?.let {
+                        dataEntry.url.takeIf { it.isNullOrEmpty() == false }?.let {
                             toShop.visibility = View.VISIBLE
                             toShop.setOnClickListener {
                                 ShopNewsRepository.setShopNewsRead()
-                                this@ShopNewsFragment.closeCustomFragment() }
+                                this@ShopNewsFragment.findNavController().popBackStack() }
                         } ?: run { toShop.visibility = View.GONE } }
                 }
             }
