@@ -6,6 +6,6 @@ import device.Device
  * Pairs a device with its location, which is null when none is available.
  */
 data class LastLocationWithDevice(
-    val location: Location?,
+    val location: TrackedLocation?,
     val device: Device,
 )

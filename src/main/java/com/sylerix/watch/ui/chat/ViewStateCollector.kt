@@ -127,7 +127,7 @@ class ViewStateCollector(private val fragment: ChatFragment) {
                             R.color.theme_border
                         )
                         sendButton.setImageDrawable(
-                            LoadingSpinnerDrawable(sendButton.context, color = R.color.theme_border)
+                            LoadingSpinnerDrawable(sendButton.context, colorRes = R.color.theme_border)
                         )
                         sendButton.isVisible = true
                     }

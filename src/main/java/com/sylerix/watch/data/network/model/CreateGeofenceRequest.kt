@@ -37,7 +37,7 @@ data class CreateGeofenceRequest(
         icon= geofence.geofence.emoji,
         location = LatLng(geofence.geofence.positionLat,geofence.geofence.positionLon),
         radiusKM= geofence.geofence.radiusInM/1000f,
-        startTime = geofence.time?.startTime ?: defaultTime(),
-        endTime= geofence.time?.endTime ?: defaultTime(),
+        startTime = geofence.time?.start ?: defaultTime(),
+        endTime= geofence.time?.end ?: defaultTime(),
         enabled=geofence.geofence.active)
 }

@@ -3,7 +3,7 @@ package com.sylerix.watch.data.network.model
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import entity.DeviceEntity
+import app.data.entity.SchoolTimeWithTimeAndDays
 import java.time.LocalTime
 
 @JsonClass(generateAdapter = true)
@@ -22,11 +22,11 @@ data class CreateSchoolTimeRequest(
 ) {
     // Builds the request from a stored school time of the device.
     @Keep
-    constructor(deviceId: String, schoolTime: DeviceEntity) : this(
+    constructor(deviceId: String, schoolTime: SchoolTimeWithTimeAndDays) : this(
         deviceId = deviceId,
         start = schoolTime.timeAndDays.start,
         end = schoolTime.timeAndDays.end,
         days = schoolTime.timeAndDays.days,
-        enabled = schoolTime.schedule.enabled
+        enabled = schoolTime.schoolTime.active
     )
 }

@@ -20,7 +20,7 @@ data class UpdateAlarmRequest(
         current: AlarmWithTimeAndDays,
         update: AlarmWithTimeAndDays?
     ) : this(
-        pick(current.timeAndDays.time, update?.timeAndDays?.time),
+        pick(current.timeAndDays.start, update?.timeAndDays?.start),
         pick(current.timeAndDays.days, update?.timeAndDays?.days),
         pick(current.alarm.active, update?.alarm?.active)
     )

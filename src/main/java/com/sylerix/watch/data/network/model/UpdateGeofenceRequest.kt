@@ -35,8 +35,8 @@ data class UpdateGeofenceRequest(
             newValue = (geofence.geofence.radiusInM) / 1_000f,
             oldValue = other?.geofence?.let { it.radiusInM / 1_000f }
         ),
-        startTime = geofence.time?.startTime ?: defaultTime(),
-        endTime = geofence.time?.endTime ?: defaultTime(),
+        startTime = geofence.time?.start ?: defaultTime(),
+        endTime = geofence.time?.end ?: defaultTime(),
         enabled = merge(geofence.geofence.active, other?.geofence?.active),
     )
 }

@@ -3,7 +3,7 @@ package com.sylerix.watch.data.network.model
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import schooltime.DeviceEntity
+import app.data.entity.SchoolTimeWithTimeAndDays
 import java.time.LocalTime
 import util.firstNonNull
 
@@ -18,12 +18,12 @@ data class UpdateSchoolTimeRequest(
 
     @Keep
     constructor(
-        time: DeviceEntity,
-        existing: DeviceEntity? = null
+        time: SchoolTimeWithTimeAndDays,
+        existing: SchoolTimeWithTimeAndDays? = null
     ) : this(
         firstNonNull(time.timeAndDays.start, existing?.timeAndDays?.start),
         firstNonNull(time.timeAndDays.end, existing?.timeAndDays?.end),
         firstNonNull(time.timeAndDays.days, existing?.timeAndDays?.days),
-        firstNonNull(time.schoolTime.enabled, existing?.schoolTime?.enabled)
+        firstNonNull(time.schoolTime.active, existing?.schoolTime?.active)
     )
 }

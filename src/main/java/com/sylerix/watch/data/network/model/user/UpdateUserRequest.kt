@@ -4,7 +4,7 @@ import com.sylerix.watch.data.utlis.LoginNotificationType
 import com.sylerix.watch.data.utlis.MailLanguage
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import entity.UserEntity
+import app.data.entity.UserEntity
 import util.firstNotNull
 
 @JsonClass(generateAdapter = true)
