@@ -1,10 +1,12 @@
 package R
 
+import app.di.ServiceLocator
 import app.repository.coroutines.UserRepository
 import auth.TokenStore
 import backend.BackendStandIn
 import com.sylerix.watch.data.network.model.user.LoginRequest
 import config.AppConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -42,6 +44,8 @@ class NetworkTest {
 
     @Before
     fun seed() {
+        // the database outlives a test (ServiceLocator holds it): no logged-in user of an earlier test
+        runBlocking(Dispatchers.IO) { ServiceLocator.database.clearAllTables() }
         BackendStandIn.reset()
         TokenStore.clear()
         BackendStandIn.seedUser("parent@example.com", "secret")
