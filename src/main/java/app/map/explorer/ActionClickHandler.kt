@@ -10,7 +10,6 @@ import binding.BestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import com.google.android.material.snackbar.Snackbar
 import ui.phone.DeviceAdapter
-import devicepicker.DevicePickerAdapter
 import kotlinx.coroutines.launch
 import device.Device
 
@@ -21,7 +20,7 @@ class ActionClickHandler(
 ) : View.OnClickListener {
     // kind selects which of the shared click actions runs on owner and payload
     override fun onClick(data: View?) {
-        // Each kind fixes the types of owner and payload. Any kind above 3 expects a
+        // Each kind fixes the types of owner and payload. Any kind other than 1 or 2 expects a
         // BestFriendFragment and its binding.
         when (kind) {
             1 -> {
@@ -36,12 +35,6 @@ class ActionClickHandler(
                 val onActionCalled = owner as (Snackbar) -> Any?
                 val snackbar = payload as Snackbar
                 onActionCalled.invoke(snackbar)
-                return
-            }
-            3 -> {
-                val adapter = owner as DevicePickerAdapter
-                val device = payload as Device
-                adapter.onDeviceClick.invoke(device)
                 return
             }
             else -> {

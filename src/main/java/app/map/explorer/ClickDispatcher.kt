@@ -16,12 +16,10 @@ import com.sylerix.watch.ui.devicesettings.syleren.SyleRenFragment
 import com.sylerix.watch.ui.map.MapFragment
 import com.sylerix.watch.ui.policy.PolicyActivity
 import com.sylerix.watch.ui.register.RegisterActivity
-import com.sylerix.watch.ui.setup.step.SetupType
 import kotlinx.coroutines.launch
 import syleren.flows.DeviceUpdateJob
 import policy.PolicyDeclineFlow
 import selection.SelectionDialog
-import setuptype.SetupTypeDialog
 
 /**
  * The type decides the cast of f, so a wrong pairing throws ClassCastException.
@@ -77,7 +75,6 @@ class ClickDispatcher(private val f: Any, private val type: Int) : View.OnClickL
             }
             3 -> (f as RegisterActivity).goToNextStep()
             4 -> (f as SelectionDialog).dismiss()
-            5 -> (f as SetupTypeDialog).onSelected(SetupType.Alternative)
             6 -> (f as BaseFragment).rightAction?.invoke()
             7 -> (f as FootPrintsFragment).togglePlayback()
             else -> (f as SyleRenFragment).run {

@@ -26,7 +26,7 @@ class DeviceClickListener(private val fragment: BaseFragment, private val id: In
                     with(chat) {
                         // Clicking the current device does nothing; otherwise the list hides
                         // before the device switch launches.
-                        if (viewModel.playbackInfo.selectedDevice.value?.localId != localId) {
+                        if (viewModel.selectedDevice.value?.localId != localId) {
                             isIdle = true
                             isReady = true
                             binding.recyclerView.visibility = View.GONE

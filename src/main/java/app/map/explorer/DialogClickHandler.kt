@@ -12,7 +12,7 @@ import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
-import confirm.ConfirmClickListener
+import app.bestfriend.ConfirmClickListener
 import geofence.GeofenceClickJob
 import kotlinx.coroutines.launch
 import device.Device
