@@ -200,7 +200,7 @@ class ChatViewModel : ViewModel() {
         recordings = DeviceRepository.flowForSelectedDevice().distinctUntilChanged()
             // On a new device, switch to that device's flow.
             .flatMapLatest { device: Device? ->
-                ServiceLocator.database.messageDao().observeMessagesPage(0, device?.localId ?: -1L)
+                ServiceLocator.messageDao().observeMessagesPage(0, device?.localId ?: -1L)
             }.distinctUntilChanged()
             .conflate()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

@@ -22,7 +22,7 @@ class ChatNameUpdater(private val dialogViewModel: ChatNameDialogViewModel) {
 
     private class ChatNameUserSaver {
         suspend operator fun invoke(user: UserEntity?) = user?.let<UserEntity, Unit> {
-            ServiceLocator.get().userDao.upsertUser(it)
+            ServiceLocator.userDao().upsertUser(it)
         }
     }
 }

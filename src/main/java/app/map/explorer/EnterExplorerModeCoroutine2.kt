@@ -24,7 +24,7 @@ class EnterExplorerModeCoroutine2(private val device: Device, private val store:
         device.trackingMode = TrackingMode.EXPLORER
 
         // The device is saved in explorer mode before polling for new locations begins.
-        ServiceLocator.get().deviceDao().upsertDevice(device)
+        ServiceLocator.deviceDao().upsertDevice(device)
         // Started without waiting, so the previous location id is fetched while polling runs. Each
         // polled location awaits it before being compared.
         val lastLocationId = scope.async { LastLocationIdFetch(startTimestamp).fetch() }

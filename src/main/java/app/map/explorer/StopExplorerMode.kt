@@ -33,7 +33,7 @@ class StopExplorerMode(private val viewModel: MapViewModel) {
                 } else {
                     // Only a confirmed non-failure switches to NORMAL and persists the device.
                     device.trackingMode = TrackingMode.NORMAL
-                    ServiceLocator.get().deviceDao.upsertDevice(device)
+                    ServiceLocator.deviceDao().upsertDevice(device)
                     true
                 }
             }

@@ -21,7 +21,7 @@ class AcceptPolicyFlow {
 
         if (!response.isSuccessful) return collector.emit(Resource.Failure(response))
 
-        val policyDao = ServiceLocator.getDatabase().policyDao()
+        val policyDao = ServiceLocator.policyDao()
         val policy = policyDao.getPolicyForUser(user?.id ?: -1L)
 
         // With no local policy, nothing is stored but Success is still emitted. Otherwise the row

@@ -44,7 +44,7 @@ class ActivityFetchFlow(private val date: LocalDate?) {
                 ?.map { networkActivity ->
                     if (lastBackendId != networkActivity.deviceId) {
                         // Activities whose device is unknown locally are stored with -1.
-                        lastDeviceId = ServiceLocator.database().deviceDao()
+                        lastDeviceId = ServiceLocator.deviceDao()
                             .getDeviceIdByBackendId(networkActivity.deviceId)
                             ?: -1L
                         lastBackendId = networkActivity.deviceId
@@ -60,10 +60,10 @@ class ActivityFetchFlow(private val date: LocalDate?) {
                         message = networkActivity.text ?: ""
                     )
                 }
-                ?.forEach { ServiceLocator.database().activityDao().upsertActivity(it) }
+                ?.forEach { ServiceLocator.activityDao().upsertActivity(it) }
 
             // keep last 14 days of data only in the database
-            with(ServiceLocator.database().activityDao()) {
+            with(ServiceLocator.activityDao()) {
                 // Pruning runs only after a successful response, even when the body is null.
                 val localDateTime = OffsetDateTime.now().minusDays(14).toInstant()
                 deleteActivitiesBefore(localDateTime)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Resource<Unit>>.createAlarm(alarmId: Long){
     emit(Resource.Loading)
     val device = UserRepository.getSelectedDevice()
-    val alarmDao = ServiceLocator.get().alarmDao()
+    val alarmDao = ServiceLocator.alarmDao()
     // The alarm must already be stored locally under alarmId. Its time, days and active flag are
     // what gets sent.
     val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)!!

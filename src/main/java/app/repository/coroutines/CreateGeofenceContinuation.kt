@@ -23,7 +23,7 @@ fun createGeofence(geofenceWithTime: GeofenceWithTime?) = flow<Resource<Unit>> {
     }
 
     if (response.isSuccessful) {
-        val geofenceDao = ServiceLocator.getInstance().getGeofenceDao()
+        val geofenceDao = ServiceLocator.geofenceDao()
         // After the server accepts, the stored geofence gets the returned id and pendingAction is
         // cleared.
         val updateGeofence =

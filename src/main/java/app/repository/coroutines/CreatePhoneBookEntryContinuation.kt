@@ -28,7 +28,7 @@ suspend fun FlowCollector<Resource<Unit>>.createEntry(requestData: PhoneBookEntr
     // A successful response without a body counts as failure, and nothing is stored.
     val entry = response.body() ?: return emit(Resource.Failure(null))
 
-    ServiceLocator.get().phoneBookDao().upsertPhoneBookEntry(PhoneBookEntry(device.localId, entry))
+    ServiceLocator.phoneBookDao().upsertPhoneBookEntry(PhoneBookEntry(device.localId, entry))
 
     emit(Resource.Success(Unit))
 }

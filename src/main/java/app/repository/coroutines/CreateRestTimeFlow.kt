@@ -19,7 +19,7 @@ internal class CreateRestTimeFlow(private val deviceId: Long) {
         // The request uses the selected device's backendId, not a device looked up by deviceId.
         val device = UserRepository.getSelectedDevice()
         val restTimeWithShortTimeStampDays: RestTimeWithTimeAndDays =
-            ServiceLocator.getInstance().restTimeDao.getRestTimeByTimeAndDays(deviceId)!!
+            ServiceLocator.restTimeDao().getRestTimeByTimeAndDays(deviceId)!!
         val online: Response<RestTimeResponse>
         try {
             val shortTimeStampDays = restTimeWithShortTimeStampDays.timeAndDays
@@ -42,7 +42,7 @@ internal class CreateRestTimeFlow(private val deviceId: Long) {
             val restTimeResponse: RestTimeResponse? = online.body()
             // A success with no body stores an empty backendId.
             offline.backendId = restTimeResponse?.id ?: ""
-            ServiceLocator.getInstance().restTimeDao.updateRestTime(offline)
+            ServiceLocator.restTimeDao().updateRestTime(offline)
             collector.emit(Resource.Success)
         } else {
             collector.emit(Resource.Failure(online))

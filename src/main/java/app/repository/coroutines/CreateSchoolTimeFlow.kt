@@ -12,7 +12,7 @@ fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource<Unit>> = flow {
 
     val selectedWatch = UserRepository.getSelectedDevice()
     var schoolTimeWithTimeAndDays =
-        ServiceLocator.getInstance()!!.schoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
+        ServiceLocator.schoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
 
     // Exceptions and unsuccessful responses both stop the flow before any local write.
     val schoolTimeCall = try {
@@ -32,6 +32,6 @@ fun createSchoolTimeFlow(schoolTimeId: Long): Flow<Resource<Unit>> = flow {
     val backendSchoolTimeId = schoolTimeCall.body()?.id ?: ""
     // The id assigned by the backend is written back onto the local entity.
     schoolTimeEntity.backendId = backendSchoolTimeId
-    ServiceLocator.getInstance()!!.schoolTimeDao().updateSchoolTime(schoolTimeEntity)
+    ServiceLocator.schoolTimeDao().updateSchoolTime(schoolTimeEntity)
     emit(Resource.Success)
 }

@@ -15,7 +15,7 @@ fun deleteAccount() = flow<Resource<Unit>> {
     }
     if (response.isSuccessful) {
         // Logged-in users are cleared only after the server confirms the deletion.
-        ServiceLocator.getInstance().getUserDao().clearLoggedInUsers()
+        ServiceLocator.userDao().clearLoggedInUsers()
         emit(Resource.Success)
     } else {
         emit(Resource.Failure(response))

@@ -10,7 +10,7 @@ class DeleteAlarmFlow(private val alarmId: Long) {
         emit(Resource.Loading)
         // The local alarm is read before the request because its backendId identifies it to the
         // server.
-        val alarm = ServiceLocator.get().alarmDao().getAlarmByTimeAndDays(alarmId)!!
+        val alarm = ServiceLocator.alarmDao().getAlarmByTimeAndDays(alarmId)!!
         val response = try {
             ApiServices.alarmApi.deleteAlarm(alarm.alarm.backendId)
         } catch (ex: Exception) {
@@ -23,7 +23,7 @@ class DeleteAlarmFlow(private val alarmId: Long) {
             return@flow
         }
         // The local row is removed only after a successful response.
-        ServiceLocator.get().alarmSyncDao().deleteById(alarmId)
+        ServiceLocator.timeAndDaysDao().deleteById(alarmId)
         emit(Resource.Success)
     }
 }

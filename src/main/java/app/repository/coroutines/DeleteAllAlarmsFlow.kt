@@ -25,7 +25,7 @@ class DeleteAllAlarmsFlow(private val device: Device) {
             return@flow
         }
 
-        ServiceLocator.get().alarmDao().deleteAlarmsForDevice(device.localId)
+        ServiceLocator.alarmDao().deleteAlarmsForDevice(device.localId)
         emit(Resource.Success)
     }
 }

@@ -21,7 +21,7 @@ internal class DeleteAllMivaToFlow(private val device: Device) {
         // Local rest times are deleted only after the backend confirms, so failures leave them
         // intact.
         if (response.isSuccessful) {
-            ServiceLocator.getInstance().restTimeDao.deleteMivaToForDevice(device.localId)
+            ServiceLocator.restTimeDao().deleteMivaToForDevice(device.localId)
             collector.emit(Resource.Success)
         } else {
             collector.emit(Resource.Failure(response))

@@ -32,7 +32,7 @@ class DeleteMessage(private val message: Message): FlowUseCase<Resource<Any>>() 
         // The row below is removed whether or not this file deletion succeeds.
         if (audioFile.exists()) { audioFile.delete() }
 
-        ServiceLocator.database.messageDao().deleteMessage(message)
+        ServiceLocator.messageDao().deleteMessage(message)
 
         collector.emit(Resource.Success)
     }

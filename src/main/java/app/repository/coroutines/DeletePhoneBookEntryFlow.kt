@@ -32,11 +32,11 @@ class DeletePhoneBookEntryFlow(
 
         // The local delete and renumbering run only after the server confirms; positions follow
         // the DAO's returned order.
-        ServiceLocator.get().phoneBookDao().deleteEntry(entry)
+        ServiceLocator.phoneBookDao().deleteEntry(entry)
         // Re-number the remaining entries so their positions stay contiguous
-        ServiceLocator.get().phoneBookDao().getEntriesForDevice(device.localId).forEachIndexed { i, e ->
+        ServiceLocator.phoneBookDao().getEntriesForDevice(device.localId).forEachIndexed { i, e ->
             e.position = i
-            ServiceLocator.get().phoneBookDao().updateEntry(e)
+            ServiceLocator.phoneBookDao().updateEntry(e)
         }
 
         emit(Resource.Success)

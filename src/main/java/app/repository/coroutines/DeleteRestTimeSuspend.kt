@@ -12,7 +12,7 @@ class DeleteRestTimeSuspend(private val restTimeId: Long) {
         // The server call needs the stored backend id, not the local restTimeId, so the local row
         // is read first.
         val restTimeWithDays =
-            ServiceLocator.getInstance().restTimeDao().getRestTimeByTimeAndDays(restTimeId)!!
+            ServiceLocator.restTimeDao().getRestTimeByTimeAndDays(restTimeId)!!
         val response = try {
             ApiServices.restTimeApi
                 .deleteRestTime(restTimeWithDays.restTime.backendId)
@@ -22,7 +22,7 @@ class DeleteRestTimeSuspend(private val restTimeId: Long) {
         }
         // Local alarm sync data is removed only after the server confirms the deletion.
         if (response.isSuccessful) {
-            ServiceLocator.getInstance().alarmSyncDao()
+            ServiceLocator.timeAndDaysDao()
                 .deleteById(restTimeId)
             collector.emit(Resource.Success)
             return

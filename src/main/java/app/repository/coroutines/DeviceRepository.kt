@@ -115,7 +115,7 @@ object DeviceRepository : BaseRepository() {
 
     suspend fun syncDeviceAvatar(device: Device) {
         // Hand the avatar of the device stored under id -1 over to this device
-        val placeholderDevice = ServiceLocator.get().deviceDao.getDeviceById(-1L) ?: return
+        val placeholderDevice = ServiceLocator.deviceDao().getDeviceById(-1L) ?: return
         val avatarUri = placeholderDevice.profilePic
         // The handed-over avatar never replaces one this device already has.
         if (avatarUri == null || device.profilePic != null) return
@@ -127,7 +127,7 @@ object DeviceRepository : BaseRepository() {
         }
         // The id -1 record is deleted only after the upload call did not throw; on failure it
         // stays stored and the next call finds it again.
-        ServiceLocator.get().deviceDao.deleteDevice(-1L)
+        ServiceLocator.deviceDao().deleteDevice(-1L)
     }
 
     @Throws(IOException::class)
@@ -163,7 +163,7 @@ object DeviceRepository : BaseRepository() {
         }
 
         if (devices != null) {
-            val deviceDao = ServiceLocator.get().deviceDao
+            val deviceDao = ServiceLocator.deviceDao()
             // Removes this user's stored devices whose backend ids are not in the response, before
             // the remaining ones are upserted.
             deviceDao.deleteOtherBackendDevices(loggedInUserId, devices.mapTo(ArrayList()) { it.backendId })
@@ -172,7 +172,7 @@ object DeviceRepository : BaseRepository() {
                 val shopNewsResponse = ApiServices.shopNewsApi.getAllShopNews()
                 if (shopNewsResponse.isSuccessful) {
                     shopNewsResponse.body()?.let { shopNewsList ->
-                        ServiceLocator.get().shopNewsDao.insertAll(shopNewsList.mapTo(ArrayList()) { ShopNewsEntity(it) })
+                        ServiceLocator.shopNewsDao().insertAll(shopNewsList.mapTo(ArrayList()) { ShopNewsEntity(it) })
                     }
                 }
             } catch (e: Exception) {
@@ -244,20 +244,20 @@ object DeviceRepository : BaseRepository() {
 
         locationResponse.body()?.let { lastLocations ->
             val trackedLocations = lastLocations.map { location ->
-                val device = ServiceLocator.get().deviceDao.getDeviceByBackendId(location.deviceId)
+                val device = ServiceLocator.deviceDao().getDeviceByBackendId(location.deviceId)
                 if (device != null) {
                     val trackingMode = location.trackingMode
                     if (trackingMode != null) {
                         // A non-null tracking mode from the last location overrides the one stored
                         // for the device.
                         device.trackingMode = trackingMode
-                        ServiceLocator.get().deviceDao.upsertDevice(device)
+                        ServiceLocator.deviceDao().upsertDevice(device)
                     }
                 }
                 // Locations of devices not stored in this run get the local id -1.
                 TrackedLocation(location, deviceIds[location.deviceId] ?: -1L)
             }
-            ServiceLocator.get().locationDao.upsertLocations(trackedLocations)
+            ServiceLocator.locationDao().upsertLocations(trackedLocations)
         }
         emit(Resource.Success)
     }.catch { e: Throwable ->
@@ -268,7 +268,7 @@ object DeviceRepository : BaseRepository() {
         return flow {
             // The DAO and the user id are resolved when the flow is collected, not when it is
             // built.
-            val deviceDao = ServiceLocator.get().deviceDao
+            val deviceDao = ServiceLocator.deviceDao()
             val loggedInUserId = UserRepository.getLoggedInUserId()
             deviceDao.observeDevicesOfUser(loggedInUserId)
                 .flowOn(Dispatchers.IO)
@@ -283,10 +283,9 @@ object DeviceRepository : BaseRepository() {
     }
 
     fun flowForDevice(id: Long): Flow<LastLocationWithDevice> {
-        return ServiceLocator.get()
-            .locationDao
+        return ServiceLocator.locationDao()
             .observeLatestLocation(id)
-            .map { location -> LastLocationWithDevice(location, ServiceLocator.get().deviceDao.getDeviceById(id)) }
+            .map { location -> LastLocationWithDevice(location, ServiceLocator.deviceDao().getDeviceById(id)) }
             .flowOn(Dispatchers.IO)
     }
 
@@ -335,7 +334,7 @@ object DeviceRepository : BaseRepository() {
     fun updateDevice(device: Device) = flow<Resource<Unit?>> {
         emit(Resource.Loading)
 
-        val deviceDao = ServiceLocator.get().deviceDao
+        val deviceDao = ServiceLocator.deviceDao()
         val oldDevice = deviceDao.getDeviceByBackendId(device.backendId)
         // Compared before the upsert below overwrites the stored record.
         val avatarChanged = device.profilePic != oldDevice?.profilePic
@@ -489,7 +488,7 @@ object DeviceRepository : BaseRepository() {
 
     fun flowWithDevicesAndChat(): Flow<List<Device>> = flow { DevicesWithChatFlow()(this) }
 
-    fun deviceFlow(id: Long): Flow<Device?> = ServiceLocator.get().deviceDao.observeDevice(id)
+    fun deviceFlow(id: Long): Flow<Device?> = ServiceLocator.deviceDao().observeDevice(id)
 
     fun getDevice(id: Long): Flow<Resource<Unit>> = flow { DeviceUpdatesFetcher(id)(this) }
 
@@ -524,7 +523,7 @@ object DeviceRepository : BaseRepository() {
             // A null user or a missing selected id returns before emitting, so nothing is
             // forwarded. A selected device that is not stored is still forwarded as null.
             val device =
-                ServiceLocator.get().deviceDao.getDeviceById(value?.selectedDeviceId ?: return)
+                ServiceLocator.deviceDao().getDeviceById(value?.selectedDeviceId ?: return)
             collector.emit(device)
         }
     }
@@ -542,7 +541,7 @@ object DeviceRepository : BaseRepository() {
         override suspend fun emit(value: TrackedLocation) {
             // The device is looked up again for every location, so a removed device stops
             // forwarding without a new collector.
-            val device = ServiceLocator.get().deviceDao.getDeviceById(deviceId)
+            val device = ServiceLocator.deviceDao().getDeviceById(deviceId)
             if (null != device)
                 collector.emit(LastLocationWithDevice(value, device))
         }

@@ -20,7 +20,7 @@ internal class DeviceUpdatesFetcher(private val deviceId: Long) {
         collector.emit(Resource.Loading)
         // The local row supplies the backendId for the request, plus lastCrSent, settings and
         // profile pic compared against the fresh data.
-        val localDevice = ServiceLocator.getInstance().deviceDao.getDeviceById(deviceId)
+        val localDevice = ServiceLocator.deviceDao().getDeviceById(deviceId)
         if (localDevice == null) {
             collector.emit(
                 Resource.Failure("No device found for ID $deviceId")
@@ -69,7 +69,7 @@ internal class DeviceUpdatesFetcher(private val deviceId: Long) {
             device.profilePic = localDevice.profilePic
         }
         // Runs even when the picture sync did not return Success.
-        ServiceLocator.getInstance().deviceDao.upsertDevice(device)
+        ServiceLocator.deviceDao().upsertDevice(device)
         collector.emit(Resource.Success)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 
 internal class DevicesWithChatFlow {
     suspend operator fun invoke(collector: FlowCollector<List<Device>>) {
-        val deviceDao = ServiceLocator.getInstance().deviceDao
+        val deviceDao = ServiceLocator.deviceDao()
         val userId = UserRepository.getLoggedInUserId()
         // DAO work runs on IO; the collector receives devices in the calling coroutine's context.
         deviceDao.observeCommunicationDevicesOfUser(userId)

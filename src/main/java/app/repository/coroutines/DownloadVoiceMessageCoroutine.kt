@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 
 fun downloadVoiceMessageCoroutine(message: Message) = flow {
     emit(Resource.Loading)
-    ServiceLocator.get().messageDao().updateMessage(
+    ServiceLocator.messageDao().updateMessage(
         message.copy(isInDownload = true)
     )
     // One file per message, keyed by localId: localId 42 gives <filesDir>/42.mp3, so downloading
@@ -29,7 +29,7 @@ fun downloadVoiceMessageCoroutine(message: Message) = flow {
                 MessageRepository.saveBodyToFile(it, path)
                 // The path is stored and the flag cleared only after the body is written, so a
                 // failed write never records a path.
-                ServiceLocator.get().messageDao().updateMessage(
+                ServiceLocator.messageDao().updateMessage(
                     message.copy(
                         voiceMessagePath = path,
                         isInDownload = false

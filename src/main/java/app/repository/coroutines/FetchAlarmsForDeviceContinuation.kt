@@ -27,22 +27,22 @@ fun fetchAlarmsForDevice() = flow {
 
     // Runs only after a successful response. Each alarm in the body is then upserted again, so a
     // null body leaves the device with no alarms.
-    ServiceLocator.getDatabase().alarmDao().deleteAlarmsForDevice(device.localId)
+    ServiceLocator.alarmDao().deleteAlarmsForDevice(device.localId)
 
     deviceAlarmsResponse.body()?.forEach { alarmResponse ->
-        val alarm = ServiceLocator.getDatabase().alarmDao()
+        val alarm = ServiceLocator.alarmDao()
             .getAlarmByBackendId(alarmResponse.id)
 
         // Reuses the stored time-and-days id when one is found, otherwise 0.
         val timeAndDays = TimeAndDaysEntity(
-            id = ServiceLocator.getDatabase().alarmSyncDao()
+            id = ServiceLocator.timeAndDaysDao()
                 .getIdById(alarm?.timeAndDays?.id ?: -1) ?: 0,
             start = alarmResponse.start,
             end = LocalTime.MIN,
             days = alarmResponse.days,
         )
 
-        val timeAndDaysId = ServiceLocator.getDatabase().alarmSyncDao()
+        val timeAndDaysId = ServiceLocator.timeAndDaysDao()
             .insertSchedule(timeAndDays)
 
         val alarmLocal = Alarm(
@@ -51,7 +51,7 @@ fun fetchAlarmsForDevice() = flow {
             timeAndDaysId = timeAndDaysId,
             active = alarmResponse.enabled,
         )
-        ServiceLocator.getDatabase().alarmDao().upsertAlarm(alarmLocal)
+        ServiceLocator.alarmDao().upsertAlarm(alarmLocal)
     }
 
     emit(Resource.Success)

@@ -32,7 +32,7 @@ class FetchFootPrintsForDate(private val date: LocalDate): FlowUseCase<Resource<
             return
         }
 
-        val daoLocations = ServiceLocator.database.locationDao()
+        val daoLocations = ServiceLocator.locationDao()
         // A null body stores nothing. Each point is tagged with the selected device's localId.
         daoLocations.upsertLocations(response.body()?.map { TrackedLocation(it, device.localId) } ?: emptyList())
 

@@ -20,7 +20,7 @@ suspend fun FetchFriendshipFlow(flow: FlowCollector<Resource<Unit>>) {
     if (response.isSuccessful) {
         // A successful response with a null body emits nothing after Loading.
         response.body()?.let {
-            ServiceLocator.getInstance().friendshipDao()
+            ServiceLocator.friendshipDao()
                 .insertFriendship(FriendshipEntity(device.localId, it))
             flow.emit(Resource.Success)
         }
@@ -28,7 +28,7 @@ suspend fun FetchFriendshipFlow(flow: FlowCollector<Resource<Unit>>) {
         // NotFound means no friendship exists, so the local row is removed and this counts as
         // Success.
         if (response.code() == ApiError.ApiRequestError.NotFound.INSTANCE.code) {
-            ServiceLocator.getInstance().friendshipDao().deleteByDeviceId(device.localId)
+            ServiceLocator.friendshipDao().deleteByDeviceId(device.localId)
             flow.emit(Resource.Success)
         } else {
             flow.emit(Resource.Failure(response))

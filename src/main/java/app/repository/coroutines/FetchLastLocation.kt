@@ -31,7 +31,7 @@ class FetchLastLocation(private val device: Device) : FlowUseCase<TrackedLocatio
         // Stored before it is emitted, so the database already holds it when collectors receive
         // it.
         trackedLocation?.let {
-            ServiceLocator.database.locationDao().upsertLocations(listOf(it))
+            ServiceLocator.locationDao().upsertLocations(listOf(it))
         }
 
         collector.emit(trackedLocation)

@@ -21,17 +21,15 @@ class FetchMivaToForDeviceSuspend {
         if (response.isSuccessful) {
             // Runs only on a successful response, so a failed fetch keeps the cached rest times
             // for the device.
-            ServiceLocator.getInstance().restTimeDao()
+            ServiceLocator.restTimeDao()
                 .deleteMivaToForDevice(selectedDevice.localId)
             // A null body still counts as success, leaving the device with no rest times.
             response.body()?.forEach { restTime ->
-                val existingTimeAndDays = ServiceLocator.getInstance()
-                    .restTimeDao().getRestTimeByBackendId(restTime.id)
+                val existingTimeAndDays = ServiceLocator.restTimeDao().getRestTimeByBackendId(restTime.id)
                 // The alarm sync id is looked up by backend id. -1 is passed when no local entry
                 // is found, and 0 is used when that lookup returns null.
                 val timeAndDays = TimeAndDaysEntity(
-                    ServiceLocator.getInstance()
-                        .alarmSyncDao()
+                    ServiceLocator.timeAndDaysDao()
                         .getIdById(existingTimeAndDays?.timeAndDaysId ?: -1)
                         ?: 0,
                     restTime.start,
@@ -40,9 +38,8 @@ class FetchMivaToForDeviceSuspend {
                 )
                 // The id returned by this upsert links the rest time to its time-and-days row.
                 val timeAndDaysId =
-                    ServiceLocator.getInstance()
-                        .alarmSyncDao().insertSchedule(timeAndDays)
-                ServiceLocator.getInstance().restTimeDao().upsertRestTime(
+                    ServiceLocator.timeAndDaysDao().insertSchedule(timeAndDays)
+                ServiceLocator.restTimeDao().upsertRestTime(
                     RestTime(
                         deviceId = selectedDevice.localId,
                         backendId = restTime.id,

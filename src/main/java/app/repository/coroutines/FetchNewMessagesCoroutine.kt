@@ -33,7 +33,7 @@ fun fetchNewMessagesCoroutine() = flow {
             }
             fetchedMessages.forEach {
                 val oldMessageInDb =
-                    ServiceLocator.get().messageDao().getMessageByBackendId(it.backendId)
+                    ServiceLocator.messageDao().getMessageByBackendId(it.backendId)
                 // Download flag, read status and file path are carried over from the stored row,
                 // so each fetch keeps that local state when the message is upserted.
                 oldMessageInDb?.let { msg ->
@@ -41,7 +41,7 @@ fun fetchNewMessagesCoroutine() = flow {
                     it.readByMe = msg.readByMe
                     it.voiceMessagePath = msg.voiceMessagePath
                 }
-                ServiceLocator.get().messageDao().upsertMessage(it)
+                ServiceLocator.messageDao().upsertMessage(it)
             }
 
         }

@@ -27,7 +27,7 @@ class FetchPhoneBookFlow {
         // A null body skips the local write yet still emits Success; an empty list still reaches
         // the replace call.
         val entries = response.body()?.mapTo(ArrayList()) { PhoneBookEntry(device.localId, it) }
-        entries?.let { ServiceLocator.get().phoneBookDao().replaceEntriesForDevice(deviceId, it) }
+        entries?.let { ServiceLocator.phoneBookDao().replaceEntriesForDevice(deviceId, it) }
         emit(Resource.Success)
     }
 }

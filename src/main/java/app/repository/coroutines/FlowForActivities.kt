@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class FlowForActivities {
     fun flowForActivities(): Flow<List<ActivityWithDevice>> =
         flow { DeviceRepository.flowForDevicesForUser().collect{
-            ServiceLocator.database().activityDao().observeActivitiesByDevices(it.map { device -> device.localId }).collect { value ->
+            ServiceLocator.activityDao().observeActivitiesByDevices(it.map { device -> device.localId }).collect { value ->
                 emit(value)
             }
         } }

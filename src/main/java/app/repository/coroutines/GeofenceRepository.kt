@@ -25,10 +25,10 @@ object GeofenceRepository : BaseRepository() {
         // The time row is inserted first so its id can be stored on the geofence; without a time,
         // timeId becomes null.
         val timeId = geofence.time?.let { time->
-            ServiceLocator.get().alarmSyncDao().insertSchedule(time)
+            ServiceLocator.timeAndDaysDao().insertSchedule(time)
         }
         geofence.geofence.timeId = timeId
-        val geofenceId = ServiceLocator.get().geofenceDao().upsertGeofence(geofence.geofence)
+        val geofenceId = ServiceLocator.geofenceDao().upsertGeofence(geofence.geofence)
         emit(geofenceId)
     }.flowOn(Dispatchers.IO)
 
@@ -36,15 +36,15 @@ object GeofenceRepository : BaseRepository() {
         if(geofence == null) return
         // The time row is deleted before the geofence that refers to it.
         geofence.time?.let {
-            ServiceLocator.get().alarmSyncDao().deleteById(it.id)
+            ServiceLocator.timeAndDaysDao().deleteById(it.id)
         }
-        ServiceLocator.get().geofenceDao().deleteGeofence(geofence.geofence)
+        ServiceLocator.geofenceDao().deleteGeofence(geofence.geofence)
     }
 
     suspend fun upsertTimeForGeofence(geofenceId: Long, timeId: Long) {
-        val fence = ServiceLocator.get().geofenceDao().getGeofenceById(geofenceId) ?: return
+        val fence = ServiceLocator.geofenceDao().getGeofenceById(geofenceId) ?: return
         fence.timeId = timeId
-        ServiceLocator.get().geofenceDao().upsertGeofence(fence)
+        ServiceLocator.geofenceDao().upsertGeofence(fence)
     }
 
     fun fetchGeofencesForDevice(): Flow<Resource<Unit>> = flow {
@@ -65,7 +65,7 @@ object GeofenceRepository : BaseRepository() {
         // A missing body counts as an empty list, so no server entry matches in the loop below.
         val geofencesFromServer = response.body() ?: listOf()
 
-        val geofenceWithTimesInDatabase = ServiceLocator.getInstance().geofenceDao().getGeofencesByDevice(
+        val geofenceWithTimesInDatabase = ServiceLocator.geofenceDao().getGeofencesByDevice(
             selectedDevice.localId
         )
 
@@ -73,16 +73,16 @@ object GeofenceRepository : BaseRepository() {
         // time passes -1.
         for (geofence in geofenceWithTimesInDatabase) {
             val timeId = geofence.time?.id ?: -1
-            ServiceLocator.getInstance().alarmSyncDao().deleteById(timeId)
+            ServiceLocator.timeAndDaysDao().deleteById(timeId)
             if (geofencesFromServer.none { it.id == geofence.geofence.backendId }) {
-                ServiceLocator.getInstance().geofenceDao().deleteGeofence(geofence.geofence)
+                ServiceLocator.geofenceDao().deleteGeofence(geofence.geofence)
             }
         }
 
         for (geofence in geofencesFromServer) {
-            val geofenceWithTime = ServiceLocator.getInstance().geofenceDao().getGeofenceByBackendId(geofence.id)
-            val timeId = ServiceLocator.getInstance().alarmSyncDao().getIdById(geofenceWithTime?.time?.id ?: -1) ?: 0L
-            val insertedId = ServiceLocator.getInstance().alarmSyncDao().insertSchedule(
+            val geofenceWithTime = ServiceLocator.geofenceDao().getGeofenceByBackendId(geofence.id)
+            val timeId = ServiceLocator.timeAndDaysDao().getIdById(geofenceWithTime?.time?.id ?: -1) ?: 0L
+            val insertedId = ServiceLocator.timeAndDaysDao().insertSchedule(
                 TimeAndDaysEntity(
                     id = timeId,
                     start = geofence.startTime,
@@ -91,7 +91,7 @@ object GeofenceRepository : BaseRepository() {
                 )
             )
             // The geofence is linked to the id returned by insertSchedule, not to timeId.
-            ServiceLocator.getInstance().geofenceDao().upsertGeofence(
+            ServiceLocator.geofenceDao().upsertGeofence(
                 Geofence(
                     id = 0,
                     backendId = geofence.id,

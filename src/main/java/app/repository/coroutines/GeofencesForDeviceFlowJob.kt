@@ -11,8 +11,7 @@ fun geofencesForDeviceFlowJob() : Flow<List<GeofenceWithTime>> {
         // The device id is read once per collection, so later selection changes need
         // re-collecting.
         val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
-        ServiceLocator.getInstance()
-            .getGeofenceDao()
+        ServiceLocator.geofenceDao()
             .observeGeofencesByDevice(deviceId)
             .collect(FlowCollector{
                 emit(it)

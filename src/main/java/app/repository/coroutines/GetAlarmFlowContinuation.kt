@@ -10,7 +10,7 @@ fun getFlowForAlarmsForDevice() = flow<List<AlarmWithTimeAndDays>> {
     // The device id is read once per collection, so selecting another device needs a new
     // collection.
     val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
-    ServiceLocator.getDatabase().alarmDao().observeAlarmsForDevice(deviceId).filterNotNull()
+    ServiceLocator.alarmDao().observeAlarmsForDevice(deviceId).filterNotNull()
         .collect(AlarmListCollector(this))
 }
 

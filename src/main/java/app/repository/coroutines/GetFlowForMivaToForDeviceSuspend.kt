@@ -12,7 +12,7 @@ class GetFlowForMivaToForDeviceSuspend {
         // observation.
         val selectedDeviceId = UserRepository.getSelectedDeviceId() ?: -1L
         // Suspends while the DAO flow keeps emitting, and each list is forwarded unchanged.
-        ServiceLocator.getInstance().restTimeDao()
+        ServiceLocator.restTimeDao()
             .observeMivaToForDevice(selectedDeviceId).filterNotNull()
             .collect(ListCollector(collector))
     }

@@ -17,7 +17,7 @@ class LocationsOfDayFlow(private val date: LocalDate) : FlowUseCase<List<Tracked
         // example, +02:00 gives 22:00:00Z the previous day to 21:59:59Z.
         val end = offset.plusDays(1).minusSeconds(1).toInstant()
 
-        val daoLocations = ServiceLocator.database.locationDao()
+        val daoLocations = ServiceLocator.locationDao()
         daoLocations.observeLocationsBetween(device.localId, start, end).collect {
             collector.emit(it)
         }

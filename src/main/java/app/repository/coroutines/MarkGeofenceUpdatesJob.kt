@@ -10,10 +10,10 @@ fun markGeofenceUpdatesJob(geofenceId : Long) : Flow<Resource<Unit>> {
 
         // No Loading is emitted, and DAO exceptions reach the collector instead of becoming a
         // Failure.
-        val geofenceDao = ServiceLocator.getInstance().getGeofenceDao()
+        val geofenceDao = ServiceLocator.geofenceDao()
         val geofence = geofenceDao.getGeofenceById(geofenceId)!!
         geofence.hasChanges = true
-        ServiceLocator.getInstance().getGeofenceDao().upsertGeofence(geofence)
+        ServiceLocator.geofenceDao().upsertGeofence(geofence)
 
         emit(Resource.Success)
     }

@@ -10,8 +10,7 @@ class PhoneBookEntriesFlow {
     fun asFlow() = flow<List<PhoneBookEntry>> {
         // The device is read once per collection, so later selection changes aren't followed.
         val device = UserRepository.getSelectedDeviceId() ?: -1L
-        ServiceLocator.get()
-                .phoneBookDao()
+        ServiceLocator.phoneBookDao()
                 .observeEntriesForDevice(device).filterNotNull()
                 .collect {
                     emit(it)

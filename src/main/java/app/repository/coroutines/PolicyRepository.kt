@@ -21,7 +21,7 @@ object PolicyRepository: BaseRepository() {
     suspend fun policyForUser(): Policy? {
         val user = UserRepository.fetchUserFromStore()
         // Without a stored user the lookup uses id -1 instead of failing.
-        return ServiceLocator.get().policyDao.getPolicyForUser(user?.id ?: -1)
+        return ServiceLocator.policyDao().getPolicyForUser(user?.id ?: -1)
     }
 
     /**
@@ -60,7 +60,7 @@ object PolicyRepository: BaseRepository() {
                 policyState.policy?.text?: "",
                 policyState.policy?.language?: "",
                 policyState.accepted ?: true)) {
-            ServiceLocator.get().policyDao.upsertPolicy(this)
+            ServiceLocator.policyDao().upsertPolicy(this)
         }
 
         // Success is emitted only after the upsert has finished.
@@ -80,7 +80,7 @@ object PolicyRepository: BaseRepository() {
 
         // The user is read once when collection starts, so a later user change is not followed.
         // This collects until the caller cancels.
-        ServiceLocator.get().policyDao.observePolicy(user?.id ?: -1).collect {
+        ServiceLocator.policyDao().observePolicy(user?.id ?: -1).collect {
             emit(it)
         }
     }

@@ -18,7 +18,7 @@ class RegisterNewDeviceSuspend(
         val user = UserRepository.fetchUserFromStore()
         // With no stored user, -1 stands in as the user id for this lookup and for the saved
         // device.
-        val existingDevice = ServiceLocator.getInstance().deviceDao()
+        val existingDevice = ServiceLocator.deviceDao()
             .getDeviceOfUser(user?.id ?: -1)
 
         // The request object is changed in place, so the center number stays on the instance the
@@ -37,7 +37,7 @@ class RegisterNewDeviceSuspend(
             // A successful response with a null body emits neither Success nor Failure, so Loading
             // stays the last state.
             response.body()?.let {
-                ServiceLocator.getInstance().deviceDao().upsertDevice(Device(it, user?.id ?: -1, uri, null))
+                ServiceLocator.deviceDao().upsertDevice(Device(it, user?.id ?: -1, uri, null))
                 collector.emit(Resource.Success)
             }
             return

@@ -32,7 +32,7 @@ fun registerUserJob(registerRequest: RegisterRequest, profilePicUri: Uri?): Flow
                 )
                 // An exception here propagates to the collector after Loading; no Failure is
                 // emitted for it.
-                ServiceLocator.getInstance().getDeviceDao().upsertDevice(device)
+                ServiceLocator.deviceDao().upsertDevice(device)
             }
             emit(Resource.Success)
         } else {

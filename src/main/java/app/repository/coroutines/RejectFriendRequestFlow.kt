@@ -17,7 +17,7 @@ suspend fun RejectFriendRequestFlow(flow: FlowCollector<Resource<Unit>>) {
     }
     if (response.isSuccessful) {
         // The local row is deleted only after the backend accepts the decline.
-        ServiceLocator.getInstance().friendshipDao().deleteByDeviceId(device.localId)
+        ServiceLocator.friendshipDao().deleteByDeviceId(device.localId)
         flow.emit(Resource.Success)
     } else {
         flow.emit(Resource.Failure(response))

@@ -18,6 +18,6 @@ fun removeWatchFromUserFlow(): Flow<Resource<Unit>> = flow {
 
     // The local row is deleted only after the backend confirms removal, so a failed call leaves
     // local data untouched.
-    ServiceLocator.getInstance()!!.deviceDao().deleteDevice(selectedWatch.localId)
+    ServiceLocator.deviceDao().deleteDevice(selectedWatch.localId)
     emit(Resource.Success)
 }

@@ -30,14 +30,14 @@ object RestTimeRepository {
 
         // Local rest times change only after the backend accepts the request, so a failure leaves
         // local state untouched. The API uses backendId and the local store uses localId.
-        val mivaTo = ServiceLocator.get().restTimeDao.getMivaToForDevice(
+        val mivaTo = ServiceLocator.restTimeDao().getMivaToForDevice(
             selectedDevice.localId)
 
         mivaTo.forEach {
             it.active = newState
         }
 
-        ServiceLocator.get().restTimeDao.updateMivaTo(mivaTo)
+        ServiceLocator.restTimeDao().updateMivaTo(mivaTo)
 
         emit(Resource.Success)
     }

@@ -15,7 +15,7 @@ object SchoolTimeRepository {
      */
     fun deleteSchoolTime(localId: Long) = flow {
         emit(Resource.Loading)
-        val schoolTimeLocal = ServiceLocator.get().schoolTimeDao
+        val schoolTimeLocal = ServiceLocator.schoolTimeDao()
             .getSchoolTimeByTimeAndDaysId(localId)
         // A thrown network error becomes Failure and ends the flow before any local row is
         // deleted.
@@ -26,7 +26,7 @@ object SchoolTimeRepository {
             return@flow
         }
         if (response.isSuccessful) {
-            ServiceLocator.get().alarmSyncDao.deleteById(localId)
+            ServiceLocator.timeAndDaysDao().deleteById(localId)
             emit(Resource.Success)
         } else {
             emit(Resource.Failure(response))
@@ -46,15 +46,15 @@ object SchoolTimeRepository {
             // A null body still emits Success, with nothing stored.
             response.body()?.let { schoolTimes ->
                 for(schoolTime in schoolTimes) {
-                    val schoolTimeLocal = ServiceLocator.get().schoolTimeDao
+                    val schoolTimeLocal = ServiceLocator.schoolTimeDao()
                         .getSchoolTimeByBackendId(schoolTime.id)
                     // Unknown school times fall back to -1, and a missing alarm sync id to 0.
                     val timeAndDayId = schoolTimeLocal?.timeAndDays?.id ?: -1
                     val alarmSyncId =
-                        ServiceLocator.get().alarmSyncDao.getIdById(timeAndDayId) ?: 0
+                        ServiceLocator.timeAndDaysDao().getIdById(timeAndDayId) ?: 0
                     // The id returned here links the upserted school time to its time-and-days
                     // row.
-                    val newTimeAndDaysId = ServiceLocator.get().alarmSyncDao
+                    val newTimeAndDaysId = ServiceLocator.timeAndDaysDao()
                         .insertSchedule(
                             TimeAndDaysEntity(
                                 alarmSyncId,
@@ -63,7 +63,7 @@ object SchoolTimeRepository {
                                 schoolTime.days
                             )
                         )
-                    ServiceLocator.get().schoolTimeDao.upsertSchoolTime(
+                    ServiceLocator.schoolTimeDao().upsertSchoolTime(
                         SchoolTimeEntity(
                             deviceId = device.localId,
                             backendId = schoolTime.id,
@@ -86,7 +86,7 @@ object SchoolTimeRepository {
      */
     fun getFlowForSchoolTimesForDevice() = flow {
         val deviceId = UserRepository.getSelectedDeviceId() ?: -1L
-        ServiceLocator.get().schoolTimeDao.getSchoolTimesByDeviceId(deviceId).collect { emit(it) }
+        ServiceLocator.schoolTimeDao().getSchoolTimesByDeviceId(deviceId).collect { emit(it) }
     }
 
     fun schoolTimes() = getFlowForSchoolTimesForDevice()

@@ -51,7 +51,7 @@ class SendAudioMessageFlow(private val uri: String) : FlowUseCase<Resource<Messa
                     voiceMessagePath = uri,
                     isInDownload = false
                 )
-                .let { ServiceLocator.database.messageDao().upsertMessage(it) }
+                .let { ServiceLocator.messageDao().upsertMessage(it) }
         } else {
             emit(Resource.Failure(result))
             return

@@ -35,7 +35,7 @@ class SendEmojiMessageFlow(private val emoji: ChatEmoji) {
             // A successful response without a body ends the flow after Loading, with no Success or
             // Failure.
             val body = response.body() ?: return@flow
-            ServiceLocator.database().messageDao().upsertMessage(
+            ServiceLocator.messageDao().upsertMessage(
                 Message(body, device.localId, null)
             )
             emit(Resource.Success)

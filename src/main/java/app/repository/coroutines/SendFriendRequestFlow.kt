@@ -23,7 +23,7 @@ suspend fun SendFriendRequestFlow(
     if(response.isSuccessful) {
         // A local friendship row is written only after the backend accepts the request, keyed to
         // the selected device and the friend's regCode.
-        ServiceLocator.getInstance().friendshipDao().insertFriendship(
+        ServiceLocator.friendshipDao().insertFriendship(
             FriendshipEntity(0, device.localId, friendRegCode, "", null, false, true))
         flow.emit(Resource.Success)
     } else {

@@ -14,7 +14,7 @@ suspend fun FlowCollector<Resource<Unit>>.sendTextMessageFromDirectReply(sender:
     emit(Resource.Loading)
     //compute params
     val user = UserRepository.fetchUserFromStore()
-    val device = ServiceLocator.get().deviceDao().getDeviceByBackendId(sender)
+    val device = ServiceLocator.deviceDao().getDeviceByBackendId(sender)
     // The chat name is sent unless the device config turns it off. A missing device or config
     // counts as on, and a missing user sends an empty name.
     val userName = if (device?.config?.hasChatName ?: true) user?.name ?: "" else null
@@ -35,7 +35,7 @@ suspend fun FlowCollector<Resource<Unit>>.sendTextMessageFromDirectReply(sender:
 
     val body = response.body() ?: return
     // A message from an unknown sender is stored under localId -1.
-    ServiceLocator.get().messageDao().upsertMessage(
+    ServiceLocator.messageDao().upsertMessage(
         Message(
             from = body,
             deviceId = device?.localId ?: -1L,

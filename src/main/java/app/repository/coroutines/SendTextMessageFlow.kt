@@ -33,7 +33,7 @@ class SendTextMessageFlow(private val text: String) {
         if (response.isSuccessful) {
             // An empty success body stops here, so collectors only ever see Loading.
             val body = response.body() ?: return@flow
-            ServiceLocator.database().messageDao().upsertMessage(
+            ServiceLocator.messageDao().upsertMessage(
                 Message(body, device.localId, null)
             )
             emit(Resource.Success)

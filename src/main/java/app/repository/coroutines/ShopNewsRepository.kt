@@ -18,7 +18,7 @@ object ShopNewsRepository: BaseRepository() {
     suspend fun checkShopNews(deviceList: List<Device>) {
         // Links are scanned in the order this returns, so that order decides which news wins when
         // several match.
-        val allLinks = ServiceLocator.getInstance().shopNewsDao().getAll()
+        val allLinks = ServiceLocator.shopNewsDao().getAll()
         val watchIds = deviceList.map { it.config.generation }
         for(linkData in allLinks) {
             val found = linkData.generations.any {
@@ -38,7 +38,7 @@ object ShopNewsRepository: BaseRepository() {
             // The read flag is reset only when the news id changes, so re-checking the same news
             // keeps it read.
             if (shopNews.id != it.shopNewsId) {
-                ServiceLocator.getInstance().getUserDao()
+                ServiceLocator.userDao()
                     .upsertUser(it.copy(shopNewsId = shopNews.id, shopNewsRead = false))
             }
         }
@@ -50,7 +50,7 @@ object ShopNewsRepository: BaseRepository() {
         scope.launch {
             val fetchUser = UserRepository.fetchUserFromStore()
             if (fetchUser != null) {
-                ServiceLocator.getInstance().getUserDao().upsertUser(fetchUser.copy(shopNewsRead = true))
+                ServiceLocator.userDao().upsertUser(fetchUser.copy(shopNewsRead = true))
             }
         }
     }

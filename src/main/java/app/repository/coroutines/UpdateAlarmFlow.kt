@@ -14,7 +14,7 @@ class UpdateAlarmFlow(private val alarmId: Long) {
     suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
 
-        val alarmDao = ServiceLocator.getDatabase().alarmDao()
+        val alarmDao = ServiceLocator.alarmDao()
         val alarmWithTimeAndDays = alarmDao.getAlarmByTimeAndDays(alarmId)!!
 
         // A thrown exception ends the flow with Failure, so Success never follows a Failure.

@@ -15,7 +15,7 @@ class UpdateAlarmSyncFlow(private val pendingUpdate: AlarmWithTimeAndDays) {
     suspend operator fun invoke(collector: FlowCollector<Resource<Unit>>) {
         collector.emit(Resource.Loading)
 
-        val alarmDao = ServiceLocator.getDatabase().alarmDao()
+        val alarmDao = ServiceLocator.alarmDao()
         // The stored row for the same backendId is sent along with the pending change.
         val currentAlarmState = alarmDao.getAlarmByBackendId(pendingUpdate.alarm.backendId)
 
@@ -32,7 +32,7 @@ class UpdateAlarmSyncFlow(private val pendingUpdate: AlarmWithTimeAndDays) {
 
         // The pending time and days go in as a new row. apply then repoints pendingUpdate.alarm
         // itself to that id.
-        val newTimeAndDaysId = ServiceLocator.getDatabase().timeAndDaysDao().insertSchedule(pendingUpdate.timeAndDays)
+        val newTimeAndDaysId = ServiceLocator.timeAndDaysDao().insertSchedule(pendingUpdate.timeAndDays)
         val newAlarm = pendingUpdate.alarm.apply { timeAndDaysId = newTimeAndDaysId }
 
         alarmDao.upsertAlarm(newAlarm)

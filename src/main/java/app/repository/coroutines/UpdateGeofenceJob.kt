@@ -20,7 +20,7 @@ fun updateGeofenceJob(geofence: GeofenceWithTime?, cachedGeofence : GeofenceWith
             if(cachedGeofence == null) {
                 // The request needs the previous state; when none is passed, the stored geofence
                 // with the same backend id is used.
-                cached = ServiceLocator.getInstance().getGeofenceDao().getGeofenceByBackendId(geofence.geofence.backendId)
+                cached = ServiceLocator.geofenceDao().getGeofenceByBackendId(geofence.geofence.backendId)
                 //TODO exception handling if null
             }
 
@@ -36,9 +36,9 @@ fun updateGeofenceJob(geofence: GeofenceWithTime?, cachedGeofence : GeofenceWith
                 // Only a geofence with a time entry is written back locally, with its sync error
                 // cleared and the new time id linked.
                 if(geofence.time != null) {
-                    val timeId = ServiceLocator.getInstance().getAlarmSyncDao().insertSchedule(geofence.time)
+                    val timeId = ServiceLocator.timeAndDaysDao().insertSchedule(geofence.time)
                     val updatedGeofence = geofence.geofence.copy(hasChanges = false, timeId = timeId)
-                    ServiceLocator.getInstance().getGeofenceDao().upsertGeofence(updatedGeofence)
+                    ServiceLocator.geofenceDao().upsertGeofence(updatedGeofence)
                 }
 
                 emit(Resource.Success)

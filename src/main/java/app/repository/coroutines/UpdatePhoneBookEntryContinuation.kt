@@ -13,7 +13,7 @@ fun updatePhoneBookEntry(updatedEntry: PhoneBookEntry, hasAvatar: Boolean) = flo
     emit(Resource.Loading)
 
     // Read before the request so the old and updated entries can both go into the update body.
-    val oldEntry = ServiceLocator.getDatabase().phoneBookDao()
+    val oldEntry = ServiceLocator.phoneBookDao()
         .getEntryById(updatedEntry.id)
     val device = UserRepository.getSelectedDevice()
 
@@ -51,7 +51,7 @@ fun updatePhoneBookEntry(updatedEntry: PhoneBookEntry, hasAvatar: Boolean) = flo
         // A successful response with no body emits genericFailure. By then the avatar file is
         // already gone and the local entry is not updated.
         response.body()?.let { phoneBookResponse ->
-            ServiceLocator.getDatabase().phoneBookDao()
+            ServiceLocator.phoneBookDao()
                 .upsertPhoneBookEntry(PhoneBookEntry(device.localId, phoneBookResponse))
             emit(Resource.Success)
         } ?: emit(Resource.genericFailure)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 fun updateRestTimeFlow(restTimeId: Long): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
-    val restTimeWithTimeAndDays = ServiceLocator.getInstance()!!.restTimeDao().getRestTimeByTimeAndDays(restTimeId)!!
+    val restTimeWithTimeAndDays = ServiceLocator.restTimeDao().getRestTimeByTimeAndDays(restTimeId)!!
     // A thrown exception ends the flow with Failure carrying the exception, while a completed but
     // unsuccessful response yields Failure carrying the response.
     val updateNetworkCall = try {

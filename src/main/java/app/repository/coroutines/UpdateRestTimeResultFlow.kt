@@ -12,7 +12,7 @@ fun updateRestTimeResultFlow(restTimeWithTimeAndDays: RestTimeWithTimeAndDays): 
     emit(Resource.Loading)
 
     // The stored copy, looked up by the timeAndDays id, is sent alongside the edited one.
-    val originalTimeAndDaysObject = ServiceLocator.getInstance()!!.restTimeDao().getRestTimeByTimeAndDays(restTimeWithTimeAndDays.timeAndDays.id)
+    val originalTimeAndDaysObject = ServiceLocator.restTimeDao().getRestTimeByTimeAndDays(restTimeWithTimeAndDays.timeAndDays.id)
     val updateNetworkCall = try {
         ApiServices.restTimeApi.updateRestTime(
             restTimeWithTimeAndDays.restTime.backendId, UpdateRestTimeRequest(restTimeWithTimeAndDays, originalTimeAndDaysObject))
@@ -27,9 +27,9 @@ fun updateRestTimeResultFlow(restTimeWithTimeAndDays: RestTimeWithTimeAndDays): 
 
     // Local writes happen only after a successful call. The upsert's returned local id is linked
     // into restTime before that row is upserted.
-    val timeAndDaysLocalId = ServiceLocator.getInstance()!!.alarmSyncDao().insertSchedule(restTimeWithTimeAndDays.timeAndDays)
+    val timeAndDaysLocalId = ServiceLocator.timeAndDaysDao().insertSchedule(restTimeWithTimeAndDays.timeAndDays)
     val restTime = restTimeWithTimeAndDays.restTime
     restTime.timeAndDaysId = timeAndDaysLocalId
-    ServiceLocator.getInstance()!!.restTimeDao().upsertRestTime(restTime)
+    ServiceLocator.restTimeDao().upsertRestTime(restTime)
     emit(Resource.Success)
 }

@@ -11,7 +11,7 @@ fun updateSchoolTime(schoolTimeId: Long): Flow<Resource<Unit>> = flow {
     emit(Resource.Loading)
 
     // Read outside the try, so a database error escapes the flow instead of emitting Failure.
-    val schoolTime = ServiceLocator.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
+    val schoolTime = ServiceLocator.schoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTimeId)
 
     val response = try {
         ApiServices.schoolTimeApi.updateSchoolTime(

@@ -12,7 +12,7 @@ fun updateSchoolTime(schoolTime: SchoolTimeWithTimeAndDays): Flow<Resource<Unit>
     emit(Resource.Loading)
 
     // Read before any local write, so the request gets both the edited and the stored values.
-    val databaseSchoolTime = ServiceLocator.getSchoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTime.timeAndDays.id)
+    val databaseSchoolTime = ServiceLocator.schoolTimeDao().getSchoolTimeByTimeAndDaysId(schoolTime.timeAndDays.id)
 
     val response = try {
         ApiServices.schoolTimeApi.updateSchoolTime(
@@ -27,12 +27,12 @@ fun updateSchoolTime(schoolTime: SchoolTimeWithTimeAndDays): Flow<Resource<Unit>
         response.isSuccessful -> {
             // Local writes happen only after server success; the insert result becomes
             // timeAndDaysId before the upsert.
-            val timeAndDays = ServiceLocator.getAlarmSyncDao().run {
+            val timeAndDays = ServiceLocator.timeAndDaysDao().run {
                 insertSchedule(schoolTime.timeAndDays)
             }
             schoolTime.schoolTime.run {
                 timeAndDaysId = timeAndDays
-                ServiceLocator.getSchoolTimeDao().upsertSchoolTime(this)
+                ServiceLocator.schoolTimeDao().upsertSchoolTime(this)
             }
             emit(Resource.Success)
         }

@@ -9,6 +9,6 @@ suspend fun UpdateTimesAndDaysFlow(
     flow: FlowCollector<Long>
 ) {
     // Emits the id returned by the insert as the only value.
-    val id = ServiceLocator.getInstance().getAlarmSyncDao().insertSchedule(entities)
+    val id = ServiceLocator.timeAndDaysDao().insertSchedule(entities)
     flow.emit(id)
 }

@@ -12,7 +12,7 @@ class UpdateUser(private val user: UserEntity): FlowUseCase<Resource<Any>>() {
     override suspend fun invoke(collector: FlowCollector<Resource<Any>>) {
         collector.emit(Resource.Loading)
 
-        val dbUser = ServiceLocator.database.userDao()
+        val dbUser = ServiceLocator.userDao()
         // The stored copy is read before the request, so UpdateUserRequest receives both the old
         // and the new values.
         val oldUser = dbUser.getUserById(user.id)

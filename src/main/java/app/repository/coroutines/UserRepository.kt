@@ -27,9 +27,9 @@ object UserRepository : BaseRepository() {
     val shared: UserRepository
         get() = this
 
-    fun observeUserState() = ServiceLocator.get().userDao().observeLoggedInUser().flowOn(Dispatchers.IO)
+    fun observeUserState() = ServiceLocator.userDao().observeLoggedInUser().flowOn(Dispatchers.IO)
     suspend fun fetchUserFromStore(): UserEntity? {
-        return ServiceLocator.get().userDao().getLoggedInUser()
+        return ServiceLocator.userDao().getLoggedInUser()
     }
 
     suspend fun getCurrentUser(): UserEntity? = fetchUserFromStore()
@@ -37,13 +37,13 @@ object UserRepository : BaseRepository() {
     /**
      * Returns -1 when no logged-in user id is stored, so callers get a sentinel instead of null.
      */
-    suspend fun getLoggedInUserId() = ServiceLocator.get().userDao().getLoggedInUserId() ?: -1L
+    suspend fun getLoggedInUserId() = ServiceLocator.userDao().getLoggedInUserId() ?: -1L
 
     suspend fun getSelectedDevice(): Device {
-        return ServiceLocator.get().deviceDao().getDeviceById(getSelectedDeviceId() ?: -1L)!!
+        return ServiceLocator.deviceDao().getDeviceById(getSelectedDeviceId() ?: -1L)!!
     }
 
-    suspend fun getSelectedDeviceId() = ServiceLocator.get().userDao().getSelectedDeviceId()
+    suspend fun getSelectedDeviceId() = ServiceLocator.userDao().getSelectedDeviceId()
 
     /**
      * Emits Loading, then exactly one Failure or Success. A thrown call or an unsuccessful
@@ -58,14 +58,14 @@ object UserRepository : BaseRepository() {
             return@flow
         }
         if(response.isSuccessful) {
-            val user = ServiceLocator.get().userDao().getLoggedInUser()
+            val user = ServiceLocator.userDao().getLoggedInUser()
             if(user != null) {
                 // Not logged in any more, so the next start shows the login screen.
                 val userLoggedOut = user.copy(
                     loggedIn = false,
                     refreshToken = ""
                 )
-                ServiceLocator.get().userDao().upsertUser(userLoggedOut, keepLoginFlags = true)
+                ServiceLocator.userDao().upsertUser(userLoggedOut, keepLoginFlags = true)
             }
         } else {
             emit(Resource.Failure(response))
@@ -91,8 +91,8 @@ object UserRepository : BaseRepository() {
     suspend fun setSelectedDeviceId(deviceId: String) {
         // With no stored user, nothing is written.
         val user = fetchUserFromStore() ?: return
-        val userUpdated = user.copy(selectedDeviceId = ServiceLocator.get().deviceDao().getDeviceIdByBackendId(deviceId))
-        ServiceLocator.get().userDao().upsertUser(userUpdated)
+        val userUpdated = user.copy(selectedDeviceId = ServiceLocator.deviceDao().getDeviceIdByBackendId(deviceId))
+        ServiceLocator.userDao().upsertUser(userUpdated)
     }
 
     /** Selects the device by its local id (null clears the selection). */
@@ -130,7 +130,7 @@ object UserRepository : BaseRepository() {
                 if (shopNews != null) {
                     val pointOfInterests =
                         shopNews.mapTo(ArrayList()) { shopNewsResponse -> ShopNewsEntity(shopNewsResponse) }
-                    ServiceLocator.getInstance().shopNewsDao()
+                    ServiceLocator.shopNewsDao()
                         .insertAll(pointOfInterests)
                 }
             }
@@ -155,7 +155,7 @@ object UserRepository : BaseRepository() {
                 val newId = it.id
                 BiometricSettings.setUserId(newId)
 
-                ServiceLocator.getInstance().userDao()
+                ServiceLocator.userDao()
                     .upsertUser(UserEntity(
                         it.id,
                         it.gender,
