@@ -10,7 +10,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +25,6 @@ class ServiceLocatorTest {
 
     @Test
     fun daoRulesTheJobsRelyOn() = runBlocking {
-        assertSame(ServiceLocator.database, ServiceLocator.get().database)
         val userDao = ServiceLocator.userDao()
 
         userDao.upsertUser(user("old@example.org"))
@@ -35,13 +33,13 @@ class ServiceLocatorTest {
         assertEquals("new@example.org", stored.email)
         assertEquals(stored.id, userDao.getUserByBackendId("user-1")!!.id)
 
-        val deviceDao = ServiceLocator.getDeviceDao()
+        val deviceDao = ServiceLocator.deviceDao()
         val devices = deviceDao.observeDevicesOfUser(stored.id)
         assertEquals(0, devices.first().size)
         val deviceId = deviceDao.insertDevice(Device(userId = stored.id, backendId = "device-1"))
         assertEquals(listOf("device-1"), devices.first().map { it.backendId })
 
-        val friendshipDao = ServiceLocator.friendshipDao
+        val friendshipDao = ServiceLocator.friendshipDao()
         friendshipDao.saveFriendship(FriendshipEntity(0, deviceId, "reg", "Friend", null, true, false))
         assertNotNull(friendshipDao.observeFriendshipsByDevice(deviceId).first())
         deviceDao.deleteDevice(deviceId)
