@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import bestfriend.ScanResultHandler
-import binding.BestFriendBinding
+import app.binding.FragmentBestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import com.google.android.material.snackbar.Snackbar
 import ui.phone.DeviceAdapter
@@ -39,7 +39,7 @@ class ActionClickHandler(
             }
             else -> {
                 val fragment: Fragment = owner as BestFriendFragment
-                val binding = payload as BestFriendBinding
+                val binding = payload as FragmentBestFriendBinding
                 // No observer is added outside a BaseActivity, or when the activity has no scan
                 // result holder.
                 val activity = fragment.activity as? BaseActivity

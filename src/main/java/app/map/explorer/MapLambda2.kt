@@ -22,7 +22,7 @@ class MapLambda2(private val target: Any, private val kind: Int) : () -> Any {
                 val p1 = target as BasicSettingsChildFragment
                 // The dialog appears only when the selection has a profile picture; otherwise
                 // nothing happens.
-                if (p1.viewModel.selection.state.value?.profilePic != null) {
+                if (p1.viewModel.selectedDevice.value?.profilePic != null) {
                     val context = p1.requireContext()
                     // The null negative listener just dismisses the dialog.
                     AlertDialog.Builder(context).setTitle(2131952318).setPositiveButton(2131951838, DialogClickListener(p1, 1)).setNegativeButton(2131951815, null).show()
