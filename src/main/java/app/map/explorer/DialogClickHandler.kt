@@ -1,20 +1,15 @@
 package app.map.explorer
 
-import actions.ActionItem
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import color.DeviceColorFragment
 import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
 import app.bestfriend.ConfirmClickListener
-import geofence.GeofenceClickJob
-import kotlinx.coroutines.launch
 import device.Device
 import phonebook.Contact
 import resttime.RestTimeDialogListener
@@ -24,8 +19,8 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
     // kind selects which of the shared click actions runs on target
     override fun onClick(view: View?) {
         val source = target
-        // Each kind fixes the type that target must have. Any kind above 5 expects an ActionItem,
-        // and a mismatched target throws ClassCastException.
+        // Each kind fixes the type that target must have; a mismatched target throws
+        // ClassCastException.
         when (kind) {
             0 -> {
                 (source as AlertDialog).dismiss()
@@ -46,11 +41,11 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         val color = value.color()
                         val intent = Intent(activity, ColorPickerActivity::class.java)
                         intent.putExtra("INIT_COLOR", color)
-                        activity.colorLauncher.launch(intent)
+                        activity.resultLauncher.launch(intent)
                         // A fresh LiveData starting at null replaces the activity's result holder,
                         // so this observer sees only values posted to the new holder.
                         val data = MutableLiveData<Int?>(null)
-                        activity.colorResult = data
+                        activity.integerLiveData = data
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val handler = DeviceColorFragment.ColorResultHandler(fragment, value)
                         // Observing with the view's lifecycle owner removes the observer once the
@@ -58,11 +53,6 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         data.observe(viewLifecycleOwner, DeviceColorFragment.ColorObserver(handler))
                     }
                 }
-                return
-            }
-            3 -> {
-                val geofenceDetailsFragment = source as GeofenceDetailsFragment
-                geofenceDetailsFragment.lifecycleScope.launch(block = GeofenceClickJob(geofenceDetailsFragment, null))
                 return
             }
             4 -> {
@@ -91,11 +81,6 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     .setPositiveButton(2131951822, RestTimeDialogListener(mivaToFragment, 1))
                     .setNegativeButton(2131951815, null)
                     .show()
-                return
-            }
-            else -> {
-                val item = source as ActionItem
-                item.onAction.invoke()
                 return
             }
         }
