@@ -38,7 +38,7 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 if (value != null) {
                     val activity = fragment.activity as? BaseActivity
                     if (activity != null) {
-                        val color = value.color()
+                        val color = value.parseThemeColor()
                         val intent = Intent(activity, ColorPickerActivity::class.java)
                         intent.putExtra("INIT_COLOR", color)
                         activity.resultLauncher.launch(intent)
