@@ -6,11 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import bestfriend.ScanResultHandler
-import binding.BestFriendBinding
+import app.binding.FragmentBestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import com.google.android.material.snackbar.Snackbar
 import ui.phone.DeviceAdapter
-import devicepicker.DevicePickerAdapter
 import kotlinx.coroutines.launch
 import device.Device
 
@@ -21,7 +20,7 @@ class ActionClickHandler(
 ) : View.OnClickListener {
     // kind selects which of the shared click actions runs on owner and payload
     override fun onClick(data: View?) {
-        // Each kind fixes the types of owner and payload. Any kind above 3 expects a
+        // Each kind fixes the types of owner and payload. Any kind other than 1 or 2 expects a
         // BestFriendFragment and its binding.
         when (kind) {
             1 -> {
@@ -38,15 +37,9 @@ class ActionClickHandler(
                 onActionCalled.invoke(snackbar)
                 return
             }
-            3 -> {
-                val adapter = owner as DevicePickerAdapter
-                val device = payload as Device
-                adapter.onDeviceClick.invoke(device)
-                return
-            }
             else -> {
                 val fragment: Fragment = owner as BestFriendFragment
-                val binding = payload as BestFriendBinding
+                val binding = payload as FragmentBestFriendBinding
                 // No observer is added outside a BaseActivity, or when the activity has no scan
                 // result holder.
                 val activity = fragment.activity as? BaseActivity
