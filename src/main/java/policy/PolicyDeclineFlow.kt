@@ -37,6 +37,7 @@ internal class PolicyDeclineFlow(
                         activity.finish()
                         activity.startActivity(Intent(activity, LoginActivity::class.java))
                     }
+                    is Resource.Idle -> {}
                 }
             }
     }

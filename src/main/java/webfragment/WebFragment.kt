@@ -11,8 +11,7 @@ import app.binding.WebFragmentBinding
 import app.map.widgets.LoadingSpinnerDrawable
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
-import app.ui.extensions.fadeIn
-import app.ui.extensions.fadeOut
+import app.utils.AnimHelper
 import com.sylerix.watch.R
 
 open class WebFragment(titleId: Int = -1, private val startUrl: String) : BaseFragment(
@@ -28,7 +27,8 @@ open class WebFragment(titleId: Int = -1, private val startUrl: String) : BaseFr
         binding.webView.reload()
     }
 
-    override fun getRightAction(): (() -> Unit) = reloadAction
+    override val rightAction: (() -> Unit)
+        get() = reloadAction
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -43,15 +43,15 @@ open class WebFragment(titleId: Int = -1, private val startUrl: String) : BaseFr
             )
         )
         // Starts hidden; only the page-load callbacks below bring the spinner back.
-        binding.loadingView.fadeOut(10L, true)
+        AnimHelper.fadeOut(10L, binding.loadingView)
         binding.webView.apply {
             webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
                     // The show is deferred, and cancelLoading in onPageFinished pairs with it, so
                     // a quick load may never show the spinner.
-                    callLoadingDelay {
-                        binding.loadingView.fadeIn()
+                    showLoadingDelayed {
+                        AnimHelper.fadeIn(200L, binding.loadingView)
                     }
                 }
 
@@ -66,7 +66,7 @@ open class WebFragment(titleId: Int = -1, private val startUrl: String) : BaseFr
                     } else {
                         baseBinding?.includedLayout?.leftIcon?.setImageResource(R.drawable.arrow_left)
                     }
-                    binding.loadingView.fadeOut(hide = true)
+                    AnimHelper.fadeOut(200L, binding.loadingView)
                 }
             }
             setDownloadListener(DownloadListener(this@WebFragment))

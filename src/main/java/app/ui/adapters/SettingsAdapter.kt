@@ -58,7 +58,7 @@ class SettingsAdapter(
         when (holder) {
             is HeadlineViewHolder -> {
                 val item = items[position] as SettingsHeadline
-                holder.binding.secondText.text = item.title
+                holder.binding.secondText.setText(item.titleRes)
             }
 
             is ItemViewHolder -> {

@@ -41,6 +41,8 @@ abstract class BaseFragment(
     open val rightAction: (() -> Unit)? = null
 
     private var binding: IncludedPanelBinding? = null
+    val baseBinding: IncludedPanelBinding?
+        get() = binding
     /**
      * Constant suppliers that subclasses may override to return different values. BaseActivity asks
      * trueSupplier on back: false keeps the screen.

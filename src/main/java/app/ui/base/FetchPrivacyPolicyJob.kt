@@ -31,7 +31,7 @@ suspend fun fetchPrivacyPolicyJob(activity: MainActivity) {
                     responseBox?.let {
                         // Messaging, analytics and crash reporting are switched on only after the
                         // policy is accepted.
-                        if (it.accepted) {
+                        if (it.isAccepted) {
                             // Policy accepted: enable messaging, analytics and crash reporting
                             FirebaseMessaging.getInstance().isAutoInitEnabled = true
                             Firebase.analytics.setAnalyticsCollectionEnabled(true)

@@ -3,8 +3,6 @@ package app.ui.handlers2
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.repository.coroutines.UserRepository
-import app.ui.base.showNetworkError
-import app.ui.base.showSnackbarWithAction
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentChangePassword
 import kotlinx.coroutines.Dispatchers
@@ -35,6 +33,8 @@ suspend fun savePassword(fragment: FragmentChangePassword) {
                     fragment.findNavController().popBackStack()
                     fragment.showSnackbarWithAction(R.string.c_info_changing_end)
                 }
+
+                is Resource.Idle -> {}
             }
         }
 }

@@ -18,7 +18,7 @@ import app.repository.coroutines.UserRepository
 import app.setup.SetupCompleteFragment
 import app.setup.SetupStepAdapter
 import app.ui.base.BaseActivity
-import app.user.UserEntity
+import app.data.entity.UserEntity
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.basicsettings.BasicSettingsFragment

@@ -1,6 +1,6 @@
 package app.ui.handlers2
 
-import app.user.UserEntity
+import app.data.entity.UserEntity
 import com.sylerix.watch.data.utlis.LoginNotificationType
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import com.warkiz.widget.IndicatorSeekBar

@@ -1,7 +1,7 @@
 package app.ui.handlers2
 
-import app.keys.ServiceLocator
-import app.user.UserEntity
+import app.di.ServiceLocator
+import app.data.entity.UserEntity
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.UserDataViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
 suspend fun UserDataViewModel.updateUserToDb() {
     val user = userFlow.state.value as UserEntity? ?: return
     withContext(Dispatchers.IO) {
-        ServiceLocator.getInstance().userDao().insertUser(user, false)
+        ServiceLocator.getInstance().userDao().upsertUser(user, false)
     }
 }

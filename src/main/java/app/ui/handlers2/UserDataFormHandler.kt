@@ -1,7 +1,7 @@
 package app.ui.handlers2
 
 import android.content.Context
-import app.user.UserEntity
+import app.data.entity.UserEntity
 import com.sylerix.watch.data.utlis.MailLanguage
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.LoginFormBinding
 import app.devicelist.DeviceListAdapter
 import app.map.widgets.NumberPickerDialog
-import app.user.UserEntity
+import app.data.entity.UserEntity
 import com.sylerix.watch.R
 import com.sylerix.watch.data.utlis.MailLanguage
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment

@@ -2,7 +2,7 @@ package app.watch.listeners
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
-import devicesettings.SendPowerOffCoroutine
+import devicesettings.sendPowerOffCoroutine
 import com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
 import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class DialogClickListener(
                 // Launched in the fragment's lifecycleScope, so it is cancelled if the fragment is
                 // destroyed.
                 fragment.lifecycleScope.launch {
-                    SendPowerOffCoroutine(fragment)
+                    sendPowerOffCoroutine(fragment)
                 }
             }
         }

@@ -40,5 +40,7 @@ suspend fun LoginResultCollector(activity: LoginActivity, result: Resource<*>) {
         is Resource.Loading -> {
             activity.binding.loginButtonLogin.setLoading(true, true)
         }
+
+        is Resource.Idle -> {}
     }
 }

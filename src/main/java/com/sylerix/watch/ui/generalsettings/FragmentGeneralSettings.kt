@@ -7,9 +7,9 @@ import androidx.navigation.fragment.findNavController
 import app.repository.coroutines.TriggerPushTest
 import app.repository.coroutines.UserRepository
 import app.ui.base.BaseListFragment
-import app.ui.models.SettingsHeadline
-import app.ui.models.SettingsItem
-import app.ui.models.SettingsItemBase
+import com.sylerix.watch.customui.settings.items.SettingsHeadline
+import com.sylerix.watch.customui.settings.items.SettingsItem
+import com.sylerix.watch.customui.settings.items.SettingsItemBase
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.login.LoginActivity
@@ -94,7 +94,7 @@ class FragmentGeneralSettings :
                         .catch { e ->
                             emit(ErrorStateFactory.create(e, e))
                         }.collect { result ->
-                            callLoadingDelay { }
+                            showLoadingDelayed { }
                             // The loading indicator is shown on every emission but hidden only for
                             // Error or Success, so any other state leaves it visible.
                             when (result) {
@@ -115,7 +115,7 @@ class FragmentGeneralSettings :
                 lifecycleScope.launch {
                     // Unlike the push test, the indicator is shown once, before sign-out starts,
                     // and stays up until a final result arrives.
-                    callLoadingDelay { showSnackbarWithAction(R.string.progress_logout_text, -1, -2) }
+                    showLoadingDelayed { showSnackbarWithAction(R.string.progress_logout_text, -1, -2) }
 
                     UserRepository.logoutCurrentUser()
                         .catch { e ->

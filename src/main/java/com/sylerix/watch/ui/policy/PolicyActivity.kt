@@ -16,7 +16,7 @@ import app.binding.AvatarBinding
 import app.binding.PolicyBinding
 import app.click.ViewClickListener
 import app.map.explorer.ClickDispatcher
-import app.model.Policy
+import app.data.entity.Policy
 import resource.Resource
 import app.ui.base.BaseActivity
 import com.sylerix.watch.customui.LoadingButton

@@ -164,6 +164,8 @@ class RegisterActivity : BaseActivity() {
                                 SnackbarDismissAction
                             )
                         }
+
+                        is Resource.Idle -> {}
                     }
                 }
         }

@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
 /** A row of a settings list (SettingsAdapter): a headline or an item. */
 sealed class SettingsItemBase
 
-/** A section title. */
-class SettingsHeadline(val title: String) : SettingsItemBase()
+/** A section title (a string resource). */
+class SettingsHeadline(@StringRes val titleRes: Int) : SettingsItemBase()
 
 /**
  * A settings entry: its title (a resource, or the text when [titleRes] is -1), an optional

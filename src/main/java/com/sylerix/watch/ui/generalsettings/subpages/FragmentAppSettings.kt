@@ -40,7 +40,7 @@ class FragmentAppSettings : BaseFragment(R.string.settings_title) {
                     // Only a user change reaches KEY_BIO_LOCK: on asks for the biometric prompt first,
                     // off clears it. The initial state was set in createContentView, before this
                     // listener existed.
-                    onCheckedChanged = { checked ->
+                    onToggled = { checked ->
                         ActionLambda(this@FragmentAppSettings, 2).invoke(checked)
                     }
                 }
@@ -55,7 +55,7 @@ class FragmentAppSettings : BaseFragment(R.string.settings_title) {
                 // biometric is enrolled.
                 BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
                     setEnabled(true)
-                    onCheckedChanged = { checked ->
+                    onToggled = { checked ->
                         ActionLambda(this@FragmentAppSettings, 2).invoke(checked)
                     }
                 }
@@ -89,7 +89,7 @@ class FragmentAppSettings : BaseFragment(R.string.settings_title) {
                                 // No preference is written here. The checked state goes to
                                 // LocationPermissionCallback. If the activity is not a
                                 // BaseActivity, nothing is requested.
-                                onCheckedChanged = { checked ->
+                                onToggled = { checked ->
                                     (activity as? BaseActivity)?.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION), LocationPermissionCallback(checked, this@FragmentAppSettings))
                                 }
