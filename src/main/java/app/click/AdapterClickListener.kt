@@ -26,10 +26,9 @@ class AdapterClickListener(
                 notifyItemChanged(currentPosition)
                 onColorSelected.invoke(currentPosition)
             }
-            else -> NavigationUI.f(
+            else -> NavigationUI.navigateUp(
                 first as NavController,
-                second as AppBarConfiguration,
-                v
+                second as AppBarConfiguration
             )
         }
     }

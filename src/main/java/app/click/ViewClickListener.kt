@@ -104,7 +104,7 @@ class ViewClickListener(
                 }
             }
             5 -> (target as SetupStepHolder).onNext(SetupType.DefaultSetup(RegisterDeviceType.CARE))
-            6 -> (target as SetupStepAdapter).onStepSelected(SetupType.AlternativeSetup)
+            6 -> (target as SetupStepAdapter).onStepSelected(SetupType.Anio6Setup)
             7 -> Navigation.findNavController(v).navigate(target as NavDirections)
             8 -> (target as FootPrintsFragment).showDatePicker()
             else -> (target as Dialog).dismiss()

@@ -7,12 +7,12 @@ import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import geofence.details.LocationUpdateHandler
-import image.ImageLoader
+import coil.load
 import kotlinx.coroutines.launch
 import app.map.explorer.ResultHandler
 import phonebook.PhoneBookEntry
 import app.register2.RegisterDeviceFragment
-import util.FileUtilsBase
+import utils.setDurationText
 
 /**
  * Shared lambda; [kind] selects which callback runs on [target].
@@ -36,7 +36,7 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                     val imageCard = r.binding.fab
                     imageCard.secondIcon.visibility = View.GONE
                     val imageView = r.binding.fab.firstIcon
-                    ImageLoader.load(imageView, uri)
+                    imageView.load(uri)
                     imageView.visibility = View.VISIBLE
                 }
             }
@@ -45,7 +45,7 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 val metronomeTextView = (target as ChatFragment).binding.recordingTime
                 // p1 is a start time in epoch milliseconds. For example, a start 65000 ms ago
                 // passes 65000 ms as the elapsed duration.
-                FileUtilsBase.showDuration(metronomeTextView, System.currentTimeMillis() - r)
+                metronomeTextView.setDurationText(System.currentTimeMillis() - r)
                 return kotlin.Unit
             }
             5 -> {

@@ -4,86 +4,61 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageTextRowBinding
 import app.binding.ItemCardBinding
-import app.color.getColorCompat
-import app.util.context
+import app.click.ActionClickListener
+import app.click.ViewClickListener
+import app.ui.handlers2.ScreenClickListener
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.setup.step.SetupType
 
+/**
+ * The watch list of the setup: a landing row, then a card for the default watch setup and one for
+ * the Anio 6 setup. Each click reports its SetupType to onStepSelected.
+ */
 class SetupStepAdapter(
     val onStepSelected: (SetupType) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /**
-     * Fixed at five rows. The view type equals the position, so rows 0 to 4 each get their own
-     * branch below.
-     */
-    override fun getItemCount(): Int = 5
+    override fun getItemCount(): Int = 3
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }
 
     /**
-     * Type 0, the first row, falls to else and gets the landing row; types 1 to 4 are cards.
+     * Type 0, the first row, falls to else and gets the landing row; types 1 and 2 are cards.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         1 -> {
             ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent).let {
                 it.rootLayout.apply {
-                    setOnClickListener { onStepSelected(SetupType.NEXT) }
-                    setBackgroundTintList(context.getColorCompat(R.color.purpleButton))
-                    it.icon.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_check_circle_24px))
-                    it.subtitle.text = it.context.getString(R.string.setup_finish)
+                    // DefaultSetup(WATCH)
+                    setOnClickListener(ScreenClickListener(this@SetupStepAdapter, 5))
+                    it.icon.setImageResource(R.drawable.ic_watch_grey)
+                    it.subtitle.setText(R.string.devicetype_watch)
                     // Cards show only the icon and subtitle; the title stays hidden.
                     it.title.visibility = View.GONE
                 }
-            }.let(::FinishViewHolder)
+            }.let(::StepViewHolder)
         }
         2 -> {
             ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent).let {
                 it.rootLayout.apply {
-                    // This reports NEXT, like the finish card; only the tint, icon and text tell
-                    // the two apart.
-                    setOnClickListener { onStepSelected(SetupType.NEXT) }
-                    setBackgroundTintList(context.getColorCompat(R.color.nightPrimary))
-                    it.icon.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_skip_next_24px))
-                    it.subtitle.text = it.context.getString(R.string.setup_skip)
+                    // Anio6Setup
+                    setOnClickListener(ViewClickListener(this@SetupStepAdapter, 6))
+                    it.icon.setImageResource(R.drawable.anio_watch_device)
+                    it.subtitle.setText(R.string.setup_anio6)
                     it.title.visibility = View.GONE
                 }
-            }.let(::SkipViewHolder)
-        }
-        3 -> {
-            ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent).let {
-                it.rootLayout.apply {
-                    setOnClickListener { onStepSelected(SetupType.BACK) }
-                    setBackgroundTintList(context.getColorCompat(R.color.purpleButton))
-                    it.icon.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_arrow_back_24px))
-                    it.subtitle.text = it.context.getString(R.string.setup_back)
-                    it.title.visibility = View.GONE
-                }
-            }.let(::BackViewHolder)
-        }
-        4 -> {
-            ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent).let {
-                it.rootLayout.apply {
-                    // This reports DEFAULT, the same value as the landing row's icon.
-                    setOnClickListener { onStepSelected(SetupType.DEFAULT) }
-                    setBackgroundTintList(context.getColorCompat(R.color.nightPrimary))
-                    it.icon.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_navigate_next_24px))
-                    it.subtitle.text = it.context.getString(R.string.setup_next)
-                    it.title.visibility = View.GONE
-                }
-            }.let(::NextViewHolder)
+            }.let(::StepViewHolder)
         }
         else -> {
             ImageTextRowBinding.inflate(LayoutInflater.from(parent.context), parent).let {
                 it.rootLayout.apply {
-                    findViewById<TextView>(R.id.text).setText(R.string.setup_landing)
-                    // Only the icon reacts to clicks, not the whole row.
-                    it.icon.setOnClickListener { onStepSelected(SetupType.DEFAULT) }
+                    findViewById<TextView>(R.id.device_text).setText(R.string.setup_landing)
+                    // Only the icon reacts to clicks, not the whole row: DefaultSetup(WATCH).
+                    it.icon.setOnClickListener(ActionClickListener(this@SetupStepAdapter, 4))
                 }
             }.let(::StepViewHolder)
         }
@@ -93,12 +68,4 @@ class SetupStepAdapter(
     override fun getItemViewType(position: Int): Int = position
 
     inner class StepViewHolder(view: View) : RecyclerView.ViewHolder(view)
-
-    inner class FinishViewHolder(view: View) : RecyclerView.ViewHolder(view)
-
-    inner class SkipViewHolder(view: View) : RecyclerView.ViewHolder(view)
-
-    inner class BackViewHolder(view: View) : RecyclerView.ViewHolder(view)
-
-    inner class NextViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private var lastBackPressedTime = 0L
     var pendingPhotoUri: Uri = Uri.EMPTY
     var storagePermissionLiveData = MutableLiveData<Uri>()
-    var integerLiveData = MutableLiveData<Int>()
+    var integerLiveData = MutableLiveData<Int?>()
     var cameraPermissionLiveData = MutableLiveData<String>()
     var locationSettingsLiveData = MutableLiveData<Boolean>()
     var keyboardVisible = false

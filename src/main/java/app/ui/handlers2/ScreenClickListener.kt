@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.Observer
+import java.io.File
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatState
@@ -99,8 +100,8 @@ class ScreenClickListener(
                 val self = target as RegisterDeviceFragment
                 // Outside a BaseActivity the click does nothing.
                 val activity = self.activity as? BaseActivity ?: return
-                activity.requestMediaPermissions(ViewModelLambda(activity, 0), ActionLambda(self, 0))
-                    .observe(self.viewLifecycleOwner, Observer(DispatchLambda(self, 2)))
+                activity.requestMediaPermissions({ ViewModelLambda(activity, 0)() as File }, { ActionLambda(self, 0)() })
+                    .observe(self.viewLifecycleOwner, Observer { DispatchLambda(self, 2)(it) })
             }
 
             5 -> {
@@ -110,7 +111,7 @@ class ScreenClickListener(
 
             6 -> {
                 val self = target as SetupCompleteFragment
-                self.onSelected(RegisterDeviceType.WATCH)
+                self.onTypeSelected(RegisterDeviceType.WATCH)
             }
 
             7 -> {

@@ -3,6 +3,7 @@ package app.watch.listeners
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
+import java.io.File
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -13,11 +14,11 @@ import app.map.widgets.HeartsDialog
 import app.phonebook.details.ShowDeleteDialogAction
 import app.register.DispatchLambda
 import app.register2.ActionLambda
-import app.register2.ActivityActionLambda
+import app.register2.ViewModelLambda
 import app.register2.RegisterDeviceFragment
 import app.register2.RegisterQrStepFragment
 import app.setup.SetupStepAdapter
-import app.setup.complete.SetupCompleteFragment
+import app.setup.SetupCompleteFragment
 import app.ui.base.BaseActivity
 import app.basicsettings.system.BasicSettingsChildFragment
 import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
@@ -131,7 +132,7 @@ class SwitchClickListener(
                 val adapter = target as SetupStepAdapter
                 adapter.onStepSelected(
                     SetupType.DefaultSetup(
-                        programmedDeviceType = RegisterDeviceType.WATCH
+                        deviceType = RegisterDeviceType.WATCH
                     )
                 )
             }
@@ -141,7 +142,7 @@ class SwitchClickListener(
             // -------------------------------------------------------
             5 -> {
                 val fragment = target as SetupCompleteFragment
-                fragment.onComplete(null)
+                fragment.onTypeSelected(null)
             }
 
             // -------------------------------------------------------
@@ -155,11 +156,11 @@ class SwitchClickListener(
                 // IDLE sends the trimmed input text and READY sends null. Any other state, or no
                 // state yet, sends nothing.
                 when (fragment.viewModel.currentState.value) {
-                    ChatState.IDLE -> {
+                    ChatState.TEXT_ENTERED -> {
                         val message = fragment.binding.titleInput.text.toString().trim()
                         fragment.sendMessage(message)
                     }
-                    ChatState.READY -> fragment.sendMessage(null)
+                    ChatState.AUDIO_RECORDED -> fragment.sendMessage(null)
                     else -> {}
                 }
             }
@@ -175,8 +176,8 @@ class SwitchClickListener(
                     // Same pattern as branch 10 but with different callbacks. The returned
                     // LiveData is observed only for the lifetime of the fragment's view.
                     val liveData = baseActivity.requestMediaPermissions(
-                        ActionLambda(baseActivity, 2),
-                        MapLambda2(fragment, 2)
+                        { ActionLambda(baseActivity, 2)() as File },
+                        { MapLambda2(fragment, 2)() }
                     )
                     liveData.observe(
                         fragment.viewLifecycleOwner,
@@ -215,7 +216,7 @@ class SwitchClickListener(
                 val baseActivity = fragment.activity as? BaseActivity
                 if (baseActivity != null) {
                     val liveData = baseActivity.requestMediaPermissions(
-                        ActivityActionLambda(baseActivity, 1),
+                        { ViewModelLambda(baseActivity, 1)() as File },
                         ShowDeleteDialogAction(fragment)
                     )
                     liveData.observe(

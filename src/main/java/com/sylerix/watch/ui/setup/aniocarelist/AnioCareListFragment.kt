@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.setup.SetupStepAdapter
+import app.setup.SetupStepHolder
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.setup.step.SetupType
 import app.binding.RecyclerContainerBinding
@@ -30,7 +30,7 @@ class AnioCareListFragment : Fragment() {
         val recyclerView = rootView as RecyclerView
         binding = RecyclerContainerBinding(recyclerView, recyclerView).apply {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            recyclerView.adapter = SetupStepAdapter(SetupSelectListener())
+            recyclerView.adapter = SetupStepHolder(SetupSelectListener())
         }
         return binding.root
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.setup.step.SetupType
 import app.binding.RecyclerWrapperBinding
-import watchsetup.WatchSetupAdapter
+import app.setup.SetupStepAdapter
 
 class AnioWatchListFragment : Fragment() {
 
@@ -30,7 +30,7 @@ class AnioWatchListFragment : Fragment() {
         val recyclerView = rootView as RecyclerView
         binding = RecyclerWrapperBinding(recyclerView, recyclerView).apply {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            recyclerView.adapter = WatchSetupAdapter(SetupSelectListener())
+            recyclerView.adapter = SetupStepAdapter(SetupSelectListener())
         }
         return binding.root
     }

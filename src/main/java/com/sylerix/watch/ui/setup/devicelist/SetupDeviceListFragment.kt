@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylerix.watch.R
 import com.sylerix.watch.utils.RegisterDeviceType
 import app.binding.RecyclerBinding
-import devicesetup.SetupCompleteFragment
+import app.setup.SetupCompleteFragment
 
 class SetupDeviceListFragment : Fragment() {
 
