@@ -8,7 +8,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import app.binding.LoginFormBinding
 import app.sms.PhoneNumberAdapter
-import app.validation.validatePassword
+import validation.DeleteDeviceCallable
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.settings.items.SettingsItem
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
@@ -67,7 +67,7 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
                 val fragment = target as BestFriendFragment
                 fragment.primaryButton = (payload as LoginFormBinding).loginButton
                 val password = fragment.binding.passwordInput.text.toString()
-                val result = password.validatePassword()
+                val result = DeleteDeviceCallable.validateRegCode(password)
                 // first says whether the password is valid; second is the string resource shown as
                 // the error.
                 if (result.first) {

@@ -34,7 +34,7 @@ class ViewClickDispatcher(
                 // This is -1 when the user's language is not one of the entries.
                 val currentIndex = MailLanguage.entries.indexOf(user.mailLanguage)
                 NumberPickerDialog(
-                    R.style.AlertDialogTheme, ctx, labels, currentIndex
+                    R.string.userdata_mail_language, ctx, labels, currentIndex
                 ).show().observe(self.viewLifecycleOwner, Observer(UserDataFormHandler(0, self, ctx)))
             }
 
