@@ -9,7 +9,6 @@ import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
 import com.sylerix.watch.ui.register.RegisterActivity
 import com.sylerix.watch.ui.setup.SetupActivity
 import com.sylerix.watch.ui.setup.step.SetupStepHostFragment
-import com.google.android.material.search.SearchView
 import app.ui.base.BaseFragment
 import selection.SelectionDialog
 import kotlinx.coroutines.launch
@@ -86,15 +85,14 @@ class ActionClickListener(
                 }
             }
             5 -> {
-                val fragment = target as BaseFragment<*>
-                // An interceptor returning true consumes the back press. Otherwise onLeave runs
-                // before back navigation.
-                if (!fragment.backPressInterceptor.invoke()) {
-                    fragment.onLeave()
+                val fragment = target as BaseFragment
+                // As in BaseActivity, a trueSupplier returning false consumes the back press.
+                // Otherwise the keyboard is hidden before back navigation.
+                if (fragment.trueSupplier?.invoke() != false) {
+                    fragment.hideKeyboard()
                     fragment.activity?.onBackPressed()
                 }
             }
-            6 -> SearchView.a(target as SearchView, v)
             else -> { (target as LoadingButton).also { b -> if (!b.pending || !b.loading) b.clickListener?.onClick(v) }; Unit }
         }
     }

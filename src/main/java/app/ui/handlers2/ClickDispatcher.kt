@@ -17,7 +17,6 @@ import com.sylerix.watch.customui.LoadingButton
 import com.sylerix.watch.data.utlis.MailLanguage
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
-import com.google.android.material.datepicker.MaterialDatePicker
 import java.time.format.DateTimeFormatter
 import time.formatTime
 
@@ -67,8 +66,6 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
                     .show()
             }
 
-            5 -> MaterialDatePicker.l(target as MaterialDatePicker<*>, view)
-
             6 -> (target as DeviceListAdapter).onAddDeviceClick()
 
             7 -> {
@@ -106,9 +103,9 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
 
             else -> {
                 val target = target as LoadingButton
-                // The click is dropped only when loading and blockClicksWhileLoading are both
-                // true; a null clickListener does nothing.
-                if (!target.isLoading || !target.blockClicksWhileLoading) {
+                // The click is dropped only when loading and pending are both true; a null
+                // clickListener does nothing.
+                if (!target.loading || !target.pending) {
                     target.clickListener?.onClick(view)
                 }
             }

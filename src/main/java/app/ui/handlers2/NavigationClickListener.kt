@@ -14,7 +14,6 @@ import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import com.sylerix.watch.ui.map.MapFragment
-import com.google.android.material.search.SearchView
 import kotlinx.coroutines.launch
 
 /**
@@ -41,8 +40,6 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
                     }
                 }
             }
-
-            4 -> SearchView.j(target as SearchView, view)
 
             5 -> {
                 val target = target as ChatFragment

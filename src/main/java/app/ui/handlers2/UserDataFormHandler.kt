@@ -19,7 +19,7 @@ class UserDataFormHandler(
                 val self = target as FragmentUserData
                 val ctx = extra as Context
                 val user = self.viewModel.userFlow.state.value as UserEntity?
-                val label = selected.second
+                val label = selected.first
                 if (user != null) {
                     // The localized label is mapped back to the enum. first throws if no label
                     // matches, and duplicate labels resolve to the earlier entry.
