@@ -24,3 +24,8 @@ fun View.hide(complete: (() -> Unit)? = null) {
 }
 
 fun View.hideAnimated(complete: (() -> Unit)? = null) = hide(complete)
+
+/** Makes the view usable again. */
+fun View.enable() {
+    isEnabled = true
+}

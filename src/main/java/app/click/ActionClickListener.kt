@@ -50,7 +50,7 @@ class ActionClickListener(
             )
             5 -> (target as SetupCompleteFragment).onTypeSelected.invoke(RegisterDeviceType.CARE)
             6 -> {
-                (target as BaseTimeDetailsFragment<*>).apply {
+                (target as BaseTimeDetailsFragment).apply {
                     // Clicks do nothing while canSave() is false.
                     if (canSave()) {
                         // Cancel any still running job before starting a new one

@@ -12,7 +12,7 @@ import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import databinding.DialogPasswordBinding
 import extensions.enable
-import profile.ProfilePictureFragment
+import app.basicsettings.system.BasicSettingsChildFragment
 import app.utils.BiometricSettings
 import slider.SliderEvent
 
@@ -78,10 +78,10 @@ class ActionLambda(
                 // A null uri, such as a cancelled pick, is ignored.
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    (target as ProfilePictureFragment).run {
-                        onPictureChosen()
+                    (target as BasicSettingsChildFragment).run {
+                        onChanged()
                         val layoutOverall = binding.layoutOverall
-                        showLoading(layoutOverall)
+                        setPadding(layoutOverall)
                         viewModel.deviceState.device.value?.let { device ->
                             device.profilePic = uri
                             updateProfileIcon(device)

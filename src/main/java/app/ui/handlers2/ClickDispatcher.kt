@@ -58,7 +58,7 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
 
             3 -> (target as SelectionDialog).dismiss()
 
-            4 -> (target as BaseTimeDetailsFragment<*>).context?.let {
+            4 -> (target as BaseTimeDetailsFragment).context?.let {
                 androidx.appcompat.app.AlertDialog.Builder(it)
                     .setMessage(target.getString(target.deleteMessageRes, DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.value.firstOrNull()?.startTime), DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.value.firstOrNull()?.endTime)) as CharSequence?)
                     .setPositiveButton(R.string.general_delete, DialogClickListener(target, 1))

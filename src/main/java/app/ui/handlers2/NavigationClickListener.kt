@@ -29,7 +29,7 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
             2 -> (target as PhoneDialog).dismiss()
 
             3 -> {
-                val target = target as BaseTimeDetailsFragment<*>
+                val target = target as BaseTimeDetailsFragment
                 // Saving happens only when checkDiscardChanges returns true.
                 if (target.checkDiscardChanges()) {
                     val viewModel = target.viewModel

@@ -7,7 +7,6 @@ import java.io.File
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.FragmentResultLambda
 import app.chat.ChatState
 import app.map.explorer.MapLambda2
 import app.map.widgets.HeartsDialog
@@ -182,7 +181,7 @@ class SwitchClickListener(
                     liveData.observe(
                         fragment.viewLifecycleOwner,
                         BasicSettingsChildFragment.FunctionDelegateObserver(
-                            FragmentResultLambda(fragment, 3)
+                            app.ui.handlers.ActionLambda(fragment, 3)
                         )
                     )
                 }
