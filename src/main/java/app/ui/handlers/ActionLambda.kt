@@ -10,7 +10,7 @@ import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragm
 import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
 import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import databinding.DialogPasswordBinding
+import app.binding.LoginFormBinding
 import extensions.enable
 import app.basicsettings.system.BasicSettingsChildFragment
 import app.utils.BiometricSettings
@@ -92,7 +92,7 @@ class ActionLambda(
             }
             4 -> {
                 val it = p1 as String
-                (target as DialogPasswordBinding).passwordInput.setText(it)
+                (target as LoginFormBinding).passwordInput.setText(it)
                 Unit
             }
             5 -> {
