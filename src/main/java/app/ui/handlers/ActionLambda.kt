@@ -10,9 +10,9 @@ import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragm
 import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
 import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
 import com.google.android.gms.maps.model.RuntimeRemoteException
-import databinding.DialogPasswordBinding
+import app.binding.LoginFormBinding
 import extensions.enable
-import profile.ProfilePictureFragment
+import app.basicsettings.system.BasicSettingsChildFragment
 import app.utils.BiometricSettings
 import slider.SliderEvent
 
@@ -78,10 +78,10 @@ class ActionLambda(
                 // A null uri, such as a cancelled pick, is ignored.
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    (target as ProfilePictureFragment).run {
-                        onPictureChosen()
+                    (target as BasicSettingsChildFragment).run {
+                        onChanged()
                         val layoutOverall = binding.layoutOverall
-                        showLoading(layoutOverall)
+                        setPadding(layoutOverall)
                         viewModel.deviceState.device.value?.let { device ->
                             device.profilePic = uri
                             updateProfileIcon(device)
@@ -92,7 +92,7 @@ class ActionLambda(
             }
             4 -> {
                 val it = p1 as String
-                (target as DialogPasswordBinding).passwordInput.setText(it)
+                (target as LoginFormBinding).passwordInput.setText(it)
                 Unit
             }
             5 -> {

@@ -14,7 +14,6 @@ import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import com.sylerix.watch.ui.map.MapFragment
-import com.google.android.material.search.SearchView
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +29,7 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
             2 -> (target as PhoneDialog).dismiss()
 
             3 -> {
-                val target = target as BaseTimeDetailsFragment<*>
+                val target = target as BaseTimeDetailsFragment
                 // Saving happens only when checkDiscardChanges returns true.
                 if (target.checkDiscardChanges()) {
                     val viewModel = target.viewModel
@@ -41,8 +40,6 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
                     }
                 }
             }
-
-            4 -> SearchView.j(target as SearchView, view)
 
             5 -> {
                 val target = target as ChatFragment

@@ -1,7 +1,7 @@
 package app.ui.handlers2
 
 import android.content.Context
-import app.user.UserEntity
+import app.data.entity.UserEntity
 import com.sylerix.watch.data.utlis.MailLanguage
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 
@@ -19,7 +19,7 @@ class UserDataFormHandler(
                 val self = target as FragmentUserData
                 val ctx = extra as Context
                 val user = self.viewModel.userFlow.state.value as UserEntity?
-                val label = selected.second
+                val label = selected.first
                 if (user != null) {
                     // The localized label is mapped back to the enum. first throws if no label
                     // matches, and duplicate labels resolve to the earlier entry.
