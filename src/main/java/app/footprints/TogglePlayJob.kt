@@ -1,6 +1,5 @@
 package app.footprints
 
-import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment.IndexChangeListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class TogglePlayJob(
     private val startValue: Int,
-    private val callback: IndexChangeListener
+    private val callback: (Int) -> Unit
 ) {
     /**
      * Runs until the scope is cancelled, and the index is never bounded. Starting at 3, it reports

@@ -16,15 +16,16 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on IO, so the repository and database calls stay off the main thread.
  */
-suspend fun CreateLocalGeofenceCoroutine(
-    latLng: LatLng?,
-    viewModel: GeofenceDetailsViewModel
+suspend fun GeofenceDetailsViewModel.CreateLocalGeofenceCoroutine(
+    latLng: LatLng?
 ) = withContext(Dispatchers.IO) {
-    val id = UserRepository.getLoggedInUserId()
+    val viewModel = this@CreateLocalGeofenceCoroutine
+    // The geofence belongs to the selected watch (its device_id refers to a device row).
+    val id = UserRepository.getSelectedDeviceId() ?: -1L
     // An explicit latLng takes priority over the device's first reported location, and both may be
     // absent.
     val position = latLng ?: DeviceRepository
-        .flowForDevice(deviceOwnerId = id)
+        .flowForDevice(id)
         .firstOrNull()?.location?.toLatLng()
     // Starts at the default coordinates, overridden by the known position if any
     val geofence = Geofence(0L, "", id, null, 1600, 53.1008214, 8.8530044, true, "", Emoji.HOUSE, true, false)
@@ -32,12 +33,12 @@ suspend fun CreateLocalGeofenceCoroutine(
         geofence.positionLat = position.latitude
         geofence.positionLon = position.longitude
     }
-    // Each emission starts the id update in viewModelScope without waiting for it, so this call
-    // can finish before the update does.
+    // Each emission starts following the stored geofence in viewModelScope without waiting for it,
+    // so this call can finish before the first geofence is handed out.
     GeofenceRepository.updateGeofenceInDb(GeofenceWithTime(geofence, null))
         .collect {
             viewModel.viewModelScope.launch {
-                UpdateGeofenceIdCoroutine(it, viewModel)
+                viewModel.loadGeofence(it)
             }
         }
 }

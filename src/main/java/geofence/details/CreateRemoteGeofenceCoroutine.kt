@@ -1,6 +1,6 @@
 package geofence.details
 
-import app.repository.coroutines.CreateGeofenceContinuation
+import app.repository.coroutines.createGeofence
 import callbacks.ErrorStateFactory
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ suspend fun CreateRemoteGeofenceCoroutine(
     viewModel: GeofenceDetailsViewModel
 ) {
     // Null when the store is empty; that null is then passed on as createdModel.
-    val geofenceWithTime = viewModel.geofenceStore.geofences.snapshot().firstOrNull()?.apply {
+    val geofenceWithTime = viewModel.geofenceWithTime.replayCache.firstOrNull()?.apply {
         geofence.positionLat = latLng.latitude
         geofence.positionLon = latLng.longitude
     }
@@ -22,7 +22,7 @@ suspend fun CreateRemoteGeofenceCoroutine(
     // Errors from the IO work become a failure state in geofenceResult instead of being thrown to
     // the caller.
     flow {
-        emitAll(CreateGeofenceContinuation(createdModel = geofenceWithTime))
+        emitAll(createGeofence(geofenceWithTime))
     }.flowOn(Dispatchers.IO)
         .catch { emit(ErrorStateFactory.failure(it, it)) }
         .collect(viewModel.geofenceResult)

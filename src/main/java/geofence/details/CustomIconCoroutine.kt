@@ -8,10 +8,10 @@ import com.sylerix.watch.R
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 
 /**
- * If createGeofenceFlow() returns null, nothing is collected and this returns at once.
+ * If createGeofenceFlow returns null, nothing is collected and this returns at once.
  */
 suspend fun GeofenceDetailsFragment.CustomIconCoroutine() {
-    createGeofenceFlow()
+    createGeofenceFlow
         ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
         ?.collect {
             // Each emission navigates, passing the first stored geofence's id, or -1 when the
@@ -20,7 +20,7 @@ suspend fun GeofenceDetailsFragment.CustomIconCoroutine() {
                 R.id.action_geofence_details_to_icon_fragment,
                 bundleOf(
                     "EXISTING_ENTITY_ID_KEY" to
-                            (viewModel.geofenceStore.geofences.snapshot().firstOrNull()?.geofence?.geofenceId
+                            (viewModel.geofenceWithTime.replayCache.firstOrNull()?.geofence?.id
                                 ?: -1L)
                 )
             )

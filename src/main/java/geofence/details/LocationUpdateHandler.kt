@@ -25,11 +25,11 @@ class LocationUpdateHandler(private val fragment: GeofenceDetailsFragment) : (Lo
                 googleMap.moveCamera(cam)
             }
             fragment.viewModel.viewModelScope.launch {
-                CreateLocalGeofenceCoroutine(latLng, fragment.viewModel)
+                fragment.viewModel.CreateLocalGeofenceCoroutine(latLng)
             }
         } else {
             fragment.viewModel.viewModelScope.launch {
-                CreateLocalGeofenceCoroutine(null, fragment.viewModel)
+                fragment.viewModel.CreateLocalGeofenceCoroutine(null)
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 
-suspend fun GeofenceDetailsFragment.TimeWindowCoroutine() {
-    createGeofenceFlow()
+suspend fun TimeWindowCoroutine(fragment: GeofenceDetailsFragment) = with(fragment) {
+    createGeofenceFlow
         ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
         ?.collect {
             // Every emission navigates again, because collection runs while CREATED, including
@@ -18,9 +18,9 @@ suspend fun GeofenceDetailsFragment.TimeWindowCoroutine() {
                 Bundle().apply {
                     // With an empty store both keys are left out of the bundle, and a missing time
                     // window sends -1.
-                    viewModel.geofenceStore.geofences.snapshot().firstOrNull()?.let {
+                    viewModel.geofenceWithTime.replayCache.firstOrNull()?.let {
                         putLong("EXISTING_ENTITY_ID_KEY", it.time?.id ?: -1L)
-                        putLong("GEOFENCE_ID_KEY", it.geofence.geofenceId)
+                        putLong("GEOFENCE_ID_KEY", it.geofence.id)
                     }
                 }
             )

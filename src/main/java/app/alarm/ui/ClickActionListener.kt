@@ -42,7 +42,7 @@ class ClickActionListener(private val owner: Any, private val payload: Any, priv
                 // May be RecyclerView.NO_POSITION (-1) while the holder is unbound or a layout is
                 // pending.
                 val position = extra.bindingAdapterPosition
-                owner.listener.onMessageClicked(payload, position)
+                owner.listener.onMessageSelected(payload, position)
             }
         }
     }

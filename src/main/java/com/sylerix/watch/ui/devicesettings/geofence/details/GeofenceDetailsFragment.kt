@@ -33,18 +33,36 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
+import app.click.ActionClickListener
+import app.map.explorer.DialogClickHandler
+import app.register.DispatchLambda
 import app.ui.base.BaseActivity
 import app.ui.base.BaseFragment
+import app.ui.handlers.ActionLambda
+import app.ui.handlers2.ClickDispatcher
+import app.ui.handlers2.NavigationClickListener
+import app.ui.handlers2.SwitchClickListener
+import app.utils.BiometricSettings
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.InterceptedMapView
 import com.sylerix.watch.customui.LoadingButton
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.GroundOverlay
+import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.warkiz.widget.IndicatorSeekBar
-import common.AppPreferences
+import com.warkiz.widget.OnSeekChangeListener
+import com.warkiz.widget.SeekParams
 import common.EditState
 import app.utils.MarkerIconFactory
 import app.binding.GeofenceBinding
@@ -54,20 +72,23 @@ import kotlinx.coroutines.launch
 import maputils.CircleBounds
 import app.repository.coroutines.GeofenceRepository
 import geofence.details.GeofenceDetailsViewModel
+import app.watch.listeners.SwitchClickListener as TimeWindowClickListener
+import resource.Resource
+import slider.SliderEvent
 
-class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
-    private val defaultZoom: Float = 12.7f
-    private val maxRadiusMeters: Int = 5000
-    private val defaultRadiusMeters: Int = 300
-    private val minRadiusMeters: Int = 100
+class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), OnMapReadyCallback {
+    val defaultZoom: Float = 12.7f
+    val maxRadiusMeters: Int = 5000
+    val defaultRadiusMeters: Int = 300
+    val minRadiusMeters: Int = 100
     private val cameraPadding: Int = 40
     lateinit var binding: GeofenceBinding
     private val nameTextWatcher = NameTextWatcher(this)
-    private val viewModel by viewModels<GeofenceDetailsViewModel>()
-    private var locationClient: F1.d_2? = null
-    private var map: K1.c? = null
-    private var mapDelegate: M1.e? = null
-    private var radiusCircle: M1.h_2? = null
+    val viewModel by viewModels<GeofenceDetailsViewModel>()
+    var locationClient: FusedLocationProviderClient? = null
+    var map: GoogleMap? = null
+    var radiusCircle: Circle? = null
+    var overlay: GroundOverlay? = null
     private val findActionButton: LoadingButton
         get() = this.binding.createBtn.takeIf { it.isVisible } ?: this.binding.deleteBtn
     private val unsavedChangesCheck : () -> Boolean = {
@@ -84,11 +105,11 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
      * circle's center, with the fixed fallback when no circle exists. It is null when no geofence
      * has been emitted yet.
      */
-    private val createGeofenceFlow: Flow<Long>?
+    val createGeofenceFlow: Flow<Long>?
         get() = viewModel.geofenceWithTime.replayCache.firstOrNull()?.let { geofenceWithTime ->
             geofenceWithTime.geofence.apply {
-                positionLat = mapDelegate?.a()?.latitude ?: 9.0
-                positionLon = mapDelegate?.a()?.longitude ?: 52.0
+                positionLat = radiusCircle?.center?.latitude ?: 9.0
+                positionLon = radiusCircle?.center?.longitude ?: 52.0
             }
             GeofenceRepository.updateGeofenceInDb(
                 viewModel.geofenceWithTime.replayCache.first()
@@ -107,27 +128,15 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
                 valid = false
             }
             val time = geofenceWithTime.time
-            if (time == null || time.from == time.to) {
-                showSnackbarFromResource(R.string.error_no_timeframe)
+            if (time == null || time.start == time.end) {
+                showSnackbarWithAction(R.string.error_no_timeframe)
                 valid = false
             }
             if (valid) {
                 // The position is copied from the overlay's center, and 0.0 is used when no
                 // overlay is drawn.
-                geofenceWithTime.geofence.positionLat = radiusCircle?.let { overlay ->
-                    try {
-                        overlay.a.i()
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
-                }?.latitude ?: 0.0
-                geofenceWithTime.geofence.positionLon = radiusCircle?.let { overlay ->
-                    try {
-                        overlay.a.i()
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
-                }?.longitude ?: 0.0
+                geofenceWithTime.geofence.positionLat = overlay?.position?.latitude ?: 0.0
+                geofenceWithTime.geofence.positionLon = overlay?.position?.longitude ?: 0.0
             }
         }
         return valid
@@ -139,95 +148,41 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
         if (map == null || geofence == null) return
 
         // remove old geofence draw
-        mapDelegate?.let { circle ->
-            try {
-                circle.a.k()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
-        radiusCircle?.let { overlay ->
-            try {
-                overlay.a.k()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
+        radiusCircle?.remove()
+        overlay?.remove()
 
         // draw geofence in map
-        val circle = map?.let { map ->
-            val options = M1.f().apply {
-                // All options are reset to fixed values first. The center, radius and colors set
-                // below then override m, n, p and q.
-                m = null
-                n = 0.0
-                o = 10.0f
-                p = Color.BLACK
-                q = 0
-                r = 0.0f
-                s = true
-                t = false
-                u = null
-                m = LatLng(
-                    geofence.positionLat,
-                    geofence.positionLon
-                )
-                n = geofence.radiusInM.toDouble()
-                val color = ContextCompat.getColor(requireContext(), geofence.emoji.colorRes())
+        val circle = map?.addCircle(
+            CircleOptions().apply {
+                center(LatLng(geofence.positionLat, geofence.positionLon))
+                radius(geofence.radiusInM.toDouble())
+                val color = ContextCompat.getColor(requireContext(), geofence.emoji.getBackgroundColor())
                 // The fill is the geofence color at alpha 130 of 255, about 51% opaque.
-                q = Color.argb(130, Color.red(color), Color.green(color), Color.blue(color))
+                fillColor(Color.argb(130, Color.red(color), Color.green(color), Color.blue(color)))
                 // The stroke is the same color blended 20% toward black.
-                p = ColorUtils.blendARGB(
-                    ContextCompat.getColor(requireContext(), geofence.emoji.colorRes()),
-                    Color.BLACK,
-                    0.2f
+                strokeColor(
+                    ColorUtils.blendARGB(
+                        ContextCompat.getColor(requireContext(), geofence.emoji.getBackgroundColor()),
+                        Color.BLACK,
+                        0.2f
+                    )
                 )
             }
-            try {
-                M1.e(map.a.e0(options))
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-        }
-        mapDelegate = circle
+        )
+        radiusCircle = circle
         if (circle != null) {
-            radiusCircle = map?.let { map ->
-                val options = M1.i_2().also { options ->
-                    options.t = true
-                    options.u = 0f
-                    options.v = 0.5f
-                    options.w = 0.5f
-                    options.x = false
-                    options.m = MarkerIconFactory.createIcon(
-                        context,
-                        ContextCompat.getColor(context, R.color.gold),  false
+            // the overlay (the marker in the middle) is half as wide as the circle's radius
+            overlay = map?.addGroundOverlay(
+                GroundOverlayOptions()
+                    .image(
+                        MarkerIconFactory.createTintedMarkerIcon(
+                            context,
+                            ContextCompat.getColor(context, R.color.gold), false
+                        )
                     )
-                }
-                val center = circle.a()
-                val radius = try {
-                    circle.a.d()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                // the overlay is half as wide as the circle's radius
-                val width = (radius * 0.5).toFloat()
-                // Preconditions: options.q is still unset, a center is present, and the width is
-                // not negative.
-                s1.n_2.l(options.q == null, "Position has already been set using positionFromBounds")
-                s1.n_2.a("Location must be specified", center != null)
-                s1.n_2.a("Width must be non-negative", width >= 0.0f)
-                options.n = center
-                options.o = width
-                options.p = -1.0f
-                options.s = 100.0f
-                try {
-                    map.a.I0(options)?.let { overlay ->
-                        M1.h_2(overlay)
-                    }
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-            }
+                    .position(circle.center, (circle.radius * 0.5).toFloat())
+                    .zIndex(100.0f)
+            )
         }
         moveCamera(true)
     }
@@ -238,86 +193,66 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
         val words = text.split(" ").toMutableList()
         // the last two words are shown in bold
         words.add(if (2 <= words.size) words.size - 2 else 0, "<b>")
-        words.add("<\\b>")
+        words.add("</b>")
         this.binding.radiusText.text = Html.fromHtml(words.joinToString(" "))
     }
 
     /**
      * This does nothing until a circle is drawn. It fits the camera to the circle's bounds with 40
-     * px padding; true uses b, false uses e.
+     * px padding; true animates the camera, false moves it at once.
      */
     fun moveCamera(graduallyAnimated: Boolean) {
-        val circle = mapDelegate ?: return
+        val circle = radiusCircle ?: return
         val padding = cameraPadding
         map?.let { map ->
             if (graduallyAnimated) {
-                map.b(K1.b_2.a(CircleBounds.of(circle), padding))
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(CircleBounds.of(circle), padding))
             } else {
-                map.e(K1.b_2.a(CircleBounds.of(circle), padding))
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(CircleBounds.of(circle), padding))
             }
         }
     }
 
-    override fun h(googleMap: K1.c) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // The map is stored before drawGeofence runs, because drawGeofence returns early while map
         // is null.
         this.map = googleMap
-        googleMap.h(false)
-        val uiSettings = googleMap.d().m as L1.f
-        try {
-            uiSettings.G()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            uiSettings.i1()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            uiSettings.n0()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
+        googleMap.isBuildingsEnabled = false
+        googleMap.uiSettings.apply {
+            isZoomControlsEnabled = true
+            isCompassEnabled = true
+            isMapToolbarEnabled = true
         }
         drawGeofence()
-        try {
-            // This listener re-fits the camera to the circle without animation.
-            googleMap.a.c1(K1.s_2 { moveCamera(false) })
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
+        // While the camera moves, the circle and its marker follow the camera's centre, so panning
+        // the map places the geofence.
+        googleMap.setOnCameraMoveListener {
+            val center = googleMap.cameraPosition.target
+            radiusCircle?.center = center
+            overlay?.position = center
         }
-        map?.let { map ->
-            try {
-                // Map events from this listener mark the geofence as changed.
-                map.a.t0(K1.t_2 { viewModel.onGeofenceChanged() })
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+        // When the camera stops with the circle partly off-screen, it is fitted to the circle
+        // again without animation.
+        googleMap.setOnCameraIdleListener {
+            val circle = radiusCircle ?: return@setOnCameraIdleListener
+            val visible = googleMap.projection.visibleRegion.latLngBounds
+            val bounds = CircleBounds.of(circle)
+            if (!visible.contains(bounds.northeast) || !visible.contains(bounds.southwest)) moveCamera(false)
+        }
+        // Map moves made by the user mark the geofence as changed.
+        googleMap.setOnCameraMoveStartedListener { reason ->
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) viewModel.onGeofenceChanged()
         }
         // -1 means a new geofence. When arguments exist but lack the key, Bundle.getLong yields 0,
         // so -1 comes only from null arguments.
         val id: Long = viewModel.geofenceWithTime.replayCache.firstOrNull()?.geofence?.id ?: arguments?.getLong("ENTITY_ID_KEY") ?: -1
         if(id != -1L) {
             // an existing geofence is shown, the camera follows it
-        } else if(AppPreferences.get().getBoolean("KEY_SHOW_OWN_POSITION", false)){
-            @SuppressLint("MissingPermission")
+        } else if(BiometricSettings.biometricPreferences().getBoolean("KEY_SHOW_OWN_POSITION", false)){
+            // Allowed: the camera goes to the phone's last known location and the new geofence is
+            // created there; not allowed: it is created at the watch's position.
             val locationCallback: (Boolean) -> Unit = { isAllowed: Boolean ->
-                if (isAllowed) {
-                    // The camera jumps to the last known location at defaultZoom. A null location
-                    // leaves the camera where it is.
-                    locationClient?.e()?.addOnSuccessListener { location ->
-                        if (location != null) {
-                            map?.e(
-                                K1.b_2.a(
-                                    LatLng(
-                                        location.latitude,
-                                        location.longitude
-                                    ), defaultZoom
-                                )
-                            )
-                        }
-                    }
-                }
+                DispatchLambda(this, 5).invoke(isAllowed)
             }
             context?.let { context ->
                 val isLocationReallyEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -330,7 +265,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
                     // When location is off, the activity's settings result decides: true continues
                     // to the permission check, and anything else reports false. Without a
                     // BaseActivity the result is false at once.
-                    val locationSettings = (activity as? BaseActivity)?.locationSettingsResult()
+                    val locationSettings = (activity as? BaseActivity)?.requestLocationSettings()
                     if (locationSettings != null) {
                         locationSettings.observe(this) { isEnabled ->
                             if (isEnabled == true) {
@@ -359,7 +294,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
         val view = inflater.inflate(2131492952, container, false)
         // binds the views of the layout, stops at the first one that is missing
         var missingId = 2131296438
-        bind@ run {
+        run bind@{
             val textView1 = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@bind
             missingId = 2131296439
             val imageView1 = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
@@ -405,34 +340,27 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
             // A location client is created only while a context is attached; otherwise
             // locationClient stays null and no position is fetched.
             context?.let { context ->
-                locationClient = F1.d_2(
-                    context,
-                    null,
-                    F1.d_2.i,
-                    com.google.android.gms.common.api.a_2.c.a,
-                    com.google.android.gms.common.api.b_2.a_2.b
-                )
+                locationClient = LocationServices.getFusedLocationProviderClient(context)
             }
             // These are cleared so the first draw in this view never tries to remove objects from
             // an earlier view.
-            mapDelegate = null
             radiusCircle = null
+            overlay = null
             val map = binding.mapView
-            map.b(savedInstanceState)
-            val mapLifecycle = map.a_5
-            mapLifecycle.d(null, z1.j_2(mapLifecycle))
+            map.onCreate(savedInstanceState)
+            map.onResume()
             // If the map fails to initialize, only a snackbar is shown, and setup continues.
             try {
-                K1.d_2.b(map.context)
+                MapsInitializer.initialize(map.context)
             } catch (e: GooglePlayServicesNotAvailableException) {
-                showSnackbarFromResource(R.string.error_no_map)
+                showSnackbarWithAction(R.string.error_no_map)
             } catch (e: RemoteException) {
-                showSnackbarFromResource(R.string.error_no_map)
+                showSnackbarWithAction(R.string.error_no_map)
             }
-            map.a(this)
+            map.getMapAsync(this)
             // While the map is touched, the scroll view may not intercept, so drags pan the map
             // instead of scrolling.
-            map.setOnTouched {
+            map.onTouched = {
                 binding.scrollView.requestDisallowInterceptTouchEvent(true)
             }
             val id: Long = viewModel.geofenceWithTime.replayCache.firstOrNull()?.geofence?.id ?: arguments?.getLong("ENTITY_ID_KEY") ?: -1
@@ -467,7 +395,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
             }
             // Saving runs only after validation. The first emission of the update flow pops the
             // back stack.
-            binding.confirmIcon.setOnClickListener {
+            binding.cancelBtn.setOnClickListener {
                 if (validateInput()) {
                     lifecycleScope.launch {
                         createGeofenceFlow
@@ -476,15 +404,39 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
                     }
                 }
             }
-            binding.collapseIcon.setOnClickListener {
-                hideKeyboard()
-            }
-            binding.cancelBtn.setOnClickListener{
-                showUnsavedWarning()
+            // minus and plus change the radius by one step, the slider sets it
+            binding.collapseIcon.setOnClickListener(ClickDispatcher(this, 8))
+            binding.confirmIcon.setOnClickListener(SwitchClickListener(this, 6))
+            val radiusListener = ActionLambda(this, 5)
+            binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
+                override fun onSeeking(seekParams: SeekParams) {
+                    radiusListener(SliderEvent(seekParams.progress, seekParams.fromUser))
+                }
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
+            })
+            // the time-window row and the emoji row store the geofence, then open their screens
+            binding.addAreaLayout.setOnClickListener(TimeWindowClickListener(this, 9))
+            binding.addAreaSymbolLayout.setOnClickListener(DialogClickHandler(this, 3))
+            // add sends the geofence to the server; delete asks first
+            binding.createBtn.setOnClickListener(NavigationClickListener(this, 7))
+            binding.deleteBtn.setOnClickListener(ActionClickListener(this, 8))
+            lifecycleScope.launch {
+                // A sent or deleted geofence closes the screen; a failure is shown.
+                viewModel.geofenceResult.collect { result ->
+                    when (result) {
+                        is Resource.Success<*> -> findNavController().popBackStack()
+                        is Resource.Failure -> showError(result)
+                        else -> Unit
+                    }
+                }
             }
             lifecycleScope.launch {
                 viewModel.geofenceWithTime.collect { geofenceWithTime ->
-                    geofenceWithTime?.let { updateRadiusLabel(it.geofence.radiusInM.toFloat()) }
+                    geofenceWithTime?.let {
+                        updateRadiusLabel(it.geofence.radiusInM.toFloat())
+                        binding.seekBar.progress = it.geofence.radiusInM
+                    }
                 }
             }
             lifecycleScope.launch {
@@ -501,9 +453,8 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun getTrueSupplier(): () -> Boolean {
-        return unsavedChangesCheck
-    }
+    override val trueSupplier: (() -> Boolean)?
+        get() = unsavedChangesCheck
 
     /**
      * If no context is attached, no dialog is shown.
@@ -518,7 +469,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
                         // Confirming marks the current geofence deleted and saves it, then
                         // navigates back. first() throws when nothing has been emitted.
                         val geofenceWithTime = viewModel.geofenceWithTime.replayCache.first()?.apply {
-                            geofence.isDeleted = true
+                            geofence.deleteOnNextLoad = true
                         }
                         GeofenceRepository.updateGeofenceInDb(geofenceWithTime).flowWithLifecycle(
                             lifecycle, Lifecycle.State.CREATED).collect(BackNavigationCollector(this@GeofenceDetailsFragment))
@@ -537,7 +488,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), K1.e {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             callback.invoke(true)
         } else {
-            (activity as? BaseActivity)?.requestAppPermissions(
+            (activity as? BaseActivity)?.requestPermissions(
                 arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
             ) { isGranted -> callback(isGranted) }
         }
