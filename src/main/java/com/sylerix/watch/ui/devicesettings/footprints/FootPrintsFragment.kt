@@ -15,25 +15,23 @@ import app.ui.base.BaseFragment
 import app.register.CallbackAdapter
 import app.binding.LabelBinding
 import app.binding.MapScreenBinding
-import extensions.ContextUtils
+import util.ContextUtils
 import app.footprints.FootPrintsViewModel
-import footprints.togglePlayJob
+import app.footprints.TogglePlayJob
 import app.chat.ClickHandler
+import app.click.ActionClickListener
+import app.ui.handlers2.ScreenClickListener
 import app.utils.MarkerIconFactory
 import app.utils.MarkerKind
-import utils.Preferences
+import app.utils.Prefs
 import app.map.widgets.LoadingSpinnerDrawable
 import app.map.widgets.LocationItemDelegate
-import K1.CameraUpdateFactory
-import K1.GoogleMap
-import K1.MapsInitializer
-import K1.OnMapReadyCallback
-import L1.IUiSettingsDelegate
-import M1.Marker
-import z1.IObjectWrapper
-import z1.j_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import java.time.LocalDate
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +40,7 @@ import kotlinx.coroutines.launch
 class FootPrintsFragment : BaseFragment(2131951809),
     DatePickerDialog.OnDateSetListener, OnMapReadyCallback {
 
-    private lateinit var binding: MapScreenBinding
+    lateinit var binding: MapScreenBinding
 
     private lateinit var subBinding: LabelBinding
 
@@ -50,7 +48,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
     var mapLoaded = false
     private var mapHelper: LocationItemDelegate? = null
 
-    private val viewModel: FootPrintsViewModel by viewModels()
+    val viewModel: FootPrintsViewModel by viewModels()
 
     val markers = mutableListOf<Marker>()
 
@@ -79,7 +77,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
                     3 -> 2131099828
                     else -> throw NoWhenBranchMatchedException()
                 }
-                markers[oldIndex].a(
+                markers[oldIndex].setIcon(
                     MarkerIconFactory.createTintedMarkerIcon(
                         context, ContextCompat.getColor(context, colorRes), false
                     )
@@ -90,32 +88,20 @@ class FootPrintsFragment : BaseFragment(2131951809),
                     MarkerKind.MarkerPosition.Start -> (1f + (-.9f / (markers.size - 2)) * oldIndex)
                     else -> 1f
                 }
-                try {
-                    markers[oldIndex].a.X0(alpha)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                markers[oldIndex].alpha = alpha
             }
             if (newIndex in markers.indices) {
                 val context = requireContext()
                 // The selected marker gets the same colour resource as ordinal 1, and its opacity
                 // is forced back to 1.
-                markers[newIndex].a(
+                markers[newIndex].setIcon(
                     MarkerIconFactory.createTintedMarkerIcon(
                         context,
                         ContextCompat.getColor(context, 2131100607), false
                     )
                 )
-                try {
-                    markers[newIndex].a.i0()
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-                try {
-                    markers[newIndex].a.X0(1f)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                markers[newIndex].hideInfoWindow()
+                markers[newIndex].alpha = 1f
             }
         }
     }
@@ -130,9 +116,8 @@ class FootPrintsFragment : BaseFragment(2131951809),
         // With no context, the helper stays null and the location collector never adds markers.
         mapHelper = context?.let { LocationItemDelegate(it, lifecycleScope) }
         binding.mapView.also { mapView ->
-            mapView.b(savedInstanceState)
-            val lifecycleHelper = mapView.a_5
-            lifecycleHelper.d(null, j_2(lifecycleHelper))
+            mapView.onCreate(savedInstanceState)
+            mapView.onResume()
             try {
                 MapsInitializer.initialize(mapView.context)
             } catch (e: GooglePlayServicesNotAvailableException) {
@@ -144,7 +129,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
             }
             mapView.getMapAsync(this@FootPrintsFragment)
             // Touching the map cancels playback through resetSelection.
-            mapView.setOnTouched(::resetSelection)
+            mapView.onTouched = ::resetSelection
         }
         binding.markerIcon.setImageDrawable(
             LoadingSpinnerDrawable(
@@ -160,6 +145,8 @@ class FootPrintsFragment : BaseFragment(2131951809),
             map?.moveCamera(CameraUpdateFactory.zoomOut())
         }
         binding.headerRow.setOnClickListener { showDatePicker() }
+        binding.previousDay.setOnClickListener(ScreenClickListener(this, 9))
+        binding.nextDay.setOnClickListener(ActionClickListener(this, 7))
 
         lifecycleScope.launch {
             viewModel.allLocations.collectLatest { locations ->
@@ -229,27 +216,16 @@ class FootPrintsFragment : BaseFragment(2131951809),
         // The map reference is kept even when detached, but configuration and loading are skipped.
         val ctx = context ?: return
         map?.also { pm ->
-            pm.h(false)
-            val uiSettingsDelegate = pm.uiSettings.m as IUiSettingsDelegate
-            try {
-                uiSettingsDelegate.G()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-            try {
-                uiSettingsDelegate.i1()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
-            try {
-                uiSettingsDelegate.n0()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
+            pm.isBuildingsEnabled = false
+            pm.uiSettings.apply {
+                isZoomControlsEnabled = true
+                isCompassEnabled = true
+                isMapToolbarEnabled = true
             }
             // Uses the same key that MapTypeSaver writes, with 1 as the default.
-            pm.setMapType(Preferences.get().getInt("KEY_SELECTED_MAP_TYPE", 1))
+            pm.mapType = Prefs.get().getInt("KEY_SELECTED_MAP_TYPE", 1)
             binding.shareIcon.setOnClickListener(ClickHandler(3, ctx, pm))
-            pm.i(CallbackAdapter(this@FootPrintsFragment))
+            pm.setOnMarkerClickListener(CallbackAdapter(this@FootPrintsFragment))
         }
         viewModel.apply {
             // Cancels any earlier load so a repeated map callback leaves only one fetch running.
@@ -265,25 +241,17 @@ class FootPrintsFragment : BaseFragment(2131951809),
         // A seek bar at its maximum restarts playback from the first marker. Otherwise playback
         // resumes at the current progress.
         val startIndex =
-            if (binding.radiusSeekBar.progress == binding.radiusSeekBar.max.toInt()) 0 else binding.radiusSeekBar.progress
+            if (binding.seekBar.progress == binding.seekBar.max.toInt()) 0 else binding.seekBar.progress
         val onIndexChanged: (Int) -> Unit = { index ->
             if (index in markers.indices) {
-                binding.radiusSeekBar.setProgress(index.toFloat())
+                binding.seekBar.setProgress(index.toFloat())
                 map?.also { safeMap ->
-                    val markerPosition = try {
-                        markers[index % markers.size].a.h()
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    val markerPosition = markers[index % markers.size].position
                     val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                         markerPosition,
                         map?.cameraPosition?.zoom ?: 15f
                     )
-                    try {
-                        safeMap.a.x0(cameraUpdate.m as IObjectWrapper, null)
-                    } catch (e: RemoteException) {
-                        throw RuntimeRemoteException(e)
-                    }
+                    safeMap.animateCamera(cameraUpdate, null)
                 }
             } else {
                 viewModel.cancelPlayback()
@@ -297,7 +265,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
             resetSelection()
         } else {
             viewModel.playbackJob = viewModel.viewModelScope.launch {
-                togglePlayJob(index = startIndex, onIndexChanged = onIndexChanged)
+                with(TogglePlayJob(startIndex, onIndexChanged)) { play() }
             }
             binding.locateButton.run {
                 setImageDrawable(ContextCompat.getDrawable(ctx, 2131231249))
@@ -311,8 +279,8 @@ class FootPrintsFragment : BaseFragment(2131951809),
          * Applies the type to the map and persists it, so the next onMapReady restores it.
          */
         override fun invoke(mapType: Int) {
-            m.setMapType(mapType)
-            Preferences.get().edit()
+            m.mapType = mapType
+            Prefs.get().edit()
                 .putInt("KEY_SELECTED_MAP_TYPE", mapType)
                 .apply()
         }
