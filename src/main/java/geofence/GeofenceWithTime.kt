@@ -1,8 +1,10 @@
 package geofence
 
 import androidx.room.Embedded
+import androidx.room.Ignore
 import androidx.room.Relation
 import app.data.entity.TimeAndDaysEntity
+import resource.Resource
 
 /**
  * time is null when time_id is null or points at no row.
@@ -14,4 +16,8 @@ data class GeofenceWithTime(
         entityColumn = "id"
     )
     val time: TimeAndDaysEntity?
-)
+) {
+    /** The state of the last send of this geofence to the watch; not stored. */
+    @Ignore
+    var sendState: Resource<*>? = null
+}

@@ -16,6 +16,8 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import util.ContextUtils
+import app.utils.MarkerIconFactory
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
@@ -52,6 +54,28 @@ class LocationItemDelegate(
         binding = inflated ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
+    }
+
+    /**
+     * Adds one marker per location of the day (first blue, last green, those between orange-red
+     * and fading along the track), each tagged with its location for the info window; returns
+     * them in track order.
+     */
+    fun addMarkers(map: GoogleMap, locations: List<TrackedLocation>): List<Marker> {
+        map.setInfoWindowAdapter(this)
+        return locations.mapIndexedNotNull { index, location ->
+            val (colorRes, alpha) = when (index) {
+                0 -> R.color.blue_4 to 1f
+                locations.lastIndex -> R.color.green_text_color to 1f
+                else -> R.color.orange_red to (1f - 0.9f / (locations.size - 2) * index)
+            }
+            map.addMarker(
+                MarkerOptions()
+                    .position(location.toLatLng())
+                    .icon(MarkerIconFactory.createTintedMarkerIcon(context, ContextCompat.getColor(context, colorRes), false))
+                    .alpha(alpha)
+            )?.also { it.tag = location }
+        }
     }
 
     override fun getInfoWindow(marker: Marker): LinearLayout {
