@@ -1,7 +1,6 @@
 package com.sylerix.watch.ui.devicesettings
 
 import app.ui.adapters.SettingsAdapter
-import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
 import android.view.LayoutInflater
@@ -40,9 +39,8 @@ class DeviceSettingsFragment : BaseListFragment(
          * A null device makes every item with a config flag default to checked, so the full list
          * shows until the device is loaded.
          */
-        fun createSettingsItems(device: Device?, context: Context?): ArrayList<SettingsItemBase> {
-            // Headlines hold text; without a context (before the view exists) they stay empty.
-            fun headline(@StringRes titleRes: Int) = SettingsHeadline(context?.getString(titleRes) ?: "")
+        fun createSettingsItems(device: Device?): ArrayList<SettingsItemBase> {
+            fun headline(@StringRes titleRes: Int) = SettingsHeadline(titleRes)
             return arrayListOf(
                 headline(R.string.general_common),
                 SettingsItem(
@@ -130,14 +128,14 @@ class DeviceSettingsFragment : BaseListFragment(
      * Starts unfiltered so the list is complete before the first device emission; onViewCreated
      * replaces it with the filtered list.
      */
-    private var items: List<SettingsItemBase> = createSettingsItems(null, null)
+    private var items: List<SettingsItemBase> = createSettingsItems(null)
 
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        items = createSettingsItems(null, inflater.context)
+        items = createSettingsItems(null)
         val contentBinding = PlainRecyclerBinding.inflate(inflater, container)
         val listContent = contentBinding.listView
         listContent.layoutManager = LinearLayoutManager(listContent.context)
@@ -233,7 +231,7 @@ class DeviceSettingsFragment : BaseListFragment(
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.device.collectLatest { current ->
-                items = createSettingsItems(current, context).filter {
+                items = createSettingsItems(current).filter {
                     it is SettingsHeadline || (it as SettingsItem).checked
                 }.toMutableList()
                 settingsAdapter.items = items
