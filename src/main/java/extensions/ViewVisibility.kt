@@ -25,7 +25,8 @@ fun View.hide(complete: (() -> Unit)? = null) {
 
 fun View.hideAnimated(complete: (() -> Unit)? = null) = hide(complete)
 
-/** Makes the view usable again. */
+/** Shows a hidden view (a save / apply button after a change) and makes it usable again. */
 fun View.enable() {
     isEnabled = true
+    show()
 }
