@@ -36,7 +36,7 @@ class BasicSettingsChildFragment(
     val setPadding: (LinearLayout) -> Unit = EmptyLayoutCallback,
 ) : Fragment(), ProfileEditListener {
 
-    private val viewModel: BasicSettingsSystemViewModel by activityViewModels()
+    val viewModel: BasicSettingsSystemViewModel by activityViewModels()
     lateinit var binding: PhoneInputFormBinding
     
     /**
@@ -68,7 +68,7 @@ class BasicSettingsChildFragment(
         return valid
     }
 
-    private fun updateProfileIcon(device: Device) {
+    fun updateProfileIcon(device: Device) {
         if (device.profilePic != null) {
             binding.includedLayout.profileIconPlaceholder.visibility = View.GONE
             binding.includedLayout.secondIcon.visibility = View.VISIBLE

@@ -28,18 +28,18 @@ import kotlinx.coroutines.launch
  * edit through onChanged.
  */
 class BasicSettingsSystemFragment(
-    private val onChanged: () -> Unit,
-    private val setPadding: (linearLayout: LinearLayout) -> Unit
+    val onChanged: () -> Unit,
+    val setPadding: (linearLayout: LinearLayout) -> Unit
 ) : Fragment(), ProfileEditListener {
 
     /**
      * This is assigned in onCreateView. onResume and the listeners rely on it being set by then.
      */
-    private lateinit var binding: SettingsFormBinding
+    lateinit var binding: SettingsFormBinding
 
     override fun isValid(): Boolean = true
 
-    private val viewModel: BasicSettingsSystemViewModel by activityViewModels()
+    val viewModel: BasicSettingsSystemViewModel by activityViewModels()
 
     /**
      * The framework recreates fragments through this no-arg constructor, so after a restore

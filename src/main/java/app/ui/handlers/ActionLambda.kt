@@ -1,15 +1,12 @@
 package app.ui.handlers
 
 import android.net.Uri
-import android.os.RemoteException
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import biometric.BiometricCallback
 import com.sylerix.watch.R
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
 import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.binding.LoginFormBinding
 import extensions.enable
 import app.basicsettings.system.BasicSettingsChildFragment
@@ -37,7 +34,7 @@ class ActionLambda(
                     it.binding.stepGoal.text = "%,d".format((p.progress * 500f).toInt())
                     if (p.fromUser) {
                         it.viewModel.value.deviceState.device.value?.let { device ->
-                            device.settings.stepGoal = (p.progress * 500f).toInt()
+                            device.settings.stepTarget = (p.progress * 500f).toInt()
                             val button = it.binding.apply
                             button.enable()
                             // Enabling Apply and binding it to save marker 0 happens only after a
@@ -82,7 +79,7 @@ class ActionLambda(
                         onChanged()
                         val layoutOverall = binding.layoutOverall
                         setPadding(layoutOverall)
-                        viewModel.deviceState.device.value?.let { device ->
+                        viewModel.selectedDevice.value?.let { device ->
                             device.profilePic = uri
                             updateProfileIcon(device)
                         }
@@ -93,39 +90,6 @@ class ActionLambda(
             4 -> {
                 val it = p1 as String
                 (target as LoginFormBinding).passwordInput.setText(it)
-                Unit
-            }
-            5 -> {
-                val p = p1 as SliderEvent
-                val ratio = p.ratio
-                (target as GeofenceDetailsFragment).let {
-                    it.updateRadiusLabel(ratio)
-                    if (p.fromUser) {
-                        // Only the first geofence gets the new radius.
-                        it.viewModel.geofenceState.geofences.value.firstOrNull()?.let { entry ->
-                            entry.geofence.radiusInMeter = p.progress
-                            it.viewModel.onGeofenceChanged()
-                        }
-                    }
-                    it.circle?.let { circle ->
-                        try {
-                            circle.radius = p.progress.toDouble()
-                        } catch (e: RemoteException) {
-                            // The RemoteException is rethrown as the maps runtime exception.
-                            throw RuntimeRemoteException(e)
-                        }
-                    }
-                    it.overlay?.let { overlay ->
-                        try {
-                            // The overlay gets half the progress, so 200 becomes 100.
-                            overlay.setDimensions(p.progress * 0.5f)
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
-                    }
-                    // Markers refresh after every event, whether or not the user caused it.
-                    it.updateMapMarkers(false)
-                }
                 Unit
             }
             else -> Unit

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.view.View
 import app.alarm.ui.BaseTimeDetailsFragment
 import app.basicsettings.system.BasicSettingsSystemFragment
-import app.basicsettings.system.TimezoneSelectListener
 import app.devicelist.DeviceListAdapter
 import app.map.widgets.NumberPickerDialog
 import app.register.DialogClickListener
@@ -15,7 +14,6 @@ import ui.phone.PhoneDialog
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.LoadingButton
 import com.sylerix.watch.data.utlis.MailLanguage
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import java.time.format.DateTimeFormatter
 import time.formatTime
@@ -60,7 +58,7 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
 
             4 -> (target as BaseTimeDetailsFragment).context?.let {
                 androidx.appcompat.app.AlertDialog.Builder(it)
-                    .setMessage(target.getString(target.deleteMessageRes, DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.value.firstOrNull()?.startTime), DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.value.firstOrNull()?.endTime)) as CharSequence?)
+                    .setMessage(target.getString(target.deleteMessageRes, DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.replayCache.firstOrNull()?.start), DateTimeFormatter.ofPattern("HH:mm").formatTime(target.viewModel.emptyFlow.replayCache.firstOrNull()?.end)) as CharSequence?)
                     .setPositiveButton(R.string.general_delete, DialogClickListener(target, 1))
                     .setNegativeButton(R.string.general_cancel, null)
                     .show()
@@ -71,33 +69,15 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
             7 -> {
                 // The offsets are both the labels and the index source; indexOf gives -1 when the
                 // device, its settings or the zone is missing.
-                val offsets = BasicSettingsSystemFragment.timezoneOffsets
+                val offsets = BasicSettingsSystemFragment.UTC_OFFSETS
                 val target = target as BasicSettingsSystemFragment
                 target.context?.let {
                     NumberPickerDialog(
                         R.string.bss_timezone,
                         it,
                         offsets,
-                        offsets.indexOf(target.viewModel.repository.device.value?.settings?.timeZone)
+                        offsets.indexOf(target.viewModel.selectedDevice.value?.settings?.timeZone)
                     ).show().observe(target.viewLifecycleOwner, TimezoneSelectListener(target, 0))
-                }
-            }
-
-            8 -> {
-                val target = target as GeofenceDetailsFragment
-                target.viewModel.repository.selectedGeofence.value.firstOrNull()?.let {
-                    with(it.geofence) {
-                        // Shrinking stops at defaultRadiusMeters. Example: radius 300, default
-                        // 200, step 50 gives 250, then 200, then nothing.
-                        if (radiusInM > target.defaultRadiusMeters) {
-                            radiusInM -= target.minRadiusMeters
-
-                            // update UI
-                            target.binding.seekBar.progress = radiusInM
-
-                            target.viewModel.updateRadius()
-                        }
-                    }
                 }
             }
 

@@ -4,14 +4,13 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.alarm.ui.BaseTimeDetailsFragment
+import app.alarm.ui.updateTimeAndDays
 import app.basicsettings.system.BasicSettingsSystemFragment
-import app.basicsettings.system.LanguageSelectListener
 import app.chat.ChatState
 import app.map.widgets.NumberPickerDialog
 import ui.phone.PhoneDialog
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatFragment
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
@@ -36,7 +35,7 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
                     // viewModelScope keeps the update running after the fragment leaves, until the
                     // ViewModel is cleared.
                     viewModel.viewModelScope.launch {
-                        viewModel.updateTimeAndDays()
+                        updateTimeAndDays(viewModel)
                     }
                 }
             }
@@ -52,29 +51,18 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
             }
 
             6 -> {
-                val language = BasicSettingsSystemFragment.timezoneOffsets
                 val target = target as BasicSettingsSystemFragment
                 target.context?.let {
                     NumberPickerDialog(
                         R.string.bss_language,
                         it,
-                        target.viewModel.repository.device.value?.config?.hasLanguages?.map { selectedLanguage -> it.getString(selectedLanguage.stringRep) } ?: listOf(),
-                        target.viewModel.repository.device.value?.config?.hasLanguages?.let { device -> device.indexOf(target.viewModel.repository.device.value?.settings?.deviceLanguage) } ?: 0
+                        target.viewModel.selectedDevice.value?.config?.hasLanguages?.map { selectedLanguage -> it.getString(selectedLanguage.stringRep) } ?: listOf(),
+                        target.viewModel.selectedDevice.value?.config?.hasLanguages?.let { device -> device.indexOf(target.viewModel.selectedDevice.value?.settings?.deviceLanguage) } ?: 0
                     ).show().observe(target.viewLifecycleOwner, LanguageSelectListener(target, it))
                 }
             }
 
-            else -> {
-                val target = target as GeofenceDetailsFragment
-                // Nothing is saved unless validateInput passes; the save then runs in
-                // viewModelScope, which outlives the view.
-                if (target.validateInput()) {
-                    val viewModel = target.viewModel
-                    viewModel.viewModelScope.launch {
-                        viewModel.saveGeofence()
-                    }
-                }
-            }
+            else -> {}
         }
     }
 }
