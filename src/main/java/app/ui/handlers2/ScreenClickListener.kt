@@ -23,9 +23,8 @@ import app.data.entity.UserEntity
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatFragment
 import com.sylerix.watch.ui.devicesettings.basicsettings.BasicSettingsFragment
-import com.sylerix.watch.ui.devicesettings.basicsettings.tabs.BasicSettingsValidation
+import app.basicsettings.system.ProfileEditListener
 import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.emoji.GeofenceEmojiFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
@@ -36,9 +35,8 @@ import com.sylerix.watch.ui.setup.SetupActivity
 import com.sylerix.watch.ui.setup.step.SetupType
 import com.sylerix.watch.utils.Emoji
 import com.sylerix.watch.utils.RegisterDeviceType
-import com.google.android.gms.maps.model.LatLng
 import device.Device
-import geofence.details.emoji.GeofenceEmojiViewModel
+import app.phonebook.details.addEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -138,13 +136,13 @@ class ScreenClickListener(
                 val self = target as BasicSettingsFragment
                 val viewModel = self.viewModel
                 // When no device is loaded, nothing is validated or saved.
-                val device = viewModel.value.deviceFlow.state.value as Device? ?: return
+                val device = viewModel.value.selectedDevice.value ?: return
                 var allValid = true
                 var firstInvalidTabIndex = -1
                 // The loop has no early break, so isValid runs on every tab and only the first
                 // failing index is kept.
                 for ((index, tab) in self.tabs.withIndex()) {
-                    if (!(tab.second as BasicSettingsValidation).isValid()) {
+                    if (!(tab.first as ProfileEditListener).isValid()) {
                         if (firstInvalidTabIndex == -1) {
                             firstInvalidTabIndex = index
                         }
@@ -169,27 +167,11 @@ class ScreenClickListener(
                     (self.viewModel.selectedDate.value as LocalDate).minusDays(1)
             }
 
-            10 -> {
-                val self = target as GeofenceDetailsFragment
-                if (self.validateInput()) {
-                    val viewModel = self.viewModel
-                    // With no radius circle there is no center, so valid input is still not saved.
-                    val loc: LatLng? = self.radiusCircle?.center
-
-                    if (loc != null) {
-                        viewModel.viewModelScope.launch {
-                            viewModel.saveGeofence(loc)
-                        }
-                    }
-                }
-            }
-
             11 -> {
                 val self = target as GeofenceEmojiFragment
                 // Only the first geofence gets the emoji, and an empty list ends the click.
                 val geofenceDesign =
-                    (self.viewModel.value as GeofenceEmojiViewModel)
-                        .details.geofences.currentList().firstOrNull() ?: return
+                    self.viewModel.value.geofence.replayCache.firstOrNull() ?: return
                 // selectedPosition indexes Emoji declaration order directly, so the adapter must
                 // list emojis in that order. A position out of range throws.
                 val selectedEmoji: Emoji =

@@ -50,7 +50,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
     var mapLoaded = false
     private var mapHelper: LocationItemDelegate? = null
 
-    private val viewModel: FootPrintsViewModel by viewModels()
+    val viewModel: FootPrintsViewModel by viewModels()
 
     val markers = mutableListOf<Marker>()
 
