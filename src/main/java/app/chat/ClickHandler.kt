@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.RemoteException
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.binding.LoginFormBinding2
+import androidx.lifecycle.viewModelScope
+import app.bestfriend.cancelFriendRequest
+import app.binding.FragmentBestFriendBinding
 import app.devicelist.DeviceListAdapter
 import app.map.widgets.OptionClickListener
 import com.sylerix.watch.R
@@ -15,6 +17,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import data.message.Message
 import device.Device
+import kotlinx.coroutines.launch
 
 /**
  * One listener for several targets. type decides how first and second are cast, so a mismatched
@@ -35,12 +38,12 @@ class ClickHandler(private val type: Int, private val first: Any, private val se
             }
             2 -> {
                 val fragment = first as BestFriendFragment
-                val binding = second as LoginFormBinding2
-                fragment.primaryButton = binding.resetButton
+                val binding = second as FragmentBestFriendBinding
+                fragment.primaryButton = binding.cancelRequest
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(R.string.confirm_reset)
                     .setPositiveButton(R.string.confirm_reset_positive) { _, _ ->
-                        fragment.viewModel.deleteHeart(fragment.viewModel.loggedInUserId.value?:"")
+                        fragment.viewModel.viewModelScope.launch { fragment.viewModel.cancelFriendRequest() }
                     }
                     .setNegativeButton(R.string.cancel, null)
                     .show()

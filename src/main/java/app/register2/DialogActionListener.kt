@@ -8,7 +8,7 @@ import android.view.View
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.lifecycle.viewModelScope
-import app.phonebook.details.DeleteEntryContinuation
+import app.phonebook.details.deleteEntry
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.splashscreen.SplashActivity
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class DialogActionListener(val owner: Any, val kind: Int) : DialogInterface.OnCl
             else -> {
                 val viewModel = (owner as PhoneBookDetailsFragment).viewModel
                 // Runs in viewModelScope, so the delete is not cancelled when the dialog closes.
-                viewModel.viewModelScope.launch(block = DeleteEntryContinuation(viewModel, null))
+                viewModel.viewModelScope.launch { viewModel.deleteEntry() }
             }
         }
     }

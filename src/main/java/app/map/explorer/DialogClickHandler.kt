@@ -5,14 +5,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseActivity
-import color.DeviceColorFragment
+import androidx.lifecycle.Observer
+import app.basicsettings.system.BasicSettingsChildFragment
+import app.register2.DialogActionListener
 import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
-import app.bestfriend.ConfirmClickListener
 import device.Device
-import phonebook.Contact
-import resttime.RestTimeDialogListener
+import devicesettings.DeviceDialogClickListener
 import selection.SelectionDialog
 
 class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
@@ -33,8 +33,8 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 return
             }
             2 -> {
-                val fragment = source as DeviceColorFragment
-                val value = fragment.colorViewModel().state.device.value as Device?
+                val fragment = source as BasicSettingsChildFragment
+                val value = fragment.viewModel.selectedDevice.value
                 if (value != null) {
                     val activity = fragment.activity as? BaseActivity
                     if (activity != null) {
@@ -47,10 +47,10 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         val data = MutableLiveData<Int?>(null)
                         activity.integerLiveData = data
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
-                        val handler = DeviceColorFragment.ColorResultHandler(fragment, value)
+                        val handler = fragment.onColorSelected(value)
                         // Observing with the view's lifecycle owner removes the observer once the
                         // fragment's view is destroyed.
-                        data.observe(viewLifecycleOwner, DeviceColorFragment.ColorObserver(handler))
+                        data.observe(viewLifecycleOwner, Observer(handler))
                     }
                 }
                 return
@@ -62,11 +62,10 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 if (context != null) {
                     // The negative button has no listener and only dismisses the dialog.
                     val builder = AlertDialog.Builder(context)
-                    // Only the first contact is named. With no contacts the name argument is null.
-                    val contact = phoneBookDetailsFragment.detailsViewModel().repository.contacts()
-                        .firstOrNull() as Contact?
-                    builder.setMessage(context.getString(2131952161, contact?.name))
-                        .setPositiveButton(2131951822, ConfirmClickListener(phoneBookDetailsFragment, 2))
+                    // The entry being shown is named in the question.
+                    val contact = phoneBookDetailsFragment.viewModel.entryState.value
+                    builder.setMessage(context.getString(2131952161, contact.name))
+                        .setPositiveButton(2131951822, DialogActionListener(phoneBookDetailsFragment, 2))
                         .setNegativeButton(2131951815, null)
                         .show()
                 }
@@ -78,7 +77,7 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 // used for kind 4.
                 AlertDialog.Builder(mivaToFragment.requireContext()).setTitle(2131951823)
                     .setMessage(2131952228)
-                    .setPositiveButton(2131951822, RestTimeDialogListener(mivaToFragment, 1))
+                    .setPositiveButton(2131951822, DeviceDialogClickListener(mivaToFragment, 1))
                     .setNegativeButton(2131951815, null)
                     .show()
                 return

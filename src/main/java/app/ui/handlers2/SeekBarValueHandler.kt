@@ -16,8 +16,8 @@ class SeekBarValueHandler(
         if (fromUser) {
             val self = userData
             val userItem = self.viewModel.userFlow.state.value as UserEntity?
-            userItem?.loginNotificationType =
-                LoginNotificationType.entries[seekBar.progress]
+            if (userItem != null) self.viewModel.userFlow.state.value =
+                userItem.copy(loginNotificationType = LoginNotificationType.entries[seekBar.progress])
             self.bindLoginButton()
         }
     }

@@ -23,8 +23,8 @@ class UserDataFormHandler(
                 if (user != null) {
                     // The localized label is mapped back to the enum. first throws if no label
                     // matches, and duplicate labels resolve to the earlier entry.
-                    user.mailLanguage =
-                        MailLanguage.entries.first { ctx.getString(it.stringRep) == label }
+                    self.viewModel.userFlow.state.value = user.copy(mailLanguage =
+                        MailLanguage.entries.first { ctx.getString(it.stringRep) == label })
                 }
                 // The label is shown even when no user is loaded.
                 self.binding.thirdLabel.text = label as CharSequence?

@@ -3,7 +3,8 @@ package app.ui.handlers2
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.binding.LoginFormBinding
+import app.binding.FragmentBestFriendBinding
+import app.bestfriend.acceptFriendship
 import app.devicelist.DeviceListAdapter
 import app.map.widgets.NumberPickerDialog
 import app.data.entity.UserEntity
@@ -47,8 +48,8 @@ class ViewClickDispatcher(
             else -> {
                 // Every kind other than 0 and 1 ends up here.
                 val self = target as BestFriendFragment
-                val binding = payload as LoginFormBinding
-                self.primaryButton = binding.loginButton
+                val binding = payload as FragmentBestFriendBinding
+                self.primaryButton = binding.addButton
                 self.viewModel.viewModelScope.launch {
                     self.viewModel.acceptFriendship()
                 }
