@@ -38,7 +38,7 @@ class CallbackAdapter(private val target: Any) :
     override fun onMarkerClick(marker: Marker): Boolean {
         val fragment = target as FootPrintsFragment
         val index = fragment.markers.indexOf(marker)
-        fragment.binding.seekBar.progress = index
+        fragment.binding.radiusSeekBar.setProgress(index.toFloat())
         fragment.selectedIndex = index
         // The map's default handling (info window, camera) still runs.
         return false

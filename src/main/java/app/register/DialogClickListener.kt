@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.sylerix.watch.ui.register.RegisterActivity
 import kotlinx.coroutines.launch
 import app.alarm.ui.BaseTimeDetailsFragment
+import app.alarm.ui.deleteTimeAndDays
 
 internal class DialogClickListener(
     private val owner: Any,
@@ -23,10 +24,11 @@ internal class DialogClickListener(
             1 -> {
                 val fragment = owner as BaseTimeDetailsFragment
                 // Cancelled first so the old observer no longer reacts while
-                // DeleteTimeAndDaysCoroutine runs.
+                // deleteTimeAndDays runs.
                 fragment.observeJob?.cancel()
-                fragment.viewModel.viewModelScope.launch {
-                    app.alarm.ui.DeleteTimeAndDaysCoroutine()
+                val viewModel = fragment.viewModel
+                viewModel.viewModelScope.launch {
+                    deleteTimeAndDays(viewModel)
                 }
             }
 

@@ -2,14 +2,9 @@ package app.register
 
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.viewModelScope
 import com.sylerix.watch.ui.chat.ChatFragment
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
-import geofence.details.LocationUpdateHandler
 import coil.load
-import kotlinx.coroutines.launch
-import app.map.explorer.ResultHandler
 import phonebook.PhoneBookEntry
 import app.register2.RegisterDeviceFragment
 import utils.setDurationText
@@ -20,7 +15,7 @@ import utils.setDurationText
 class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
-        // kind and target must match, or a cast throws ClassCastException. Kinds 2 and 5 and the
+        // kind and target must match, or a cast throws ClassCastException. Kind 2 and the
         // else branch fall through to return Unit.
         when (kind) {
             0 -> {
@@ -48,24 +43,6 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 metronomeTextView.setDurationText(System.currentTimeMillis() - r)
                 return kotlin.Unit
             }
-            5 -> {
-                val b = p1 as Boolean
-                val r = target as GeofenceDetailsFragment
-                // When true, the last known location goes to LocationUpdateHandler. When false,
-                // CreateLocalGeofenceCoroutine runs with null.
-                if (b) {
-                    // This is null only when locationClient is null, and then nothing happens.
-                    val result = r.locationClient?.lastLocation
-                    if (result != null) {
-                        val adapter = ResultHandler(LocationUpdateHandler(r))
-                        result.addOnSuccessListener(adapter)
-                    }
-                } else {
-                    r.viewModel.viewModelScope.launch {
-                        (r.viewModel).CreateLocalGeofenceCoroutine(null)
-                    }
-                }
-            }
             else -> {
                 val r = p1 as Uri?
                 if (r != null) {
@@ -80,10 +57,7 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                     }
                     // The entry is changed in place, then the icon is redrawn from it.
                     phoneBookEntry.avatar = r
-                    PhoneBookDetailsFragment.updateProfileIcon(
-                        localFragment,
-                        phoneBookEntry,
-                    )
+                    localFragment.updateProfileIcon(phoneBookEntry)
                 }
             }
         }

@@ -27,8 +27,8 @@ class PhoneNumberAdapter(
     @param:StringRes private val emptyHintRes: Int,
     @param:StringRes private val hintRes: Int,
     @param:StringRes private val labelRes: Int,
-    private val maxCount: Int,
-    private val onNumbersChanged: (List<String>) -> Unit
+    val maxCount: Int,
+    val onNumbersChanged: (List<String>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val debounceDelay = 50L

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import app.binding.LoginFormBinding2
+import app.binding.FragmentBestFriendBinding
 import app.bestfriend.ConfirmClickListener
-import app.sms.BindPhoneNumberCoroutine
+import app.sms.bindPhoneNumberCoroutine
 import app.sms.PhoneNumberAdapter
 
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
@@ -46,15 +46,15 @@ class ItemClickListener(
                 adapter.notifyDataSetChanged()
                 // This is skipped when the view has no lifecycle owner; onNumbersChanged below
                 // still runs.
-                viewHolder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(
-                    block = BindPhoneNumberCoroutine(adapter, null)
-                )
+                viewHolder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    adapter.bindPhoneNumberCoroutine()
+                }
                 adapter.onNumbersChanged(adapter.numbers)
             }
             else -> { // BestFriend dialog
                 val fragment = target as BestFriendFragment
-                val binding = argument as LoginFormBinding2
-                fragment.primaryButton = binding.registerButton
+                val binding = argument as FragmentBestFriendBinding
+                fragment.primaryButton = binding.cancelFriendship
                 AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(2131951671)
                     setPositiveButton(2131951822, ConfirmClickListener(fragment, 0))

@@ -6,7 +6,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import app.binding.LoginFormBinding
+import androidx.lifecycle.viewModelScope
+import app.binding.FragmentBestFriendBinding
+import app.sms.addPhoneNumberCoroutine
 import app.sms.PhoneNumberAdapter
 import validation.DeleteDeviceCallable
 import com.sylerix.watch.R
@@ -47,13 +49,13 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
                 adapter.notifyItemInserted(adapter.numbers.size)
                 // Below maxNumbers the add row stays and moves down one slot; at the limit it is
                 // removed instead.
-                if (adapter.numbers.size < adapter.maxNumbers) {
+                if (adapter.numbers.size < adapter.maxCount) {
                     adapter.notifyItemMoved(holder.bindingAdapterPosition, holder.bindingAdapterPosition + 1)
                     // Runs only on the change from zero numbers to one. Nothing runs if the view
                     // has no lifecycle owner.
                     if (adapter.numbers.size == 1) {
                         holder.itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                            adapter.onFirstNumberAdded()
+                            adapter.addPhoneNumberCoroutine()
                         }
                     }
                 } else {
@@ -65,15 +67,16 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
             }
             else -> {
                 val fragment = target as BestFriendFragment
-                fragment.primaryButton = (payload as LoginFormBinding).loginButton
-                val password = fragment.binding.passwordInput.text.toString()
-                val result = DeleteDeviceCallable.validateRegCode(password)
-                // first says whether the password is valid; second is the string resource shown as
+                val binding = payload as FragmentBestFriendBinding
+                fragment.primaryButton = binding.addButton
+                val regCode = binding.secondaryField.text.toString()
+                val result = DeleteDeviceCallable.validateRegCode(regCode)
+                // first says whether the code is valid; second is the string resource shown as
                 // the error.
                 if (result.first) {
-                    fragment.viewModel.sendFriendRequest(fragment.binding.passwordInput.text.toString())
+                    fragment.viewModel.viewModelScope.launch { fragment.viewModel.sendFriendRequest(regCode) }
                 } else {
-                    fragment.binding.passwordLayout.error = fragment.getString(result.second)
+                    binding.secondaryFieldLayout.error = fragment.getString(result.second)
                 }
             }
         }

@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.repository.coroutines.UserRepository
 import app.ui.base.BaseFragment
-import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.FragmentGeneralSettings
 import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
@@ -38,8 +37,7 @@ class DialogClickHandler(val target: BaseFragment, val kind: Int) : DialogInterf
                 }
             }
             // For every kind, the button index in which is ignored.
-            1 -> target.findNavController().popBackStack()
-            else -> (target as GeofenceDetailsFragment).viewModel.saveGeofence()
+            else -> target.findNavController().popBackStack()
         }
     }
 }

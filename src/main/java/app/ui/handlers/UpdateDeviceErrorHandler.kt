@@ -4,7 +4,7 @@ import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
-suspend fun FlowCollector<Resource<*>>.updateDeviceErrorHandler(e: Throwable) {
+suspend fun FlowCollector<Resource.Failure>.updateDeviceErrorHandler(e: Throwable) {
     // Errors are emitted as a Resource instead of ending collection.
     emit(ErrorStateFactory.create(e, e))
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 class FootPrintsFragment : BaseFragment(2131951809),
     DatePickerDialog.OnDateSetListener, OnMapReadyCallback {
 
-    private lateinit var binding: MapScreenBinding
+    lateinit var binding: MapScreenBinding
 
     private lateinit var subBinding: LabelBinding
 
