@@ -4,7 +4,7 @@ import adapter.BaseListAdapter
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.bestfriend.RejectFriendRequest
-import app.binding.LoginFormBinding2
+import app.binding.FragmentBestFriendBinding
 import com.sylerix.watch.ui.devicesettings.bestfirend.BestFriendFragment
 import device.Device
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class DispatchClickListener(
     val type: Int,
     val owner: Any, // 0 — DeviceAdapter, 1 — BestFriendFragment, иначе — BaseListAdapter
-    val target: Any // 0 — Device, 1 — LoginFormBinding2, иначе — BaseListAdapter.BaseViewHolder
+    val target: Any // 0 — Device, 1 — FragmentBestFriendBinding, иначе — BaseListAdapter.BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
@@ -26,10 +26,10 @@ class DispatchClickListener(
             1 -> (owner as BestFriendFragment).run {
                 // The fragment gets the submit button before the rejection is launched in the view
                 // model's scope.
-                myPrimaryButton = (target as LoginFormBinding2).submitButton
+                primaryButton = (target as FragmentBestFriendBinding).rejectButton
                 viewModel.run {
                     viewModelScope.launch {
-                        RejectFriendRequest()
+                        with(RejectFriendRequest(this@run)) { invoke() }
                     }
                 }
             }

@@ -12,15 +12,15 @@ import java.time.LocalTime
 @Entity(tableName = "TimeAndDays")
 data class TimeAndDaysEntity(
     @JvmField @PrimaryKey(autoGenerate = true) var id: Long = 0,
-    @JvmField @ColumnInfo(name = "start") val start: LocalTime,
-    @JvmField @ColumnInfo(name = "end") val end: LocalTime,
-    @JvmField @ColumnInfo(name = "monday") val monday: Boolean = false,
-    @JvmField @ColumnInfo(name = "tuesday") val tuesday: Boolean = false,
-    @JvmField @ColumnInfo(name = "wednesday") val wednesday: Boolean = false,
-    @JvmField @ColumnInfo(name = "thursday") val thursday: Boolean = false,
-    @JvmField @ColumnInfo(name = "friday") val friday: Boolean = false,
-    @JvmField @ColumnInfo(name = "saturday") val saturday: Boolean = false,
-    @JvmField @ColumnInfo(name = "sunday") val sunday: Boolean = false,
+    @JvmField @ColumnInfo(name = "start") var start: LocalTime,
+    @JvmField @ColumnInfo(name = "end") var end: LocalTime,
+    @JvmField @ColumnInfo(name = "monday") var monday: Boolean = false,
+    @JvmField @ColumnInfo(name = "tuesday") var tuesday: Boolean = false,
+    @JvmField @ColumnInfo(name = "wednesday") var wednesday: Boolean = false,
+    @JvmField @ColumnInfo(name = "thursday") var thursday: Boolean = false,
+    @JvmField @ColumnInfo(name = "friday") var friday: Boolean = false,
+    @JvmField @ColumnInfo(name = "saturday") var saturday: Boolean = false,
+    @JvmField @ColumnInfo(name = "sunday") var sunday: Boolean = false,
 ) {
     /**
      * days holds seven '1'/'0' characters, Monday first, as the backend sends them.

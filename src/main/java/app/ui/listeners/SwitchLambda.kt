@@ -1,7 +1,6 @@
 package app.ui.listeners
 
-import model.LinkData
-import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
+import app.data.entity.ShopNewsEntity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,8 +12,7 @@ class SwitchLambda(
 ) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke() = when (mode) {
-        0 -> "https://${(value as LinkData).url}"
-        else -> (value as FootPrintsFragment).binding.scrollContainer
-            .requestDisallowInterceptTouchEvent(true)
+        0 -> "https://${(value as ShopNewsEntity).url}"
+        else -> Unit
     }
 }

@@ -3,11 +3,8 @@ package app.ui.listeners
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.navigation.findNavController
-import alarm.TimeAndDaysEntity
-import ui.AlarmFragment2
-import model.LinkData
+import app.data.entity.ShopNewsEntity
 import app.repository.coroutines.ShopNewsRepository
 import format.UrlFormatter
 import com.sylerix.watch.customui.LoadingButton
@@ -31,8 +28,8 @@ class ViewClickListener(
                 extra as LoadingButton
 
                 // Shop news is marked read before the link opens.
-                ShopNewsRepository.instance.setShopNewsRead()
-                val data = state as LinkData
+                ShopNewsRepository.setShopNewsRead()
+                val data = state as ShopNewsEntity
                 target.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -42,18 +39,6 @@ class ViewClickListener(
                 // After the browser is launched, the current destination is popped.
                 extra.findNavController()
                     .popBackStack()
-            }
-
-            else -> {
-                target as AppCompatCheckedTextView
-                state as TimeAndDaysEntity
-                extra as AlarmFragment2
-
-                // Toggle first, then copy the new state into the entity, then save, so the stored
-                // value matches the checkbox.
-                target.isChecked = !target.isChecked
-                state.enabled = target.isChecked
-                extra.viewModel.save()
             }
         }
     }

@@ -44,7 +44,7 @@ class ClickActionListener(
                 val appContext = target as AlarmFragment
 
                 val viewModel = appContext.viewModel
-                val device = viewModel.repository.selectedDevice.value
+                val device = viewModel.deviceState.value
                 // With no selected device the click does nothing.
                 if (device != null) {
                     // Deletion runs in viewModelScope, so it is cancelled when the view model is

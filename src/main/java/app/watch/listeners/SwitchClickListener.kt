@@ -1,5 +1,6 @@
 package app.watch.listeners
 
+import androidx.lifecycle.Observer
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -180,9 +181,7 @@ class SwitchClickListener(
                     )
                     liveData.observe(
                         fragment.viewLifecycleOwner,
-                        BasicSettingsChildFragment.FunctionDelegateObserver(
-                            app.ui.handlers.ActionLambda(fragment, 3)
-                        )
+                        Observer { app.ui.handlers.ActionLambda(fragment, 3)(it) }
                     )
                 }
             }
@@ -203,7 +202,7 @@ class SwitchClickListener(
                 // Runs in the fragment's lifecycleScope, so the coroutine is cancelled when the
                 // fragment is destroyed.
                 fragment.lifecycleScope.launch {
-                    TimeWindowCoroutine(fragment)
+                    fragment.TimeWindowCoroutine()
                 }
             }
 

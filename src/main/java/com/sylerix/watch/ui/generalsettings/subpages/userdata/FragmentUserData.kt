@@ -88,7 +88,7 @@ class FragmentUserData : BaseFragment(R.string.userdata_title) {
         binding.thirdLabel.text = getString(user.mailLanguage.stringRep)
         binding.thirdLabel.setOnClickListener(ViewClickDispatcher(0, this, user))
         // One step of the slider per login-notification type: its progress is the type's ordinal.
-        binding.slider.setMax((LoginNotificationType.entries.size - 1).toFloat())
+        binding.slider.max = (LoginNotificationType.entries.size - 1).toFloat()
         binding.slider.setProgress(user.loginNotificationType.ordinal.toFloat())
         binding.slider.onProgressChanged(SeekBarValueHandler(this))
     }
