@@ -184,7 +184,7 @@ class ScreenClickListener(
             }
 
             else -> {
-                // Every kind from 12 upward lands here.
+                // Every kind from 12 upward (and the unused 10) lands here.
                 val self = target as PhoneBookDetailsFragment
                 if (self.validateForm()) {
                     self.viewModel.viewModelScope.launch {
