@@ -42,7 +42,7 @@ public final class MapScreenBinding implements ViewBinding {
     @NonNull public final ScrollView scrollContainer;
     /** the playback row: tapping it plays or stops */
     @NonNull public final LinearLayout detailsRow;
-    @NonNull public final IndicatorSeekBar seekBar;
+    @NonNull public final IndicatorSeekBar radiusSeekBar;
 
     public MapScreenBinding(@NonNull ScrollView root, @NonNull LinearLayout headerRow,
             @NonNull AppCompatTextView title, @NonNull AppCompatImageView previousDay,
@@ -51,7 +51,7 @@ public final class MapScreenBinding implements ViewBinding {
             @NonNull FloatingActionButton locateButton, @NonNull AppCompatImageView markerIcon,
             @NonNull InterceptedMapView mapView, @NonNull AppCompatImageView shareIcon,
             @NonNull ScrollView scrollContainer, @NonNull LinearLayout detailsRow,
-            @NonNull IndicatorSeekBar seekBar) {
+            @NonNull IndicatorSeekBar radiusSeekBar) {
         this.root = root;
         this.headerRow = headerRow;
         this.title = title;
@@ -66,7 +66,7 @@ public final class MapScreenBinding implements ViewBinding {
         this.shareIcon = shareIcon;
         this.scrollContainer = scrollContainer;
         this.detailsRow = detailsRow;
-        this.seekBar = seekBar;
+        this.radiusSeekBar = radiusSeekBar;
     }
 
     @Override

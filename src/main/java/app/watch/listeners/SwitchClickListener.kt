@@ -202,7 +202,7 @@ class SwitchClickListener(
                 // Runs in the fragment's lifecycleScope, so the coroutine is cancelled when the
                 // fragment is destroyed.
                 fragment.lifecycleScope.launch {
-                    fragment.TimeWindowCoroutine()
+                    TimeWindowCoroutine(fragment)
                 }
             }
 

@@ -241,10 +241,10 @@ class FootPrintsFragment : BaseFragment(2131951809),
         // A seek bar at its maximum restarts playback from the first marker. Otherwise playback
         // resumes at the current progress.
         val startIndex =
-            if (binding.seekBar.progress == binding.seekBar.max.toInt()) 0 else binding.seekBar.progress
+            if (binding.radiusSeekBar.progress == binding.radiusSeekBar.max.toInt()) 0 else binding.radiusSeekBar.progress
         val onIndexChanged: (Int) -> Unit = { index ->
             if (index in markers.indices) {
-                binding.seekBar.setProgress(index.toFloat())
+                binding.radiusSeekBar.setProgress(index.toFloat())
                 map?.also { safeMap ->
                     val markerPosition = markers[index % markers.size].position
                     val cameraUpdate = CameraUpdateFactory.newLatLngZoom(
