@@ -1,24 +1,21 @@
 package R
 
-import app.di.ServiceLocator
 import app.repository.coroutines.UserRepository
 import auth.TokenStore
 import backend.BackendStandIn
 import com.sylerix.watch.data.network.model.user.LoginRequest
 import config.AppConfig
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resource.Resource
+import testing.AppHarness
 
 /**
  * The app's Retrofit services (ApiServices) against the backend stand-in in stubs/backend,
@@ -26,30 +23,8 @@ import resource.Resource
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startStandIn() {
-            val port = BackendStandIn.start(port = 0)
-            System.setProperty(AppConfig.BASE_URL_PROPERTY, "http://127.0.0.1:$port")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStandIn() {
-            BackendStandIn.stop()
-            System.clearProperty(AppConfig.BASE_URL_PROPERTY)
-        }
-    }
-
     @Before
-    fun seed() {
-        // the database outlives a test (ServiceLocator holds it): no logged-in user of an earlier test
-        runBlocking(Dispatchers.IO) { ServiceLocator.database.clearAllTables() }
-        BackendStandIn.reset()
-        TokenStore.clear()
-        BackendStandIn.seedUser("parent@example.com", "secret")
-    }
+    fun seed() = AppHarness.freshStart()
 
     @Test
     fun loginTokensAreStoredAndCarriedByTheNextCall() = runBlocking {

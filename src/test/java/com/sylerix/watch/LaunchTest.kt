@@ -1,13 +1,9 @@
 package com.sylerix.watch
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.sylerix.watch.ui.login.LoginActivity
 import com.sylerix.watch.ui.splashscreen.SplashActivity
@@ -16,9 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import testing.AppHarness
+import testing.AppHarness.nextStartedActivity
 
 /**
  * Starts the app as Android would: the manifest's content providers (the host's part, which
@@ -31,6 +28,7 @@ class LaunchTest {
 
     @Test
     fun launcherWithEmptyStoreOpensLogin() {
+        AppHarness.freshStart()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sylerix.watch.androidx-startup")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = nextStartedActivity(splash)
@@ -39,20 +37,10 @@ class LaunchTest {
         show(login)
     }
 
-    private fun nextStartedActivity(from: Activity): Intent {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(from).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("${from.javaClass.simpleName} started no activity")
-    }
-
     private fun show(activity: Activity) {
         val root = activity.window.decorView
         println("Screen: ${activity.javaClass.name}")
-        texts(root).forEach { println("  $it") }
+        AppHarness.texts(root).forEach { println("  $it") }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
@@ -62,13 +50,5 @@ class LaunchTest {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${file.absolutePath}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() }
-            ?: view.hint?.toString()?.let { "[$it]" })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,0 +1,84 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.ServiceLocator
+import app.repository.coroutines.UserRepository
+import auth.TokenStore
+import backend.BackendStandIn
+import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import resource.Resource
+
+/**
+ * The host's part that the job tests share: the backend stand-in on 127.0.0.1 (started once for the
+ * whole run, since the app's Retrofit client keeps the base URL it was built with), an empty store,
+ * a seeded parent account with one watch, the app's own login, and waiting for the app's coroutines.
+ */
+object AppHarness {
+    const val EMAIL = "parent@example.com"
+    const val PASSWORD = "secret"
+
+    val port: Int by lazy {
+        BackendStandIn.start(port = 0).also {
+            System.setProperty(AppConfig.BASE_URL_PROPERTY, "http://127.0.0.1:$it")
+        }
+    }
+
+    /** Backend id of the seeded watch after [freshStart]. */
+    lateinit var deviceId: String
+
+    /** An empty local store and backend, with one parent account that has one watch. */
+    fun freshStart() {
+        port
+        runBlocking(Dispatchers.IO) { ServiceLocator.database.clearAllTables() }
+        BackendStandIn.reset()
+        TokenStore.clear()
+        val userId = BackendStandIn.seedUser(EMAIL, PASSWORD)
+        deviceId = BackendStandIn.seedDevice(userId, "123456789012345", "Mia")
+    }
+
+    /** Logs the seeded parent in through the app's own login (UserRepository.logUserIn). */
+    fun logIn() {
+        val result = runBlocking { UserRepository.logUserIn(EMAIL, PASSWORD).toList() }
+        assertEquals(result.toString(), Resource.Success, result.last())
+    }
+
+    /** Runs the main looper until [done] holds, giving the app's IO coroutines time (10 s at most). */
+    fun idleUntil(what: String = "condition", done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The next activity [from] started, once it has started one. */
+    fun nextStartedActivity(from: Activity): Intent {
+        var next: Intent? = null
+        idleUntil("${from.javaClass.simpleName} to start an activity") {
+            next = shadowOf(from).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    /** The visible texts of a view tree (hints in brackets), in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() }
+            ?: view.hint?.toString()?.let { "[$it]" })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
