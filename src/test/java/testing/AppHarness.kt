@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import app.di.ServiceLocator
 import app.repository.coroutines.UserRepository
 import auth.TokenStore
@@ -15,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import resource.Resource
 
@@ -44,6 +47,15 @@ object AppHarness {
         TokenStore.clear()
         val userId = BackendStandIn.seedUser(EMAIL, PASSWORD)
         deviceId = BackendStandIn.seedDevice(userId, "123456789012345", "Mia")
+    }
+
+    /**
+     * What Android does at a process start and Robolectric leaves out: the manifest's content
+     * providers (androidx.startup's, which starts ProcessLifecycleOwner, and Firebase's).
+     */
+    fun startHost() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sylerix.watch.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.sylerix.watch.firebaseinitprovider")
     }
 
     /** Logs the seeded parent in through the app's own login (UserRepository.logUserIn). */

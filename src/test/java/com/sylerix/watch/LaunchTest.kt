@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.startup.InitializationProvider
 import com.sylerix.watch.ui.login.LoginActivity
 import com.sylerix.watch.ui.splashscreen.SplashActivity
 import org.junit.Assert.assertEquals
@@ -29,7 +28,7 @@ class LaunchTest {
     @Test
     fun launcherWithEmptyStoreOpensLogin() {
         AppHarness.freshStart()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sylerix.watch.androidx-startup")
+        AppHarness.startHost()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = nextStartedActivity(splash)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
