@@ -94,3 +94,31 @@ object AppHarness {
         else -> emptyList()
     }
 }
+
+/**
+ * The seeded watch's settings menu as the app reaches it: the parent logged in with the policy
+ * accepted (the app's own calls), MainActivity started, the watch fetched into the store and the
+ * menu opened where the device list's row leads; then the menu row titled [titleRes] is clicked.
+ * Returns the fragment that row opens.
+ */
+fun AppHarness.openWatchSetting(titleRes: Int): androidx.fragment.app.Fragment {
+    logIn()
+    runBlocking { app.repository.coroutines.PolicyRepository.acceptPolicy().toList() }
+    val activity = Robolectric.buildActivity(com.sylerix.watch.ui.base.MainActivity::class.java).setup().get()
+    val host = activity.supportFragmentManager.findFragmentById(com.sylerix.watch.R.id.nav_host_fragment_activity_main)
+        as androidx.navigation.fragment.NavHostFragment
+    runBlocking { app.repository.coroutines.DeviceRepository.fetchUpdateAllDevicesForUser().toList() }
+    val localId = runBlocking { ServiceLocator.deviceDao().getDeviceIdByBackendId(deviceId) }!!
+    host.navController.navigate(com.sylerix.watch.R.id.addDeviceFragment, android.os.Bundle().apply { putLong("deviceId", localId) })
+    val menu = host.navController.currentDestination!!.id
+    val title = activity.getString(titleRes)
+    idleUntil("menu row $title") { texts(activity.window.decorView).contains(title) }
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var row: View = find(activity.window.decorView)!!
+    while (!row.hasOnClickListeners()) row = row.parent as View
+    row.performClick()
+    idleUntil("the screen of $title") { host.navController.currentDestination!!.id != menu }
+    shadowOf(Looper.getMainLooper()).idle()
+    return host.childFragmentManager.primaryNavigationFragment!!
+}
