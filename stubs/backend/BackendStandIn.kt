@@ -622,4 +622,9 @@ object BackendStandIn {
         }
         return -1
     }
+
+    /** Changes stored settings of a watch (as the watch itself would), e.g. "phoneNr" to "+49...". */
+    fun seedSettings(deviceId: String, vararg values: Pair<String, Any?>) {
+        @Suppress("UNCHECKED_CAST") (table("device")[deviceId]!!["settings"] as MutableMap<String, Any?>).putAll(values)
+    }
 }

@@ -112,13 +112,26 @@ fun AppHarness.openWatchSetting(titleRes: Int): androidx.fragment.app.Fragment {
     host.navController.navigate(com.sylerix.watch.R.id.addDeviceFragment, android.os.Bundle().apply { putLong("deviceId", localId) })
     val menu = host.navController.currentDestination!!.id
     val title = activity.getString(titleRes)
-    idleUntil("menu row $title") { texts(activity.window.decorView).contains(title) }
-    fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    var row: View = find(activity.window.decorView)!!
-    while (!row.hasOnClickListeners()) row = row.parent as View
-    row.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val menuFragment = host.childFragmentManager.primaryNavigationFragment as com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
+    idleUntil("menu row $title") {
+        val row = menuFragment.getItems().indexOfFirst { (it as? com.sylerix.watch.customui.settings.items.SettingsItem)?.titleRes == titleRes }
+        fun list(v: View?): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        list(menuFragment.view)?.scrollToPosition(row)
+        texts(activity.window.decorView).contains(title)
+    }
+    clickText(activity.window.decorView, title)
     idleUntil("the screen of $title") { host.navController.currentDestination!!.id != menu }
     shadowOf(Looper.getMainLooper()).idle()
     return host.childFragmentManager.primaryNavigationFragment!!
+}
+
+/** Clicks the view showing [text], or the nearest parent of it that takes clicks (a list row). */
+fun AppHarness.clickText(root: View, text: String) {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var row: View = find(root) ?: throw AssertionError("no view shows $text")
+    while (!row.hasOnClickListeners()) row = row.parent as View
+    row.performClick()
 }
