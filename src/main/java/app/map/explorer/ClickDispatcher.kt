@@ -83,7 +83,7 @@ class ClickDispatcher(private val f: Any, private val type: Int) : View.OnClickL
                 viewModel.deviceStore.device.value?.let { device ->
                     locatingEnabled = true
                     viewModel.viewModelScope.launch {
-                        DeviceUpdateJob(device, viewModel)
+                        DeviceUpdateJob(device, viewModel).run()
                     }
                 }
             }
