@@ -109,6 +109,13 @@ object BackendStandIn {
     fun seedDevice(userId: String, registrationCode: String, name: String): String =
         newDevice(userId, mapOf("registrationCode" to registrationCode, "name" to name))["id"] as String
 
+    /** Sets one entry of a watch's config (a feature flag such as "hasBestFriend"). */
+    @Suppress("UNCHECKED_CAST")
+    fun setDeviceConfig(deviceId: String, key: String, value: Any?) {
+        val device = table("device")[deviceId]!!
+        device["config"] = (device["config"] as Map<String, Any?>) + (key to value)
+    }
+
     /** Makes every access token handed out so far stale, so the next call answers 401. */
     fun expireAccessTokens() = accessTokens.clear()
 

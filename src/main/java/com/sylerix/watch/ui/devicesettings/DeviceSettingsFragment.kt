@@ -21,7 +21,7 @@ import app.binding.PlainRecyclerBinding
 import device.Device
 import devicesettings.DeviceSettingsViewModel
 import devicesettings.fetchDeviceFromServer
-import devicesettings.removeDeviceCoroutine
+import devicesettings.DeviceDialogClickListener
 import devicesettings.setDeviceId
 import com.sylerix.watch.customui.settings.items.SettingsHeadline
 import com.sylerix.watch.customui.settings.items.SettingsItem
@@ -247,11 +247,12 @@ class DeviceSettingsFragment : BaseListFragment(
         // createSettingsItems also requires changing it here.
         when (item.titleRes) {
             R.string.watchmenu_remove_title -> {
-                // Uses the fragment's scope rather than the view's, so the removal is not tied to
-                // the view lifecycle.
-                lifecycleScope.launch {
-                    removeDeviceCoroutine(this@DeviceSettingsFragment)
-                }
+                // The removal runs after confirming (DeviceDialogClickListener kind 0), in the
+                // fragment's scope rather than the view's, so it is not tied to the view lifecycle.
+                val context = context ?: return
+                AlertDialog.Builder(context).setMessage(R.string.watchmenu_remove_alert_message)
+                    .setPositiveButton(R.string.general_ok, DeviceDialogClickListener(this, 0))
+                    .setNegativeButton(R.string.general_cancel, null).create().show()
             }
 
             R.string.watchmenu_poweroffanio_title -> {

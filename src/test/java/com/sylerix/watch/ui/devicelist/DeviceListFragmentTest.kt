@@ -39,7 +39,7 @@ class DeviceListFragmentTest {
         idleUntil("the seeded watch") { "Mia" in texts(root) }
 
         // a second watch on the server shows after the header's refresh
-        val userId = runBlocking { UserRepository.fetchUserFromStore()!!.id.toString() }
+        val userId = runBlocking { UserRepository.fetchUserFromStore()!!.backendId }
         BackendStandIn.seedDevice(userId, "223456789012345", "Ben")
         root.findViewById<View>(R.id.fragment_button_right).performClick()
         idleUntil("the refreshed list") { "Ben" in texts(root) }
