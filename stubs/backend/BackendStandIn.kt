@@ -116,6 +116,13 @@ object BackendStandIn {
         device["config"] = (device["config"] as Map<String, Any?>) + (key to value)
     }
 
+    /** Stores an event of a watch (what the real backend records), as GET /v1/activity lists it. */
+    fun seedActivity(deviceId: String, type: String, text: String?, createdAt: Instant) {
+        val id = newId()
+        table("activity")[id] = mutableMapOf("id" to id, "text" to text, "type" to type, "deviceId" to deviceId,
+            "geofence" to null, "createdAt" to createdAt.toString())
+    }
+
     /** Makes every access token handed out so far stale, so the next call answers 401. */
     fun expireAccessTokens() = accessTokens.clear()
 
