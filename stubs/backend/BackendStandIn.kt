@@ -484,6 +484,29 @@ object BackendStandIn {
         notFound(ex)
     }
 
+    /** A message the watch sent (text, or a voice file); returns its id. */
+    fun seedMessage(deviceId: String, username: String, text: String?, createdAt: Instant = Instant.now(), voice: ByteArray? = null): String {
+        val id = newId()
+        voice?.let { files["voice-$id.mp3"] = it }
+        table("message")[id] = mutableMapOf(
+            "id" to id, "username" to username, "text" to text, "type" to if (voice != null) "VOICE" else "TEXT",
+            "sender" to "DEVICE", "isReceived" to true, "isRead" to false,
+            "voiceMessageUrl" to voice?.let { "$baseUrl/files/voice-$id.mp3" }, "createdAt" to createdAt.toString(), "deviceId" to deviceId
+        )
+        return id
+    }
+
+    /** The owner of a device; a switch of its config (e.g. "hasEmojis" to false). */
+    fun ownerOf(deviceId: String) = table("device")[deviceId]!!["ownerId"] as String
+    @Suppress("UNCHECKED_CAST")
+    fun setDeviceConfig(deviceId: String, key: String, value: Any?) = table("device")[deviceId]!!.let {
+        it["config"] = (it["config"] as Map<String, Any?>) + (key to value)
+    }
+
+    /** The messages stored for a device, oldest first. */
+    fun messages(deviceId: String): List<Map<String, Any?>> =
+        table("message").values.filter { it["deviceId"] == deviceId }.sortedBy { it["createdAt"] as String }
+
     // --- phone book -----------------------------------------------------------------------------
 
     private fun phonebook(ex: HttpExchange, method: String, a: String?, b: String?, userId: String) {

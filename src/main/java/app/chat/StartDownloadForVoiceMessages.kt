@@ -27,6 +27,8 @@ suspend fun ChatViewModel.startDownloadForVoiceMessages(
             if (it is Resource.Success) {
                 recordings.collectLatest { recs ->
                     val rec = recs.firstOrNull { it.backendId == message.backendId }
+                    // the list may still be the one from before the download: wait for the stored path
+                    if (rec != null && rec.voiceMessagePath == null) return@collectLatest
                     // Only the first match is reported back
                     if (fired.not()) {
                         fired = true
