@@ -3,7 +3,7 @@ package com.sylerix.watch.ui.chat
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.media.MediaPlayer
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +15,7 @@ import app.di.ServiceLocator
 import app.repository.coroutines.PolicyRepository
 import app.repository.coroutines.UserRepository
 import app.utils.Prefs
+import app.ui.notify.NotificationHelper
 import backend.BackendStandIn
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
@@ -37,7 +38,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 import testing.AppHarness
 import testing.AppHarness.idleUntil
@@ -53,8 +53,8 @@ class ChatFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private lateinit var host: NavHostFragment
 
-    /** Logs in, starts MainActivity on the map and opens the chat through the map's bottom bar. */
-    private fun openChat(): ChatFragment {
+    /** Logs in and starts MainActivity on the map, with the devices loaded. */
+    private fun startMap(): MapFragment {
         AppHarness.startHost()
         AppHarness.logIn()
         runBlocking { PolicyRepository.acceptPolicy().toList() }
@@ -66,7 +66,16 @@ class ChatFragmentTest {
             map = host.childFragmentManager.primaryNavigationFragment as? MapFragment
             (map?.binding?.navView?.childCount ?: 0) >= 5 && runBlocking(Dispatchers.IO) { UserRepository.getSelectedDeviceId() } != null
         }
-        map!!.binding.navView.getChildAt(2).performClick()
+        return map!!
+    }
+
+    /** Opens the chat through the map's bottom bar. */
+    private fun openChat(): ChatFragment {
+        startMap().binding.navView.getChildAt(2).performClick()
+        return shownChat()
+    }
+
+    private fun shownChat(): ChatFragment {
         var chat: ChatFragment? = null
         idleUntil("the chat") {
             chat = host.childFragmentManager.primaryNavigationFragment as? ChatFragment
@@ -106,6 +115,24 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun aMessageNotificationOpensTheChatWhichClearsIt() {
+        AppHarness.freshStart()
+        BackendStandIn.seedMessage(AppHarness.deviceId, "Mia", "hi there")
+        startMap()
+        val device = runBlocking(Dispatchers.IO) { UserRepository.getSelectedDevice() }
+        NotificationHelper.showMessageNotification("Mia", "hi there", device)
+        val manager = shadowOf(NotificationHelper.notificationManager)
+        val notification = manager.allNotifications.single()
+        controller.pause().stop().destroy()
+        val intent = shadowOf(notification.contentIntent).savedIntents.last()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        val chat = shownChat()
+        idleUntil("the message, read") { "hi there" in shown(chat) && manager.allNotifications.isEmpty() }
+        assertEquals(device.localId, chat.viewModel.selectedDevice.value!!.localId)
+    }
+
+    @Test
     fun switchingDeviceInTheHeadsStripShowsThatDevicesMessages() {
         AppHarness.freshStart()
         val leo = BackendStandIn.seedDevice(BackendStandIn.ownerOf(AppHarness.deviceId), "123456789012346", "Leo")
@@ -134,13 +161,13 @@ class ChatFragmentTest {
         val input = chat.binding.titleInput
         input.setText("  Hi Mia ")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        idleUntil("the sent text") { BackendStandIn.messages(AppHarness.deviceId).size == 1 && "Hi Mia" in shown(chat) }
+        idleUntil("the sent text") { "Hi Mia" in shown(chat) && chat.viewModel.state.value == ChatState.READY_FOR_AUDIO }
         assertEquals("Hi Mia", BackendStandIn.messages(AppHarness.deviceId)[0]["text"])
         assertEquals("", input.text.toString())
         input.setText("Bye")
         idleUntil("the send button") { chat.binding.sendButton.visibility == View.VISIBLE }
         chat.binding.sendButton.performClick()
-        idleUntil("the second text") { BackendStandIn.messages(AppHarness.deviceId).size == 2 }
+        idleUntil("the second text sent") { BackendStandIn.messages(AppHarness.deviceId).size == 2 && chat.viewModel.state.value == ChatState.READY_FOR_AUDIO }
         input.setText("   ")
         idleUntil("the send button") { chat.binding.sendButton.visibility == View.VISIBLE }
         chat.binding.sendButton.performClick()
@@ -207,6 +234,21 @@ class ChatFragmentTest {
         chat.binding.sendButton.performClick()
         idleUntil("the voice message") { BackendStandIn.messages(AppHarness.deviceId).any { it["type"] == "VOICE" } }
         assertEquals(1, BackendStandIn.messages(AppHarness.deviceId).size)
+    }
+
+    @Test
+    fun noRecordingWithoutTheMicrophonePermission() {
+        AppHarness.freshStart()
+        val chat = openChat()
+        idleUntil("the record button") { chat.binding.recordButton.isEnabled }
+        chat.binding.recordButton.performClick()
+        val activity = controller.get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idleUntil("the refusal shown") { "Recording needs access to the microphone." in AppHarness.texts(activity.window.decorView) }
+        assertEquals(ChatState.READY_FOR_AUDIO, chat.viewModel.state.value)
     }
 
     @Test
