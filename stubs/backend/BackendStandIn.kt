@@ -510,12 +510,8 @@ object BackendStandIn {
         return id
     }
 
-    /** The owner of a device; a switch of its config (e.g. "hasEmojis" to false). */
+    /** The owner of a device. */
     fun ownerOf(deviceId: String) = table("device")[deviceId]!!["ownerId"] as String
-    @Suppress("UNCHECKED_CAST")
-    fun setDeviceConfig(deviceId: String, key: String, value: Any?) = table("device")[deviceId]!!.let {
-        it["config"] = (it["config"] as Map<String, Any?>) + (key to value)
-    }
 
     /** The messages stored for a device, oldest first. */
     fun messages(deviceId: String): List<Map<String, Any?>> =
