@@ -123,6 +123,13 @@ object BackendStandIn {
             "geofence" to null, "createdAt" to createdAt.toString())
     }
 
+    /** Offers a shop news page for watches of the given generations (GET /v1/shop-news/available). */
+    fun seedShopNews(title: String, url: String, content: String, generations: List<String>) {
+        val id = newId()
+        table("shopNews")[id] = mutableMapOf("id" to id, "title" to title, "url" to url, "content" to content,
+            "generations" to generations, "updatedAt" to Instant.now().toString())
+    }
+
     /** Makes every access token handed out so far stale, so the next call answers 401. */
     fun expireAccessTokens() = accessTokens.clear()
 
@@ -171,7 +178,7 @@ object BackendStandIn {
                     return send(ex, 200, null)
                 }
             }
-            "shop-news" -> if (method == "GET" && a == "available") return send(ex, 200, emptyList<Any>())
+            "shop-news" -> if (method == "GET" && a == "available") return send(ex, 200, table("shopNews").values.toList())
             "device" -> return device(ex, method, a, b, userId)
             "explorer" -> if (method == "POST") {
                 val req = body(ex)

@@ -202,7 +202,7 @@ class LoadingButton : ConstraintLayout {
         // Stored so bindClickListener can install it again later.
         clickListener = l
         super.setOnClickListener {
-            bindClickListener()
+            clickListener?.onClick(it)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseFragment
 import app.binding.WebViewBinding
 import com.sylerix.watch.R
-import androidx.navigation.fragment.findNavController
+import app.ui.listeners.ViewClickListener
 import app.data.entity.ShopNewsEntity
 import app.di.ServiceLocator
 import kotlinx.coroutines.Dispatchers
@@ -57,13 +57,11 @@ class ShopNewsFragment() : BaseFragment(R.string.shop_news_title, R.drawable.ic_
                         dataEntry.content.takeIf { it.isNullOrEmpty() == false }?.let { html ->
                             webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "")
                         }
-                        // The shop button shows only for non-empty button text and is hidden
-                        // otherwise. Tapping it marks the news read and closes this fragment.
+                        // The shop button shows only for a non-empty link and is hidden
+                        // otherwise. Tapping it marks the news read, opens the link and closes this fragment.
                         dataEntry.url.takeIf { it.isNullOrEmpty() == false }?.let {
                             toShop.visibility = View.VISIBLE
-                            toShop.setOnClickListener {
-                                ShopNewsRepository.setShopNewsRead()
-                                this@ShopNewsFragment.findNavController().popBackStack() }
+                            toShop.setOnClickListener(ViewClickListener(this@ShopNewsFragment, dataEntry, toShop, 0))
                         } ?: run { toShop.visibility = View.GONE } }
                 }
             }

@@ -61,8 +61,9 @@ class DeviceListFragmentTest {
 
     companion object {
         /** The app's start with a logged-in user who accepted the policy: MainActivity on the map. */
-        fun openMain(): Pair<MainActivity, NavController> {
+        fun openMain(seed: () -> Unit = {}): Pair<MainActivity, NavController> {
             AppHarness.freshStart()
+            seed()
             AppHarness.startHost()
             AppHarness.logIn()
             runBlocking { ApiServices.policyApi.acceptPolicy() }
