@@ -59,6 +59,24 @@ class DeviceListFragmentTest {
         assertTrue(selected != null && selected > 0)
     }
 
+    @Test
+    fun watchUnlinkedElsewhereCannotRingAndLeavesOnRefresh() {
+        val (main, nav) = openMain()
+        nav.navigate(R.id.action_to_device_list)
+        val root = main.window.decorView
+        idleUntil("the seeded watch") { "Mia" in texts(root) }
+        runBlocking { ApiServices.deviceApi.removeDevice(AppHarness.deviceId) } // from another phone
+
+        val list = root.findViewById<RecyclerView>(R.id.recycler)
+        list.getChildAt(0).findViewById<View>(R.id.action_image).performClick()
+        idleUntil("the server's error") { texts(root).any { it.startsWith("Not found") } }
+        assertTrue(main.getString(R.string.ring_sent) !in texts(root))
+
+        root.findViewById<View>(R.id.fragment_button_right).performClick()
+        idleUntil("the watch to leave the list") { "Mia" !in texts(root) }
+        assertTrue(main.getString(R.string.add_new_watch) in texts(root))
+    }
+
     companion object {
         /** The app's start with a logged-in user who accepted the policy: MainActivity on the map. */
         fun openMain(seed: () -> Unit = {}): Pair<MainActivity, NavController> {

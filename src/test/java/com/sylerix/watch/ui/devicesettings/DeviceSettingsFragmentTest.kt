@@ -39,19 +39,25 @@ class DeviceSettingsFragmentTest {
         val label = { id: Int -> main.getString(id) }
 
         // the watch has no best friend feature: its row is hidden, the others stay
-        idleUntil("the gated menu") { label(R.string.bestfriend_title) !in texts(root) }
-        assertTrue(texts(root).containsAll(listOf(label(R.string.alarm_title), label(R.string.stepcounter_title))))
+        val titles = { (list.adapter as SettingsAdapter).items.mapNotNull { (it as? SettingsItem)?.titleRes } }
+        idleUntil("the gated menu") { R.string.bestfriend_title !in titles() }
+        assertTrue(titles().containsAll(listOf(R.string.alarm_title, R.string.stepcounter_title, R.string.silencetimes_title)))
+        assertEquals(11, titles().size)
         // every row with a screen names an action of this destination
         val rows = (list.adapter as SettingsAdapter).items.filterIsInstance<SettingsItem>()
         rows.filter { it.destinationId != -1 }.forEach {
             assertNotNull(main.resources.getResourceName(it.destinationId), nav.currentDestination!!.getAction(it.destinationId))
         }
+        // a feature the watch loses meanwhile is gone from the menu on return (fetched on resume)
+        BackendStandIn.setDeviceConfig(AppHarness.deviceId, "hasSilenceTime", false)
         rowTitled(list, R.string.alarm_title).performClick()
         idleUntil("the alarms") { nav.currentDestination?.id == R.id.alarmFragment }
         nav.popBackStack()
-        idleUntil("the menu again") { nav.currentDestination?.id == R.id.addDeviceFragment }
+        idleUntil("the menu without rest times") {
+            nav.currentDestination?.id == R.id.addDeviceFragment && R.string.silencetimes_title !in titles()
+        }
 
-        // power off: nothing is sent until confirmed
+        // power off, after confirming
         rowTitled(list, R.string.watchmenu_poweroffanio_title).performClick()
         confirm()
         idleUntil("the power-off snackbar") { label(R.string.watch_power_off_details) in texts(root) }
