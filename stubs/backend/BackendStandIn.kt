@@ -622,4 +622,17 @@ object BackendStandIn {
         }
         return -1
     }
+
+    // --- for the account tests ------------------------------------------------------------------
+
+    /** Makes every refresh token handed out so far stale, so a token refresh answers 401. */
+    fun expireRefreshTokens() = refreshTokens.clear()
+
+    /** Marks the privacy policy as accepted by the user with [email]. */
+    fun acceptPolicy(email: String) {
+        table("user").values.first { it["email"] == email }["policyAccepted"] = true
+    }
+
+    /** The stored records of one kind ("user", "device", ...), as the app posted them. */
+    fun records(kind: String): List<Map<String, Any?>> = table(kind).values.toList()
 }

@@ -70,7 +70,7 @@ class ClickDispatcher(private val f: Any, private val type: Int) : View.OnClickL
                 f as PolicyActivity
                 // The decline flow runs in the activity's lifecycleScope and ends with it.
                 f.lifecycleScope.launch {
-                    PolicyDeclineFlow(f)
+                    PolicyDeclineFlow(f)(this)
                 }
             }
             3 -> (f as RegisterActivity).goToNextStep()

@@ -199,10 +199,11 @@ class LoadingButton : ConstraintLayout {
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // Stored so bindClickListener can install it again later.
+        // Stored so bindClickListener can install it again later; every tap runs it until
+        // clearClickListener.
         clickListener = l
         super.setOnClickListener {
-            bindClickListener()
+            clickListener?.onClick(it)
         }
     }
 

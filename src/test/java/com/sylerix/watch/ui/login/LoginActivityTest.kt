@@ -1,0 +1,101 @@
+package com.sylerix.watch.ui.login
+
+import android.content.Context
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import org.robolectric.RuntimeEnvironment
+import app.di.ServiceLocator
+import backend.BackendStandIn
+import com.sylerix.watch.R
+import com.sylerix.watch.ui.base.MainActivity
+import com.sylerix.watch.ui.splashscreen.SplashActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.AppHarness
+import testing.AppHarness.idleUntil
+import testing.AppHarness.nextStartedActivity
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppHarness.freshStart()
+        AppHarness.startHost()
+        // Not the first run: login does not open the setup first.
+        app.getSharedPreferences("ANIO_PREFS", Context.MODE_PRIVATE).edit().putBoolean("FIRST_APP_RUN", false).commit()
+    }
+
+    private fun loginScreen(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return Robolectric.buildActivity(LoginActivity::class.java, nextStartedActivity(splash)).setup().get()
+    }
+
+    private fun loggedInUser() = runBlocking { ServiceLocator.userDao().getLoggedInUser() }
+
+    @Test
+    fun loginButtonLogsInAndOpensMain() {
+        val login = loginScreen()
+        login.binding.loginEmail.setText(AppHarness.EMAIL)
+        login.binding.loginPassword.setText(AppHarness.PASSWORD)
+        login.binding.loginButtonLogin.performClick()
+        assertEquals(MainActivity::class.java.name, nextStartedActivity(login).component?.className)
+        assertEquals(AppHarness.EMAIL, loggedInUser()?.email)
+        assertTrue(app.getSharedPreferences("ANIO_PREFS", Context.MODE_PRIVATE).getBoolean("LOGIN", false))
+    }
+
+    @Test
+    fun keyboardDoneLogsIn() {
+        val login = loginScreen()
+        login.binding.loginEmail.setText(AppHarness.EMAIL)
+        login.binding.loginPassword.setText(AppHarness.PASSWORD)
+        login.binding.loginPassword.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(MainActivity::class.java.name, nextStartedActivity(login).component?.className)
+    }
+
+    /** Empty fields are flagged without a request; a wrong password is answered with a message. */
+    @Test
+    fun emptyFieldsAndWrongPasswordShowErrors() {
+        val login = loginScreen()
+        login.binding.loginButtonLogin.performClick()
+        assertEquals(login.getString(R.string.error_email_empty), login.binding.loginEmailLayout.error)
+        assertEquals(login.getString(R.string.error_password_empty), login.binding.loginPasswordLayout.error)
+
+        login.binding.loginEmail.setText(AppHarness.EMAIL)
+        login.binding.loginPassword.setText("wrong")
+        login.binding.loginButtonLogin.performClick()
+        val message = login.getString(R.string.login_error_data)
+        idleUntil("the wrong-password message") { message in AppHarness.texts(login.window.decorView) }
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(loggedInUser())
+    }
+
+    /** A refresh token the backend no longer takes ends the session: login with the notice. */
+    @Test
+    fun failedTokenRefreshLogsOutWithNotice() {
+        AppHarness.logIn()
+        BackendStandIn.acceptPolicy(AppHarness.EMAIL)
+        BackendStandIn.expireAccessTokens()
+        BackendStandIn.expireRefreshTokens()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        var next: Intent? = null
+        idleUntil("the forced logout") {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?.takeIf { it.component?.className == LoginActivity::class.java.name }
+            next != null
+        }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppHarness.texts(dialog.window!!.decorView).contains(login.getString(R.string.error_auto_logout_message)))
+    }
+}
