@@ -28,9 +28,13 @@ object BiometricSettings {
         .getString("USER_ID", null)
 
     fun setUserId(userId: String) {
+        // A lock switched on at the first login, before any user was known, was stored under the
+        // empty key: it belongs to the user now logging in.
+        val lockedBeforeUser = getUserId() == null && biometricPreferences().getBoolean("KEY_BIO_LOCK", false)
         AnioApplication.getInstance()
             .getSharedPreferences("ANIO_PREFS", Context.MODE_PRIVATE)
             .edit().putString("USER_ID", userId).apply()
         biometricKey = userId
+        if (lockedBeforeUser) setEnabled(true)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import org.robolectric.RuntimeEnvironment
 import app.di.ServiceLocator
+import app.utils.BiometricSettings
 import backend.BackendStandIn
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
@@ -97,5 +98,41 @@ class LoginActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppHarness.texts(dialog.window!!.decorView).contains(login.getString(R.string.error_auto_logout_message)))
+    }
+
+    private fun tapFieldIcon(login: LoginActivity) {
+        val root = login.window.decorView
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val field = login.binding.loginEmail
+        val x = field.right - 1f
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10f, 0))
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 10f, 0))
+    }
+
+    /** The fingerprint in the e-mail field: a recognised finger logs in and turns the start lock on. */
+    @Test
+    fun fingerprintIconLogsInAndSetsTheLock() {
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+        }
+        val login = loginScreen()
+        login.binding.loginEmail.setText(AppHarness.EMAIL)
+        login.binding.loginPassword.setText(AppHarness.PASSWORD)
+        tapFieldIcon(login)
+        var fragment: androidx.fragment.app.Fragment? = null
+        idleUntil("the biometric prompt") {
+            fragment = login.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"); fragment != null
+        }
+        val vm = androidx.lifecycle.ViewModelProvider(login)[androidx.biometric.BiometricViewModel::class.java]
+        val callback = vm.javaClass.getDeclaredMethod("getClientCallback").apply { isAccessible = true }.invoke(vm)
+            as androidx.biometric.BiometricPrompt.AuthenticationCallback
+        callback.onAuthenticationSucceeded(androidx.biometric.BiometricPrompt.AuthenticationResult::class.java
+            .getDeclaredConstructor(androidx.biometric.BiometricPrompt.CryptoObject::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(null, androidx.biometric.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+        assertEquals(MainActivity::class.java.name, nextStartedActivity(login).component?.className)
+        assertTrue(BiometricSettings.biometricPreferences().getBoolean("KEY_BIO_LOCK", false))
     }
 }
