@@ -98,7 +98,7 @@ class RegisterActivityTest {
 
     /** Setup from the device list adds a watch to the logged-in account: code scanned, colour picked. */
     @Test
-    fun setupFromDeviceListAddsAWatchWithScannedCodeAndPickedColour() {
+    fun setupFromDeviceListAddsAWatchWithScannedCodeColourAndPhoto() {
         AppHarness.logIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val setup = Robolectric.buildActivity(SetupActivity::class.java,
@@ -129,11 +129,19 @@ class RegisterActivityTest {
         val picked = picker.colors[3]
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult?.intent ?: picker.intent,
             shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        device.binding.fab.actionButton.performClick()                 // photo: from the gallery
+        val sources = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        sources.listView.performItemClick(null, 1, 1)
+        val gallery = shadowOf(screen).nextStartedActivityForResult
+        val photo = android.net.Uri.parse("content://media/external/images/media/7")
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(photo))
         device.type(R.id.child_name_text_field, "Leo")
         device.binding.countryPicker.setCountryForPhoneCode(49)
         device.type(R.id.phone_number, "15123456789")
         screen.binding.nextButton.performClick()
         idleUntil("the new watch") { screen.isFinishing }
+        val local = kotlinx.coroutines.runBlocking { app.di.ServiceLocator.deviceDao().getDeviceIdByBackendId(BackendStandIn.records("device").single { it["registrationCode"] == code }["id"] as String) }
+        assertEquals(photo, kotlinx.coroutines.runBlocking { app.di.ServiceLocator.deviceDao().getDeviceById(local!!) }!!.profilePic)
         val watch = BackendStandIn.records("device").single { it["registrationCode"] == code }
         assertEquals(BackendStandIn.records("user").single()["id"], watch["ownerId"])
         @Suppress("UNCHECKED_CAST") val settings = watch["settings"] as Map<String, Any?>
