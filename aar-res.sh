@@ -7,7 +7,7 @@
 # What it does:
 #   1. unpacks every AAR under target/aar/ and unzips its classes.jar (and libs/*.jar) into
 #      target/classes, which Maven puts on every compile and test class path;
-#   2. links src/main/res with every AAR's res/ through aapt v1 against API 29 framework-res.apk
+#   2. links src/main/res with every AAR's res/ (and assets/) through aapt v1 against API 29 framework-res.apk
 #      into target/resources.ap_, and writes the app's R.java;
 #   3. writes an R class for every library package with the symbols of that AAR's R.txt, valued
 #      from the app's R.txt, and compiles all R classes into target/classes;
@@ -20,7 +20,7 @@ set -euo pipefail
 AAR_LIST=$1 JDK=$2 APP_PKG=$3
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/res-app" "$T/r-src" "$T/classes" "$T/src-main"   # classes: no stale AAR classes after a dependency change
+rm -rf "$T/aar" "$T/res-app" "$T/r-src" "$T/classes" "$T/src-main" "$T/assets"   # classes: no stale AAR classes after a dependency change
 mkdir -p "$T/aar" "$T/classes" "$T/r-src" "$T/test-classes/com/android/tools"
 
 # 1. unpack
@@ -66,10 +66,13 @@ for nd in "$T"/res-app/navigation*; do
 done
 { grep -rlZ '@navigation/' "$T/res-app" || true; } | xargs -0 -r sed -i 's#@navigation/#@xml/#g'
 
+# the AARs' assets (e.g. libphonenumber's metadata) go into the same package
+mkdir -p "$T/assets"
+for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -r "$d"/. "$T/assets/"; fi; done
 # earlier -S folders win over later ones: the app's, then the AARs in Maven's resolution order
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$T/AndroidManifest.xml" -S "$T/res-app" "${res_dirs[@]}" -I "$FRAMEWORK" \
-  -J "$T/r-src" --output-text-symbols "$T" -F "$T/resources.ap_" \
+  -A "$T/assets" -J "$T/r-src" --output-text-symbols "$T" -F "$T/resources.ap_" \
   $(for a in "$T"/aar/*/assets; do [ -d "$a" ] && printf -- '-A %s ' "$a"; done)
 
 app_r=$T/r-src/${APP_PKG//.//}/R.java

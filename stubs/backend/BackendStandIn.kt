@@ -667,4 +667,17 @@ object BackendStandIn {
     fun seedSettings(deviceId: String, vararg values: Pair<String, Any?>) {
         @Suppress("UNCHECKED_CAST") (table("device")[deviceId]!!["settings"] as MutableMap<String, Any?>).putAll(values)
     }
+
+    // --- for the account tests ------------------------------------------------------------------
+
+    /** Makes every refresh token handed out so far stale, so a token refresh answers 401. */
+    fun expireRefreshTokens() = refreshTokens.clear()
+
+    /** Marks the privacy policy as accepted by the user with [email]. */
+    fun acceptPolicy(email: String) {
+        table("user").values.first { it["email"] == email }["policyAccepted"] = true
+    }
+
+    /** The stored records of one kind ("user", "device", ...), as the app posted them. */
+    fun records(kind: String): List<Map<String, Any?>> = table(kind).values.toList()
 }

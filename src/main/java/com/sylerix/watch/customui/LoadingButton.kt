@@ -199,9 +199,12 @@ class LoadingButton : ConstraintLayout {
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // Stored so bindClickListener can install it again later.
+        // Stored so bindClickListener can install it again later; every tap runs it until
+        // clearClickListener.
         clickListener = l
-        bindClickListener()
+        super.setOnClickListener {
+            clickListener?.onClick(it)
+        }
     }
 
     /**
