@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.di.ServiceLocator
+import app.utils.AppLifecycleListener
 import app.repository.coroutines.UserRepository
 import auth.TokenStore
 import backend.BackendStandIn
@@ -39,9 +41,15 @@ object AppHarness {
     /** Backend id of the seeded watch after [freshStart]. */
     lateinit var deviceId: String
 
+    private var lastListener: AppLifecycleListener? = null
+
     /** An empty local store and backend, with one parent account that has one watch. */
     fun freshStart() {
         port
+        // Each test's application registers its listener on the process-wide ProcessLifecycleOwner,
+        // which outlives the test here; a real process has only its own.
+        lastListener?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        lastListener = AppLifecycleListener.instance
         runBlocking(Dispatchers.IO) { ServiceLocator.database.clearAllTables() }
         BackendStandIn.reset()
         TokenStore.clear()
