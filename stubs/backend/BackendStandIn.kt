@@ -90,7 +90,7 @@ object BackendStandIn {
     /** Empties the store and forgets every token. */
     fun reset() {
         store.clear(); passwords.clear(); accessTokens.clear(); refreshTokens.clear(); files.clear()
-        refreshCount.set(0)
+        refreshCount.set(0); commands.clear(); commandsFail = false
     }
 
     /** Adds a user who can log in; returns the user's id. */
@@ -305,7 +305,10 @@ object BackendStandIn {
                 table("device").remove(a)
                 return send(ex, 200, null)
             }
-            method == "POST" && (b == "find" || b == "cr" || b == "poweroff") -> return send(ex, 200, null)
+            method == "POST" && (b == "find" || b == "cr" || b == "poweroff") -> {
+                commands.add("$b $a")
+                return send(ex, if (commandsFail) 500 else 200, null)
+            }
             method == "GET" && b == "trackingMode" -> return send(ex, 200, mapOf("deviceId" to a, "trackingMode" to device["trackingMode"]))
             method == "POST" && b == "avatar" -> {
                 val part = multipart(ex).firstOrNull { it.fileName != null } ?: return send(ex, 400, null)
@@ -622,4 +625,20 @@ object BackendStandIn {
         }
         return -1
     }
+
+    // --- for the map tests -----------------------------------------------------------------------
+
+    /** Commands sent to watches ("cr 5", "find 5", ...), in order. */
+    val commands = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    /** While set, commands to watches answer 500 (the watch cannot be reached). */
+    @Volatile var commandsFail = false
+
+    /** The owner of a seeded watch (to seed a second watch for the same user). */
+    fun ownerOf(deviceId: String) = table("device")[deviceId]!!["ownerId"] as String
+
+    /** A seeded watch's settings and tracking mode as the backend holds them. */
+    @Suppress("UNCHECKED_CAST")
+    fun settingsOf(deviceId: String) = table("device")[deviceId]!!["settings"] as MutableMap<String, Any?>
+    fun trackingModeOf(deviceId: String) = table("device")[deviceId]!!["trackingMode"]
 }

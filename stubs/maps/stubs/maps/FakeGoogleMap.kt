@@ -63,7 +63,10 @@ class FakeGoogleMap {
 
         private fun showInfoWindow() {
             infoWindowShown = true
-            infoWindow = infoWindowAdapter?.zzb(delegate)?.let { ObjectWrapper.unwrap<View>(it) }
+            // As the Maps SDK does: the adapter's getInfoWindow (zzc), else its getInfoContents (zzb).
+            infoWindow = infoWindowAdapter?.let { a ->
+                a.zzc(delegate)?.let { ObjectWrapper.unwrap<View>(it) } ?: a.zzb(delegate)?.let { ObjectWrapper.unwrap<View>(it) }
+            }
         }
     }
 
