@@ -37,7 +37,7 @@ class EnterExplorerModeCoroutine2(private val device: Device, private val store:
 
     private class LocateFailedCheck(private val device: Device) {
         suspend fun check(): Boolean {
-            val result = DeviceRepository.sendLocateCommand(device.backendId).map { it is Resource.Failure }.firstOrNull()
+            val result = DeviceRepository.sendLocateCommand(device.backendId).filter { it != Resource.Loading }.map { it is Resource.Failure }.firstOrNull()
             // An empty response flow counts as failure.
             return result ?: true
         }
@@ -46,7 +46,7 @@ class EnterExplorerModeCoroutine2(private val device: Device, private val store:
     class EnteringFailedCheck(private val device: Device) {
         suspend fun check(): Boolean {
             val result =
-                DeviceRepository.sendExplorerModeCommand(device.backendId, true).map { it is Resource.Failure }.firstOrNull()
+                DeviceRepository.sendExplorerModeCommand(device.backendId, true).filter { it != Resource.Loading }.map { it is Resource.Failure }.firstOrNull()
             return result ?: true
         }
     }

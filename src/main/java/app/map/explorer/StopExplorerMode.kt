@@ -8,7 +8,7 @@ import com.sylerix.watch.data.repositories.base.TrackingMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class StopExplorerMode(private val viewModel: MapViewModel) {
              */
             suspend fun run(): Boolean =
                 DeviceRepository.sendExplorerModeCommand(device.backendId, false)
-                    .filterNotNull()
+                    .filter { it != Resource.Loading }
                     .map { it is Resource.Failure }
                     .firstOrNull() ?: true
 

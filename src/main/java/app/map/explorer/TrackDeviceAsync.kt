@@ -7,6 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import app.location.TrackedLocation
@@ -75,6 +76,7 @@ class TrackDeviceAsync(
             // When no result arrives, the elvis operator yields true, so a missing answer counts
             // as a failure.
             return DeviceRepository.sendLocateCommand(backendId)
+                    .filter { it != Resource.Loading }
                     .map { resource -> resource is Resource.Failure }
                     .firstOrNull() ?: true
         }

@@ -6,6 +6,6 @@ suspend fun setSelectedDeviceIdJob(deviceId: Long?) {
     // With no stored user, the selection is dropped without any signal.
     if(currentUser != null) {
         currentUser.selectedDeviceId = deviceId
-        ServiceLocator.userDao().upsertUser(currentUser, false)
+        ServiceLocator.userDao().upsertUser(currentUser, false, preferNewSelectedDevice = true)
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,12 +54,20 @@ class MapFragmentTest {
         idleUntil("the watches") { map.viewModel.trackedItems.value.isNotEmpty() }
     }
 
+    /** The screen closes as the user leaves the app, so nothing of it runs into the next test. */
+    @After
+    fun closeApp() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
     private fun device(name: String): Device =
         map.viewModel.trackedItems.value.first { it.settings.name == name }
 
     private fun markerOf(name: String) = fake.markers.first { m -> map.markerMap[device(name).localId]?.marker?.position == m.position }
 
     private fun select(name: String) {
+        idleUntil("$name's marker") { runCatching { markerOf(name) }.isSuccess }
         fake.clickMarker(markerOf(name))
         idleUntil("$name selected") { map.viewModel.selectedId.value == device(name).localId }
     }
@@ -81,7 +90,6 @@ class MapFragmentTest {
         select("Mia")
         val window = fake.markers.first { it.infoWindowShown }.infoWindow!!
         val shown = texts(window)
-        println(shown)
         assertTrue(shown.toString(), "Mia" in shown && "GPS" in shown.joinToString())
 
         // Leo's tracking is off: selecting him shows the banner for the selected watch
@@ -97,4 +105,149 @@ class MapFragmentTest {
         idleUntil("the all-off banner") { map.binding.trackingAllDisabled.visibility == View.VISIBLE }
         assertTrue(fake.visibleMarkers().isEmpty())
     }
+
+    @Test
+    fun selectByMarkerHeadsAndInfoWindowClearByMapTap() {
+        AppHarness.freshStart()
+        val leo = BackendStandIn.seedDevice(BackendStandIn.ownerOf(mia), "223456789012345", "Leo")
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        BackendStandIn.seedLocation(leo, 48.1, 11.6)
+        startMap()
+        idleUntil("both markers") { fake.visibleMarkers().size == 2 }
+
+        select("Leo")
+        assertEquals(48.1, fake.camera.target.latitude, 0.0)
+        assertTrue(fake.markers.single { it.infoWindowShown }.position.latitude == 48.1)
+
+        map.headsAdapter.devices.indexOfFirst { it.settings.name == "Mia" }.let {
+            map.binding.headsView.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+        }
+        idleUntil("Mia selected from her head") { map.viewModel.selectedId.value == device("Mia").localId }
+        idleUntil("Mia's info window") { fake.markers.single { it.infoWindowShown }.position.latitude == 52.5 }
+
+        fake.clickMap(LatLng(0.0, 0.0))
+        idleUntil("the selection cleared") { map.viewModel.selectedId.value == null }
+        assertTrue(fake.markers.none { it.infoWindowShown })
+
+        // the info window leads to the watch list
+        fake.clickInfoWindow(markerOf("Mia"))
+        idleUntil("the watch list") { map.findNavController().currentDestination?.id == R.id.deviceListFragment }
+    }
+
+    @Test
+    fun locateNowSendsTheCommandAndPollsUntilANewLocation() {
+        AppHarness.freshStart()
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        startMap()
+        select("Mia")
+        map.binding.locateDevice.performClick()
+        val choice = latestDialog() as selection.SelectionDialog
+        choice.binding.layoutLocateOnce.performClick()
+        idleUntil("the locate command") { BackendStandIn.commands.contains("cr $mia") }
+        idleUntil("the spinner") { map.binding.locateDeviceProgress.visibility == View.VISIBLE }
+        assertTrue(!map.binding.locateDevice.isEnabled)
+
+        // the watch reports a new position; the first poll (after 10 s) finds it
+        BackendStandIn.seedLocation(mia, 52.6, 13.5)
+        idleLong("the spinner to go") { map.binding.locateDeviceProgress.visibility == View.GONE }
+        assertTrue(map.binding.locateDevice.isEnabled)
+    }
+
+    @Test
+    fun locateFailureShowsTheErrorDialogWithThePrivacyLink() {
+        AppHarness.freshStart()
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        startMap()
+        select("Mia")
+        BackendStandIn.commandsFail = true
+        map.binding.locateDevice.performClick()
+        (latestDialog() as selection.SelectionDialog).binding.layoutLocateOnce.performClick()
+        idleUntil("the error dialog") { latestDialog() is AlertDialog && latestDialog().isShowing }
+        val link = latestDialog().findViewById<android.widget.TextView>(R.id.link_privacy)
+        assertTrue(link.text.toString(), link.text.isNotBlank())
+        assertTrue(link.movementMethod is android.text.method.LinkMovementMethod)
+        latestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        assertTrue(!latestDialog().isShowing)
+    }
+
+    @Test
+    fun explorerModeEntersAndStopsWithTheTrackingIcon() {
+        AppHarness.freshStart()
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        startMap()
+        select("Mia")
+        map.binding.locateDevice.performClick()
+        (latestDialog() as selection.SelectionDialog).binding.layoutExplorerMode.performClick()
+        idleUntil("the confirmation") { latestDialog() is AlertDialog }
+        (latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("explorer mode on the watch") { BackendStandIn.trackingModeOf(mia) == "EXPLORER" }
+        assertTrue(BackendStandIn.commands.contains("cr $mia"))
+        assertEquals(View.VISIBLE, map.binding.trackingMode.visibility)
+
+        // the tracking icon opens the same choice; explorer again stops it
+        map.binding.trackingMode.performClick()
+        (latestDialog() as selection.SelectionDialog).binding.layoutExplorerMode.performClick()
+        idleUntil("explorer mode off on the watch") { BackendStandIn.trackingModeOf(mia) == "NORMAL" }
+        idleUntil("the icon gone") { map.binding.trackingMode.visibility == View.GONE }
+    }
+
+    @Test
+    fun heartsDialogSendsTheCountToTheWatch() {
+        AppHarness.freshStart()
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        startMap()
+        select("Mia")
+        idleUntil("the hearts button") { map.binding.hearts.visibility == View.VISIBLE }
+        map.binding.hearts.performClick()
+        val dialog = latestDialog() as AlertDialog
+        dialog.findViewById<View>(R.id.increment_button)!!.performClick()
+        dialog.findViewById<View>(R.id.increment_button)!!.performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the hearts on the watch") { BackendStandIn.settingsOf(mia)["hearts"] == 2.0 }
+        val sent = controller.get().getString(R.string.hearts_sent_out)
+        idleUntil("the snackbar") { sent in screenTexts() }
+    }
+
+    @Test
+    fun callDeviceListsCallableWatchesAndDials() {
+        AppHarness.freshStart()
+        startMap()
+        // nobody can be called: a message instead of the dialog
+        navItem(1).performClick()
+        val none = controller.get().getString(R.string.error_no_callable_devices)
+        idleUntil("the message") { none in screenTexts() }
+
+        BackendStandIn.settingsOf(mia)["phoneNr"] = "+491701234567"
+        controller.pause().resume()
+        idleUntil("a callable watch") { map.deviceCallDialog.adapter.devices.isNotEmpty() }
+        navItem(1).performClick()
+        val dialog = latestDialog() as ui.phone.PhoneDialog
+        assertTrue(dialog.isShowing)
+        idleUntil("the call list") { !dialog.adapter.isLoading && dialog.binding.recyclerView.childCount == 1 }
+        dialog.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val dial = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+491701234567", dial.data.toString())
+    }
+
+    @Test
+    fun bottomBarLeadsToItsDestinations() {
+        AppHarness.freshStart()
+        startMap()
+        val nav = map.findNavController()
+        for ((item, destination) in listOf(0 to R.id.activityFragment, 2 to R.id.chatFragment,
+                3 to R.id.deviceListFragment, 4 to R.id.fragmentGeneralSettings)) {
+            navItem(item).performClick()
+            idleUntil("destination $item") { nav.currentDestination?.id == destination }
+            assertEquals(View.GONE, map.binding.navView.visibility)
+            nav.popBackStack()
+            idleUntil("back on the map") { nav.currentDestination?.id == R.id.navigation_devices }
+        }
+    }
+
+    /** The locate polls first after 10 s: up to 20 s. */
+    private fun idleLong(what: String, done: () -> Boolean) =
+        try { idleUntil(what, done) } catch (e: AssertionError) { idleUntil(what, done) }
+
+    private fun navItem(i: Int): View = map.binding.navView.findViewHolderForAdapterPosition(i)!!.itemView
 }
