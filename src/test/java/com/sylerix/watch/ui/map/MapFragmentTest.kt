@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import app.repository.coroutines.DeviceRepository
 import app.repository.coroutines.PolicyRepository
 import app.utils.Prefs
 import backend.BackendStandIn
@@ -38,12 +39,19 @@ class MapFragmentTest {
     private lateinit var map: MapFragment
     private val mia get() = AppHarness.deviceId
 
-    /** The app from its start: logged in, policy accepted, MainActivity showing the map, map ready. */
+    /**
+     * The app from its start for a returning user (the watches already in the store, the last one
+     * fetched selected): logged in, policy accepted, MainActivity showing the map, map ready. The
+     * app locates the selected watch when it starts (AppLifecycleListener); that command fails here
+     * (so it ends at once, showing nothing) and is over before the test goes on.
+     */
     private fun startMap() {
         AppHarness.startHost()
         AppHarness.logIn()
         runBlocking { PolicyRepository.acceptPolicy().toList() }
+        runBlocking { DeviceRepository.fetchUpdateAllDevicesForUser().toList() }
         Prefs.get().edit().putBoolean("KEY_SHOWED_CHAT_NAME", true).commit()
+        BackendStandIn.commandsFail = true
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val host = controller.get().supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
@@ -52,6 +60,17 @@ class MapFragmentTest {
         fake = FakeGoogleMap()
         map.onMapReady(fake.map)
         idleUntil("the watches") { map.viewModel.trackedItems.value.isNotEmpty() }
+        val selected = map.viewModel.trackedItems.value.maxOf { it.localId }
+        val startLocateOver = {
+            BackendStandIn.commands.isNotEmpty() && map.viewModel.selectedId.value == selected &&
+                runBlocking { map.viewModel.cachedPacketName.existingJobForDeviceIdOrNull(selected) } == null
+        }
+        idleUntil("the start-of-app locate", startLocateOver)
+        Thread.sleep(300)
+        idleUntil("the start-of-app locate", startLocateOver)
+        assertTrue(ShadowDialog.getLatestDialog() == null)
+        BackendStandIn.commandsFail = false
+        BackendStandIn.commands.clear()
     }
 
     /** The screen closes as the user leaves the app, so nothing of it runs into the next test. */
@@ -115,15 +134,16 @@ class MapFragmentTest {
         startMap()
         idleUntil("both markers") { fake.visibleMarkers().size == 2 }
 
-        select("Leo")
-        assertEquals(48.1, fake.camera.target.latitude, 0.0)
-        assertTrue(fake.markers.single { it.infoWindowShown }.position.latitude == 48.1)
+        // the last watch fetched (Leo) is selected at the start; a marker tap selects Mia
+        select("Mia")
+        assertEquals(52.5, fake.camera.target.latitude, 0.0)
+        assertTrue(fake.markers.single { it.infoWindowShown }.position.latitude == 52.5)
 
-        map.headsAdapter.devices.indexOfFirst { it.settings.name == "Mia" }.let {
+        map.headsAdapter.devices.indexOfFirst { it.settings.name == "Leo" }.let {
             map.binding.headsView.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
         }
-        idleUntil("Mia selected from her head") { map.viewModel.selectedId.value == device("Mia").localId }
-        idleUntil("Mia's info window") { fake.markers.single { it.infoWindowShown }.position.latitude == 52.5 }
+        idleUntil("Leo selected from his head") { map.viewModel.selectedId.value == device("Leo").localId }
+        idleUntil("Leo's info window") { fake.markers.single { it.infoWindowShown }.position.latitude == 48.1 }
 
         fake.clickMap(LatLng(0.0, 0.0))
         idleUntil("the selection cleared") { map.viewModel.selectedId.value == null }
