@@ -102,6 +102,10 @@ class MapFragmentTest {
         BackendStandIn.settingsOf(leo)["isLocatingActive"] = false
         BackendStandIn.seedLocation(mia, 52.5, 13.4, batteryLevel = 55)
         BackendStandIn.seedLocation(leo, 48.1, 11.6)
+        // a fix at 0,0 is no position: no marker at all (a tracking-off watch has a hidden one)
+        val ben = BackendStandIn.seedDevice(BackendStandIn.ownerOf(mia), "323456789012345", "Ben")
+        BackendStandIn.settingsOf(ben)["isLocatingActive"] = false
+        BackendStandIn.seedLocation(ben, 0.0, 0.0)
         startMap()
         idleUntil("both markers") { fake.markers.size == 2 }
         assertEquals(listOf(52.5), fake.visibleMarkers().map { it.position.latitude })
@@ -212,6 +216,26 @@ class MapFragmentTest {
     }
 
     @Test
+    fun locateButtonOnlyForASelectedWatchWithTrackingOn() {
+        AppHarness.freshStart()
+        val leo = BackendStandIn.seedDevice(BackendStandIn.ownerOf(mia), "223456789012345", "Leo")
+        BackendStandIn.settingsOf(leo)["isLocatingActive"] = false
+        BackendStandIn.seedLocation(mia, 52.5, 13.4)
+        startMap()
+        val locate = map.binding.locateDevice
+        // Leo, selected at the start, has tracking off
+        idleAnimations()
+        assertEquals(View.GONE, locate.visibility)
+        select("Mia")
+        idleAnimations()
+        assertEquals(View.VISIBLE, locate.visibility)
+        fake.clickMap(LatLng(0.0, 0.0))
+        idleUntil("the selection cleared") { map.viewModel.selectedId.value == null }
+        idleAnimations()
+        assertEquals(View.GONE, locate.visibility)
+    }
+
+    @Test
     fun heartsDialogSendsTheCountToTheWatch() {
         AppHarness.freshStart()
         BackendStandIn.seedLocation(mia, 52.5, 13.4)
@@ -220,6 +244,9 @@ class MapFragmentTest {
         idleUntil("the hearts button") { map.binding.hearts.visibility == View.VISIBLE }
         map.binding.hearts.performClick()
         val dialog = latestDialog() as AlertDialog
+        // the count stays within 0..999
+        dialog.findViewById<View>(R.id.decrement_button)!!.performClick()
+        assertEquals("0", dialog.findViewById<android.widget.TextView>(R.id.label_text)!!.text.toString())
         dialog.findViewById<View>(R.id.increment_button)!!.performClick()
         dialog.findViewById<View>(R.id.increment_button)!!.performClick()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -268,6 +295,11 @@ class MapFragmentTest {
     /** The locate polls first after 10 s: up to 20 s. */
     private fun idleLong(what: String, done: () -> Boolean) =
         try { idleUntil(what, done) } catch (e: AssertionError) { idleUntil(what, done) }
+
+    private fun idleAnimations() = repeat(3) {
+        idleUntil { true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+    }
 
     private fun navItem(i: Int): View = map.binding.navView.findViewHolderForAdapterPosition(i)!!.itemView
 }
