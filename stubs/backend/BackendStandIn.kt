@@ -112,6 +112,26 @@ object BackendStandIn {
     /** Makes every access token handed out so far stale, so the next call answers 401. */
     fun expireAccessTokens() = accessTokens.clear()
 
+    /** Copies of the stored records of one kind (user, device, friendship, message, ...). */
+    fun records(kind: String): List<Map<String, Any?>> = table(kind).values.map { it.toMap() }
+
+    /** Forgets one record, e.g. a watch taken off the account meanwhile. */
+    fun forget(kind: String, id: String) { table(kind).remove(id) }
+
+    /** A pending friend request that another watch sent to the watch [deviceId]. */
+    fun seedFriendRequest(deviceId: String) {
+        table("friendship")[deviceId] = mutableMapOf("id" to deviceId, "isRequestSentByMe" to false,
+            "friendName" to "Friend", "friendRegistrationCode" to "999999999999999", "status" to "PENDING")
+    }
+
+    /** A text message the watch [deviceId] sent to the app. */
+    fun seedWatchMessage(deviceId: String, text: String) {
+        val id = newId()
+        table("message")[id] = mutableMapOf("id" to id, "username" to null, "text" to text, "type" to "TEXT",
+            "sender" to "DEVICE", "isReceived" to true, "isRead" to false, "voiceMessageUrl" to null,
+            "createdAt" to Instant.now().toString(), "deviceId" to deviceId)
+    }
+
     // --- routing -------------------------------------------------------------------------------
 
     private fun handle(ex: HttpExchange) {

@@ -6,7 +6,7 @@ import resource.Resource
 import kotlinx.coroutines.flow.flow
 
 fun deleteAccount() = flow<Resource<Unit>> {
-    emit(Resource.Success)
+    emit(Resource.Loading)
     val response = try {
         ApiServices.userApi.deleteUser()
     } catch (e: Exception) {

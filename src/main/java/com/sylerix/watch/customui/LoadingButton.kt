@@ -199,11 +199,10 @@ class LoadingButton : ConstraintLayout {
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // Stored so bindClickListener can install it again later.
+        // Stored so bindClickListener can install it again later; armed at once, so the first tap
+        // runs it.
         clickListener = l
-        super.setOnClickListener {
-            bindClickListener()
-        }
+        bindClickListener()
     }
 
     /**
@@ -214,13 +213,12 @@ class LoadingButton : ConstraintLayout {
     }
 
     /**
-     * Each installed handler runs the stored listener at most once, then swaps itself for a no-op.
-     * Further taps do nothing until this is called again.
+     * Installs the stored listener again (after clearClickListener): each tap runs it until
+     * clearClickListener is called.
      */
     fun bindClickListener() {
         super.setOnClickListener {
             clickListener?.onClick(it)
-            clearClickListener()
         }
     }
 }

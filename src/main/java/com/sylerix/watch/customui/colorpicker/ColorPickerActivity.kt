@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListWithButtonBinding
+import app.click.ActionClickListener
 import app.click.ColorAdapter
 import app.click.ViewClickListener
 import com.sylerix.watch.R
@@ -37,9 +38,7 @@ class ColorPickerActivity : AppCompatActivity() {
             titleText.setText(R.string.pick_color)
             dividerView.visibility = View.GONE
             rightIcon.visibility = View.GONE
-            leftIcon.setOnClickListener {
-                finish()
-            }
+            leftIcon.setOnClickListener(ActionClickListener(this@ColorPickerActivity, 0))
         }
         colorAdapter = ColorAdapter(colors
         ) { position: Int ->

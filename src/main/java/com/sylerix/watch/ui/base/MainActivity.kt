@@ -7,6 +7,7 @@ import app.repository.coroutines.UserRepository
 import resource.Resource
 import app.ui.base.BaseActivity
 import app.ui.base.fetchPrivacyPolicyJob
+import app.ui.notify.NotificationHelper
 import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
 import com.google.firebase.messaging.FirebaseMessaging
@@ -46,6 +47,7 @@ class MainActivity: BaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
             ?: throw NullPointerException("rootView")
         setContentView(rootView as ConstraintLayout)
+        NotificationHelper.requestNotificationPermission(this)
 
         // Only a successful token fetch posts anything; a failed fetch does nothing here.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->

@@ -53,6 +53,7 @@ import app.ui.handlers2.NavigationClickListener
 import app.ui.handlers2.SwitchClickListener
 import app.utils.AppLifecycleListener
 import app.utils.MarkerIconFactory
+import app.utils.BiometricSettings
 import app.utils.Prefs
 import coil.load
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -343,7 +344,7 @@ class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
     }
 
     /** The own-position setting of the app settings. */
-    private fun isOwnPositionShown() = Prefs.get().getBoolean("KEY_SHOW_OWN_POSITION", false)
+    private fun isOwnPositionShown() = BiometricSettings.biometricPreferences().getBoolean("KEY_SHOW_OWN_POSITION", false)
 
     fun updateTrackingOverlay(trackingDisabled: Boolean, device: Device?) {
         // Only shown when tracking is off for the selected device, but not for all devices.
