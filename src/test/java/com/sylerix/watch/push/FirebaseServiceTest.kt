@@ -19,15 +19,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.sylerix.watch.ui.generalsettings.MainScreen
 import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseServiceTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     /** Each type is shown on its own channel; chat and voice messages in messaging style with a reply. */
     @Test
@@ -95,7 +100,7 @@ class FirebaseServiceTest {
         runBlocking { PolicyRepository.acceptPolicy().collect {} }
         deliver("CHAT_MESSAGE")
         val tap = shadowOf(showing("body CHAT_MESSAGE").second.contentIntent).savedIntents.last()
-        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java, tap)).get()
         val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
         AppHarness.idleUntil("chat") { nav.currentDestination?.id == R.id.chatFragment }
         val watch = runBlocking { ServiceLocator.deviceDao().getDeviceIdByBackendId(AppHarness.deviceId) }
@@ -107,7 +112,7 @@ class FirebaseServiceTest {
     fun mainScreenAsksForTheNotificationPermission() {
         PushTestHost.loggedInWithWatch()
         runBlocking { PolicyRepository.acceptPolicy().collect {} }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java)).get()
         assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.POST_NOTIFICATIONS))
     }
 }

@@ -6,28 +6,33 @@ import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.sylerix.watch.ui.generalsettings.MainScreen
 import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class ColorPickerActivityTest {
 
+    @After
+    fun closeScreens() = MainScreen.closeAll()
+
     /** Launched as the colour buttons launch it: a picked colour comes back to the caller; back cancels. */
     @Test
     fun pickedColourReturnsToTheCallerAndBackCancels() {
         AppHarness.freshStart(); AppHarness.startHost(); AppHarness.logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java)).get()
         val colors = main.resources.getIntArray(R.array.colorsUtil)
 
         fun pick(choose: (ColorPickerActivity) -> Unit): Pair<Intent, ColorPickerActivity> {
             main.resultLauncher.launch(Intent(main, ColorPickerActivity::class.java).putExtra("INIT_COLOR", colors[3]))
             var started = shadowOf(main).nextStartedActivityForResult
             while (started.intent.component?.className != ColorPickerActivity::class.java.name) started = shadowOf(main).nextStartedActivityForResult
-            val picker = Robolectric.buildActivity(ColorPickerActivity::class.java, started.intent).setup().get()
+            val picker = MainScreen.start(Robolectric.buildActivity(ColorPickerActivity::class.java, started.intent)).get()
             assertEquals(3, picker.colorAdapter.selectedPosition)
             choose(picker)
             assertTrue(picker.isFinishing)

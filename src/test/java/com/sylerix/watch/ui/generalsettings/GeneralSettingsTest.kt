@@ -11,6 +11,7 @@ import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class GeneralSettingsTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     /** The menu from the map's bottom bar: each page row opens its page, push test, sign out. */
     @Test

@@ -11,6 +11,7 @@ import com.sylerix.watch.ui.base.MainActivity
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import testing.AppHarness
 
 /** The logged-in app's main screen (policy accepted, chat-name prompt already seen) and its nav host. */
@@ -24,7 +25,7 @@ class MainScreen(email: String = AppHarness.EMAIL, password: String = AppHarness
         runBlocking { PolicyRepository.acceptPolicy().toList() }
         Prefs.get().edit().putBoolean("KEY_SHOWED_CHAT_NAME", true).commit()
     }
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity: MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)).get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
     val nav: NavController = host.navController
 
@@ -67,5 +68,19 @@ class MainScreen(email: String = AppHarness.EMAIL, password: String = AppHarness
         clickRow(text)
         AppHarness.idleUntil(T::class.java.simpleName) { (current() as? T)?.view != null }
         return current() as T
+    }
+
+    companion object {
+        private val opened = mutableListOf<ActivityController<*>>()
+
+        /** Sets the activity up and remembers it, so [closeAll] can end it with its coroutines. */
+        fun <T : ActivityController<*>> start(controller: T): T = controller.also { opened += it; it.setup() }
+
+        /** Ends every activity a test started, so none of its calls reach the next test's backend. */
+        fun closeAll() {
+            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            opened.clear()
+            Thread.sleep(200)
+        }
     }
 }

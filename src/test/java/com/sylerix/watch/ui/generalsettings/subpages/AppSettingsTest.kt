@@ -13,6 +13,7 @@ import com.sylerix.watch.ui.map.MapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,9 @@ import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     private fun prefs() = BiometricSettings.biometricPreferences()
 

@@ -2,6 +2,7 @@ package com.sylerix.watch.ui.generalsettings.subpages
 
 import com.sylerix.watch.ui.generalsettings.MainScreen
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +11,9 @@ import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     /** Data protection shows the accepted policy text; help and shop load their pages. */
     @Test

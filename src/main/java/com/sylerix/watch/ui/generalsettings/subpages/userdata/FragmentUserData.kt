@@ -24,7 +24,9 @@ import callbacks.ErrorStateFactory
 import com.sylerix.watch.R
 import com.sylerix.watch.data.utlis.LoginNotificationType
 import com.sylerix.watch.ui.login.LoginActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -105,6 +107,7 @@ class FragmentUserData : BaseFragment(R.string.userdata_title) {
      */
     suspend fun clearUserData(context: Context) {
         deleteAccount()
+            .flowOn(Dispatchers.IO)
             .catch { e -> emit(ErrorStateFactory.create(e, e)) }
             .collect { result ->
                 when (result) {

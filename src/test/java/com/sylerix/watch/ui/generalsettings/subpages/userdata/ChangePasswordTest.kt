@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     private fun open(main: MainScreen): FragmentChangePassword {
         main.openRow<FragmentUserData>("Name, e-mail, password").binding.thirdInput.performClick()

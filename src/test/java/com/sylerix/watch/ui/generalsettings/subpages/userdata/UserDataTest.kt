@@ -4,13 +4,18 @@ import android.app.Dialog
 import android.view.KeyEvent
 import android.widget.SeekBar
 import android.widget.TextView
+import app.di.ServiceLocator
 import backend.BackendStandIn
+import com.sylerix.watch.data.utlis.MailLanguage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import com.shawnlin.numberpicker.NumberPicker
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.generalsettings.MainScreen
 import com.sylerix.watch.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +25,9 @@ import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class UserDataTest {
+
+    @After
+    fun closeScreens() = MainScreen.closeAll()
 
     private fun backendUser() = BackendStandIn.records("user").single { it["email"] == AppHarness.EMAIL }
 
@@ -44,6 +52,7 @@ class UserDataTest {
 
         AppHarness.idleUntil("saved on the backend") { backendUser()["mailLanguage"] == "DE" }
         assertEquals("MAIL", backendUser()["loginNotificationType"])
+        assertEquals(MailLanguage.DE, runBlocking { ServiceLocator.userDao().getLoggedInUser() }!!.mailLanguage)
         AppHarness.idleUntil("page left") { main.current() !is FragmentUserData }
     }
 
@@ -62,5 +71,6 @@ class UserDataTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(LoginActivity::class.java.name, main.nextStartedActivityName())
         assertTrue(BackendStandIn.records("user").none { it["email"] == AppHarness.EMAIL })
+        assertNull(runBlocking { ServiceLocator.userDao().getLoggedInUser() })
     }
 }
