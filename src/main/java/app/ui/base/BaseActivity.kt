@@ -201,9 +201,9 @@ abstract class BaseActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         // Codes not stored by requestPermissions are ignored. The entry is removed after the
-        // callback runs, so each code answers once.
+        // callback runs, so each code answers once. An interrupted request has no results: not granted.
         pendingPermissionCallbacks[requestCode]?.let { callback ->
-            val isGranted = !grantResults.contains(PackageManager.PERMISSION_DENIED)
+            val isGranted = grantResults.isNotEmpty() && !grantResults.contains(PackageManager.PERMISSION_DENIED)
             callback(isGranted)
             pendingPermissionCallbacks.remove(requestCode)
         }

@@ -60,4 +60,17 @@ class NotificationActionsTest {
             manager.cancelAll()
         }
     }
+
+    /** Accepting a request the backend no longer has: the request notification gives way to an error. */
+    @Test
+    fun friendRequestGoneOnTheBackendShowsAnError() {
+        PushTestHost.loggedInWithWatch()
+        deliver("FRIENDSHIP_REQUESTED")
+        val (id, request) = showing("title FRIENDSHIP_REQUESTED")
+        FriendshipReceiver().onReceive(app, actionIntent(request, 0))
+        val shown = manager.activeNotifications.single()
+        assertTrue(shown.id != id)
+        assertEquals(R.drawable.baseline_error_24, shown.notification.smallIcon.resId)
+        assertTrue(shown.notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)!!.isNotBlank())
+    }
 }

@@ -71,4 +71,17 @@ class AppSettingsTest {
         AppHarness.idleUntil("switch back off") { !page.binding.firstToggle.isChecked }
         assertFalse(prefs().getBoolean("KEY_BIO_LOCK", false))
     }
+
+    /** Own position with the location permission refused: not stored, the switch goes back off. */
+    @Test
+    fun ownPositionRefusedPermissionPutsTheSwitchBack() {
+        val main = MainScreen()
+        val page = main.openRow<FragmentAppSettings>("App settings")
+        page.binding.secondToggle.performClick()
+        val asked = shadowOf(main.activity).lastRequestedPermission
+        main.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        assertFalse(page.binding.secondToggle.isChecked)
+        assertFalse(prefs().getBoolean("KEY_SHOW_OWN_POSITION", true))
+    }
 }

@@ -54,4 +54,16 @@ class ChangePasswordTest {
         assertNull(page.binding.NameLayout.error)
         assertEquals(page.getString(R.string.mutlivalidator_error_not_matching), page.binding.EmailLayout.error)
     }
+
+    /** A wrong current password: the backend's refusal is shown, the page stays and a retry can be sent. */
+    @Test
+    fun wrongCurrentPasswordShowsTheRefusalAndAllowsARetry() {
+        val main = MainScreen("strong@example.com", "OldPass123!")
+        val page = open(main)
+        page.type("Wrong-Pass1!", "NewPass456!", "NewPass456!")
+        val refused = page.getString(R.string.network_error_unauthorized)
+        AppHarness.idleUntil("refusal shown") { refused in AppHarness.texts(main.activity.window.decorView) }
+        page.type("OldPass123!", "NewPass456!", "NewPass456!")
+        AppHarness.idleUntil("page left") { main.current() !is FragmentChangePassword }
+    }
 }
