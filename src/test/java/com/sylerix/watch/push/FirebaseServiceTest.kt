@@ -93,18 +93,25 @@ class FirebaseServiceTest {
         AppHarness.idleUntil("volume restored") { audio.getStreamVolume(AudioManager.STREAM_ALARM) == 0 }
     }
 
-    /** Tapping a chat notification opens the main screen on the chat with that watch selected. */
+    /** A tap opens the main screen at the right place (chat, alarms, device list), chat and alarms with the watch selected. */
     @Test
-    fun tapOpensTheChatWithTheWatchSelected() {
+    fun tapOpensTheRightScreenWithTheWatchSelected() {
         PushTestHost.loggedInWithWatch()
         runBlocking { PolicyRepository.acceptPolicy().collect {} }
-        deliver("CHAT_MESSAGE")
-        val tap = shadowOf(showing("body CHAT_MESSAGE").second.contentIntent).savedIntents.last()
-        val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java, tap)).get()
-        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
-        AppHarness.idleUntil("chat") { nav.currentDestination?.id == R.id.chatFragment }
         val watch = runBlocking { ServiceLocator.deviceDao().getDeviceIdByBackendId(AppHarness.deviceId) }
-        AppHarness.idleUntil("watch selected") { runBlocking { UserRepository.getSelectedDeviceId() } == watch }
+        for ((type, destination) in listOf("CHAT_MESSAGE" to R.id.chatFragment, "FRIENDSHIP_ACCEPTED" to R.id.alarmFragment,
+                "LOW_BATTERY" to R.id.deviceListFragment)) {
+            runBlocking { UserRepository.setSelectedDeviceId(null as Long?) }
+            deliver(type)
+            val shown = showing(if (type == "CHAT_MESSAGE") "body $type" else "title $type").second
+            val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntents.last())).get()
+            val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController
+            AppHarness.idleUntil(type) { nav.currentDestination?.id == destination }
+            if (destination != R.id.deviceListFragment) {
+                AppHarness.idleUntil("watch selected") { runBlocking { UserRepository.getSelectedDeviceId() } == watch }
+            }
+            MainScreen.closeAll()
+        }
     }
 
     /** The main screen asks for the notification permission (API 33 and later). */
