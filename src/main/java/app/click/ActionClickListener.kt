@@ -3,6 +3,7 @@ package app.click
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.alarm.ui.BaseTimeDetailsFragment
 import app.alarm.ui.CreateTimeAndDaysCoroutine
@@ -10,9 +11,11 @@ import app.map.widgets.HeartsDialog
 import app.setup.SetupCompleteFragment
 import app.setup.SetupStepAdapter
 import app.setup.SetupStepHolder
+import app.ui.dialogs.DialogClickHandler
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
 import com.sylerix.watch.ui.devicesettings.footprints.FootPrintsFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.login.LoginActivity
 import com.sylerix.watch.ui.login.forgotpassword.ForgotPasswordActivity
 import com.sylerix.watch.ui.setup.step.SetupType
@@ -30,7 +33,7 @@ class ActionClickListener(
      * at construction.
      */
     override fun onClick(v: View?) {
-        // Any kind outside 0 to 7 treats target as a HeartsDialog.
+        // Any kind outside 0 to 8 treats target as a HeartsDialog.
         when (this.kind) {
             // Closing with RESULT_CANCELED tells the caller that no color was chosen.
             0 -> (target as ColorPickerActivity).run {
@@ -65,6 +68,21 @@ class ActionClickListener(
             }
             // This moves the shown date one day forward. For example, the 3rd becomes the 4th.
             7 -> (target as FootPrintsFragment).run { viewModel.selectedDate.value = (viewModel.selectedDate.value as LocalDate).plusDays(1) }
+            8 -> (target as GeofenceDetailsFragment).run {
+                // No dialog is shown while the fragment is detached and context is null.
+                context?.let {
+                    AlertDialog.Builder(it)
+                        .setMessage(
+                            it.getString(
+                                R.string.dialog_message_remove_geofence,
+                                viewModel.geofenceWithTime.replayCache.firstOrNull()?.geofence?.name
+                            )
+                        )
+                        .setPositiveButton(R.string.ok, DialogClickHandler(this, 2))
+                        .setNegativeButton(R.string.cancel, null)
+                        .show()
+                }
+            }
             else -> (target as HeartsDialog).decrement()
         }
     }

@@ -2,9 +2,14 @@ package app.register
 
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import com.sylerix.watch.ui.chat.ChatFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import coil.load
+import geofence.details.CreateLocalGeofenceCoroutine
+import geofence.details.LocationUpdateHandler
+import kotlinx.coroutines.launch
 import phonebook.PhoneBookEntry
 import app.register2.RegisterDeviceFragment
 import utils.setDurationText
@@ -15,7 +20,7 @@ import utils.setDurationText
 class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
-        // kind and target must match, or a cast throws ClassCastException. Kind 2 and the
+        // kind and target must match, or a cast throws ClassCastException. Kinds 2 and 5 and the
         // else branch fall through to return Unit.
         when (kind) {
             0 -> {
@@ -42,6 +47,24 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 // passes 65000 ms as the elapsed duration.
                 metronomeTextView.setDurationText(System.currentTimeMillis() - r)
                 return kotlin.Unit
+            }
+            5 -> {
+                val b = p1 as Boolean
+                val r = target as GeofenceDetailsFragment
+                // When true, the last known location goes to LocationUpdateHandler. When false,
+                // CreateLocalGeofenceCoroutine runs with null.
+                if (b) {
+                    // This is null only when locationClient is null, and then nothing happens.
+                    val result = r.locationClient?.lastLocation
+                    if (result != null) {
+                        val adapter = LocationUpdateHandler(r)
+                        result.addOnSuccessListener(adapter)
+                    }
+                } else {
+                    r.viewModel.viewModelScope.launch {
+                        (r.viewModel).CreateLocalGeofenceCoroutine(null)
+                    }
+                }
             }
             else -> {
                 val r = p1 as Uri?

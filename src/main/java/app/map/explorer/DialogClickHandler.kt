@@ -4,15 +4,19 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import androidx.lifecycle.Observer
 import app.basicsettings.system.BasicSettingsChildFragment
 import app.register2.DialogActionListener
 import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import com.sylerix.watch.ui.devicesettings.mivato.MivaToFragment
 import device.Device
 import devicesettings.DeviceDialogClickListener
+import geofence.GeofenceClickJob
+import kotlinx.coroutines.launch
 import selection.SelectionDialog
 
 class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.OnClickListener {
@@ -53,6 +57,11 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                         data.observe(viewLifecycleOwner, Observer(handler))
                     }
                 }
+                return
+            }
+            3 -> {
+                val geofenceDetailsFragment = source as GeofenceDetailsFragment
+                geofenceDetailsFragment.lifecycleScope.launch(block = GeofenceClickJob(geofenceDetailsFragment, null))
                 return
             }
             4 -> {

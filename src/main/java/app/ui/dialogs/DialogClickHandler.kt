@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.repository.coroutines.UserRepository
 import app.ui.base.BaseFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.FragmentGeneralSettings
 import com.sylerix.watch.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,8 @@ class DialogClickHandler(val target: BaseFragment, val kind: Int) : DialogInterf
                 }
             }
             // For every kind, the button index in which is ignored.
-            else -> target.findNavController().popBackStack()
+            1 -> target.findNavController().popBackStack()
+            else -> (target as GeofenceDetailsFragment).viewModel.deleteGeofence()
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import biometric.BiometricCallback
 import com.sylerix.watch.R
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.devicesettings.stepcounter.StepCounterFragment
 import com.sylerix.watch.ui.generalsettings.subpages.FragmentAppSettings
 import app.binding.LoginFormBinding
@@ -90,6 +91,30 @@ class ActionLambda(
             4 -> {
                 val it = p1 as String
                 (target as LoginFormBinding).passwordInput.setText(it)
+                Unit
+            }
+            5 -> {
+                val p = p1 as SliderEvent
+                val ratio = p.progress.toFloat()
+                (target as GeofenceDetailsFragment).let {
+                    it.updateRadiusLabel(ratio)
+                    if (p.fromUser) {
+                        // Only the first geofence gets the new radius.
+                        it.viewModel.geofenceWithTime.replayCache.firstOrNull()?.let { entry ->
+                            entry.geofence.radiusInM = p.progress
+                            it.viewModel.onGeofenceChanged()
+                        }
+                    }
+                    it.radiusCircle?.let { circle ->
+                        circle.radius = p.progress.toDouble()
+                    }
+                    it.overlay?.let { overlay ->
+                        // The overlay gets half the progress, so 200 becomes 100.
+                        overlay.setDimensions(p.progress * 0.5f)
+                    }
+                    // The camera follows after every event, whether or not the user caused it.
+                    it.moveCamera(false)
+                }
                 Unit
             }
             else -> Unit

@@ -14,6 +14,7 @@ import ui.phone.PhoneDialog
 import com.sylerix.watch.R
 import com.sylerix.watch.customui.LoadingButton
 import com.sylerix.watch.data.utlis.MailLanguage
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import java.time.format.DateTimeFormatter
 import time.formatTime
@@ -78,6 +79,24 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
                         offsets,
                         offsets.indexOf(target.viewModel.selectedDevice.value?.settings?.timeZone)
                     ).show().observe(target.viewLifecycleOwner, TimezoneSelectListener(target, 0))
+                }
+            }
+
+            8 -> {
+                val target = target as GeofenceDetailsFragment
+                target.viewModel.geofenceWithTime.replayCache.firstOrNull()?.let {
+                    with(it.geofence) {
+                        // Shrinking stops at defaultRadiusMeters. Example: radius 300, default
+                        // 200, step 50 gives 250, then 200, then nothing.
+                        if (radiusInM > target.defaultRadiusMeters) {
+                            radiusInM -= target.minRadiusMeters
+
+                            // update UI
+                            target.binding.seekBar.progress = radiusInM
+
+                            target.viewModel.updateRadius()
+                        }
+                    }
                 }
             }
 

@@ -11,6 +11,7 @@ import app.map.widgets.NumberPickerDialog
 import ui.phone.PhoneDialog
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.chat.ChatFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentUserData
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
@@ -62,7 +63,17 @@ class NavigationClickListener(val target: Any, val mode: Int) : View.OnClickList
                 }
             }
 
-            else -> {}
+            else -> {
+                val target = target as GeofenceDetailsFragment
+                // Nothing is saved unless validateInput passes; the save then runs in
+                // viewModelScope, which outlives the view.
+                if (target.validateInput()) {
+                    val viewModel = target.viewModel
+                    viewModel.viewModelScope.launch {
+                        viewModel.saveGeofence()
+                    }
+                }
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import app.ui.base.BaseActivity
 import app.ui.notify.ClickActionListener
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.devicesettings.alarm.AlarmFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
 import com.sylerix.watch.ui.generalsettings.subpages.userdata.FragmentChangePassword
 import com.sylerix.watch.ui.map.ChatNameDialogFragment
 import com.sylerix.watch.ui.setup.SetupActivity
@@ -107,7 +108,24 @@ class SwitchClickListener(val listener: View.OnCreateContextMenuListener, val mo
                     .show()
             }
 
-            else -> {}
+            else -> {
+                val listener = listener as GeofenceDetailsFragment
+                // An empty selection leaves the click with no effect.
+                listener.viewModel.geofenceWithTime.replayCache.firstOrNull()?.let {
+                    with(it.geofence) {
+                        // The bound is checked before the step is added. Example: with radius 200
+                        // and minRadiusMeters 50, one click gives 250.
+                        if (radiusInM < listener.maxRadiusMeters) {
+                            radiusInM += listener.minRadiusMeters
+
+                            // update UI
+                            listener.binding.seekBar.progress = radiusInM
+
+                            listener.viewModel.updateRadius()
+                        }
+                    }
+                }
+            }
         }
     }
 }
