@@ -8,6 +8,8 @@ package stubs.maps
 import android.view.View
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzl
+import com.google.android.gms.internal.maps.zzo
 import com.google.android.gms.internal.maps.zzx
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -19,6 +21,8 @@ import com.google.android.gms.maps.internal.zzal
 import com.google.android.gms.maps.internal.zzat
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -68,6 +72,42 @@ class FakeGoogleMap {
     }
 
     val markers = mutableListOf<FakeMarker>()
+
+    /** A circle on the fake map (centre, radius in metres). */
+    inner class FakeCircle(options: CircleOptions) {
+        var center: LatLng? = options.center
+        var radius: Double = options.radius
+        val delegate: zzl = proxy(zzl::class.java) { m, args ->
+            when (m.name) {
+                "zzk" -> center
+                "zzo" -> { center = args[0] as LatLng; null }
+                "zzd" -> radius
+                "zzr" -> { radius = args[0] as Double; null }
+                "zzn" -> { circles.remove(this); null }
+                else -> null
+            }
+        }
+    }
+
+    /** A ground overlay on the fake map (position, width in metres). */
+    inner class FakeOverlay(options: GroundOverlayOptions) {
+        var position: LatLng? = options.location
+        var width: Float = options.width
+        val delegate: zzo = proxy(zzo::class.java) { m, args ->
+            when (m.name) {
+                "zzk" -> position
+                "zzt" -> { position = args[0] as LatLng; null }
+                "zzg" -> width
+                "zzq" -> { width = args[0] as Float; null }
+                "zzn" -> { overlays.remove(this); null }
+                else -> null
+            }
+        }
+    }
+
+    /** Circles and ground overlays still on the map. */
+    val circles = mutableListOf<FakeCircle>()
+    val overlays = mutableListOf<FakeOverlay>()
     var camera = CameraPosition(LatLng(0.0, 0.0), 2f, 0f, 0f)
     /** Every camera position the map was moved or animated to, in order. */
     val cameraMoves = mutableListOf<CameraPosition>()
@@ -85,6 +125,8 @@ class FakeGoogleMap {
     private val delegate: IGoogleMapDelegate = proxy(IGoogleMapDelegate::class.java) { m, args ->
         when (m.name) {
             "addMarker" -> FakeMarker(args[0] as MarkerOptions).also { markers.add(it) }.delegate
+            "addCircle" -> FakeCircle(args[0] as CircleOptions).also { circles.add(it) }.delegate
+            "addGroundOverlay" -> FakeOverlay(args[0] as GroundOverlayOptions).also { overlays.add(it) }.delegate
             "getCameraPosition" -> camera
             "animateCamera", "moveCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> {
                 moveTo(ObjectWrapper.unwrap<(CameraPosition) -> CameraPosition>(args[0] as IObjectWrapper)); null

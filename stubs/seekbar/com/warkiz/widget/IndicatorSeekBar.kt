@@ -60,7 +60,8 @@ class IndicatorSeekBar @JvmOverloads constructor(
     fun setProgress(progress: Float) {
         value = progress.coerceIn(minOf(min, max), maxOf(min, max))
         bar.progress = toPosition(value)
-        value = fromPosition(bar.progress)
+        // a continuous slider keeps the exact value, as the library does; ticks snap to one
+        if (tickCount >= 2) value = fromPosition(bar.progress)
         listener?.onSeeking(SeekParams(this, this.progress, value, false))
     }
 

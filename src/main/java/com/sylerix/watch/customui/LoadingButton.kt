@@ -201,9 +201,7 @@ class LoadingButton : ConstraintLayout {
     override fun setOnClickListener(l: OnClickListener?) {
         // Stored so bindClickListener can install it again later.
         clickListener = l
-        super.setOnClickListener {
-            bindClickListener()
-        }
+        bindClickListener()
     }
 
     /**
@@ -219,8 +217,9 @@ class LoadingButton : ConstraintLayout {
      */
     fun bindClickListener() {
         super.setOnClickListener {
-            clickListener?.onClick(it)
+            // swapped out before the listener runs, so the listener may arm the button again
             clearClickListener()
+            clickListener?.onClick(it)
         }
     }
 }

@@ -402,7 +402,7 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), OnMapReady
                             ?.flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                             ?.collect(BackNavigationCollector(this@GeofenceDetailsFragment))
                     }
-                }
+                } else binding.cancelBtn.bindClickListener() // a refused input may be corrected and saved again
             }
             // minus and plus change the radius by one step, the slider sets it
             binding.collapseIcon.setOnClickListener(ClickDispatcher(this, 8))
