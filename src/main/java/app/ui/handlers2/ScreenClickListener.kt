@@ -190,7 +190,7 @@ class ScreenClickListener(
                     self.viewModel.viewModelScope.launch {
                         self.viewModel.addEntry()
                     }
-                }
+                } else self.binding.phoneBookAddBtn.bindClickListener() // a refused form may be corrected and added again
             }
         }
     }

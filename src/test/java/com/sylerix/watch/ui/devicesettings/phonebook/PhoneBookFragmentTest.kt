@@ -1,0 +1,59 @@
+package com.sylerix.watch.ui.devicesettings.phonebook
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import backend.BackendStandIn
+import com.sylerix.watch.R
+import com.sylerix.watch.ui.devicesettings.WatchMenu
+import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testing.AppHarness
+import testing.AppHarness.idleUntil
+
+@RunWith(RobolectricTestRunner::class)
+class PhoneBookFragmentTest {
+
+    /** Add a contact (an empty name is refused), rename it, then delete it after confirming. */
+    @Test
+    fun addEditAndDeleteAContact() {
+        // the country picker needs libphonenumber's metadata, an AAR asset (aar-res.sh links the assets from wt-j10 a9726a4 on)
+        assumeTrue(RuntimeEnvironment.getApplication().assets.list("io/michaelrocks/libphonenumber/android/data")!!.isNotEmpty())
+        AppHarness.freshStart()
+        val menu = WatchMenu(R.string.phonebook_title)
+        val entries = { BackendStandIn.records("phonebook") }
+        menu.click(menu.activity.getString(R.string.add_entry))
+        idleUntil("details") { menu.screen is PhoneBookDetailsFragment }
+        var details = menu.screen as PhoneBookDetailsFragment
+        details.binding.countryPicker.setCountryForPhoneCode(49)
+        details.binding.phoneEdit.setText("15123456789")
+        details.binding.phoneBookAddBtn.performClick()
+        idleUntil { true }
+        assertEquals(details.getString(R.string.phone_book_name_empty), details.binding.nameLayout.error)
+        details.binding.nameEdit.setText("Grandma")
+        details.binding.phoneBookAddBtn.performClick()
+        idleUntil("the contact on the stand-in") { entries().size == 1 }
+        assertEquals(listOf("Grandma", "+4915123456789"), entries().single().let { listOf(it["name"], it["phoneNumber"]) })
+        idleUntil("back on the list with the contact") { menu.screen is PhoneBookFragment && "Grandma" in menu.texts() }
+        // rename it
+        menu.click("Grandma")
+        idleUntil("the contact loaded") { (menu.screen as? PhoneBookDetailsFragment)?.binding?.nameEdit?.text.toString() == "Grandma" }
+        details = menu.screen as PhoneBookDetailsFragment
+        details.binding.nameEdit.setText("Granny")
+        details.binding.save.performClick()
+        idleUntil("renamed on the stand-in") { entries().single()["name"] == "Granny" }
+        // delete it after confirming
+        idleUntil("back on the list") { menu.screen is PhoneBookFragment && "Granny" in menu.texts() }
+        menu.click("Granny")
+        idleUntil("the contact loaded") { (menu.screen as? PhoneBookDetailsFragment)?.binding?.nameEdit?.text.toString() == "Granny" }
+        (menu.screen as PhoneBookDetailsFragment).binding.phoneBookDeleteBtn.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("deleted on the stand-in") { entries().isEmpty() }
+        idleUntil("back on the empty list") { menu.screen is PhoneBookFragment && "Granny" !in menu.texts() }
+    }
+}
