@@ -629,4 +629,10 @@ object BackendStandIn {
 
     /** The stored records of a kind, e.g. "alarm", "restTime", "schoolTime" (tests read them). */
     fun records(kind: String): List<Map<String, Any?>> = table(kind).values.map { it.toMap() }
+
+    /** A friend request that another watch sent to the watch [deviceId] (pending until accepted). */
+    fun seedFriendRequest(deviceId: String, friendName: String, friendCode: String) {
+        table("friendship")[deviceId] = mutableMapOf("id" to deviceId, "isRequestSentByMe" to false,
+            "friendName" to friendName, "friendRegistrationCode" to friendCode, "status" to "PENDING")
+    }
 }
