@@ -268,7 +268,7 @@ object BackendStandIn {
                 "maxGeofences" to 10, "maxSchoolWayTimeLength" to 120
             ),
             "settings" to mutableMapOf<String, Any?>(
-                "locatingInterval" to "FIFTEEN_MINUTES", "timezone" to "Europe/Berlin", "language" to "ENGLISH",
+                "locatingInterval" to "FIFTEEN_MINUTES", "timezone" to "+01:00", "language" to "ENGLISH",
                 "sosPhoneNr1" to null, "sosPhoneNr2" to null, "sosPhoneNr3" to null,
                 "centerPhoneNr" to req["centerPhoneNr"], "assistPhoneNr" to null,
                 "name" to (req["name"] ?: "Watch"), "avatarUploadedAt" to null, "gender" to (req["gender"] ?: "FEMALE"),

@@ -150,6 +150,8 @@ class FootPrintsFragment : BaseFragment(2131951809),
 
         lifecycleScope.launch {
             viewModel.allLocations.collectLatest { locations ->
+                // the markers of the day shown before leave the map
+                markers.forEach { it.remove() }
                 markers.clear()
                 map?.also { safeMap ->
                     mapHelper?.addMarkers(safeMap, locations)?.also { markers.addAll(it) }
