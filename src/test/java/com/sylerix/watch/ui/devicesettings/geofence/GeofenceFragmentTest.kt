@@ -2,11 +2,16 @@ package com.sylerix.watch.ui.devicesettings.geofence
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.devicesettings.WatchMenu
 import com.sylerix.watch.ui.devicesettings.geofence.details.GeofenceDetailsFragment
+import com.sylerix.watch.ui.devicesettings.geofence.details.emoji.GeofenceEmojiFragment
 import com.sylerix.watch.ui.devicesettings.geofence.details.time.GeofenceTimeDetails
+import com.sylerix.watch.utils.Emoji
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +66,37 @@ class GeofenceFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("deleted on the stand-in") { BackendStandIn.records("geofence").isEmpty() }
         idleUntil("back on the list") { menu.screen is GeofenceFragment }
+    }
+
+    /** A new geofence: its symbol and time window on their screens, then added on the server. */
+    @Test
+    fun createWithSymbolAndTimeWindow() {
+        AppHarness.freshStart()
+        FakeGoogleMap.install()
+        val menu = WatchMenu(R.string.geofences_title)
+        menu.click(menu.activity.getString(R.string.add_entry))
+        idleUntil("details") { menu.screen is GeofenceDetailsFragment }
+        val details = menu.screen as GeofenceDetailsFragment
+        val fake = FakeGoogleMap()
+        details.onMapReady(fake.map)
+        idleUntil("the new geofence drawn") { fake.circles.isNotEmpty() }
+        details.binding.nameInput.setText("Home")
+        // the symbol row stores the geofence and opens the symbols; the school is chosen
+        details.binding.addAreaSymbolLayout.performClick()
+        idleUntil("symbols") { menu.screen is GeofenceEmojiFragment }
+        val emoji = menu.screen as GeofenceEmojiFragment
+        idleUntil("symbols shown") { emoji.adapter.itemCount > 0 && (emoji.requireView() as ViewGroup).isShown }
+        emoji.requireView().findViewById<RecyclerView>(R.id.recycler_view_geofence_icons).findViewHolderForAdapterPosition(Emoji.SCHOOL.ordinal)!!.itemView.performClick()
+        emoji.requireView().findViewById<View>(R.id.select_color).performClick()
+        idleUntil("back on details") { menu.screen is GeofenceDetailsFragment }
+        // the time-window row opens the time screen; the window proposed there is added
+        (menu.screen as GeofenceDetailsFragment).binding.addAreaLayout.performClick()
+        idleUntil("time window") { menu.screen is GeofenceTimeDetails }
+        (menu.screen as GeofenceTimeDetails).binding.addBtn.performClick()
+        idleUntil("back on details") { menu.screen is GeofenceDetailsFragment }
+        (menu.screen as GeofenceDetailsFragment).binding.createBtn.performClick()
+        idleUntil("added on the stand-in") { BackendStandIn.records("geofence").size == 1 }
+        assertEquals(listOf("Home", "SCHOOL"), BackendStandIn.records("geofence").single().let { listOf(it["name"], it["icon"]) })
+        idleUntil("back on the list") { menu.screen is GeofenceFragment && menu.texts().any { "Home" in it } }
     }
 }
