@@ -1,6 +1,7 @@
 package com.sylerix.watch.ui.devicesettings.phonebook
 
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.BackendStandIn
 import com.sylerix.watch.R
@@ -55,5 +56,26 @@ class PhoneBookFragmentTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("deleted on the stand-in") { entries().isEmpty() }
         idleUntil("back on the empty list") { menu.screen is PhoneBookFragment && "Granny" !in menu.texts() }
+    }
+
+    /** The list stops offering "add" at the watch's limit; reload fetches again; the phone book is switched off. */
+    @Test
+    fun listCappedReloadedAndSwitchedOff() {
+        AppHarness.freshStart()
+        val seed = { i: Int -> BackendStandIn.seedRecord("phonebook", mapOf("deviceId" to AppHarness.deviceId,
+            "name" to "C$i", "phoneNumber" to "+4915100000$i", "orderPos" to i, "avatarPath" to null)) }
+        repeat(19) { seed(it) }
+        val menu = WatchMenu(R.string.phonebook_title)
+        val screen = menu.screen as PhoneBookFragment
+        val rows = { screen.binding.recyclerViewPhonebook.adapter!!.itemCount }
+        idleUntil("19 contacts and the add row") { rows() == 20 }
+        seed(19)
+        screen.requireView().findViewById<View>(R.id.fragment_button_right).performClick()
+        idleUntil("20 contacts, no add row (limit 20)") { rows() == 20 && screen.entryAdapter.items.size == 20 }
+        screen.binding.phoneSwitch.performClick()
+        screen.binding.save.performClick()
+        idleUntil("switched off on the stand-in") {
+            (BackendStandIn.records("device").single()["settings"] as Map<*, *>)["isPhonebookActive"] == false
+        }
     }
 }
