@@ -44,7 +44,7 @@ class ActionClickHandler(
                 // result holder.
                 val activity = fragment.activity as? BaseActivity
                 if (activity != null) {
-                    val scanResult = activity.cameraPermissionLiveData
+                    val scanResult = activity.startQRCodeScan()
                     if (scanResult != null) {
                         val viewLifecycleOwner = fragment.viewLifecycleOwner
                         val handler = ScanResultHandler(binding, 4)

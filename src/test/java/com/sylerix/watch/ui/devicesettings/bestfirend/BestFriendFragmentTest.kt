@@ -1,6 +1,9 @@
 package com.sylerix.watch.ui.devicesettings.bestfirend
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import backend.BackendStandIn
 import com.sylerix.watch.R
@@ -9,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHarness
 import testing.AppHarness.idleUntil
@@ -51,5 +56,29 @@ class BestFriendFragmentTest {
         again.cancelFriendship.performClick()
         confirm()
         idleUntil("friendship ended") { friendship() == null }
+    }
+
+    /** The friend's code scanned with the camera lands in the code field; an incoming request is rejected. */
+    @Test
+    fun scanACodeAndRejectARequest() {
+        AppHarness.freshStart()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val menu = WatchMenu(R.string.bestfriend_title)
+        val b = (menu.screen as BestFriendFragment).binding
+        idleUntil("no friend yet") { b.addButton.isShown }
+        b.includedLayout.actionButton.performClick()
+        val scan = shadowOf(menu.activity).nextStartedActivityForResult
+        shadowOf(menu.activity).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "111122223333444"))
+        idleUntil("the scanned code") { b.secondaryField.text.toString() == "111122223333444" }
+        // a request from another watch, seen when the screen is opened again, is rejected
+        BackendStandIn.seedFriendRequest(AppHarness.deviceId, "Ben", "987654321098765")
+        menu.host.navController.popBackStack()
+        menu.click(menu.activity.getString(R.string.bestfriend_title))
+        idleUntil("the screen again") { menu.screen is BestFriendFragment }
+        val again = (menu.screen as BestFriendFragment).binding
+        idleUntil("shown as received") { again.rejectButton.isShown }
+        again.rejectButton.performClick()
+        idleUntil("rejected on the stand-in") { BackendStandIn.records("friendship").isEmpty() }
+        idleUntil("no friend again") { again.addButton.isShown }
     }
 }
