@@ -16,6 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class GeofenceFragment : BaseFragment(R.string.geofences) {
@@ -80,6 +81,11 @@ class GeofenceFragment : BaseFragment(R.string.geofences) {
                     is GeofenceViewModel.DeviceState.Error -> {}
                 }
             }
+        }
+
+        lifecycleScope.launch {
+            // the add row stays while the watch takes more geofences
+            viewModel.devicesFlow.filterNotNull().collect { geofenceAdapter.updateItem(it.config.maxGeofences, it) }
         }
 
         lifecycleScope.launch {

@@ -99,4 +99,16 @@ class GeofenceFragmentTest {
         assertEquals(listOf("Home", "SCHOOL"), BackendStandIn.records("geofence").single().let { listOf(it["name"], it["icon"]) })
         idleUntil("back on the list") { menu.screen is GeofenceFragment && menu.texts().any { "Home" in it } }
     }
+
+    /** The list offers "add" only while the watch takes more geofences (maxGeofences, 10 here). */
+    @Test
+    fun listCappedAtTheWatchsMaximum() {
+        AppHarness.freshStart()
+        repeat(10) { BackendStandIn.seedRecord("geofence", mapOf("deviceId" to AppHarness.deviceId, "name" to "G$it",
+            "icon" to "HOUSE", "location" to listOf(53.1, 8.8), "radiusInKm" to 0.5, "startTime" to "08:00",
+            "endTime" to "13:00", "isEnabled" to true)) }
+        val menu = WatchMenu(R.string.geofences_title)
+        val list = (menu.screen as GeofenceFragment).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("ten geofences and no add row") { list.adapter!!.itemCount == 10 && (list.adapter as adapter.GeofenceAdapter).items.size == 10 }
+    }
 }
