@@ -139,11 +139,6 @@ object BackendStandIn {
     /** Forgets one record, e.g. a watch taken off the account meanwhile. */
     fun forget(kind: String, id: String) { table(kind).remove(id) }
 
-    /** A pending friend request that another watch sent to the watch [deviceId]. */
-    fun seedFriendRequest(deviceId: String) {
-        table("friendship")[deviceId] = mutableMapOf("id" to deviceId, "isRequestSentByMe" to false,
-            "friendName" to "Friend", "friendRegistrationCode" to "999999999999999", "status" to "PENDING")
-    }
 
     /** A text message the watch [deviceId] sent to the app. */
     fun seedWatchMessage(deviceId: String, text: String) {
@@ -309,7 +304,7 @@ object BackendStandIn {
                 "maxGeofences" to 10, "maxSchoolWayTimeLength" to 120
             ),
             "settings" to mutableMapOf<String, Any?>(
-                "locatingInterval" to "FIFTEEN_MINUTES", "timezone" to "Europe/Berlin", "language" to "ENGLISH",
+                "locatingInterval" to "FIFTEEN_MINUTES", "timezone" to "+01:00", "language" to "ENGLISH",
                 "sosPhoneNr1" to null, "sosPhoneNr2" to null, "sosPhoneNr3" to null,
                 "centerPhoneNr" to req["centerPhoneNr"], "assistPhoneNr" to null,
                 "name" to (req["name"] ?: "Watch"), "avatarUploadedAt" to null, "gender" to (req["gender"] ?: "FEMALE"),
@@ -701,9 +696,6 @@ object BackendStandIn {
         table("user").values.first { it["email"] == email }["policyAccepted"] = true
     }
 
-    /** The stored records of one kind ("user", "device", ...), as the app posted them. */
-    fun records(kind: String): List<Map<String, Any?>> = table(kind).values.toList()
-
     // --- for the map tests -----------------------------------------------------------------------
 
     /** Commands sent to watches ("cr 5", "find 5", ...), in order. */
@@ -717,4 +709,15 @@ object BackendStandIn {
     @Suppress("UNCHECKED_CAST")
     fun settingsOf(deviceId: String) = table("device")[deviceId]!!["settings"] as MutableMap<String, Any?>
     fun trackingModeOf(deviceId: String) = table("device")[deviceId]!!["trackingMode"]
+
+    /** Stores a record of a per-device list (kind "alarm", "restTime", "schoolTime") as if the app had posted it; returns its id. */
+    fun seedRecord(kind: String, fields: Map<String, Any?>): String =
+        newId().also { table(kind)[it] = (fields + ("id" to it)).toMutableMap() }
+
+
+    /** A friend request that another watch sent to the watch [deviceId] (pending until accepted). */
+    fun seedFriendRequest(deviceId: String, friendName: String = "Friend", friendCode: String = "999999999999999") {
+        table("friendship")[deviceId] = mutableMapOf("id" to deviceId, "isRequestSentByMe" to false,
+            "friendName" to friendName, "friendRegistrationCode" to friendCode, "status" to "PENDING")
+    }
 }
