@@ -1,5 +1,6 @@
 package testing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resource.Resource
 
@@ -59,9 +61,11 @@ object AppHarness {
 
     /**
      * What Android does at a process start and Robolectric leaves out: the manifest's content
-     * providers (androidx.startup's, which starts ProcessLifecycleOwner, and Firebase's).
+     * providers (androidx.startup's, which starts ProcessLifecycleOwner, and Firebase's). Notifications
+     * were allowed at an earlier start, so the main screen asks for no permission.
      */
     fun startHost() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.sylerix.watch.androidx-startup")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.sylerix.watch.firebaseinitprovider")
     }

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.sylerix.watch.ui.generalsettings.MainScreen
@@ -118,6 +119,7 @@ class FirebaseServiceTest {
     @Test
     fun mainScreenAsksForTheNotificationPermission() {
         PushTestHost.loggedInWithWatch()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { PolicyRepository.acceptPolicy().collect {} }
         val main = MainScreen.start(Robolectric.buildActivity(MainActivity::class.java)).get()
         assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.POST_NOTIFICATIONS))

@@ -31,8 +31,9 @@ class ActivityFragmentTest {
         idleUntil("the empty feed") { main.getString(R.string.empty_activities) in texts(root) }
         nav.popBackStack()
 
-        val today = LocalDate.now(ZoneOffset.UTC)
-        val at = { day: LocalDate, minute: Int -> day.atTime(10, minute).toInstant(ZoneOffset.UTC) }
+        val zone = ZoneOffset.of("+01:00") // the seeded watch's time zone: the feed shows the watch's times
+        val today = LocalDate.now(zone)
+        val at = { day: LocalDate, minute: Int -> day.atTime(10, minute).toInstant(zone) }
         BackendStandIn.seedActivity(AppHarness.deviceId, "LOW_BATTERY", "Battery low", at(today.minusDays(3), 0))
         BackendStandIn.seedActivity(AppHarness.deviceId, "SOS_TRIGGERED", "SOS pressed", at(today, 0))
         BackendStandIn.seedActivity(AppHarness.deviceId, "GEOFENCE_ENTERED", "Entered __Home__ now", at(today, 5))

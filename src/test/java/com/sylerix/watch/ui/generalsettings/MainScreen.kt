@@ -10,10 +10,7 @@ import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import android.Manifest
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.AppHarness
 
@@ -27,8 +24,6 @@ class MainScreen(email: String = AppHarness.EMAIL, password: String = AppHarness
         }
         runBlocking { PolicyRepository.acceptPolicy().toList() }
         Prefs.get().edit().putBoolean("KEY_SHOWED_CHAT_NAME", true).commit()
-        // notifications were allowed at an earlier start, so no permission request is pending
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
     val activity: MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)).get()
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
