@@ -622,4 +622,11 @@ object BackendStandIn {
         }
         return -1
     }
+
+    /** Stores a record of a per-device list (kind "alarm", "restTime", "schoolTime") as if the app had posted it; returns its id. */
+    fun seedRecord(kind: String, fields: Map<String, Any?>): String =
+        newId().also { table(kind)[it] = (fields + ("id" to it)).toMutableMap() }
+
+    /** The stored records of a kind, e.g. "alarm", "restTime", "schoolTime" (tests read them). */
+    fun records(kind: String): List<Map<String, Any?>> = table(kind).values.map { it.toMap() }
 }

@@ -4,7 +4,6 @@ import app.repository.coroutines.RestTimeRepository
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 
 internal class ChangeAllEnabledState(
@@ -22,7 +21,7 @@ internal class ChangeAllEnabledState(
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))
             }
-            .collectLatest { mivaToState ->
+            .collect { mivaToState ->
                 viewModel.collector.emit(mivaToState)
             }
     }

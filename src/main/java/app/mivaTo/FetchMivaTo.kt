@@ -4,7 +4,6 @@ import app.repository.coroutines.RestTimeRepository
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 
 internal class FetchMivaTo(private val viewModel: MivaToViewModel) {
@@ -16,7 +15,7 @@ internal class FetchMivaTo(private val viewModel: MivaToViewModel) {
             .catch { throwable ->
                 emit(ErrorStateFactory.toFailure(throwable, throwable))
             }
-            .collectLatest { notificationState ->
+            .collect { notificationState ->
                 viewModel.collector.emit(notificationState)
             }
     }

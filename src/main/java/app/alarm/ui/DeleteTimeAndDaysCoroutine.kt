@@ -4,7 +4,6 @@ import callbacks.ErrorStateFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,7 +16,7 @@ suspend fun CoroutineScope.deleteTimeAndDays(viewModel: BaseTimeDetailsViewModel
         // -1 is used as the id when nothing is selected
         viewModel.observeEntries(value?.id ?: -1L)
             .catch { exception -> emit(ErrorStateFactory.toErrorState(exception, exception)) }
-            .collectLatest { state ->
+            .collect { state ->
                 viewModel.mutableRecording.emit(state)
             }
     }

@@ -5,7 +5,6 @@ import app.di.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.updateTimeAndDays(viewModel: BaseTimeDetailsViewModel) {
@@ -18,7 +17,7 @@ suspend fun CoroutineScope.updateTimeAndDays(viewModel: BaseTimeDetailsViewModel
         // states, not exceptions.
         viewModel.observeChanges(value.id)
             .catch { exception -> emit(ErrorStateFactory.toErrorState(exception, exception)) }
-            .collectLatest { state ->
+            .collect { state ->
                 viewModel.mutableError.emit(state)
             }
     }

@@ -4,7 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.collectLatest
 import resource.Resource
 import app.repository.coroutines.fetchAlarmsForDevice
 import callbacks.ErrorStateFactory
@@ -17,6 +16,6 @@ internal suspend fun fetchForAlarmsCoroutine(viewModel: AlarmViewModel) {
         .catch { e: Throwable ->
             return@catch emit(ErrorStateFactory.create(e, e))
         }
-    // collectLatest cancels a pending emit when a newer result arrives.
-    call.collectLatest { viewModel.stateEvents.emit(it) }
+    // Each result is handed on in order: a cancelled pending emit would make the shared flow lose later ones.
+    call.collect { viewModel.stateEvents.emit(it) }
 }

@@ -201,9 +201,7 @@ class LoadingButton : ConstraintLayout {
     override fun setOnClickListener(l: OnClickListener?) {
         // Stored so bindClickListener can install it again later.
         clickListener = l
-        super.setOnClickListener {
-            bindClickListener()
-        }
+        bindClickListener()
     }
 
     /**
