@@ -3,6 +3,7 @@ package com.sylerix.watch.ui.devicesettings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.repository.coroutines.PolicyRepository
@@ -37,7 +38,9 @@ class WatchMenu {
 
     /** Clicks the nearest clickable view holding [text] on the current screen. */
     fun click(text: String, root: View = screen()) {
-        var v: View? = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+        fun find() = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+        // rows further down a list are reached by scrolling it, as a user would
+        var v: View? = find() ?: run { views(root).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 2000) }; idleUntil { true }; find() }
             ?: throw AssertionError("no '$text' in ${texts(root)}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
