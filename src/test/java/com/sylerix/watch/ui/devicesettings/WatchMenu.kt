@@ -40,7 +40,9 @@ class WatchMenu {
     fun click(text: String, root: View = screen()) {
         fun find() = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
         // rows further down a list are reached by scrolling it, as a user would
-        var v: View? = find() ?: run { views(root).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 2000) }; idleUntil { true }; find() }
+        var v: View? = find()
+        for (i in 1..10) { if (v != null) break; views(root).filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 300) }; idleUntil { true }; v = find() }
+        v
             ?: throw AssertionError("no '$text' in ${texts(root)}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
