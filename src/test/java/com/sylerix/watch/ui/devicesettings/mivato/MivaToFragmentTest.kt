@@ -31,7 +31,6 @@ class MivaToFragmentTest {
         val app = WatchMenu().open()
         app.click("Rest times")
         idleUntil("the fetched rest time") { texts(app.screen()).containsAll(listOf("21:00 – 07:00", "next day", "Every day")) }
-        println(texts(app.screen()))
         // all off, then this one on
         app.screen().findViewById<View>(R.id.notify_switch).performClick()
         idleUntil("all off on the stand-in") { restTimes().single()["isEnabled"] == false }
@@ -39,7 +38,7 @@ class MivaToFragmentTest {
         idleUntil("the rest time on again") { restTimes().single()["isEnabled"] == true }
         // add 13:00 – 14:00 on Saturdays
         app.click("+ Add")
-        idleUntil("the new rest time") { app.nav.currentDestination?.id == R.id.addEditRestTimeFragment }
+        idleUntil("the new rest time") { app.nav.currentDestination?.id == R.id.addEditRestTimeFragment && app.screen().findViewById<android.widget.TextView>(R.id.from_time_text).text.isNotEmpty() }
         app.screen().findViewById<View>(R.id.from_time_layout).performClick(); pick(13, 0)
         app.screen().findViewById<View>(R.id.layout_to_time).performClick(); pick(14, 0)
         app.click("Sa")

@@ -28,11 +28,9 @@ class SchoolTimeDetailsFragmentTest {
         val app = WatchMenu().open()
         app.click("Locating interval")
         idleUntil("the school-way time") { "07:15 – 07:45" in texts(app.screen()) }
-        println(texts(app.screen()))
         // add one from 12:00; an end at 16:00 is cut to the watch's 120 minutes
         app.click("+ Add")
-        idleUntil("the new school-way time") { app.nav.currentDestination?.id == R.id.schoolTimeDetailsFragment }
-        println(texts(app.screen()))
+        idleUntil("the new school-way time") { app.nav.currentDestination?.id == R.id.schoolTimeDetailsFragment && app.screen().findViewById<android.widget.TextView>(R.id.from_time_text).text.isNotEmpty() }
         app.screen().findViewById<View>(R.id.from_time_layout).performClick(); pick(12, 0)
         app.screen().findViewById<View>(R.id.layout_to_time).performClick(); pick(16, 0)
         app.click("Mo")
