@@ -710,6 +710,7 @@ object BackendStandIn {
     fun settingsOf(deviceId: String) = table("device")[deviceId]!!["settings"] as MutableMap<String, Any?>
     fun trackingModeOf(deviceId: String) = table("device")[deviceId]!!["trackingMode"]
 
+
     /** Stores a record of a per-device list (kind "alarm", "restTime", "schoolTime") as if the app had posted it; returns its id. */
     fun seedRecord(kind: String, fields: Map<String, Any?>): String =
         newId().also { table(kind)[it] = (fields + ("id" to it)).toMutableMap() }
@@ -720,4 +721,5 @@ object BackendStandIn {
         table("friendship")[deviceId] = mutableMapOf("id" to deviceId, "isRequestSentByMe" to false,
             "friendName" to friendName, "friendRegistrationCode" to friendCode, "status" to "PENDING")
     }
+
 }

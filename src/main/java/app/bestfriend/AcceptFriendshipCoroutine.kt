@@ -3,7 +3,6 @@ package app.bestfriend
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun BestFriendViewModel.acceptFriendship() {
@@ -12,5 +11,5 @@ internal suspend fun BestFriendViewModel.acceptFriendship() {
     app.repository.coroutines.acceptFriendship()
         .flowOn(Dispatchers.IO)
         .catch { error -> emit(ErrorStateFactory.failure(error, error)) }
-        .collectLatest { actionState.emit(it) }
+        .collect { actionState.emit(it) }
 }

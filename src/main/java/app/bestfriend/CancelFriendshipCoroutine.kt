@@ -3,7 +3,6 @@ package app.bestfriend
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -13,4 +12,4 @@ internal suspend fun BestFriendViewModel.cancelFriendship() =
     app.repository.coroutines.cancelFriendship()
         .flowOn(Dispatchers.IO)
         .catch { error -> emit(ErrorStateFactory.failure(error, error)) }
-        .collectLatest { actionState.emit(it) }
+        .collect { actionState.emit(it) }

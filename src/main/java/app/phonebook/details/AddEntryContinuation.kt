@@ -4,7 +4,6 @@ import app.repository.coroutines.createEntry
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
@@ -19,6 +18,6 @@ suspend fun PhoneBookDetailsViewModel.addEntry() {
                 Dispatchers.IO,
             )
             .catch { e -> emit(ErrorStateFactory.create(e, e)) }
-            .collectLatest { resultFlow.emit(it) }
+            .collect { resultFlow.emit(it) }
     }
 }

@@ -4,7 +4,6 @@ import app.repository.coroutines.DeletePhoneBookEntryFlow
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
@@ -23,6 +22,6 @@ suspend fun PhoneBookDetailsViewModel.deleteEntry() {
                     ErrorStateFactory.create(e, e),
                 )
             }
-            .collectLatest { resultFlow.emit(it) }
+            .collect { resultFlow.emit(it) }
     }
 }

@@ -4,7 +4,6 @@ import app.repository.coroutines.updatePhoneBookEntry
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
@@ -17,6 +16,6 @@ suspend fun PhoneBookDetailsViewModel.updateEntry(isDefault: Boolean) {
                 Dispatchers.IO,
             )
             .catch { e -> emit(ErrorStateFactory.create(e, e)) }
-            .collectLatest { updateResultFlow.emit(it) }
+            .collect { updateResultFlow.emit(it) }
     }
 }
