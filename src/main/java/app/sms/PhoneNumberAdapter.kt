@@ -129,6 +129,11 @@ class PhoneNumberAdapter(
         }
     }
 
+    // A row that is no longer shown (e.g. replaced when its item changed) is no longer checked.
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is PhoneNumberViewHolder) viewHolders.removeAll { it.first === holder.binding.phoneLayout }
+    }
+
     /**
      * Checks every collected pair without stopping at the first failure, so all failing inputs
      * show an error.

@@ -201,7 +201,7 @@ class LoadingButton : ConstraintLayout {
     override fun setOnClickListener(l: OnClickListener?) {
         // Stored so bindClickListener can install it again later.
         clickListener = l
-        bindClickListener()
+        super.setOnClickListener(l)
     }
 
     /**

@@ -1,6 +1,15 @@
 package com.sylerix.watch.ui.devicesettings.basicsettings
 
+import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.sms.PhoneNumberAdapter
+import backend.BackendStandIn
+import com.google.android.material.textfield.TextInputLayout
+import testing.clickText
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.navigation.fragment.findNavController
 import app.di.ServiceLocator
 import com.hbb20.CountryCodePicker
@@ -36,5 +45,44 @@ class BasicSettingsFragmentTest {
             stored().settings.name == "Lina" && nav.currentDestination?.id == R.id.addDeviceFragment
         }
         assertEquals("+4915112345678", stored().settings.phoneNumber)
+    }
+
+    @Test
+    fun sosNumbersAreAddedDeletedAndAnInvalidOneIsRefused() {
+        AppHarness.freshStart()
+        BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
+        AppHarness.startHost()
+        val screen = AppHarness.openWatchSetting(R.string.watchsettings_title) as BasicSettingsFragment
+        val root = screen.requireView()
+        AppHarness.idleUntil("the watch's name") { root.findViewById<EditText>(R.id.name_edit)?.text.toString() == "Mia" }
+        root.findViewById<View>(R.id.sms_settings).performClick()
+        AppHarness.idleUntil("the SMS page") { root.findViewById<View>(R.id.sos_numbers)?.isShown == true }
+        val sos = root.findViewById<RecyclerView>(R.id.sos_numbers)
+        fun rows() = (0 until sos.childCount).mapNotNull { sos.getChildAt(it).findViewById<EditText>(R.id.phone_input) }
+        // two SOS numbers added, the first deleted again
+        AppHarness.clickText(sos, screen.getString(R.string.sms_sos_numbers_title))
+        AppHarness.idleUntil("a number row") { rows().size == 1 }
+        AppHarness.clickText(sos, screen.getString(R.string.sms_sos_numbers_desc))
+        AppHarness.idleUntil("two number rows") { rows().size == 2 }
+        rows()[1].setText("4915199999999")
+        (0 until sos.childCount).map { sos.getChildAt(it) }.first { it.findViewById<View>(R.id.phone_input) != null }
+            .findViewById<View>(R.id.delete_container).performClick()
+        AppHarness.idleUntil("one number row") { rows().size == 1 }
+        // the list refreshes its rows once the adapter's debounce has passed
+        Thread.sleep(4 * (sos.adapter as PhoneNumberAdapter).debounceDelay)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // an invalid number keeps the SMS page open and sends nothing
+        sos.findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(49)
+        rows()[0].setText("123")
+        screen.binding.save.performClick()
+        AppHarness.idleUntil("the SMS page again") { screen.binding.pager.currentItem == 1 }
+        assertEquals(screen.getString(R.string.num_parsed_false),
+            sos.findViewById<TextInputLayout>(R.id.phone_input_layout).error?.toString())
+        assertEquals(emptyList<String>(), stored().settings.sosNumbers.filter { it.isNotEmpty() })
+        rows()[0].setText("15112345678")
+        root.findViewById<View>(R.id.emergency_alert_switch).performClick()
+        screen.binding.save.performClick()
+        AppHarness.idleUntil("the save") { stored().settings.isEmergencyAlertActive }
+        assertEquals(listOf("+4915112345678"), stored().settings.sosNumbers.filter { it.isNotEmpty() })
     }
 }
