@@ -1,6 +1,12 @@
 package com.sylerix.watch.ui.devicesettings.basicsettings
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import com.shawnlin.numberpicker.NumberPicker
+import com.sylerix.watch.data.utlis.RingProfile
+import com.sylerix.watch.data.utlis.DeviceLanguage
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.sms.PhoneNumberAdapter
@@ -61,8 +67,9 @@ class BasicSettingsFragmentTest {
         fun rows() = (0 until sos.childCount).mapNotNull { sos.getChildAt(it).findViewById<EditText>(R.id.phone_input) }
         // two SOS numbers added, the first deleted again
         AppHarness.clickText(sos, screen.getString(R.string.sms_sos_numbers_title))
-        AppHarness.idleUntil("a number row") { rows().size == 1 }
-        AppHarness.clickText(sos, screen.getString(R.string.sms_sos_numbers_desc))
+        val another = screen.getString(R.string.sms_sos_numbers_desc)
+        AppHarness.idleUntil("a number row and the add row renamed") { rows().size == 1 && AppHarness.texts(sos).contains(another) }
+        AppHarness.clickText(sos, another)
         AppHarness.idleUntil("two number rows") { rows().size == 2 }
         rows()[1].setText("4915199999999")
         (0 until sos.childCount).map { sos.getChildAt(it) }.first { it.findViewById<View>(R.id.phone_input) != null }
@@ -84,5 +91,36 @@ class BasicSettingsFragmentTest {
         screen.binding.save.performClick()
         AppHarness.idleUntil("the save") { stored().settings.isEmergencyAlertActive }
         assertEquals(listOf("+4915112345678"), stored().settings.sosNumbers.filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun timeZoneLanguageRingProfileAndSwitchesAreSaved() {
+        AppHarness.freshStart()
+        BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
+        AppHarness.startHost()
+        val screen = AppHarness.openWatchSetting(R.string.watchsettings_title) as BasicSettingsFragment
+        val root = screen.requireView()
+        AppHarness.idleUntil("the watch's name") { root.findViewById<EditText>(R.id.name_edit)?.text.toString() == "Mia" }
+        root.findViewById<View>(R.id.system_radio).performClick()
+        AppHarness.idleUntil("the system page") { root.findViewById<View>(R.id.view_time_zone_text)?.isShown == true }
+        fun pick(opener: Int, label: String) {
+            root.findViewById<View>(opener).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            val picker = dialog.findViewById<NumberPicker>(R.id.np_value)
+            picker.value = picker.displayedValues.indexOf(label) + 1
+            dialog.findViewById<View>(R.id.btn_ok).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pick(R.id.view_time_zone_text, "+02:00")
+        pick(R.id.language_text_view, screen.getString(DeviceLanguage.GERMAN.stringRep))
+        val bar = root.findViewById<ViewGroup>(R.id.slider_basic_settings_system).getChildAt(0) as SeekBar
+        bar.progress = 3
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 3, true)
+        root.findViewById<View>(R.id.laid_down_switch).performClick()
+        screen.binding.save.performClick()
+        AppHarness.idleUntil("the save") { stored().settings.isLaidDownAlertActive }
+        with(stored().settings) {
+            assertEquals(listOf("+02:00", DeviceLanguage.GERMAN, RingProfile.SILENT), listOf(timeZone, deviceLanguage, ringProfile))
+        }
     }
 }
