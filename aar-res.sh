@@ -72,8 +72,7 @@ for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -r "$d"/. "$T/assets/"; f
 # earlier -S folders win over later ones: the app's, then the AARs in Maven's resolution order
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$T/AndroidManifest.xml" -S "$T/res-app" "${res_dirs[@]}" -I "$FRAMEWORK" \
-  -A "$T/assets" -J "$T/r-src" --output-text-symbols "$T" -F "$T/resources.ap_" \
-  $(for a in "$T"/aar/*/assets; do [ -d "$a" ] && printf -- '-A %s ' "$a"; done)
+  -A "$T/assets" -J "$T/r-src" --output-text-symbols "$T" -F "$T/resources.ap_"
 
 app_r=$T/r-src/${APP_PKG//.//}/R.java
 if [ ${#nav_names[@]} -gt 0 ]; then
