@@ -6,6 +6,8 @@ import app.alarm.ui.toDisplayText
 import app.data.entity.SchoolTimeWithTimeAndDays
 import androidx.core.view.isVisible
 import com.sylerix.watch.R
+import device.Device
+import devicetime.toDeviceTime
 import java.time.format.DateTimeFormatter
 
 /**
@@ -20,6 +22,9 @@ class SchoolTimesAdapter(
 
     var items: List<SchoolTimeWithTimeAndDays> = emptyList()
 
+    /** The watch: its times are stored in UTC and shown in its time zone, as the details show them. */
+    var device: Device? = null
+
     override fun getDataCount() = items.size
 
     override fun getEmptyTextId() = R.string.positionintervals_schooltimes_empty
@@ -30,8 +35,8 @@ class SchoolTimesAdapter(
         holder.setIcon(R.drawable.ic_alarm)
         holder.setTitle(holder.itemView.context.getString(
             R.string.tile_daily_time_range,
-            formatter.format(item.timeAndDays.start),
-            formatter.format(item.timeAndDays.end)
+            formatter.format(device?.let { item.timeAndDays.start.toDeviceTime(it) } ?: item.timeAndDays.start),
+            formatter.format(device?.let { item.timeAndDays.end.toDeviceTime(it) } ?: item.timeAndDays.end)
         ))
         holder.binding.nextDayLabel.isVisible = item.timeAndDays.isNextDay()
         holder.setSubtitle(item.timeAndDays.toDisplayText().resolve(holder.itemView.context), item.schoolTime.active)

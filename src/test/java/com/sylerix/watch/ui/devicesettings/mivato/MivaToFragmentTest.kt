@@ -33,7 +33,8 @@ class MivaToFragmentTest {
         idleUntil("the fetched rest time") { texts(app.screen()).containsAll(listOf("21:00 – 07:00", "next day", "Every day")) }
         // all off, then this one on
         app.screen().findViewById<View>(R.id.notify_switch).performClick()
-        idleUntil("all off on the stand-in") { restTimes().single()["isEnabled"] == false }
+        // the row shows it once the app has stored the stand-in's answer
+        idleUntil("all off on the stand-in and in the row") { restTimes().single()["isEnabled"] == false && views(app.screen().findViewById(R.id.recyclerView)).filterIsInstance<CompoundButton>().none { it.isChecked } }
         views(app.screen().findViewById(R.id.recyclerView)).filterIsInstance<CompoundButton>().single().performClick()
         idleUntil("the rest time on again") { restTimes().single()["isEnabled"] == true }
         // add 13:00 – 14:00 on Saturdays

@@ -24,7 +24,8 @@ class SchoolTimeDetailsFragmentTest {
     @Test
     fun schoolWayTimesOnTheLocatingScreen() {
         AppHarness.freshStart()
-        BackendStandIn.seedRecord("schoolTime", mapOf("deviceId" to AppHarness.deviceId, "startTime" to "07:15", "endTime" to "07:45", "days" to "1111100", "isEnabled" to true))
+        // the watch is at +01:00: its school-way times are stored in UTC and shown in its zone
+        BackendStandIn.seedRecord("schoolTime", mapOf("deviceId" to AppHarness.deviceId, "startTime" to "06:15", "endTime" to "06:45", "days" to "1111100", "isEnabled" to true))
         val app = WatchMenuFromList().open()
         app.click("Locating interval")
         idleUntil("the school-way time") { "07:15 – 07:45" in texts(app.screen()) }
@@ -36,7 +37,7 @@ class SchoolTimeDetailsFragmentTest {
         app.click("Mo")
         app.screen().findViewById<View>(R.id.add_btn).performClick()
         idleUntil("the list with it") { app.nav.currentDestination?.id == R.id.syleRenFragment && "12:00 – 14:00" in texts(app.screen()) }
-        assertEquals(listOf("07:15" to "07:45", "12:00" to "14:00"), schoolTimes().map { it["startTime"] to it["endTime"] })
+        assertEquals(listOf("06:15" to "06:45", "11:00" to "13:00"), schoolTimes().map { it["startTime"] to it["endTime"] })
         // edit it: Tuesdays too
         app.click("12:00 – 14:00")
         idleUntil("its details") { app.nav.currentDestination?.id == R.id.schoolTimeDetailsFragment && "12:00" in texts(app.screen()).joinToString() }
@@ -50,6 +51,6 @@ class SchoolTimeDetailsFragmentTest {
         app.screen().findViewById<View>(R.id.delete_btn).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the list without it") { app.nav.currentDestination?.id == R.id.syleRenFragment && "12:00 – 14:00" !in texts(app.screen()) }
-        assertEquals(listOf("07:15"), schoolTimes().map { it["startTime"] })
+        assertEquals(listOf("06:15"), schoolTimes().map { it["startTime"] })
     }
 }
