@@ -20,8 +20,8 @@ import app.data.dao.UserDao
 
 /**
  * Holds the app's one Room database, built on first use, and hands out its DAOs as xDao().
- * getInstance(), instance(), database(), getDatabase(), getDaoProvider() and registrar() return
- * this object; callers in other areas still use them.
+ * getInstance(), instance(), getDatabase() and getDaoProvider() return this object: the names under
+ * which the callers reach it.
  */
 object ServiceLocator {
     private const val DATABASE_NAME = "watch-database"
@@ -38,13 +38,9 @@ object ServiceLocator {
 
     fun instance(): ServiceLocator = this
 
-    fun database(): ServiceLocator = this
-
     fun getDatabase(): ServiceLocator = this
 
     fun getDaoProvider(): ServiceLocator = this
-
-    fun registrar(): ServiceLocator = this
 
     fun userDao(): UserDao = database.userDao()
 
