@@ -8,11 +8,9 @@ import com.sylerix.watch.R
 import com.sylerix.watch.ui.devicesettings.WatchMenu
 import com.sylerix.watch.ui.devicesettings.phonebook.details.PhoneBookDetailsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHarness
 import testing.AppHarness.idleUntil
@@ -23,8 +21,6 @@ class PhoneBookFragmentTest {
     /** Add a contact (an empty name is refused), rename it, then delete it after confirming. */
     @Test
     fun addEditAndDeleteAContact() {
-        // the country picker needs libphonenumber's metadata, an AAR asset (aar-res.sh links the assets from wt-j10 a9726a4 on)
-        assumeTrue(RuntimeEnvironment.getApplication().assets.list("io/michaelrocks/libphonenumber/android/data")!!.isNotEmpty())
         AppHarness.freshStart()
         val menu = WatchMenu(R.string.phonebook_title)
         val entries = { BackendStandIn.records("phonebook") }
