@@ -107,38 +107,6 @@ object AppHarness {
     }
 }
 
-/**
- * The seeded watch's settings menu as the app reaches it: the parent logged in with the policy
- * accepted (the app's own calls), MainActivity started, the watch fetched into the store and the
- * menu opened where the device list's row leads; then the menu row titled [titleRes] is clicked.
- * Returns the fragment that row opens.
- */
-fun AppHarness.openWatchSetting(titleRes: Int): androidx.fragment.app.Fragment {
-    logIn()
-    runBlocking { app.repository.coroutines.PolicyRepository.acceptPolicy().toList() }
-    val activity = Robolectric.buildActivity(com.sylerix.watch.ui.base.MainActivity::class.java).setup().get()
-    val host = activity.supportFragmentManager.findFragmentById(com.sylerix.watch.R.id.nav_host_fragment_activity_main)
-        as androidx.navigation.fragment.NavHostFragment
-    runBlocking { app.repository.coroutines.DeviceRepository.fetchUpdateAllDevicesForUser().toList() }
-    val localId = runBlocking { ServiceLocator.deviceDao().getDeviceIdByBackendId(deviceId) }!!
-    host.navController.navigate(com.sylerix.watch.R.id.addDeviceFragment, android.os.Bundle().apply { putLong("deviceId", localId) })
-    val menu = host.navController.currentDestination!!.id
-    val title = activity.getString(titleRes)
-    shadowOf(Looper.getMainLooper()).idle()
-    val menuFragment = host.childFragmentManager.primaryNavigationFragment as com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
-    idleUntil("menu row $title") {
-        val row = menuFragment.getItems().indexOfFirst { (it as? com.sylerix.watch.customui.settings.items.SettingsItem)?.titleRes == titleRes }
-        fun list(v: View?): androidx.recyclerview.widget.RecyclerView? = v as? androidx.recyclerview.widget.RecyclerView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        list(menuFragment.view)?.scrollToPosition(row)
-        texts(activity.window.decorView).contains(title)
-    }
-    clickText(activity.window.decorView, title)
-    idleUntil("the screen of $title") { host.navController.currentDestination!!.id != menu }
-    shadowOf(Looper.getMainLooper()).idle()
-    return host.childFragmentManager.primaryNavigationFragment!!
-}
-
 /** Clicks the view showing [text], or the nearest parent of it that takes clicks (a list row). */
 fun AppHarness.clickText(root: View, text: String) {
     fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v

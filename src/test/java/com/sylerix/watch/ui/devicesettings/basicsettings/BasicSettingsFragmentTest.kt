@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.basicsettings
 
+import com.sylerix.watch.ui.devicesettings.WatchMenu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -26,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppHarness
-import testing.openWatchSetting
 
 @RunWith(RobolectricTestRunner::class)
 class BasicSettingsFragmentTest {
@@ -36,8 +36,7 @@ class BasicSettingsFragmentTest {
     @Test
     fun nameAndNumberAreSavedToTheWatch() {
         AppHarness.freshStart()
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.watchsettings_title) as BasicSettingsFragment
+        val screen = WatchMenu(R.string.watchsettings_title).screen as BasicSettingsFragment
         val nav = screen.findNavController()
         val root = screen.requireView()
         AppHarness.idleUntil("the watch's name in the form") {
@@ -57,8 +56,7 @@ class BasicSettingsFragmentTest {
     fun sosNumbersAreAddedDeletedAndAnInvalidOneIsRefused() {
         AppHarness.freshStart()
         BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.watchsettings_title) as BasicSettingsFragment
+        val screen = WatchMenu(R.string.watchsettings_title).screen as BasicSettingsFragment
         val root = screen.requireView()
         AppHarness.idleUntil("the watch's name") { root.findViewById<EditText>(R.id.name_edit)?.text.toString() == "Mia" }
         root.findViewById<View>(R.id.sms_settings).performClick()
@@ -97,8 +95,7 @@ class BasicSettingsFragmentTest {
     fun timeZoneLanguageRingProfileAndSwitchesAreSaved() {
         AppHarness.freshStart()
         BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.watchsettings_title) as BasicSettingsFragment
+        val screen = WatchMenu(R.string.watchsettings_title).screen as BasicSettingsFragment
         val root = screen.requireView()
         AppHarness.idleUntil("the watch's name") { root.findViewById<EditText>(R.id.name_edit)?.text.toString() == "Mia" }
         root.findViewById<View>(R.id.system_radio).performClick()

@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.smscommands
 
+import com.sylerix.watch.ui.devicesettings.WatchMenu
 import android.content.Intent
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -14,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.AppHarness
 import testing.clickText
-import testing.openWatchSetting
 
 @RunWith(RobolectricTestRunner::class)
 class SmsCommandsFragmentTest {
@@ -23,8 +23,7 @@ class SmsCommandsFragmentTest {
     fun commandOpensAnSmsToTheWatch() {
         AppHarness.freshStart()
         BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.watchmenu_smscommands_title) as SmsCommandsFragment
+        val screen = WatchMenu(R.string.watchmenu_smscommands_title).screen as SmsCommandsFragment
         AppHarness.clickText(screen.requireView(), screen.getString(R.string.sms_find_title))
         val sms = AppHarness.nextStartedActivity(screen.requireActivity())
         assertEquals(Intent.ACTION_SENDTO, sms.action)

@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.stepcounter
 
+import com.sylerix.watch.ui.devicesettings.WatchMenu
 import android.os.Looper
 import android.widget.SeekBar
 import androidx.navigation.fragment.findNavController
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
-import testing.openWatchSetting
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,8 +21,7 @@ class StepCounterFragmentTest {
     @Test
     fun draggedGoalIsAppliedToTheWatch() {
         AppHarness.freshStart()
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.stepcounter_title) as StepCounterFragment
+        val screen = WatchMenu(R.string.stepcounter_title).screen as StepCounterFragment
         val nav = screen.findNavController()
         AppHarness.idleUntil("the watch's goal") { screen.binding.stepGoal.text.toString() == "%,d".format(10000) }
         // the user drags the slider (1..60, in 500-step units) to 15

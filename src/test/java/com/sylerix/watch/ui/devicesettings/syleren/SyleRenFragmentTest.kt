@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.syleren
 
+import com.sylerix.watch.ui.devicesettings.WatchMenu
 import android.widget.SeekBar
 import androidx.navigation.fragment.findNavController
 import app.di.ServiceLocator
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppHarness
-import testing.openWatchSetting
 
 @RunWith(RobolectricTestRunner::class)
 class SyleRenFragmentTest {
@@ -22,8 +22,7 @@ class SyleRenFragmentTest {
     @Test
     fun intervalAndLocatingSwitchAreSavedToTheWatch() {
         AppHarness.freshStart()
-        AppHarness.startHost()
-        val screen = AppHarness.openWatchSetting(R.string.positionintervals_title) as SyleRenFragment
+        val screen = WatchMenu(R.string.positionintervals_title).screen as SyleRenFragment
         val nav = screen.findNavController()
         // the watch locates every 15 minutes: the second of the four stops
         AppHarness.idleUntil("the watch's interval") { screen.binding.progressBar.progress == 1 }
