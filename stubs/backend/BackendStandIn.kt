@@ -349,7 +349,8 @@ object BackendStandIn {
             method == "POST" && b == "avatar" -> {
                 val part = multipart(ex).firstOrNull { it.fileName != null } ?: return send(ex, 400, null)
                 files["avatar-$a"] = part.bytes
-                settings["avatarUploadedAt"] = Instant.now().toString()
+                // kept to the millisecond, as the app stores it
+                settings["avatarUploadedAt"] = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString()
                 return send(ex, 200, avatarUrl(a!!, settings))
             }
             method == "GET" && b == "avatar" -> {

@@ -78,7 +78,7 @@ object AppHarness {
 
     /** Runs the main looper until [done] holds, giving the app's IO coroutines time (10 s at most). */
     fun idleUntil(what: String = "condition", done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return

@@ -196,8 +196,9 @@ class ChatViewModel : ViewModel() {
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         // flatMapLatest drops the previous device's query. A null device maps to localId -1, and
-        // conflate keeps only the newest list.
-        recordings = DeviceRepository.flowForSelectedDevice().distinctUntilChanged()
+        // conflate keeps only the newest list. Following selectedDevice, a list comes only once
+        // selectedDevice holds its device (the screen skips lists while it is null).
+        recordings = selectedDevice
             // On a new device, switch to that device's flow.
             .flatMapLatest { device: Device? ->
                 ServiceLocator.messageDao().observeMessagesPage(0, device?.localId ?: -1L)

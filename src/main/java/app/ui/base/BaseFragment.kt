@@ -96,9 +96,9 @@ abstract class BaseFragment(
                     binding?.includedLayout?.leftIcon?.apply {
                         setImageDrawable(ContextCompat.getDrawable(ctx, leftIconId))
                         setOnClickListener {
-                            // Going through the dispatcher lets registered back callbacks run
-                            // before the default back handling.
-                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            // The activity's back asks trueSupplier first, then its dispatcher
+                            // lets registered back callbacks run before the default back handling.
+                            requireActivity().onBackPressed()
                         }
                     }
                 }

@@ -125,8 +125,7 @@ class MapFragmentTest {
         // Mia's tracking goes off too: on the next refresh the banner for all watches shows
         BackendStandIn.settingsOf(mia)["isLocatingActive"] = false
         controller.pause().resume()
-        idleUntil("the all-off banner") { map.binding.trackingAllDisabled.visibility == View.VISIBLE }
-        assertTrue(fake.visibleMarkers().isEmpty())
+        idleUntil("the all-off banner and no marker shown") { map.binding.trackingAllDisabled.visibility == View.VISIBLE && fake.visibleMarkers().isEmpty() }
     }
 
     @Test
@@ -224,15 +223,12 @@ class MapFragmentTest {
         startMap()
         val locate = map.binding.locateDevice
         // Leo, selected at the start, has tracking off
-        idleAnimations()
-        assertEquals(View.GONE, locate.visibility)
+        idleUntilVisibility(locate, View.GONE)
         select("Mia")
-        idleAnimations()
-        assertEquals(View.VISIBLE, locate.visibility)
+        idleUntilVisibility(locate, View.VISIBLE)
         fake.clickMap(LatLng(0.0, 0.0))
         idleUntil("the selection cleared") { map.viewModel.selectedId.value == null }
-        idleAnimations()
-        assertEquals(View.GONE, locate.visibility)
+        idleUntilVisibility(locate, View.GONE)
     }
 
     @Test
@@ -296,9 +292,10 @@ class MapFragmentTest {
     private fun idleLong(what: String, done: () -> Boolean) =
         try { idleUntil(what, done) } catch (e: AssertionError) { idleUntil(what, done) }
 
-    private fun idleAnimations() = repeat(3) {
-        idleUntil { true }
+    /** Lets the fades run until [view] has [visibility]. */
+    private fun idleUntilVisibility(view: View, visibility: Int) = idleUntil("visibility $visibility") {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        view.visibility == visibility
     }
 
     private fun navItem(i: Int): View = map.binding.navView.findViewHolderForAdapterPosition(i)!!.itemView

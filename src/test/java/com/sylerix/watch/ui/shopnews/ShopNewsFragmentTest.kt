@@ -33,7 +33,7 @@ class ShopNewsFragmentTest {
         nav.navigate(R.id.shopNewsFragment)
         val root = main.window.decorView
         idleUntil("the news page") { "Winter offer" in texts(root) }
-        main.onBackPressed() // the system back (the header arrow goes to the NavController directly)
+        root.findViewById<View>(R.id.fragment_button_left).performClick() // the header arrow
         idleUntil("read when left") { user().shopNewsRead }
         assertEquals(R.id.deviceListFragment, nav.currentDestination?.id)
 

@@ -98,7 +98,7 @@ class AlarmFragmentTest {
         app.click("08:00")
         idleUntil("its details") { app.nav.currentDestination?.id == R.id.alarmDetailsFragment && "08:00" in texts(app.screen()) }
         app.click("Tu")
-        app.main.onBackPressed()
+        app.screen().findViewById<View>(R.id.fragment_button_left).performClick() // the header arrow
         idleUntil("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertEquals(R.id.alarmDetailsFragment, app.nav.currentDestination?.id)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

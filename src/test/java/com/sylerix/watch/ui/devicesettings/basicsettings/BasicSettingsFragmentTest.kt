@@ -1,6 +1,13 @@
 package com.sylerix.watch.ui.devicesettings.basicsettings
 
 import com.sylerix.watch.ui.devicesettings.WatchMenu
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
+import com.sylerix.watch.customui.colorpicker.ColorPickerActivity
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -50,6 +57,46 @@ class BasicSettingsFragmentTest {
             stored().settings.name == "Lina" && nav.currentDestination?.id == R.id.addDeviceFragment
         }
         assertEquals("+4915112345678", stored().settings.phoneNumber)
+    }
+
+    @Test
+    fun colourAndPhotoAreSavedAndThePhotoRemoved() {
+        AppHarness.freshStart()
+        BackendStandIn.seedSettings(AppHarness.deviceId, "phoneNr" to "+4915112345678")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val menu = WatchMenu(R.string.watchsettings_title)
+        fun open(): BasicSettingsFragment {
+            AppHarness.idleUntil("the watch's name") { (menu.screen as? BasicSettingsFragment)?.view?.findViewById<EditText>(R.id.name_edit)?.text.toString() == "Mia" }
+            return menu.screen as BasicSettingsFragment
+        }
+        val main = shadowOf(menu.activity)
+        var screen = open()
+        // the colour from the picker
+        screen.requireView().findViewById<View>(R.id.color_button).performClick()
+        val picker = main.nextStartedActivityForResult
+        assertEquals(ColorPickerActivity::class.java.name, picker.intent.component?.className)
+        main.receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("SELECTED_COLOR", 0xFF2E7D32.toInt()))
+        // a photo from the camera
+        screen.requireView().findViewById<View>(R.id.avatar_action_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val camera = main.nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        main.receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding.save.performClick()
+        AppHarness.idleUntil("the colour on the watch") { BackendStandIn.settingsOf(AppHarness.deviceId)["hexColor"] == "#2E7D32" }
+        val uploadedAt = { BackendStandIn.settingsOf(AppHarness.deviceId)["avatarUploadedAt"] }
+        AppHarness.idleUntil("the photo stored and uploaded") { stored().profilePic?.scheme == "file" && uploadedAt() != null }
+        // removed after confirming
+        AppHarness.idleUntil("back on the menu") { menu.screen !is BasicSettingsFragment }
+        menu.click(menu.activity.getString(R.string.watchsettings_title))
+        screen = open()
+        screen.requireView().findViewById<View>(R.id.avatar_action_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding.save.performClick()
+        AppHarness.idleUntil("the photo removed here and on the server") { stored().profilePic == null && uploadedAt() == null }
     }
 
     @Test

@@ -91,7 +91,7 @@ class GeofenceFragmentTest {
         idleUntil("back on details") { menu.screen is GeofenceDetailsFragment }
         // the time-window row opens the time screen; the window proposed there is added
         (menu.screen as GeofenceDetailsFragment).binding.addAreaLayout.performClick()
-        idleUntil("time window") { menu.screen is GeofenceTimeDetails }
+        idleUntil("the proposed time window") { (menu.screen as? GeofenceTimeDetails)?.viewModel?.emptyFlow?.replayCache?.isNotEmpty() == true }
         (menu.screen as GeofenceTimeDetails).binding.addBtn.performClick()
         idleUntil("back on details") { menu.screen is GeofenceDetailsFragment }
         (menu.screen as GeofenceDetailsFragment).binding.createBtn.performClick()
