@@ -16,6 +16,8 @@ import com.sylerix.watch.ui.base.MainActivity
 import device.Device
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import app.di.ServiceLocator
+import com.sylerix.watch.data.repositories.base.TrackingMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -206,6 +208,7 @@ class MapFragmentTest {
         idleUntil("explorer mode on the watch") { BackendStandIn.trackingModeOf(mia) == "EXPLORER" }
         assertTrue(BackendStandIn.commands.contains("cr $mia"))
         assertEquals(View.VISIBLE, map.binding.trackingMode.visibility)
+        idleUntil("explorer mode stored") { runBlocking { ServiceLocator.deviceDao().getDeviceByBackendId(mia) }?.trackingMode == TrackingMode.EXPLORER }
 
         // the tracking icon opens the same choice; explorer again stops it
         map.binding.trackingMode.performClick()
