@@ -2,6 +2,7 @@ package app.map.explorer
 
 import app.utils.AnimHelper
 import com.sylerix.watch.ui.map.MapFragment
+import device.Device
 
 internal fun MapFragment.updateHeadsSelection(localId: Long?) {
 
@@ -16,16 +17,7 @@ internal fun MapFragment.updateHeadsSelection(localId: Long?) {
         setupNavBar(notificationCount, this)
     }
 
-    with(binding.hearts) {
-        if (
-            head != null &&
-            head.config.hasHearts
-        ) {
-            AnimHelper.fadeIn(200, this)
-        } else {
-            AnimHelper.fadeOut(200, this)
-        }
-    }
+    updateHearts(head)
 
     updateTrackingIcon()
 
@@ -36,4 +28,18 @@ internal fun MapFragment.updateHeadsSelection(localId: Long?) {
                 !head.settings.isLocatingActive,
         head
     )
+}
+
+/** The hearts button shows only for a selected device that has hearts. */
+internal fun MapFragment.updateHearts(head: Device?) {
+    with(binding.hearts) {
+        if (
+            head != null &&
+            head.config.hasHearts
+        ) {
+            AnimHelper.fadeIn(200, this)
+        } else {
+            AnimHelper.fadeOut(200, this)
+        }
+    }
 }

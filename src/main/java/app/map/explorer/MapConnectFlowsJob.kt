@@ -7,7 +7,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.ui.adapters.ClickHandler
-import app.utils.AnimHelper
 import app.utils.Prefs
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -34,7 +33,7 @@ suspend fun MapFragment.collectTrackedItems() {
         if (selectedDevice != null) {
             setupNavBar(selectedDevice.notificationCount, selectedDevice)
             // the list may arrive after the selection: the hearts button follows it here too
-            if (selectedDevice.config.hasHearts) AnimHelper.fadeIn(200, binding.hearts) else AnimHelper.fadeOut(200, binding.hearts)
+            updateHearts(selectedDevice)
             updateTrackingIcon()
             updateTrackingOverlay(
                 selectedDevice.config.hasLocatingSwitch && !selectedDevice.settings.isLocatingActive,
