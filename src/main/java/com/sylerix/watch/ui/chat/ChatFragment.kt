@@ -33,6 +33,7 @@ import app.chat.playerStartCollect
 import app.chat.SendMessageRunner
 import app.chat.SendTextRunner
 import app.chat.SetDeviceRunner
+import app.repository.coroutines.UserRepository
 import app.chat.fetchNewMessagesFromServer
 import app.chat.startDownloadForVoiceMessages
 import app.ui.base.BaseActivity
@@ -194,10 +195,13 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                         adapter.selectById(device.localId)
                     }
                 } else {
-                    // With no device yet, the first list entry is handed to SetDeviceRunner. A
-                    // null device with an empty list never gets this far.
+                    // selectedDevice starts as a null placeholder before the database answers: the
+                    // first list entry is handed to SetDeviceRunner only when the user has no
+                    // selected device. A null device with an empty list never gets this far.
                     list.firstOrNull()?.let {
-                        viewModel.viewModelScope.launch { SetDeviceRunner(it).run() }
+                        viewModel.viewModelScope.launch {
+                            if (UserRepository.fetchUserFromStore()?.selectedDeviceId == null) SetDeviceRunner(it).run()
+                        }
                     }
                 }
             }
