@@ -22,7 +22,8 @@ class ChatNameUpdater(private val dialogViewModel: ChatNameDialogViewModel) {
 
     private class ChatNameUserSaver {
         suspend operator fun invoke(user: UserEntity?) = user?.let<UserEntity, Unit> {
-            ServiceLocator.userDao().upsertUser(it)
+            // The typed name is a local rename: it replaces the stored one.
+            ServiceLocator.userDao().upsertUser(it, useStoredName = false)
         }
     }
 }

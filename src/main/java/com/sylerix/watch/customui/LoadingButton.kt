@@ -215,13 +215,13 @@ class LoadingButton : ConstraintLayout {
     }
 
     /**
-     * Each installed handler runs the stored listener at most once, then swaps itself for a no-op.
-     * Further taps do nothing until this is called again.
+     * Each installed handler swaps itself for a no-op, then runs the stored listener once.
+     * Further taps do nothing until this is called again, also from within the listener.
      */
     fun bindClickListener() {
         super.setOnClickListener {
-            clickListener?.onClick(it)
             clearClickListener()
+            clickListener?.onClick(it)
         }
     }
 }

@@ -19,6 +19,7 @@ import app.ui.notify.NotificationHelper
 import backend.BackendStandIn
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
+import com.sylerix.watch.ui.map.ChatNameDialogFragment
 import com.sylerix.watch.ui.map.MapFragment
 import data.message.Message
 import kotlinx.coroutines.Dispatchers
@@ -54,17 +55,19 @@ class ChatFragmentTest {
     private lateinit var host: NavHostFragment
 
     /** Logs in and starts MainActivity on the map, with the devices loaded. */
-    private fun startMap(): MapFragment {
+    private fun startMap(chatNameAsked: Boolean = true): MapFragment {
         AppHarness.startHost()
         AppHarness.logIn()
         runBlocking { PolicyRepository.acceptPolicy().toList() }
-        Prefs.get().edit().putBoolean("KEY_SHOWED_CHAT_NAME", true).apply() // the chat-name prompt was answered before
+        Prefs.get().edit().putBoolean("KEY_SHOWED_CHAT_NAME", chatNameAsked).apply() // the chat-name prompt was answered before
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         var map: MapFragment? = null
         idleUntil("the map's bottom bar, with the devices loaded") {
-            map = host.childFragmentManager.primaryNavigationFragment as? MapFragment
-            (map?.binding?.navView?.childCount ?: 0) >= 5 && runBlocking(Dispatchers.IO) { UserRepository.getSelectedDeviceId() } != null
+            map = host.childFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()
+            // the prompt's window keeps the bar from being laid out until it closes
+            (!chatNameAsked || (map?.binding?.navView?.childCount ?: 0) >= 5) && map != null &&
+                runBlocking(Dispatchers.IO) { UserRepository.getSelectedDeviceId() } != null
         }
         return map!!
     }
@@ -133,6 +136,30 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun opensOnTheWatchSelectedBeforeAndNotTheListsFirst() {
+        AppHarness.freshStart()
+        BackendStandIn.seedDevice(BackendStandIn.ownerOf(AppHarness.deviceId), "123456789012346", "Leo")
+        val map = startMap()
+        var chatWatches = emptyList<device.Device>()
+        idleUntil("both watches stored") {
+            chatWatches = runBlocking(Dispatchers.IO) {
+                ServiceLocator.deviceDao().observeCommunicationDevicesOfUser(UserRepository.getLoggedInUserId()).first()
+            }
+            chatWatches.size == 2
+        }
+        val chosen = chatWatches.last()
+        runBlocking { app.repository.coroutines.setSelectedDeviceIdJob(chosen.localId) }
+        map.binding.navView.getChildAt(2).performClick()
+        val chat = shownChat()
+        idleUntil("the chat's hint and no selection still being stored") {
+            chat.binding.titleInput.hint?.startsWith("Message to") == true &&
+                UserRepository.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive }
+        }
+        assertEquals("Message to ${chosen.settings.name}", chat.binding.titleInput.hint.toString())
+        assertEquals(chosen.localId, runBlocking(Dispatchers.IO) { UserRepository.getSelectedDeviceId() })
+    }
+
+    @Test
     fun switchingDeviceInTheHeadsStripShowsThatDevicesMessages() {
         AppHarness.freshStart()
         val leo = BackendStandIn.seedDevice(BackendStandIn.ownerOf(AppHarness.deviceId), "123456789012346", "Leo")
@@ -174,6 +201,29 @@ class ChatFragmentTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         pass(500)
         assertEquals(2, BackendStandIn.messages(AppHarness.deviceId).size)
+    }
+
+    @Test
+    fun theNameTypedInTheMapsPromptIsStoredAndSentWithMessages() {
+        AppHarness.freshStart()
+        val map = startMap(chatNameAsked = false)
+        var prompt: ChatNameDialogFragment? = null
+        idleUntil("the chat-name prompt") {
+            prompt = host.childFragmentManager.fragments.filterIsInstance<ChatNameDialogFragment>().firstOrNull()
+            prompt?.view != null
+        }
+        prompt!!.requireView().findViewById<android.widget.EditText>(R.id.chat_name_input).setText("Papa Jo")
+        prompt!!.requireView().findViewById<View>(R.id.chat_name_save).performClick()
+        idleUntil("the name stored") {
+            runBlocking(Dispatchers.IO) { UserRepository.fetchUserFromStore()?.chatName } == "Papa Jo" &&
+                Prefs.get().getBoolean("KEY_SHOWED_CHAT_NAME", false) && map.binding.navView.childCount >= 5
+        }
+        map.binding.navView.getChildAt(2).performClick()
+        val chat = shownChat()
+        chat.binding.titleInput.setText("Essen ist fertig!")
+        chat.binding.titleInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        idleUntil("the sent text") { BackendStandIn.messages(AppHarness.deviceId).isNotEmpty() }
+        assertEquals("Papa Jo", BackendStandIn.messages(AppHarness.deviceId)[0]["username"])
     }
 
     @Test

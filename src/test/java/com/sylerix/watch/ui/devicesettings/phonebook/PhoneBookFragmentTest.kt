@@ -18,7 +18,7 @@ import testing.AppHarness.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class PhoneBookFragmentTest {
 
-    /** Add a contact (an empty name is refused), rename it, then delete it after confirming. */
+    /** Add a contact (an empty name, then an empty number is refused), rename it, then delete it after confirming. */
     @Test
     fun addEditAndDeleteAContact() {
         AppHarness.freshStart()
@@ -33,6 +33,10 @@ class PhoneBookFragmentTest {
         idleUntil { true }
         assertEquals(details.getString(R.string.phone_book_name_empty), details.binding.nameLayout.error)
         details.binding.nameEdit.setText("Grandma")
+        details.binding.phoneEdit.setText("")
+        details.binding.phoneBookAddBtn.performClick()
+        assertEquals(details.getString(R.string.phone_book_number_empty), details.binding.phoneLayout.error)
+        details.binding.phoneEdit.setText("15123456789") // the same button adds the corrected form
         details.binding.phoneBookAddBtn.performClick()
         idleUntil("the contact on the stand-in") { entries().size == 1 }
         assertEquals(listOf("Grandma", "+4915123456789"), entries().single().let { listOf(it["name"], it["phoneNumber"]) })
