@@ -421,9 +421,9 @@ object BackendStandIn {
     // --- locations ------------------------------------------------------------------------------
 
     /** Stores a location report of a device (the real watch sends these); returns its id. */
-    fun seedLocation(deviceId: String, lat: Double, lon: Double, batteryLevel: Int = 80): String {
+    fun seedLocation(deviceId: String, lat: Double, lon: Double, batteryLevel: Int = 80, at: Instant = Instant.now()): String {
         val id = newId()
-        val now = Instant.now().toString()
+        val now = at.toString()
         table("location")[id] = mutableMapOf(
             "id" to id, "position" to listOf(lat, lon), "speed" to 0.0, "direction" to 0.0,
             "batteryLevel" to batteryLevel, "positionDeterminedBy" to "GPS", "deviceId" to deviceId,

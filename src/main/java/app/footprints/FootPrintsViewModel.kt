@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import resource.Resource
 import java.time.LocalDate
@@ -31,6 +32,7 @@ class FootPrintsViewModel : ViewModel() {
     /** The day's stored locations, oldest first, updated as fetched ones are stored. */
     val allLocations: StateFlow<List<TrackedLocation>> = selectedDate.filterNotNull()
         .flatMapLatest { LocationRepository.footPrintsFromDb(it) }
+        .map { it.sortedWith(TrackPointComparator()) }
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 

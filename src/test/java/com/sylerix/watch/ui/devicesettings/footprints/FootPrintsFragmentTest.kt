@@ -16,6 +16,7 @@ import stubs.maps.FakeGoogleMap
 import testing.AppHarness
 import testing.AppHarness.idleUntil
 import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +27,9 @@ class FootPrintsFragmentTest {
     fun todaysTrackPlayedBackAndOtherDays() {
         AppHarness.freshStart()
         FakeGoogleMap.install()
-        BackendStandIn.seedLocation(AppHarness.deviceId, 53.10, 8.80)
-        BackendStandIn.seedLocation(AppHarness.deviceId, 53.11, 8.81)
-        BackendStandIn.seedLocation(AppHarness.deviceId, 53.12, 8.82)
+        BackendStandIn.seedLocation(AppHarness.deviceId, 53.10, 8.80, at = Instant.now().minusSeconds(30))
+        BackendStandIn.seedLocation(AppHarness.deviceId, 53.11, 8.81, at = Instant.now().minusSeconds(20))
+        BackendStandIn.seedLocation(AppHarness.deviceId, 53.12, 8.82, at = Instant.now().minusSeconds(10))
         val menu = WatchMenu(R.string.footprints_title)
         val screen = menu.screen as FootPrintsFragment
         val fake = FakeGoogleMap()
@@ -42,11 +43,14 @@ class FootPrintsFragmentTest {
         screen.binding.detailsRow.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertEquals(3, fake.cameraMoves.size)
-        // the previous day has no track: today's markers leave the map; the next day is today again
+        // an earlier position of today reaches the server later; it is stored after the others
+        BackendStandIn.seedLocation(AppHarness.deviceId, 53.09, 8.79, at = Instant.now().minusSeconds(60))
+        // the previous day has no track: today's markers leave the map; the next day is today again, oldest first
         screen.binding.previousDay.performClick()
         idleUntil("yesterday, empty") { screen.binding.title.text.toString() == LocalDate.now().minusDays(1).toString() && fake.markers.isEmpty() }
         screen.binding.nextDay.performClick()
-        idleUntil("today's track again") { screen.binding.title.text.toString() == LocalDate.now().toString() && fake.markers.size == 3 }
+        idleUntil("today's track again") { screen.binding.title.text.toString() == LocalDate.now().toString() && fake.markers.size == 4 }
+        assertEquals(listOf(53.09, 53.10, 53.11, 53.12), fake.markers.map { it.position.latitude })
         // the map type chosen is kept for the next map
         screen.binding.shareIcon.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
