@@ -61,18 +61,23 @@ object BackendStandIn {
         println("backend stand-in on http://127.0.0.1:$port (user parent@example.com / secret)")
     }
 
+    /** Requests being answered at this moment. */
+    val inProgress = java.util.concurrent.atomic.AtomicInteger()
+
     /** Starts the server on 127.0.0.1; port 0 picks a free port. Returns the port. */
     @Synchronized
     fun start(port: Int = 0): Int {
         server?.let { return it.address.port }
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/") { exchange ->
+            inProgress.incrementAndGet()
             try {
                 handle(exchange)
             } catch (e: Exception) {
                 send(exchange, 500, mapOf("message" to (e.message ?: e.toString())))
             } finally {
                 exchange.close()
+                inProgress.decrementAndGet()
             }
         }
         s.start()

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resource.Resource
 import testing.AppHarness
 import testing.AppHarness.idleUntil
 import testing.AppHarness.texts
@@ -36,7 +37,7 @@ class DeviceListFragmentTest {
         bar.getChildAt(3).performClick()
         idleUntil("the watch list") { nav.currentDestination?.id == R.id.deviceListFragment }
         val root = main.window.decorView
-        idleUntil("the seeded watch") { "Mia" in texts(root) }
+        idleUntil("the seeded watch, the list's load over") { "Mia" in texts(root) && loaded(main) }
 
         // a second watch on the server shows after the header's refresh
         val userId = runBlocking { UserRepository.fetchUserFromStore()!!.backendId }
@@ -64,7 +65,7 @@ class DeviceListFragmentTest {
         val (main, nav) = openMain()
         nav.navigate(R.id.action_to_device_list)
         val root = main.window.decorView
-        idleUntil("the seeded watch") { "Mia" in texts(root) }
+        idleUntil("the seeded watch, the list's load over") { "Mia" in texts(root) && loaded(main) }
         runBlocking { ApiServices.deviceApi.removeDevice(AppHarness.deviceId) } // from another phone
 
         val list = root.findViewById<RecyclerView>(R.id.recycler)
@@ -75,6 +76,14 @@ class DeviceListFragmentTest {
         root.findViewById<View>(R.id.fragment_button_right).performClick()
         idleUntil("the watch to leave the list") { "Mia" !in texts(root) }
         assertTrue(main.getString(R.string.add_new_watch) in texts(root))
+    }
+
+    /** The list's own load has ended, so the header's refresh is taken (it is refused while loading). */
+    private fun loaded(main: MainActivity): Boolean {
+        val list = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as? DeviceListFragment ?: return false
+        val state = list.viewModel.state.value
+        return (state is Resource.Success || state is Resource.Failure) && !list.adapter.isLoading
     }
 
     companion object {

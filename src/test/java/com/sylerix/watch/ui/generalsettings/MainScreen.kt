@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.coroutines.PolicyRepository
 import app.utils.Prefs
+import backend.BackendStandIn
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.base.MainActivity
 import kotlinx.coroutines.flow.toList
@@ -80,7 +81,7 @@ class MainScreen(email: String = AppHarness.EMAIL, password: String = AppHarness
         fun closeAll() {
             opened.forEach { runCatching { it.pause().stop().destroy() } }
             opened.clear()
-            Thread.sleep(200)
+            AppHarness.idleUntil("the closed screens' calls answered") { BackendStandIn.inProgress.get() == 0 }
         }
     }
 }

@@ -68,8 +68,6 @@ class MapFragmentTest {
                 runBlocking { map.viewModel.cachedPacketName.existingJobForDeviceIdOrNull(selected) } == null
         }
         idleUntil("the start-of-app locate", startLocateOver)
-        Thread.sleep(300)
-        idleUntil("the start-of-app locate", startLocateOver)
         assertTrue(ShadowDialog.getLatestDialog() == null)
         BackendStandIn.commandsFail = false
         BackendStandIn.commands.clear()

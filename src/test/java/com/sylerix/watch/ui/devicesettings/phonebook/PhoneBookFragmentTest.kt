@@ -68,7 +68,7 @@ class PhoneBookFragmentTest {
         val menu = WatchMenu(R.string.phonebook_title)
         val screen = menu.screen as PhoneBookFragment
         val rows = { screen.binding.recyclerViewPhonebook.adapter!!.itemCount }
-        idleUntil("19 contacts and the add row") { rows() == 20 }
+        idleUntil("19 contacts and the add row, the watch known for a reload") { rows() == 20 && screen.viewModel.canReload }
         seed(19)
         screen.requireView().findViewById<View>(R.id.fragment_button_right).performClick()
         idleUntil("20 contacts, no add row (limit 20)") { rows() == 20 && screen.entryAdapter.items.size == 20 }

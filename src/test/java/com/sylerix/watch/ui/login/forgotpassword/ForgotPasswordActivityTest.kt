@@ -4,11 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
 import com.sylerix.watch.R
 import com.sylerix.watch.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.job
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,9 +79,10 @@ class ForgotPasswordActivityTest {
         screen.binding.submitButton.performClick()
         assertEquals(screen.getString(R.string.error_invalid_imei), screen.binding.emailLayout.error)
         screen.binding.emailInput.setText("999999999999999")
+        val running = screen.lifecycleScope.coroutineContext.job.children.toSet()
         screen.binding.submitButton.performClick()
-        Thread.sleep(1000)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val reset = screen.lifecycleScope.coroutineContext.job.children.single { it !in running }
+        idleUntil("the server's answer") { reset.isCompleted }
         assertFalse(screen.isFinishing)
     }
 }
