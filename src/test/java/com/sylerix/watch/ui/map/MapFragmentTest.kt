@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resource.Resource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -63,11 +64,13 @@ class MapFragmentTest {
         map.onMapReady(fake.map)
         idleUntil("the watches") { map.viewModel.trackedItems.value.isNotEmpty() }
         val selected = map.viewModel.trackedItems.value.maxOf { it.localId }
+        // the map's own refresh is over too: the next one (at a resume) is skipped while it loads
         val startLocateOver = {
             BackendStandIn.commands.isNotEmpty() && map.viewModel.selectedId.value == selected &&
-                runBlocking { map.viewModel.cachedPacketName.existingJobForDeviceIdOrNull(selected) } == null
+                runBlocking { map.viewModel.cachedPacketName.existingJobForDeviceIdOrNull(selected) } == null &&
+                map.viewModel.state.replayCache.lastOrNull().let { it != null && it != Resource.Loading }
         }
-        idleUntil("the start-of-app locate", startLocateOver)
+        idleUntil("the start-of-app locate and the map's refresh", startLocateOver)
         assertTrue(ShadowDialog.getLatestDialog() == null)
         BackendStandIn.commandsFail = false
         BackendStandIn.commands.clear()
