@@ -200,7 +200,7 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                     // selected device. A null device with an empty list never gets this far.
                     list.firstOrNull()?.let {
                         viewModel.viewModelScope.launch {
-                            if (UserRepository.fetchUserFromStore()?.selectedDeviceId == null) SetDeviceRunner(it).run()
+                            if (UserRepository.getSelectedDeviceId() == null) SetDeviceRunner(it).run()
                         }
                     }
                 }
