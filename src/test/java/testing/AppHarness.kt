@@ -16,7 +16,10 @@ import app.repository.coroutines.UserRepository
 import auth.TokenStore
 import backend.BackendStandIn
 import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -85,6 +88,13 @@ object AppHarness {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The coroutines that [action] launches in [scope] (a screen's lifecycle scope), to wait for their end. */
+    fun launchedBy(scope: CoroutineScope, action: () -> Unit): List<Job> {
+        val running = scope.coroutineContext.job.children.toSet()
+        action()
+        return scope.coroutineContext.job.children.filter { it !in running }.toList()
     }
 
     /** The next activity [from] started, once it has started one. */

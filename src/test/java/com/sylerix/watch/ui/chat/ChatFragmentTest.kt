@@ -24,6 +24,7 @@ import com.sylerix.watch.ui.map.MapFragment
 import data.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -153,7 +154,7 @@ class ChatFragmentTest {
         val chat = shownChat()
         idleUntil("the chat's hint and no selection still being stored") {
             chat.binding.titleInput.hint?.startsWith("Message to") == true &&
-                UserRepository.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.none { it.isActive }
+                UserRepository.scope.coroutineContext.job.children.none { it.isActive }
         }
         assertEquals("Message to ${chosen.settings.name}", chat.binding.titleInput.hint.toString())
         assertEquals(chosen.localId, runBlocking(Dispatchers.IO) { UserRepository.getSelectedDeviceId() })

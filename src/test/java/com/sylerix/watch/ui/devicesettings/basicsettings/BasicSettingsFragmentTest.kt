@@ -19,7 +19,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.job
 import backend.BackendStandIn
 import com.google.android.material.textfield.TextInputLayout
 import testing.clickText
@@ -118,13 +117,12 @@ class BasicSettingsFragmentTest {
         AppHarness.clickText(sos, another)
         AppHarness.idleUntil("two number rows") { rows().size == 2 }
         rows()[1].setText("4915199999999")
-        val rowJobs = sos.findViewTreeLifecycleOwner()!!.lifecycleScope.coroutineContext.job
-        val running = rowJobs.children.toSet()
-        (0 until sos.childCount).map { sos.getChildAt(it) }.first { it.findViewById<View>(R.id.phone_input) != null }
-            .findViewById<View>(R.id.delete_container).performClick()
+        val refresh = AppHarness.launchedBy(sos.findViewTreeLifecycleOwner()!!.lifecycleScope) {
+            (0 until sos.childCount).map { sos.getChildAt(it) }.first { it.findViewById<View>(R.id.phone_input) != null }
+                .findViewById<View>(R.id.delete_container).performClick()
+        }
         AppHarness.idleUntil("one number row") { rows().size == 1 }
         // the list refreshes its rows once the adapter's debounce has passed
-        val refresh = rowJobs.children.filter { it !in running }.toList()
         AppHarness.idleUntil("the rows refreshed") { refresh.all { it.isCompleted } }
         // an invalid number keeps the SMS page open and sends nothing
         sos.findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(49)

@@ -10,7 +10,6 @@ import com.sylerix.watch.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import kotlinx.coroutines.job
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,9 +78,7 @@ class ForgotPasswordActivityTest {
         screen.binding.submitButton.performClick()
         assertEquals(screen.getString(R.string.error_invalid_imei), screen.binding.emailLayout.error)
         screen.binding.emailInput.setText("999999999999999")
-        val running = screen.lifecycleScope.coroutineContext.job.children.toSet()
-        screen.binding.submitButton.performClick()
-        val reset = screen.lifecycleScope.coroutineContext.job.children.single { it !in running }
+        val reset = AppHarness.launchedBy(screen.lifecycleScope) { screen.binding.submitButton.performClick() }.single()
         idleUntil("the server's answer") { reset.isCompleted }
         assertFalse(screen.isFinishing)
     }
