@@ -88,7 +88,7 @@ class ActivityAdapter(
                     locationName
                 )
 
-                spannable.append(textItems[2])
+                spannable.append(textItems.getOrElse(2) { "" })
 
                 // The SPANNABLE buffer type keeps the colour span on the text.
                 binding.line1Text.setText(spannable, TextView.BufferType.SPANNABLE)
