@@ -41,12 +41,12 @@ class ImageCachePaths protected constructor() : FileUtilsBase(0) {
                         return@also
                     }
                     if (dir.path.isEmpty() ||
-                        dir.path.contains(File.separatorChar)
+                        dir.path.endsWith(File.separatorChar)
                     ) {
                         this.append(dir)
                         this.append(file)
                     } else {
-                        // A dir with no separator gets one added explicitly before the file name.
+                        // A dir not ending in a separator gets one added explicitly before the file name.
                         append(dir.path)
                         append(File.separatorChar)
                         append(file)
