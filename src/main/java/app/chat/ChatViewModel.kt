@@ -101,7 +101,7 @@ class ChatViewModel : ViewModel() {
                 File.createTempFile("AUDIO_RECORDING_" + formattedTime + "_", ".mp3", outputDir)
             } catch (e: IOException) {
                 activity.showSnackbarFromResource(R.string.error_file_create)
-                null
+                return
             }
             outputFile = tempFile
 
