@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import java.time.format.DateTimeFormatter
-import java.util.Collections
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun FootPrintsFragment.CollectMapDataCoroutine() {
     viewModel.trackedLocations
-        .combine(viewModel.device) { locations, device -> locations to device }
+        .combine(viewModel.device) { locations, device -> locations.sortedWith(TrackPointComparator()) to device }
         .flowWithLifecycle(
             lifecycle,
             Lifecycle.State.STARTED,
@@ -96,7 +95,6 @@ suspend fun FootPrintsFragment.CollectMapDataCoroutine() {
                                 // Add faded markers for intermediate points (excluding start and end)
                                 if (locations.size >= 3) {
                                     context?.let { ctx ->
-                                        Collections.sort(locations, TrackPointComparator())
                                         // Drops the first and last points, which get their own
                                         // markers. For example, 5 locations give indices 1..3.
                                         val intermediatePoints = locations.slice(1 until locations.size - 1)
@@ -149,7 +147,7 @@ suspend fun FootPrintsFragment.CollectMapDataCoroutine() {
                                         },
                                 ).apply {
                                     // The line follows list order, so it joins points in sortDate
-                                    // order only when the sort above has run.
+                                    // order because the list is sorted in combine.
                                     points = locations.map { it.toLatLng() }
                                 }
 
@@ -217,7 +215,7 @@ suspend fun FootPrintsFragment.CollectMapDataCoroutine() {
                                 locations[progress]
                             val time = selectedPoint.time
                             val zonedTime = time?.toZonedTime(device)
-                            sliderIndicatorBinding.apply {
+                            if (zonedTime != null) sliderIndicatorBinding.apply {
                                 val context =
                                     binding.rootContext
                                         .getString(
