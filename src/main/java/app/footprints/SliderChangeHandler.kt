@@ -26,9 +26,9 @@ internal class SliderChangeHandler(
         // The point's time is converted with the device's time zone, so the label shows
         // device-local hours and minutes, e.g. "14:05".
         val timestamp =
-            items[index].time?.toOffsetDateTime(timeZone)
+            items.getOrNull(index)?.time?.toOffsetDateTime(timeZone)
 
-        fragment.sliderIndicatorBinding.labelText.text = context.resolveContext().getString(
+        if (timestamp != null) fragment.sliderIndicatorBinding.labelText.text = context.resolveContext().getString(
             R.string.foot_prints_time_value,
             DateTimeFormatter.ofPattern("HH:mm").format(timestamp)
         )
