@@ -1,18 +1,18 @@
 package app.map.explorer
 
 import androidx.lifecycle.viewModelScope
-import com.sylerix.watch.data.repositories.base.TrackingMode
 import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
 
 internal suspend fun MapFragment.StopExplorerModeCoroutine() {
     val mapViewModel = viewModel
-    mapViewModel.viewModelScope.launch {
+    val stopJob = mapViewModel.viewModelScope.launch {
         StopExplorerMode(mapViewModel)()
     }
+    stopJob.join()
 
-    // Put the selected track back into normal tracking mode
-    viewModel.findSelectedTrack()?.trackingMode = TrackingMode.NORMAL
+    // The worker has put the selected track back into normal tracking mode, or kept its mode
+    // when the watch refused
 
     viewModel.findSelectedTrack()
     updateTrackingIcon()
