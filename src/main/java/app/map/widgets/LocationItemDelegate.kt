@@ -94,12 +94,12 @@ class LocationItemDelegate(
             // dropped.
             unitText.text = context.getString(
                 R.string.last_seen_formatted,
-                DateTimeFormatter.ofPattern("HH:mm")
-                    .format(
-                        LocalTime.from(
-                            location.time?.atZone(ZoneId.systemDefault())
+                location.time?.atZone(ZoneId.systemDefault())?.let {
+                    DateTimeFormatter.ofPattern("HH:mm")
+                        .format(
+                            LocalTime.from(it)
                         )
-                    )
+                } ?: "---"
             )
 
             val locatingType = location.locatingType
