@@ -118,7 +118,8 @@ object DeviceRepository : BaseRepository() {
         val placeholderDevice = ServiceLocator.deviceDao().getDeviceById(-1L) ?: return
         val avatarUri = placeholderDevice.profilePic
         // The handed-over avatar never replaces one this device already has.
-        if (avatarUri == null || device.profilePic != null) return
+        val storedDevice = ServiceLocator.deviceDao().getDeviceByBackendId(device.backendId)
+        if (avatarUri == null || device.profilePic != null || storedDevice?.profilePic != null) return
         device.profilePic = avatarUri
         try {
             uploadProfilePic(device, avatarUri)
@@ -190,6 +191,7 @@ object DeviceRepository : BaseRepository() {
                 val oldDevice = deviceDao.getDeviceByBackendId(newDevice.backendId)
                 if (oldDevice != null) {
                     newDevice.notificationCount = oldDevice.notificationCount
+                    newDevice.lastCrSent = oldDevice.lastCrSent
                 }
 
                 // The avatar is downloaded again only when the profile timestamp differs from the
