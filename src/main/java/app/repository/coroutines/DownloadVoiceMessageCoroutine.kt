@@ -20,6 +20,7 @@ fun downloadVoiceMessageCoroutine(message: Message) = flow {
     val response = try {
         ApiServices.messageApi.downloadVoiceMessage(message.voiceMessageUrl, true)
     } catch (e: Exception) {
+        ServiceLocator.messageDao().updateMessage(message.copy(isInDownload = false))
         emit(Resource.Failure(e))
         return@flow
     }
@@ -38,10 +39,12 @@ fun downloadVoiceMessageCoroutine(message: Message) = flow {
                 emit(Resource.Success)
             } catch (e: IOException) {
                 e.printStackTrace()
+                ServiceLocator.messageDao().updateMessage(message.copy(isInDownload = false))
                 emit(Resource.Failure(e))
             }
-        }
+        } ?: ServiceLocator.messageDao().updateMessage(message.copy(isInDownload = false))
     } else {
+        ServiceLocator.messageDao().updateMessage(message.copy(isInDownload = false))
         emit(Resource.Failure(response))
     }
 }
