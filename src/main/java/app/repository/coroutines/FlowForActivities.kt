@@ -3,14 +3,14 @@ package app.repository.coroutines
 import app.activitydb.ActivityWithDevice
 import app.di.ServiceLocator
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flatMapLatest
 
 class FlowForActivities {
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun flowForActivities(): Flow<List<ActivityWithDevice>> =
-        flow { DeviceRepository.flowForDevicesForUser().collect{
-            ServiceLocator.activityDao().observeActivitiesByDevices(it.map { device -> device.localId }).collect { value ->
-                emit(value)
-            }
-        } }
+        DeviceRepository.flowForDevicesForUser().flatMapLatest {
+            ServiceLocator.activityDao().observeActivitiesByDevices(it.map { device -> device.localId })
+        }
 
 }
