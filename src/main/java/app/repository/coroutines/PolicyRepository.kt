@@ -54,12 +54,12 @@ object PolicyRepository: BaseRepository() {
         // never Success or Failure.
         val policyState = response.body()?: return@flow
 
-        // A missing flag in the response counts as true
+        // A missing flag in the response counts as false
         with(Policy(0L, user?.id ?: -1,
                 policyState.policy?.id?: "",
                 policyState.policy?.text?: "",
                 policyState.policy?.language?: "",
-                policyState.accepted ?: true)) {
+                policyState.accepted ?: false)) {
             ServiceLocator.policyDao().upsertPolicy(this)
         }
 
