@@ -60,7 +60,7 @@ class ClickHandler(val kind: Int, val target: Any, val payload: Any) : View.OnCl
                     }
                 } else {
                     // Limit reached: the add row goes away.
-                    adapter.notifyItemRemoved(holder.bindingAdapterPosition + 1)
+                    adapter.notifyItemRemoved(holder.bindingAdapterPosition)
                 }
                 // Both branches pass the list after the blank entry was appended.
                 adapter.onNumbersChanged(adapter.numbers)
