@@ -93,7 +93,7 @@ class ActionClickListener(
                     fragment.activity?.onBackPressed()
                 }
             }
-            else -> { (target as LoadingButton).also { b -> if (!b.pending || !b.loading) b.clickListener?.onClick(v) }; Unit }
+            else -> { (target as LoadingButton).also { b -> if (!b.pending && !b.loading) b.clickListener?.onClick(v) }; Unit }
         }
     }
 }
