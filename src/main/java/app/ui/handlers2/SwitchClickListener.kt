@@ -116,7 +116,7 @@ class SwitchClickListener(val listener: View.OnCreateContextMenuListener, val mo
                         // The bound is checked before the step is added. Example: with radius 200
                         // and minRadiusMeters 50, one click gives 250.
                         if (radiusInM < listener.maxRadiusMeters) {
-                            radiusInM += listener.minRadiusMeters
+                            radiusInM = minOf(radiusInM + listener.minRadiusMeters, listener.maxRadiusMeters)
 
                             // update UI
                             listener.binding.seekBar.progress = radiusInM
