@@ -28,6 +28,9 @@ class ResourceText() {
 
     override fun equals(other: Any?): Boolean {
         if (other is ResourceText) {
+            if (parts.size != other.parts.size) {
+                return false
+            }
             // Compared position by position. A missing counterpart reads as null and fails the
             // match.
             parts.forEachIndexed { index, any ->
