@@ -55,6 +55,7 @@ import device.Device
 import java.io.File
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rm.com.audiowave.AudioWaveView
 import resource.Resource
@@ -128,6 +129,8 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
             }
         }
         binding.avatarImage.setOnClickListener(NavigationClickListener(this, 5))
+        var viewStateJob: Job? = null
+        var deviceLengthFilter: InputFilter? = null
         lifecycleScope.launch {
             // Only Resource.Error events are shown, and only while the fragment is at least
             // STARTED.
@@ -159,12 +162,14 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                     binding.recyclerView.layoutManager = chatLayoutManager
                     binding.recyclerView.adapter = adapter
                     binding.titleInput.hint = getString(R.string.type_to_message,device.settings.name )
-                    // The existing filters are kept, and a length limit from the device config is
-                    // added after them.
+                    // The existing filters are kept, and the length limit from the device config
+                    // replaces the one added by an earlier pass.
+                    val lengthFilter = InputFilter.LengthFilter(device.config.maxChatMessageLength)
                     binding.titleInput.filters = arrayOf(
-                        *binding.titleInput.filters,
-                        InputFilter.LengthFilter(device.config.maxChatMessageLength)
+                        *binding.titleInput.filters.filter { it !== deviceLengthFilter }.toTypedArray(),
+                        lengthFilter
                     )
+                    deviceLengthFilter = lengthFilter
                     with(binding.recycler) {
                         adapter = EmojiAdapter(this@ChatFragment)
                         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -173,7 +178,8 @@ class ChatFragment: BaseFragment(2131951704, 2131231206) ,
                     }
                     binding.sendButton.setOnClickListener(SwitchClickListener( this@ChatFragment, 6))
                     binding.recordButton.setOnClickListener(ScreenClickListener(this@ChatFragment, 7))
-                    lifecycleScope.launch { ViewStateCollector(this@ChatFragment).collect() }
+                    if (viewStateJob?.isActive != true)
+                        viewStateJob = lifecycleScope.launch { ViewStateCollector(this@ChatFragment).collect() }
                     var adapter = binding.headsRv.adapter as? HeadsAdapter
                     // The layout manager and setSelectable(false) are applied only when the
                     // adapter is first built. Later passes only swap items and reselect the
