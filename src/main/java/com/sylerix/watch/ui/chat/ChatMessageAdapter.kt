@@ -165,7 +165,7 @@ class ChatMessageAdapter(private val lifecycleScope: LifecycleCoroutineScope, va
                         CrashReporter.getInstance().report(e)
                     }
 
-                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                    duration = try { retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L } finally { retriever.release() }
 
                     val playDurationView = getPlayTimeView()
 
