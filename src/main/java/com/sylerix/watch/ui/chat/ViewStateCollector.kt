@@ -40,6 +40,7 @@ class ViewStateCollector(private val fragment: ChatFragment) {
                     (it == ChatState.READY_FOR_AUDIO || it == ChatState.TEXT_ENTERED)
                 fragment.binding.recycler.isEnabled =
                     (it == ChatState.READY_FOR_AUDIO || it == ChatState.TEXT_ENTERED)
+                fragment.binding.titleInput.removeTextChangedListener(inputWatcher)
                 fragment.binding.titleInput.addTextChangedListener(inputWatcher)
                 // A new action listener is created on each emission, replacing the previous one.
                 fragment.binding.titleInput.setOnEditorActionListener(SwitchEditorActionListener(fragment, 1))
