@@ -38,13 +38,15 @@ class DeviceListFragment : BaseFragment(R.string.fragment_device_list, R.drawabl
 
   /**
    * Forgetting runs in viewModelScope, so it is not cancelled with the fragment's lifecycle. On
-   * success it opens addDeviceFragment with this device's localId.
+   * success it opens addDeviceFragment with this device's localId, if the fragment still has its view.
    */
   internal val adapter = DeviceListAdapter(
     onDeviceClick = { selectedDevice ->
       val deviceId = selectedDevice.localId
       val doOnSuccess: () -> Unit = {
-        findNavController().navigate(R.id.addDeviceFragment, bundleOf("deviceId" to selectedDevice.localId))
+        if (isAdded && view != null) {
+          findNavController().navigate(R.id.addDeviceFragment, bundleOf("deviceId" to selectedDevice.localId))
+        }
       }
 
       viewModel.viewModelScope.launch { ForgetDeviceCoroutine(deviceId, doOnSuccess).run() }
