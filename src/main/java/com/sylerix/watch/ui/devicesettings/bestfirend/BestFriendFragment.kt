@@ -143,6 +143,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
                         // Clearing both fields keeps the previous friend's name and code from
                         // lingering after the friendship disappears.
+                        primaryField.isEnabled = true
                         primaryField.setText("")
                         secondaryField.isEnabled = true
                         secondaryField.setText("")
