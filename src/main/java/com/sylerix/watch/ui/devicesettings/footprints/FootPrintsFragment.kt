@@ -82,10 +82,10 @@ class FootPrintsFragment : BaseFragment(2131951809),
                         context, ContextCompat.getColor(context, colorRes), false
                     )
                 )
-                // Only the Start position goes through the formula; every other restored marker
-                // returns to full opacity.
+                // Only the Normal (middle) positions go through the formula; the Start and End
+                // markers return to full opacity.
                 val alpha = when (type) {
-                    MarkerKind.MarkerPosition.Start -> (1f + (-.9f / (markers.size - 2)) * oldIndex)
+                    MarkerKind.MarkerPosition.Normal -> (1f + (-.9f / (markers.size - 2)) * oldIndex)
                     else -> 1f
                 }
                 markers[oldIndex].alpha = alpha
