@@ -29,6 +29,7 @@ import androidx.core.location.LocationManagerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -349,6 +350,15 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), OnMapReady
             val map = binding.mapView
             map.onCreate(savedInstanceState)
             map.onResume()
+            // The map follows the fragment, whose view is kept for its whole life.
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                when (event) {
+                    Lifecycle.Event.ON_RESUME -> map.onResume()
+                    Lifecycle.Event.ON_PAUSE -> map.onPause()
+                    Lifecycle.Event.ON_DESTROY -> map.onDestroy()
+                    else -> Unit
+                }
+            })
             // If the map fails to initialize, only a snackbar is shown, and setup continues.
             try {
                 MapsInitializer.initialize(map.context)
