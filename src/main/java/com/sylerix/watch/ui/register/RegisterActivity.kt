@@ -92,6 +92,11 @@ class RegisterActivity : BaseActivity() {
         binding = OnboardingLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // Pages restored by the FragmentManager replace the fresh instances so both stay the same.
+        getSteps().indices.forEach { index ->
+            supportFragmentManager.findFragmentByTag("f$index")?.let { getSteps()[index] = it }
+        }
+
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = getSteps().size
 
