@@ -220,9 +220,9 @@ class SetupStepHostFragment : Fragment() {
 
         binding.apply {
             viewPager.apply {
-                // Built on the activity, this adapter uses the activity's FragmentManager and
-                // lifecycle, not this fragment's.
-                adapter = object : FragmentStateAdapter(requireActivity()) {
+                // Built on this fragment, this adapter uses its child FragmentManager and the
+                // view's lifecycle, not the activity's.
+                adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
                     override fun getItemCount(): Int {
                         // getSteps() is evaluated on every call. The page count always matches the
                         // list chosen by setupType.
