@@ -22,7 +22,7 @@ class UpdateAlarmRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateAlarmReque
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "days")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "enabled")
 
   override fun fromJson(reader: JsonReader): UpdateAlarmRequest {
