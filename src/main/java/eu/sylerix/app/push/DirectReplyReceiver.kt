@@ -59,7 +59,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
 
         ReplyRepository.sendReply(device.deviceId, message)
             .flowOn(Dispatchers.IO).catch {
-                emit(Resource.Error(it.stackTraceToString(), it))
+                emit(Resource.Error("", it))
             }
             .collect(NotificationCollector(message, notificationId, device, sender))
     }
