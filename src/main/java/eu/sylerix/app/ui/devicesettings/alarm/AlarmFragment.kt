@@ -101,11 +101,11 @@ class AlarmFragment : BaseFragment(R.string.alarm_title) {
         )
         loadingImage.w(10L)
 
-        // These collectors are tied to the fragment lifecycle and stop when the fragment is
+        // These collectors are tied to the view lifecycle and stop when the view is
         // destroyed.
-        lifecycleScope.launch { observeAlarms(this@AlarmFragment) }
-        lifecycleScope.launch { observeEvents(this@AlarmFragment) }
-        lifecycleScope.launch { observeState(this@AlarmFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeAlarms(this@AlarmFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeEvents(this@AlarmFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { observeState(this@AlarmFragment) }
         // This runs on every onCreateView, so returning to the screen reloads the alarms.
         viewModel.viewModelScope.launch { loadAlarms(viewModel) }
 
