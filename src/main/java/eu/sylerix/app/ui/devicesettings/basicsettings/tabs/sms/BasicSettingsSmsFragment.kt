@@ -93,8 +93,8 @@ class BasicSettingsSmsFragment(private val onChanged: () -> Unit = {}, private v
         binding.switchSosSmsBasicSettingsSms.onCheckedChanged = onSosSmsChangeListener
 
         // Collection pauses below STARTED and takes up the latest state again on return.
-        lifecycleScope.launch {
-            viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect { state ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect { state ->
                 state?.let {
                     val watchSmsSettings = state.watchSmsSettings
                     val deviceInfo = state.deviceInfo
