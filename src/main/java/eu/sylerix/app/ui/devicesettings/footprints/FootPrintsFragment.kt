@@ -326,4 +326,10 @@ class FootPrintsFragment : BaseFragment(R.string.footprints_title), DatePickerDi
 
         return binding.root
     }
+
+    override fun onDestroyView() {
+        binding.map.onPause()
+        binding.map.onDestroy()
+        super.onDestroyView()
+    }
 }
