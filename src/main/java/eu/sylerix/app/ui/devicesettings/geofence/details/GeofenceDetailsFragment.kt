@@ -141,6 +141,7 @@ class GeofenceDetailsFragment :
                 drawGeofence()
             }
         }
+        binding.addAreaNameTextInput.addTextChangedListener(nameTextWatcher)
         binding.save.setOnClickListener {
             if (validateInput()) {
                 lifecycleScope.launch {
@@ -384,7 +385,8 @@ class GeofenceDetailsFragment :
                     }
                 }
             } else {
-                viewModel.exitFragment()
+                updateCamera(true)
+                binding.addAreaNameTextInput.requestFocus()
             }
         }
     }
