@@ -32,7 +32,7 @@ class SetupStepHostFragment : Fragment() {
     }
 
     private inner class StepPagerAdapter(activity: FragmentActivity) :
-            FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+            FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         /**
          * The let receiver is ignored; the count is always the size of the step list for the
