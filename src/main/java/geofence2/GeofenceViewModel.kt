@@ -7,6 +7,8 @@ import geofence.GeofenceWithTime
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -106,20 +108,25 @@ class GeofenceViewModel : ViewModel() {
 
     val uiState = MutableStateFlow<UiState>(UiState.Initialized)
 
+    /** Lets one request at a time push its results to geofencesState. */
+    private val sendLock = Mutex()
+
     /** Fetches the selected watch's geofences from the server. */
     fun refreshGeofences() {
-        viewModelScope.launch { FetchGeofencesCoroutine(this@GeofenceViewModel)() }
+        viewModelScope.launch { sendLock.withLock { FetchGeofencesCoroutine(this@GeofenceViewModel)() } }
     }
 
     /** Sends a geofence (switched on or off in the list); each step of the request is reported for its row. */
     fun updateGeofence(geofence: GeofenceWithTime) {
         viewModelScope.launch {
-            val id = geofence.geofence.id
-            val rowState = launch(start = CoroutineStart.UNDISPATCHED) {
-                geofencesState.collect { uiState.value = UiState.GeofenceSent(id, it) }
+            sendLock.withLock {
+                val id = geofence.geofence.id
+                val rowState = launch(start = CoroutineStart.UNDISPATCHED) {
+                    geofencesState.collect { uiState.value = UiState.GeofenceSent(id, it) }
+                }
+                UpdateGeofenceCoroutine(geofence, this@GeofenceViewModel)()
+                rowState.cancel()
             }
-            UpdateGeofenceCoroutine(geofence, this@GeofenceViewModel)()
-            rowState.cancel()
         }
     }
 }
