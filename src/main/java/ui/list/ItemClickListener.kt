@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.FragmentBestFriendBinding
 import app.bestfriend.ConfirmClickListener
@@ -37,7 +38,9 @@ class ItemClickListener(
             1 -> { // Phone number delete
                 val adapter = target as PhoneNumberAdapter
                 val viewHolder = argument as PhoneNumberAdapter.PhoneNumberViewHolder
-                adapter.numbers.removeAt(viewHolder.bindingAdapterPosition)
+                val position = viewHolder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                adapter.numbers.removeAt(position)
                 // After the removal, a new list instance is assigned back to the adapter.
                 val numbers = adapter.numbers.toMutableList()
                 adapter.viewHolders.clear()
