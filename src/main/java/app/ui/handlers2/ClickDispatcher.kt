@@ -89,7 +89,7 @@ class ClickDispatcher(val target: Any, val mode: Int) : View.OnClickListener {
                         // Shrinking stops at defaultRadiusMeters. Example: radius 300, default
                         // 200, step 50 gives 250, then 200, then nothing.
                         if (radiusInM > target.defaultRadiusMeters) {
-                            radiusInM -= target.minRadiusMeters
+                            radiusInM = maxOf(radiusInM - target.minRadiusMeters, target.defaultRadiusMeters)
 
                             // update UI
                             target.binding.seekBar.progress = radiusInM
