@@ -75,7 +75,7 @@ class SettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SettingsResponse>(
   /**
    * Boxed Boolean, unlike booleanAdapter, so isEmergencyAlertActive may be null.
    */
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isEmergencyAlertActive")
 
   /**
