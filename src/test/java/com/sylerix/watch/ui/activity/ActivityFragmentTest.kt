@@ -34,7 +34,7 @@ class ActivityFragmentTest {
         val zone = ZoneOffset.of("+01:00") // the seeded watch's time zone: the feed shows the watch's times
         val today = LocalDate.now() // the phone's day, against which the feed tells "today"
         val at = { day: LocalDate, minute: Int -> day.atTime(10, minute).toInstant(zone) }
-        BackendStandIn.seedActivity(AppHarness.deviceId, "LOW_BATTERY", "Battery low", at(today.minusDays(3), 0))
+        BackendStandIn.seedActivity(AppHarness.deviceId, "LOW_BATTERY", "Battery __low", at(today.minusDays(3), 0))
         BackendStandIn.seedActivity(AppHarness.deviceId, "SOS_TRIGGERED", "SOS pressed", at(today, 0))
         BackendStandIn.seedActivity(AppHarness.deviceId, "GEOFENCE_ENTERED", "Entered __Home__ now", at(today, 5))
         nav.navigate(R.id.action_to_activity)

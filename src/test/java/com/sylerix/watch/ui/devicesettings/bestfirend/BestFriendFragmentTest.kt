@@ -79,6 +79,7 @@ class BestFriendFragmentTest {
         idleUntil("shown as received") { again.rejectButton.isShown }
         again.rejectButton.performClick()
         idleUntil("rejected on the stand-in") { BackendStandIn.records("friendship").isEmpty() }
-        idleUntil("no friend again") { again.addButton.isShown }
+        // the name field, locked while the request was shown, takes a name again
+        idleUntil("no friend again") { again.addButton.isShown && again.primaryField.isEnabled }
     }
 }

@@ -30,7 +30,7 @@ class GeofenceFragmentTest {
         AppHarness.freshStart()
         FakeGoogleMap.install()
         val id = BackendStandIn.seedRecord("geofence", mapOf("deviceId" to AppHarness.deviceId, "name" to "School",
-            "icon" to "SCHOOL", "location" to listOf(53.1, 8.8), "radiusInKm" to 0.5, "startTime" to "08:00",
+            "icon" to "SCHOOL", "location" to listOf(53.1, 8.8), "radiusInKm" to 0.45, "startTime" to "08:00",
             "endTime" to "13:00", "isEnabled" to true))
         val menu = WatchMenu(R.string.geofences_title)
         idleUntil("the fetched geofence") { menu.texts().any { "School" in it } }
@@ -44,11 +44,11 @@ class GeofenceFragmentTest {
         val details = menu.screen as GeofenceDetailsFragment
         val fake = FakeGoogleMap()
         details.onMapReady(fake.map)
-        idleUntil("the geofence drawn") { fake.circles.singleOrNull()?.radius == 500.0 }
+        idleUntil("the geofence drawn") { fake.circles.singleOrNull()?.radius == 450.0 }
         val b = details.binding
         b.confirmIcon.performClick()   // + 100 m
-        idleUntil("radius 600") { fake.circles.singleOrNull()?.radius == 600.0 }
-        repeat(4) { b.collapseIcon.performClick() }  // - 100 m each, stopping at 300
+        idleUntil("radius 550") { fake.circles.singleOrNull()?.radius == 550.0 }
+        repeat(4) { b.collapseIcon.performClick() }  // - 100 m each, the last step stopping at 300
         idleUntil("radius 300") { fake.circles.singleOrNull()?.radius == 300.0 }
         // an empty name is refused
         b.nameInput.setText("")
