@@ -1,5 +1,7 @@
 package R;
 
+
+import com.sylerix.watch.R;
 /**
  * Base for API failures. code holds the HTTP status a variant stands for, and messageResId the
  * resource id of its user-facing text. Codes are not unique across variants: 404 and 409 each
@@ -21,7 +23,7 @@ public abstract class ApiError {
         /**
          * Shared singleton. The constructor is public too, so other instances can exist.
          */
-        public static final ApiError.DeviceAlreadyRegistered INSTANCE = new ApiError.DeviceAlreadyRegistered(409, 2131952209);
+        public static final ApiError.DeviceAlreadyRegistered INSTANCE = new ApiError.DeviceAlreadyRegistered(409, R.string.register_error_watch_registered);
 
         /**
          * Equality is by type alone, so any DeviceAlreadyRegistered equals INSTANCE whatever code
@@ -58,7 +60,7 @@ public abstract class ApiError {
      * Uses 404 like NotFound and UnknownRegCode; only the message resource differs.
      */
     public static final class UnknownEmail extends ApiError {
-        public static final ApiError.UnknownEmail INSTANCE = new ApiError.UnknownEmail(404, 2131951893);
+        public static final ApiError.UnknownEmail INSTANCE = new ApiError.UnknownEmail(404, R.string.login_forgot_password_unknown_email);
 
         @Override
         public final boolean equals(Object o) {
@@ -90,7 +92,7 @@ public abstract class ApiError {
      * Another 404 variant, distinct from UnknownEmail only by message resource and type.
      */
     public static final class UnknownRegCode extends ApiError {
-        public static final ApiError.UnknownRegCode INSTANCE = new ApiError.UnknownRegCode(404, 2131951894);
+        public static final ApiError.UnknownRegCode INSTANCE = new ApiError.UnknownRegCode(404, R.string.login_forgot_password_unknown_regcode);
 
         @Override
         public final boolean equals(Object o) {
@@ -128,7 +130,7 @@ public abstract class ApiError {
         }
 
         public static final class Unauthorized extends ApiRequestError {
-            public static final ApiError.ApiRequestError.Unauthorized INSTANCE = new ApiError.ApiRequestError.Unauthorized(401, 2131952064);
+            public static final ApiError.ApiRequestError.Unauthorized INSTANCE = new ApiError.ApiRequestError.Unauthorized(401, R.string.network_error_unauthorized);
 
             @Override
             public final boolean equals(Object o) {
@@ -160,7 +162,7 @@ public abstract class ApiError {
          * Same message resource as Unauthorized, so 401 and 403 show the same text.
          */
         public static final class Forbidden extends ApiRequestError {
-            public static final ApiError.ApiRequestError.Forbidden INSTANCE = new ApiError.ApiRequestError.Forbidden(403, 2131952064);
+            public static final ApiError.ApiRequestError.Forbidden INSTANCE = new ApiError.ApiRequestError.Forbidden(403, R.string.network_error_unauthorized);
 
             @Override
             public final boolean equals(Object o) {
@@ -189,7 +191,7 @@ public abstract class ApiError {
         }
 
         public static final class NotFound extends ApiRequestError {
-            public static final ApiError.ApiRequestError.NotFound INSTANCE = new ApiError.ApiRequestError.NotFound(404, 2131952061);
+            public static final ApiError.ApiRequestError.NotFound INSTANCE = new ApiError.ApiRequestError.NotFound(404, R.string.network_error_not_found);
 
             @Override
             public final boolean equals(Object o) {
@@ -221,7 +223,7 @@ public abstract class ApiError {
          * DeviceAlreadyRegistered also uses 409; equals keeps the two apart by type.
          */
         public static final class Conflict extends ApiRequestError {
-            public static final ApiError.ApiRequestError.Conflict INSTANCE = new ApiError.ApiRequestError.Conflict(409, 2131952207);
+            public static final ApiError.ApiRequestError.Conflict INSTANCE = new ApiError.ApiRequestError.Conflict(409, R.string.register_error_conflict);
 
             @Override
             public final boolean equals(Object o) {
@@ -253,7 +255,7 @@ public abstract class ApiError {
             /**
              * Covers status 500 only; no other 5xx code has a variant here.
              */
-            public static final ApiError.ApiRequestError.ServerError INSTANCE = new ApiError.ApiRequestError.ServerError(500, 2131952060);
+            public static final ApiError.ApiRequestError.ServerError INSTANCE = new ApiError.ApiRequestError.ServerError(500, R.string.network_error_internal);
 
             @Override
             public final boolean equals(Object o) {
@@ -286,7 +288,7 @@ public abstract class ApiError {
              * -1 lies outside the HTTP status range, so this code never matches a real response
              * status.
              */
-            public static final ApiError.ApiRequestError.UnknownHttpError INSTANCE = new ApiError.ApiRequestError.UnknownHttpError(-1, 2131952065);
+            public static final ApiError.ApiRequestError.UnknownHttpError INSTANCE = new ApiError.ApiRequestError.UnknownHttpError(-1, R.string.network_error_unknown);
 
             @Override
             public final boolean equals(Object o) {

@@ -1,5 +1,6 @@
 package devicesettings
 
+import com.sylerix.watch.R
 import androidx.lifecycle.Lifecycle
 import com.sylerix.watch.ui.devicesettings.DeviceSettingsFragment
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ import resource.Resource
 internal suspend fun removeDeviceCoroutine(fragment: DeviceSettingsFragment) {
 	// Below STARTED nothing happens: no loading, no request.
 	if (fragment.lifecycle.currentState >= Lifecycle.State.STARTED) {
-		fragment.showLoadingDelayed { fragment.showSnackbarWithAction(2131951975, -1, 0) }
+		fragment.showLoadingDelayed { fragment.showSnackbarWithAction(R.string.message_device_removing, -1, 0) }
 
 		// catch turns exceptions into Failure; flowOn moves the repository call to IO.
 		flow<Resource<*>> { emitAll(DeviceRepository.removeWatch()) }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.sylerix.watch.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -61,31 +62,31 @@ public final class FabBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup so that, after a break, it still holds the id that
       // failed.
-      id = 2131296507;
+      id = R.id.camera_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296970;
+      id = R.id.open_camera;
       FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131297048;
+      id = R.id.profile_icon;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131297052;
+      id = R.id.profile_subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131297053;
+      id = R.id.profile_symbol;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;

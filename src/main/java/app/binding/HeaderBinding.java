@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.sylerix.watch.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -50,25 +51,25 @@ public final class HeaderBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported when several views are missing: only the
       // first failure is named.
-      id = 2131296613;
+      id = R.id.divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131296685;
+      id = R.id.fragment_button_left;
       AppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131296686;
+      id = R.id.fragment_button_right;
       AppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131296689;
+      id = R.id.fragment_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.sylerix.watch.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +32,13 @@ public final class ImageTextRowBinding implements ViewBinding {
     @NonNull
     public static ImageTextRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         // attachToRoot is false, so the caller attaches the returned view to parent itself.
-        View root = inflater.inflate(2131493090, parent, false);
-        int viewId = 2131296599;
-        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296599);
+        View root = inflater.inflate(R.layout.row_setup_step_image, parent, false);
+        int viewId = R.id.device_icon;
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.device_icon);
         if (iconView != null) {
             // The label view must also exist in the layout, or inflate throws.
-            viewId = 2131296600;
-            AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131296600);
+            viewId = R.id.device_text;
+            AppCompatTextView labelView = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.device_text);
             if (labelView != null) {
                 return new ImageTextRowBinding((LinearLayout) root, iconView);
             }

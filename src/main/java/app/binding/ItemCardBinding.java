@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.sylerix.watch.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,17 +44,17 @@ public final class ItemCardBinding implements ViewBinding {
     public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         // attachToRoot is false: the parent, which may be null, only supplies layout params, and
         // the caller attaches the returned view.
-        View root = inflater.inflate(2131493089, parent, false);
+        View root = inflater.inflate(R.layout.row_setup_step_card, parent, false);
         // viewId follows the lookup in progress so the exception below names the first child that
         // was not found.
-        int viewId = 2131296726;
-        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296726);
+        int viewId = R.id.icon;
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.icon);
         if (iconView != null) {
-            viewId = 2131297210;
-            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131297210);
+            viewId = R.id.title;
+            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.title);
             if (titleView != null) {
-                viewId = 2131297279;
-                AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131297279);
+                viewId = R.id.visible_subtitle;
+                AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.visible_subtitle);
                 if (subtitleView != null) {
                     // The layout root is cast to LinearLayout, so a different root type fails here
                     // with ClassCastException.

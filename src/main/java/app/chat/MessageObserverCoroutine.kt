@@ -1,5 +1,6 @@
 package app.chat
 
+import com.sylerix.watch.R
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -42,7 +43,7 @@ suspend fun MessageObserverCoroutine(fragment: ChatFragment){
         val filteredMessages = messageList
             .filter { it.time.isAfter(timeThreshold) }
             .map { message ->
-                val color = if (message.sentBy == Sender.DEVICE) device.parseThemeColor() else ContextCompat.getColor(context, 2131100597)
+                val color = if (message.sentBy == Sender.DEVICE) device.parseThemeColor() else ContextCompat.getColor(context, R.color.wrapper_own_message)
                 Pair(message, color)
             }
             .sortedByDescending { it.first.time }

@@ -42,7 +42,7 @@ class PermissionResultHandler(private val fragment: ChatFragment, private val ac
                             stream.close()
                             val wave = fragment.binding.audioWaveView
                             wave.setRawData(waveform)
-                            wave.waveColor = ContextCompat.getColor(wave.context, 2131099835)
+                            wave.waveColor = ContextCompat.getColor(wave.context, R.color.light_audio_wave)
                             val retriever = MediaMetadataRetriever()
                             retriever.setDataSource(file.absolutePath)
                             val durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -53,7 +53,7 @@ class PermissionResultHandler(private val fragment: ChatFragment, private val ac
                             // On error the state returns to READY_FOR_AUDIO so that a new
                             // recording can be started.
                             fragment.viewModel.recordingState.value = RecordingState.READY_FOR_AUDIO
-                            activity.showSnackbarFromResource(2131951666)
+                            activity.showSnackbarFromResource(R.string.audio_recording_too_short)
                         }
                     })
                 } catch (e: IllegalStateException) {

@@ -51,7 +51,7 @@ class MivaToAdapter(
 
     override fun getDataCount() = items.size
 
-    override fun getEmptyTextId() = 2131952226
+    override fun getEmptyTextId() = R.string.silencetime_empty
 
-    override fun getLoadingTextId() = 2131952227
+    override fun getLoadingTextId() = R.string.silencetime_loading
 }

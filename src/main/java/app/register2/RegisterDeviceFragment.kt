@@ -60,36 +60,36 @@ class RegisterDeviceFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492959, container, false)
+        val view = inflater.inflate(R.layout.fragment_register_device, container, false)
 
         // Every required view must be present; a missing one is reported by its resource name
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val countryPicker = ViewBindings.findChildViewById<CountryCodePicker>(view, 2131296517)
-            ?: missingView(2131296517)
-        val nameText = ViewBindings.findChildViewById<TextInputEditText>(view, 2131296543)
-            ?: missingView(2131296543)
-        val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296544)
-            ?: missingView(2131296544)
-        val phoneText = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131297022)
-            ?: missingView(2131297022)
-        val phoneLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131297023)
-            ?: missingView(2131297023)
-        val fabView = ViewBindings.findChildViewById<View>(view, 2131297026)
-            ?: missingView(2131297026)
+        val countryPicker = ViewBindings.findChildViewById<CountryCodePicker>(view, R.id.ccp)
+            ?: missingView(R.id.ccp)
+        val nameText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.child_name_text_field)
+            ?: missingView(R.id.child_name_text_field)
+        val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.child_name_text_layout)
+            ?: missingView(R.id.child_name_text_layout)
+        val phoneText = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.phone_number)
+            ?: missingView(R.id.phone_number)
+        val phoneLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.phone_number_layout)
+            ?: missingView(R.id.phone_number_layout)
+        val fabView = ViewBindings.findChildViewById<View>(view, R.id.photo_card)
+            ?: missingView(R.id.photo_card)
         val fab = FabBinding.bind(fabView)
-        val button = ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131297027)
-            ?: missingView(2131297027)
+        val button = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.pick_color)
+            ?: missingView(R.id.pick_color)
         // This view and the next are looked up only to require their presence. Neither is passed
         // to RegisterBinding.
-        ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131297076)
-            ?: missingView(2131297076)
-        ViewBindings.findChildViewById<View>(view, 2131297077)
-            ?: missingView(2131297077)
-        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297212)
-            ?: missingView(2131297212)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.register_device_form)
+            ?: missingView(R.id.register_device_form)
+        ViewBindings.findChildViewById<View>(view, R.id.register_device_separator)
+            ?: missingView(R.id.register_device_separator)
+        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title_text)
+            ?: missingView(R.id.title_text)
         // The inflated root must be a ScrollView, or the cast throws ClassCastException.
         binding = RegisterBinding(
             view as ScrollView,

@@ -1,5 +1,6 @@
 package app.register2
 
+import com.sylerix.watch.R
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -32,25 +33,25 @@ class RegisterQrStepFragment : Fragment(), RegisterStepInterface {
     private lateinit var binding: RegisterQrStepBinding
     private val viewModel: RegisterViewModel by activityViewModels()
 
-    override val titleResId: Int = 2131952206
+    override val titleResId: Int = R.string.register_code_title
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(2131492961, container, false)
+        val view = inflater.inflate(R.layout.fragment_register_start, container, false)
         // Id of the view that could not be found, reported if binding fails
-        var missingId = 2131296970
-        val button = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131296970)
+        var missingId = R.id.open_camera
+        val button = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.open_camera)
         if (button != null) {
             // missingId is advanced before each lookup, so the exception names the first required
             // view that was absent.
-            missingId = 2131297073
-            val text = ViewBindings.findChildViewById<TextInputEditText>(view, 2131297073)
+            missingId = R.id.reg_text_field
+            val text = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.reg_text_field)
             if (text != null) {
-                missingId = 2131297074
-                val layout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131297074)
+                missingId = R.id.reg_text_wrapper
+                val layout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.reg_text_wrapper)
                 if (layout != null) {
                     binding = RegisterQrStepBinding(view as ScrollView, button, text, layout)
                     text.setOnEditorActionListener(RegisterSubmitEditorListener(this, 1))

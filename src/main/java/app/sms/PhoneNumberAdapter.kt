@@ -56,11 +56,11 @@ class PhoneNumberAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == 1) {
             // «添加号码»页
-            val view = inflater.inflate(2131493071, parent, false)
+            val view = inflater.inflate(R.layout.phone_add_row, parent, false)
             val layout = view as LinearLayout
-            val valueText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296451)
+            val valueText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.add_phone_number_text)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131296451)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.add_phone_number_text)
                 )
             val binding = SplitRowBinding(layout, layout, valueText)
             val holder = AddPhoneNumberViewHolder(binding.root)
@@ -72,21 +72,21 @@ class PhoneNumberAdapter(
             holder
         } else {
             // 电话号码
-            val view = inflater.inflate(2131493085, parent, false)
+            val view = inflater.inflate(R.layout.phone_number_row, parent, false)
             // id of the view that is reported when a required child is missing
-            var missingId = 2131296517
+            var missingId = R.id.ccp
             // Children are looked up in order, and missingId tracks the first absent one so the
             // exception names it.
-            val picker = ViewBindings.findChildViewById<CountryCodePicker>(view, 2131296517)
+            val picker = ViewBindings.findChildViewById<CountryCodePicker>(view, R.id.ccp)
             if (picker != null) {
-                missingId = 2131296589
-                val inputContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296589)
+                missingId = R.id.delete_container
+                val inputContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.delete_container)
                 if (inputContainer != null) {
-                    missingId = 2131297020
-                    val phoneEditText = ViewBindings.findChildViewById<TextInputEditText>(view, 2131297020)
+                    missingId = R.id.phone_input
+                    val phoneEditText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.phone_input)
                     if (phoneEditText != null) {
-                        missingId = 2131297021
-                        val phoneLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131297021)
+                        missingId = R.id.phone_input_layout
+                        val phoneLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.phone_input_layout)
                         if (phoneLayout != null) {
                             val binding = PhoneInputBinding(view as LinearLayout, picker, inputContainer, phoneEditText, phoneLayout)
                             return PhoneNumberViewHolder(binding)

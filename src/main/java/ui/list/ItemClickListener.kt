@@ -1,5 +1,6 @@
 package ui.list
 
+import com.sylerix.watch.R
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
@@ -59,10 +60,10 @@ class ItemClickListener(
                 val binding = argument as FragmentBestFriendBinding
                 fragment.primaryButton = binding.cancelFriendship
                 AlertDialog.Builder(fragment.requireContext()).apply {
-                    setMessage(2131951671)
-                    setPositiveButton(2131951822, ConfirmClickListener(fragment, 0))
+                    setMessage(R.string.bestfriend_cancel_confirmation)
+                    setPositiveButton(R.string.general_delete, ConfirmClickListener(fragment, 0))
                     // A null listener only dismisses the dialog.
-                    setNegativeButton(2131951815, null)
+                    setNegativeButton(R.string.general_cancel, null)
                     show()
                 }
             }

@@ -1,5 +1,6 @@
 package ui.phone
 
+import com.sylerix.watch.R
 import adapter.ActivityAdapterBase
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -43,24 +44,24 @@ class DeviceAdapter(
      * checked for presence and are not kept in the binding.
      */
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493084, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.phone_device_row, parent, false)
         // Id of the first required child view that is missing from the layout
-        var missingId = 2131296482
-        if (ViewBindings.findChildViewById<Barrier>(view, 2131296482) != null) {
-            missingId = 2131296896
-            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131296896)
+        var missingId = R.id.barrier
+        if (ViewBindings.findChildViewById<Barrier>(view, R.id.barrier) != null) {
+            missingId = R.id.name_text
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.name_text)
             if (titleText != null) {
-                missingId = 2131297018
-                val actionButton = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131297018)
+                missingId = R.id.phone_call_button
+                val actionButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.phone_call_button)
                 if (actionButton != null) {
-                    missingId = 2131297054
-                    val profileTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297054)
+                    missingId = R.id.profile_text_view
+                    val profileTextView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.profile_text_view)
                     if (profileTextView != null) {
-                        missingId = 2131297055
-                        val profileView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131297055)
+                        missingId = R.id.profile_view
+                        val profileView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.profile_view)
                         if (profileView != null) {
-                            missingId = 2131297210
-                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297210) != null) {
+                            missingId = R.id.title
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) != null) {
                                 return DeviceViewHolder(
                                     FabCardBinding(
                                         view as ConstraintLayout,

@@ -1,5 +1,6 @@
 package ui.phone
 
+import com.sylerix.watch.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +11,7 @@ import extensions.hide
 class PhoneDialog(
     context: Context,
     val onSelected: (String) -> Unit
-) : Dialog(context, 2132018346) {
+) : Dialog(context, R.style.phone_dialog_theme) {
 
     lateinit var binding: RecyclerScreenBinding
     /**

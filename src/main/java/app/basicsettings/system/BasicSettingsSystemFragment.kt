@@ -1,5 +1,6 @@
 package app.basicsettings.system
 
+import com.sylerix.watch.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,29 +53,29 @@ class BasicSettingsSystemFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492942, container, false)
+        val view = inflater.inflate(R.layout.fragment_basic_settings_system, container, false)
 
-        val dialSwitch = view.requireChild<ToggleSwitch>(2131296603)
-        val dialSwitchLayout = view.requireChild<LinearLayout>(2131296604)
-        val laidDownLayout = view.requireChild<LinearLayout>(2131296774)
-        val laidDownSwitch = view.requireChild<ToggleSwitch>(2131296775)
-        val languageTextView = view.requireChild<AppCompatTextView>(2131296777)
-        val layoutOverall = view.requireChild<LinearLayout>(2131296784)
+        val dialSwitch = view.requireChild<ToggleSwitch>(R.id.dial_switch)
+        val dialSwitchLayout = view.requireChild<LinearLayout>(R.id.dial_switch_layout)
+        val laidDownLayout = view.requireChild<LinearLayout>(R.id.laid_down_layout)
+        val laidDownSwitch = view.requireChild<ToggleSwitch>(R.id.laid_down_switch)
+        val languageTextView = view.requireChild<AppCompatTextView>(R.id.language_text_view)
+        val layoutOverall = view.requireChild<LinearLayout>(R.id.layout_overall)
         // This result is discarded, but the lookup still throws if the view is absent from the
         // layout.
-        view.requireChild<LinearLayout>(2131296785)
-        val lowBatteryLayout = view.requireChild<LinearLayout>(2131296823)
-        val lowBatterySwitch = view.requireChild<ToggleSwitch>(2131296824)
-        val seekBarVibrateText = view.requireChild<AppCompatTextView>(2131296969)
-        val policeLayout = view.requireChild<LinearLayout>(2131297036)
-        val policeSwitch = view.requireChild<ToggleSwitch>(2131297037)
-        view.requireChild<ConstraintLayout>(2131297047)
-        val sliderBasicSettingsSystem = view.requireChild<IndicatorSeekBar>(2131297166)
-        val seekBarNormalText = view.requireChild<AppCompatTextView>(2131297269)
-        val automaticTimeSwitch = view.requireChild<ToggleSwitch>(2131297274)
-        val timeTextView = view.requireChild<AppCompatTextView>(2131297276)
-        val seekBarVibrateAndRingText = view.requireChild<AppCompatTextView>(2131297307)
-        val seekBarSilentText = view.requireChild<AppCompatTextView>(2131297345)
+        view.requireChild<LinearLayout>(R.id.layout_ring_profile_slider)
+        val lowBatteryLayout = view.requireChild<LinearLayout>(R.id.low_battery_layout)
+        val lowBatterySwitch = view.requireChild<ToggleSwitch>(R.id.low_battery_switch)
+        val seekBarVibrateText = view.requireChild<AppCompatTextView>(R.id.only_vibrate_text)
+        val policeLayout = view.requireChild<LinearLayout>(R.id.police_layout)
+        val policeSwitch = view.requireChild<ToggleSwitch>(R.id.police_switch)
+        view.requireChild<ConstraintLayout>(R.id.profile_container)
+        val sliderBasicSettingsSystem = view.requireChild<IndicatorSeekBar>(R.id.slider_basic_settings_system)
+        val seekBarNormalText = view.requireChild<AppCompatTextView>(R.id.txt_ring_normal)
+        val automaticTimeSwitch = view.requireChild<ToggleSwitch>(R.id.view_automatic_time_switch)
+        val timeTextView = view.requireChild<AppCompatTextView>(R.id.view_time_zone_text)
+        val seekBarVibrateAndRingText = view.requireChild<AppCompatTextView>(R.id.watch_vibrate_and_ring_text)
+        val seekBarSilentText = view.requireChild<AppCompatTextView>(R.id.without_sound_text)
         binding = SettingsFormBinding(
             view as ScrollView,
             dialSwitch,
@@ -157,7 +158,7 @@ class BasicSettingsSystemFragment(
             ).collect { deviceState ->
                 deviceState?.run {
                     binding.timeTextView.text = getString(
-                        2131952288, settings.timeZone
+                        R.string.watchsettings_system_timezone, settings.timeZone
                     )
                     binding.languageTextView.text = context?.getString(
                         settings.deviceLanguage.stringRep

@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import app.ui.base.BaseActivity
@@ -20,6 +21,6 @@ class CallbackAdapter(@JvmField val target: Any?) : ActivityResultCallback<Boole
             }
         }
         // A false result and a missing photo uri both show the same message.
-        activity.showSnackbarFromResource(2131951757)
+        activity.showSnackbarFromResource(R.string.error_capture_photo)
     }
 }

@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -27,13 +28,13 @@ class ChoiceClickHandler(
                 val changer = MapFragment.MapTypeChanger(map)
                 // map type values in the order of the labels below
                 val types = listOf(1, 2, 4)
-                labels[0] = context.getString(2131951951)
-                labels[1] = context.getString(2131951952)
-                labels[2] = context.getString(2131951950)
+                labels[0] = context.getString(R.string.map_type_normal)
+                labels[1] = context.getString(R.string.map_type_satellite)
+                labels[2] = context.getString(R.string.map_type_hybrid)
                 // indexOf gives -1 when the current type is not 1, 2 or 4, and then no item is
                 // checked. The listener gets types so it can map the chosen position back to a map
                 // type.
-                AlertDialog.Builder(context, 2132017452).setTitle(2131952254)
+                AlertDialog.Builder(context, R.style.alert_dialog_style).setTitle(R.string.title_map_type)
                     .setSingleChoiceItems(labels, types.indexOf(mapType), OptionClickListener(changer, types))
                     .show()
                 return

@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -73,9 +74,9 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     val builder = AlertDialog.Builder(context)
                     // The entry being shown is named in the question.
                     val contact = phoneBookDetailsFragment.viewModel.entryState.value
-                    builder.setMessage(context.getString(2131952161, contact.name))
-                        .setPositiveButton(2131951822, DialogActionListener(phoneBookDetailsFragment, 2))
-                        .setNegativeButton(2131951815, null)
+                    builder.setMessage(context.getString(R.string.phonebook_delete_confirmation, contact.name))
+                        .setPositiveButton(R.string.general_delete, DialogActionListener(phoneBookDetailsFragment, 2))
+                        .setNegativeButton(R.string.general_cancel, null)
                         .show()
                 }
                 return
@@ -84,10 +85,10 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 val mivaToFragment = source as MivaToFragment
                 // requireContext throws if the fragment is not attached, unlike the null check
                 // used for kind 4.
-                AlertDialog.Builder(mivaToFragment.requireContext()).setTitle(2131951823)
-                    .setMessage(2131952228)
-                    .setPositiveButton(2131951822, DeviceDialogClickListener(mivaToFragment, 1))
-                    .setNegativeButton(2131951815, null)
+                AlertDialog.Builder(mivaToFragment.requireContext()).setTitle(R.string.general_delete_title)
+                    .setMessage(R.string.silencetimes_delete_confirmation)
+                    .setPositiveButton(R.string.general_delete, DeviceDialogClickListener(mivaToFragment, 1))
+                    .setNegativeButton(R.string.general_cancel, null)
                     .show()
                 return
             }

@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
@@ -57,7 +58,7 @@ suspend fun MapFragment.collectTrackedItems() {
             adapter.notifyDataSetChanged()
         } else if (deviceCallDialog.isShowing) {
             deviceCallDialog.dismiss()
-            showSnackbar(2131951768)
+            showSnackbar(R.string.error_no_callable_devices)
         }
 
         val viewModel = viewModel
@@ -76,11 +77,11 @@ suspend fun MapFragment.collectTrackedItems() {
             val currentDestination = findNavController().currentDestination
             // Navigation happens only from this one destination, so a user on another screen is
             // not moved.
-            if (currentDestination != null && currentDestination.id == 2131296934) {
+            if (currentDestination != null && currentDestination.id == R.id.navigation_devices) {
                 try {
                     val controller = findNavController()
                     val hasChatName = this.viewModel.hasChatName()
-                    controller.navigate(2131296391, bundleOf("HAS_CHAT_NAME" to hasChatName))
+                    controller.navigate(R.id.action_map_to_chat_name_dialog, bundleOf("HAS_CHAT_NAME" to hasChatName))
                 } catch (e: Exception) {
                     Timber.e(e)
                 }

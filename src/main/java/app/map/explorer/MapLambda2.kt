@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.app.AlertDialog
 import app.basicsettings.system.BasicSettingsChildFragment
 import app.location.LastLocationWithDevice
@@ -25,7 +26,7 @@ class MapLambda2(private val target: Any, private val kind: Int) : () -> Any {
                 if (p1.viewModel.selectedDevice.value?.profilePic != null) {
                     val context = p1.requireContext()
                     // The null negative listener just dismisses the dialog.
-                    AlertDialog.Builder(context).setTitle(2131952318).setPositiveButton(2131951838, DialogClickListener(p1, 1)).setNegativeButton(2131951815, null).show()
+                    AlertDialog.Builder(context).setTitle(R.string.watchsettings_userpicture_delete_title).setPositiveButton(R.string.general_ok, DialogClickListener(p1, 1)).setNegativeButton(R.string.general_cancel, null).show()
                 }
                 Unit
             }

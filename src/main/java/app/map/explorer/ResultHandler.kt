@@ -1,5 +1,6 @@
 package app.map.explorer
 
+import com.sylerix.watch.R
 import android.view.ViewConfiguration
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -40,7 +41,7 @@ class ResultHandler(@JvmField val target: Any?) : ActivityResultCallback<Activit
             } else {
                 // Any other code, e.g. 14 digits or one containing letters, shows an error message
                 // instead.
-                activity.showSnackbarFromResource(2131952208)
+                activity.showSnackbarFromResource(R.string.register_error_invalid_scan)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers2
 
+import com.sylerix.watch.R
 import androidx.lifecycle.Observer
 import app.basicsettings.system.BasicSettingsSystemFragment
 
@@ -18,7 +19,7 @@ class TimezoneSelectListener(
             fragment.onChanged()
             fragment.setPadding(fragment.binding.layoutOverall)
             settings.timeZone = value.first
-            fragment.binding.timeTextView.text = fragment.getString(2131952288, settings.timeZone)
+            fragment.binding.timeTextView.text = fragment.getString(R.string.watchsettings_system_timezone, settings.timeZone)
         }
     }
 }

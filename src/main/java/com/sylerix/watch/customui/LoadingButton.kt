@@ -41,7 +41,7 @@ class LoadingButton : ConstraintLayout {
         defStyleAttr
     ) {
         // Inflated into this view, so the child lookups below can find the views.
-        LayoutInflater.from(context).inflate(2131492977, this)
+        LayoutInflater.from(context).inflate(R.layout.layout_loading_button, this)
 
         // Every child view is required; a missing one fails with its resource name
         val iconArrow =
@@ -73,7 +73,7 @@ class LoadingButton : ConstraintLayout {
 
         // The typed array is recycled in finally, even if a resource lookup throws.
         try {
-            elevation = resources.getDimension(2131165339)
+            elevation = resources.getDimension(R.dimen.elevation_lv_1)
 
             // A missing text attribute gives an empty label.
             text = typedArray.getString(4) ?: ""
@@ -89,54 +89,54 @@ class LoadingButton : ConstraintLayout {
             // same colour. Any other value leaves all three unchanged.
             when (typedArray.getInt(1, 0)) {
                 0 -> {
-                    setBackgroundResource(2131231395)
+                    setBackgroundResource(R.drawable.selector_button_red)
                     binding.titleText.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            2131100590
+                            R.color.white
                         )
                     )
                     with(binding.loading) {
                         setImageDrawable(
                             LoadingSpinnerDrawable(
                                 context,
-                                2131100590
+                                R.color.white
                             )
                         )
                     }
                 }
 
                 1 -> {
-                    setBackgroundResource(2131231397)
+                    setBackgroundResource(R.drawable.selector_button_white)
                     binding.titleText.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            2131099693
+                            R.color.black
                         )
                     )
                     with(binding.loading) {
                         setImageDrawable(
                             LoadingSpinnerDrawable(
                                 context,
-                                2131099693
+                                R.color.black
                             )
                         )
                     }
                 }
 
                 2 -> {
-                    setBackgroundResource(2131231396)
+                    setBackgroundResource(R.drawable.selector_button_red_outline)
                     binding.titleText.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            2131100523
+                            R.color.orange_red
                         )
                     )
                     with(binding.loading) {
                         setImageDrawable(
                             LoadingSpinnerDrawable(
                                 context,
-                                2131100523
+                                R.color.orange_red
                             )
                         )
                     }
@@ -146,12 +146,12 @@ class LoadingButton : ConstraintLayout {
             setPadding(
                 typedArray.getDimension(
                     3,
-                    resources.getDimension(2131166024)
+                    resources.getDimension(R.dimen.padding_lv_6)
                 ).toInt(),
                 paddingTop,
                 typedArray.getDimension(
                     3,
-                    resources.getDimension(2131166024)
+                    resources.getDimension(R.dimen.padding_lv_6)
                 ).toInt(),
                 paddingBottom
             )
@@ -159,9 +159,9 @@ class LoadingButton : ConstraintLayout {
             // and paddingRight back, so the horizontal padding set above is kept.
             setPadding(
                 paddingLeft,
-                resources.getDimension(2131166021).toInt(),
+                resources.getDimension(R.dimen.padding_lv_3).toInt(),
                 paddingRight,
-                resources.getDimension(2131166021).toInt(),
+                resources.getDimension(R.dimen.padding_lv_3).toInt(),
             )
             // -1 means no icon attribute. The icon is then GONE, so it takes no space.
             typedArray.getResourceId(2, -1)

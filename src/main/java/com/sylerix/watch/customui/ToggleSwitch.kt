@@ -21,18 +21,18 @@ class ToggleSwitch(context: Context, attrs: AttributeSet?) : Switch(context, att
         try {
             // Missing on or off texts fall back to string resources.
             onText = typedArray.getString(0)
-                ?: resources.getString(2131951828)
+                ?: resources.getString(R.string.general_enabled)
             offText = typedArray.getString(1)
-                ?: resources.getString(2131951824)
+                ?: resources.getString(R.string.general_disabled)
 
-            setBackground(ContextCompat.getDrawable(context, 2131231416))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165286))
+            setBackground(ContextCompat.getDrawable(context, R.drawable.shape_background_round_corner_icon))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.default_text_size))
             this.setTypeface(Typeface.create(this.typeface, Typeface.NORMAL), Typeface.BOLD)
-            setThumbDrawable(ContextCompat.getDrawable(context, 2131231403))
+            setThumbDrawable(ContextCompat.getDrawable(context, R.drawable.selector_thumb))
             setTrackDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    2131231402
+                    R.drawable.selector_switch_track_color
                 )
             )
             // Starts with the off text, matching the unchecked default.
@@ -46,8 +46,8 @@ class ToggleSwitch(context: Context, attrs: AttributeSet?) : Switch(context, att
                     intArrayOf()
                 ),
                     intArrayOf(
-                        ContextCompat.getColor(context, 2131099828),
-                        ContextCompat.getColor(context, 2131099854)
+                        ContextCompat.getColor(context, R.color.green_text_color),
+                        ContextCompat.getColor(context, R.color.light_text_color)
                     )
                 )
             )
@@ -80,11 +80,11 @@ class ToggleSwitch(context: Context, attrs: AttributeSet?) : Switch(context, att
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setPadding(
-            resources.getDimension(2131166021).toInt(),
-            resources.getDimension(2131166022).toInt(),
-            resources.getDimension(2131166021).toInt(),
-            resources.getDimension(2131166022).toInt()
+            resources.getDimension(R.dimen.padding_lv_3).toInt(),
+            resources.getDimension(R.dimen.padding_lv_4).toInt(),
+            resources.getDimension(R.dimen.padding_lv_3).toInt(),
+            resources.getDimension(R.dimen.padding_lv_4).toInt()
         )
-        setSwitchPadding(resources.getDimension(2131166020).toInt())
+        setSwitchPadding(resources.getDimension(R.dimen.padding_lv_2).toInt())
     }
 }

@@ -1,5 +1,6 @@
 package com.sylerix.watch.push
 
+import com.sylerix.watch.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -117,12 +118,12 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                     val phoneUser = Person.Builder().setName(phoneUserName).build()
                                     // The error is shown as a message from a bot sender
                                     val errorUser = Person.Builder()
-                                        .setName(AnioApplication.Companion.getInstance().getString(2131952063))
+                                        .setName(AnioApplication.Companion.getInstance().getString(R.string.network_error_title))
                                         .setBot(true)
                                         .setIcon(
                                             IconCompat.createWithResource(
                                                 AnioApplication.Companion.getInstance(),
-                                                2131231162
+                                                R.drawable.ic_attention_red
                                             )
                                         )
                                         .build()
@@ -159,7 +160,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                                                     // no apiError.
                                                     val errorMessage = resource.message.ifEmpty {
                                                         AnioApplication.Companion.getInstance().getString(
-                                                            resource.apiError?.messageResId ?: 2131952065
+                                                            resource.apiError?.messageResId ?: R.string.network_error_unknown
                                                         )
                                                     }
                                                     addMessage(

@@ -1,5 +1,6 @@
 package com.sylerix.watch.push
 
+import com.sylerix.watch.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -38,7 +39,7 @@ class FriendshipReceiver : BroadcastReceiver() {
                     .collect { resource ->
                         when (resource) {
                             is Resource.Failure -> NotificationHelper.showFriendRequestError(notificationId, resource)
-                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(2131952092, notificationId)
+                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(R.string.notification_friendship_accepted, notificationId)
                             // Loading needs no notification update
                             else -> Unit
                         }
@@ -49,7 +50,7 @@ class FriendshipReceiver : BroadcastReceiver() {
                     .collect { resource ->
                         when (resource) {
                             is Resource.Failure -> NotificationHelper.showFriendRequestError(notificationId, resource)
-                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(2131952093, notificationId)
+                            is Resource.Success -> NotificationHelper.showFriendRequestNotification(R.string.notification_friendship_rejected, notificationId)
                             // Loading needs no notification update
                             else -> Unit
                         }

@@ -24,7 +24,7 @@ class MainActivity: BaseActivity() {
      * with no fragment there, false.
      */
     override fun shouldConfirmExit(): Boolean {
-        val fragment = supportFragmentManager.findFragmentById(2131296899)
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
         return if (fragment != null) {
             fragment.childFragmentManager.backStackEntryCount == 0
         } else {

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import rm.com.audiowave.AudioWaveView
 import resource.Resource
 
-class ChatFragment: BaseFragment(2131951704, 2131231206) ,
+class ChatFragment: BaseFragment(R.string.chat_title, R.drawable.ic_close_grey) ,
            ChatMessageAdapter.ChatEventListener {
 
     lateinit var binding: VoiceRecorderBinding

@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.policy
 
+import com.sylerix.watch.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,23 +45,23 @@ class PolicyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // inflate the layout and bind its required views
-        val view = LayoutInflater.from(this).inflate(2131492897, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.activity_policy, null, false)
         // id is set before each lookup, so if that lookup fails the exception names the view that
         // was missing.
-        var id = 2131296340
-        val accept = ViewBindings.findChildViewById<LoadingButton>(view, 2131296340)
+        var id = R.id.accept
+        val accept = ViewBindings.findChildViewById<LoadingButton>(view, R.id.accept)
         if (accept != null) {
-            id = 2131296561
-            if (ViewBindings.findChildViewById<ScrollView>(view, 2131296561) != null) {
-                id = 2131296583
-                val decline = ViewBindings.findChildViewById<LoadingButton>(view, 2131296583)
+            id = R.id.content
+            if (ViewBindings.findChildViewById<ScrollView>(view, R.id.content) != null) {
+                id = R.id.decline
+                val decline = ViewBindings.findChildViewById<LoadingButton>(view, R.id.decline)
                 if (decline != null) {
-                    id = 2131296801
-                    val included = ViewBindings.findChildViewById<View>(view, 2131296801)
+                    id = R.id.loading
+                    val included = ViewBindings.findChildViewById<View>(view, R.id.loading)
                     if (included != null) {
                         AvatarBinding.bind(included)
-                        id = 2131297328
-                        val webView = ViewBindings.findChildViewById<WebView>(view, 2131297328)
+                        id = R.id.web_view
+                        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
                         if (webView != null) {
                             val layout = view as ConstraintLayout
                             binding = PolicyBinding(layout, accept, decline, webView)

@@ -27,7 +27,7 @@ import app.ui.handlers2.SwitchClickListener
 import kotlinx.coroutines.launch
 import app.map.widgets.LoadingSpinnerDrawable
 
-class AlarmFragment : BaseFragment(2131951653) {
+class AlarmFragment : BaseFragment(R.string.alarm_title) {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.list_screen, container, false)

@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.bestfirend
 
+import com.sylerix.watch.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ import ui.list.ItemClickListener
 import ui.phone.DispatchClickListener
 import resource.Resource
 
-class BestFriendFragment: BaseFragment(2131951678) {
+class BestFriendFragment: BaseFragment(R.string.bestfriend_title) {
 
     /**
      * Shared at activity scope, so the view model and its friendshipJob survive recreation of this
@@ -52,27 +53,27 @@ class BestFriendFragment: BaseFragment(2131951678) {
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = layoutInflater.inflate(2131492943, parent, false)
+        val view = layoutInflater.inflate(R.layout.fragment_best_friend, parent, false)
 
         // Bind the layout's views; a missing one is reported by its resource name.
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val addButton = ViewBindings.findChildViewById<LoadingButton>(view, 2131296449) ?: missing(2131296449)
+        val addButton = ViewBindings.findChildViewById<LoadingButton>(view, R.id.add_button) ?: missing(R.id.add_button)
         val cancelFriendship =
-            ViewBindings.findChildViewById<LoadingButton>(view, 2131296513) ?: missing(2131296513)
-        val cancelRequest = ViewBindings.findChildViewById<LoadingButton>(view, 2131296514) ?: missing(2131296514)
+            ViewBindings.findChildViewById<LoadingButton>(view, R.id.cancel_friendship) ?: missing(R.id.cancel_friendship)
+        val cancelRequest = ViewBindings.findChildViewById<LoadingButton>(view, R.id.cancel_request) ?: missing(R.id.cancel_request)
         val primaryField =
-            ViewBindings.findChildViewById<TextInputEditText>(view, 2131296691) ?: missing(2131296691)
+            ViewBindings.findChildViewById<TextInputEditText>(view, R.id.friend_name_text_field) ?: missing(R.id.friend_name_text_field)
         // Looked up only to fail early if the view is absent; the binding does not keep it.
-        ViewBindings.findChildViewById<TextInputLayout>(view, 2131296692) ?: missing(2131296692)
-        val includedView = ViewBindings.findChildViewById<View>(view, 2131297055) ?: missing(2131297055)
+        ViewBindings.findChildViewById<TextInputLayout>(view, R.id.friend_name_text_layout) ?: missing(R.id.friend_name_text_layout)
+        val includedView = ViewBindings.findChildViewById<View>(view, R.id.profile_view) ?: missing(R.id.profile_view)
         val includedLayout = ProfileHeaderBinding.bind(includedView)
         val secondaryField =
-            ViewBindings.findChildViewById<TextInputEditText>(view, 2131297073) ?: missing(2131297073)
+            ViewBindings.findChildViewById<TextInputEditText>(view, R.id.reg_text_field) ?: missing(R.id.reg_text_field)
         val secondaryFieldLayout =
-            ViewBindings.findChildViewById<TextInputLayout>(view, 2131297074) ?: missing(2131297074)
-        val rejectButton = ViewBindings.findChildViewById<LoadingButton>(view, 2131297078) ?: missing(2131297078)
+            ViewBindings.findChildViewById<TextInputLayout>(view, R.id.reg_text_wrapper) ?: missing(R.id.reg_text_wrapper)
+        val rejectButton = ViewBindings.findChildViewById<LoadingButton>(view, R.id.reject_button) ?: missing(R.id.reject_button)
 
         // Arguments must follow the binding constructor's parameter order.
         binding = FragmentBestFriendBinding(
@@ -91,7 +92,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
         // never show it.
         primaryButton = addButton
 
-        includedLayout.titleText.setText(2131952205)
+        includedLayout.titleText.setText(R.string.register_code_scan_title)
 
         // flowWithLifecycle stops collecting when the lifecycle drops below STARTED and starts
         // collecting again when it returns to STARTED.
@@ -129,7 +130,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
 
             if (friend == null) {
                 with(host) {
-                    setTitleText(2131951678)
+                    setTitleText(R.string.bestfriend_title)
                     with(binding) {
 
                         with(includedLayout) {
@@ -182,7 +183,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                 // previous emission set.
                 if (friendConfirmed && youConfirmed) {
                     with(host) {
-                        setTitleText(2131951678)
+                        setTitleText(R.string.bestfriend_title)
 
                         with(binding) {
                             with(includedLayout) {
@@ -230,7 +231,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                     }
                 } else if (friendConfirmed && youConfirmed.not()) {
                     with(host) {
-                        setTitleText(2131951676)
+                        setTitleText(R.string.bestfriend_request_received_title)
 
                         with(binding) {
                             with(includedLayout) {
@@ -275,7 +276,7 @@ class BestFriendFragment: BaseFragment(2131951678) {
                     }
                 } else if (friendConfirmed.not() && youConfirmed) {
                     with(host) {
-                        setTitleText(2131951677)
+                        setTitleText(R.string.bestfriend_request_sent_title)
 
                         with(binding) {
                             with(includedLayout) {

@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.footprints
 
+import com.sylerix.watch.R
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.os.RemoteException
@@ -37,7 +38,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class FootPrintsFragment : BaseFragment(2131951809),
+class FootPrintsFragment : BaseFragment(R.string.footprints_title),
     DatePickerDialog.OnDateSetListener, OnMapReadyCallback {
 
     lateinit var binding: MapScreenBinding
@@ -71,10 +72,10 @@ class FootPrintsFragment : BaseFragment(2131951809),
                 val context = requireContext()
                 // Marker colour chosen by the position's ordinal
                 val colorRes = when (type.ordinal) {
-                    0 -> 2131099697
-                    1 -> 2131100607
-                    2 -> 2131100523
-                    3 -> 2131099828
+                    0 -> R.color.blue_4
+                    1 -> R.color.yellow_4
+                    2 -> R.color.orange_red
+                    3 -> R.color.green_text_color
                     else -> throw NoWhenBranchMatchedException()
                 }
                 markers[oldIndex].setIcon(
@@ -97,7 +98,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
                 markers[newIndex].setIcon(
                     MarkerIconFactory.createTintedMarkerIcon(
                         context,
-                        ContextCompat.getColor(context, 2131100607), false
+                        ContextCompat.getColor(context, R.color.yellow_4), false
                     )
                 )
                 markers[newIndex].hideInfoWindow()
@@ -123,9 +124,9 @@ class FootPrintsFragment : BaseFragment(2131951809),
             } catch (e: GooglePlayServicesNotAvailableException) {
                 // Both initialisation failures show the same message, and getMapAsync is still
                 // called afterwards.
-                showSnackbarWithAction(2131951758)
+                showSnackbarWithAction(R.string.error_creating_map)
             } catch (e: RemoteException) {
-                showSnackbarWithAction(2131951758)
+                showSnackbarWithAction(R.string.error_creating_map)
             }
             mapView.getMapAsync(this@FootPrintsFragment)
             // Touching the map cancels playback through resetSelection.
@@ -134,7 +135,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
         binding.markerIcon.setImageDrawable(
             LoadingSpinnerDrawable(
                 ContextUtils.getContext(binding),
-                2131100523
+                R.color.orange_red
             )
         )
         binding.detailsRow.setOnClickListener { togglePlayback() }
@@ -208,7 +209,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
         context?.let { ctx ->
             viewModel.cancelPlayback()
             binding.locateButton.setImageDrawable(
-                ContextCompat.getDrawable(ctx, 2131231256)
+                ContextCompat.getDrawable(ctx, R.drawable.ic_play_white)
             )
         }
     }
@@ -270,7 +271,7 @@ class FootPrintsFragment : BaseFragment(2131951809),
                 with(TogglePlayJob(startIndex, onIndexChanged)) { play() }
             }
             binding.locateButton.run {
-                setImageDrawable(ContextCompat.getDrawable(ctx, 2131231249))
+                setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_pause_white))
             }
         }
     }

@@ -22,7 +22,7 @@ import app.ui.base.BaseFragment
 import com.sylerix.watch.R
 import kotlinx.coroutines.launch
 
-class MivaToFragment : BaseFragment(2131952236) {
+class MivaToFragment : BaseFragment(R.string.silencetimes_title) {
     val viewModel: MivaToViewModel by viewModels()
     lateinit var binding: ComponentFullscreenListBinding
     lateinit var mivaToAdapter: MivaToAdapter

@@ -292,44 +292,44 @@ class GeofenceDetailsFragment : BaseFragment(R.string.menu_geofence), OnMapReady
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492952, container, false)
+        val view = inflater.inflate(R.layout.fragment_geofence_details, container, false)
         // binds the views of the layout, stops at the first one that is missing
-        var missingId = 2131296438
+        var missingId = R.id.add_area_header
         run bind@{
             val textView1 = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@bind
-            missingId = 2131296439
+            missingId = R.id.add_area_icon
             val imageView1 = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131296440
+            missingId = R.id.add_area_layout
             val relativeLayout1 = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind
-            missingId = 2131296441
+            missingId = R.id.add_area_minus
             val collapseIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131296442
+            missingId = R.id.add_area_name_text_input
             val nameInput = ViewBindings.findChildViewById<TextInputEditText>(view, missingId) ?: return@bind
-            missingId = 2131296443
+            missingId = R.id.add_area_plus
             val confirmIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131296444
+            missingId = R.id.add_area_radius_prefix
             val radiusText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@bind
-            missingId = 2131296445
+            missingId = R.id.add_area_radius_seekbar
             val radiusSeekBar = ViewBindings.findChildViewById<IndicatorSeekBar>(view, missingId) ?: return@bind
-            missingId = 2131296446
+            missingId = R.id.add_area_symbol
             val imageView2 = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131296447
+            missingId = R.id.add_area_symbol_layout
             val relativeLayout2 = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind
-            missingId = 2131296448
+            missingId = R.id.add_btn
             val createBtn = ViewBindings.findChildViewById<LoadingButton>(view, missingId) ?: return@bind
-            missingId = 2131296482
+            missingId = R.id.barrier
             if (ViewBindings.findChildViewById<Barrier>(view, missingId) == null) return@bind
-            missingId = 2131296588
+            missingId = R.id.delete_btn
             val deleteBtn = ViewBindings.findChildViewById<LoadingButton>(view, missingId) ?: return@bind
-            missingId = 2131296827
+            missingId = R.id.map
             val mapView = ViewBindings.findChildViewById<InterceptedMapView>(view, missingId) ?: return@bind
-            missingId = 2131296897
+            missingId = R.id.name_text_wrapper
             val nameInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, missingId) ?: return@bind
-            missingId = 2131297101
+            missingId = R.id.save
             val cancelBtn = ViewBindings.findChildViewById<LoadingButton>(view, missingId) ?: return@bind
-            missingId = 2131297117
+            missingId = R.id.scrollview
             val scrollView = ViewBindings.findChildViewById<ScrollView>(view, missingId) ?: return@bind
-            missingId = 2131297275
+            missingId = R.id.view_geofence_hint
             if (ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) == null) return@bind
 
             binding = GeofenceBinding(

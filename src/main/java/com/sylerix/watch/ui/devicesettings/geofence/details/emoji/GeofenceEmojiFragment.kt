@@ -1,5 +1,6 @@
 package com.sylerix.watch.ui.devicesettings.geofence.details.emoji
 
+import com.sylerix.watch.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import app.repository.coroutines.GeofenceRepository
 import app.ui.handlers2.ScreenClickListener
 import geofence.details.emoji.GeofenceEmojiViewModel
 
-class GeofenceEmojiFragment : BaseFragment(2131951743) {
+class GeofenceEmojiFragment : BaseFragment(R.string.edit_geofences_symbol_title) {
 
     private lateinit var binding: GeofenceEmojiBinding
 
@@ -35,14 +36,14 @@ class GeofenceEmojiFragment : BaseFragment(2131951743) {
     override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492951, container, false)
+        val view = inflater.inflate(R.layout.fragment_geofence_customize_icon, container, false)
         // Holds the ID of the view being looked up, so the exception below can name whichever
         // lookup came back null.
-        var missingId = 2131297070
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131297070)
+        var missingId = R.id.recycler_view_geofence_icons
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view_geofence_icons)
         if (recyclerView != null) {
-            missingId = 2131297131
-            val saveButton = ViewBindings.findChildViewById<LoadingButton>(view, 2131297131)
+            missingId = R.id.select_color
+            val saveButton = ViewBindings.findChildViewById<LoadingButton>(view, R.id.select_color)
             if (saveButton != null) {
                 binding = GeofenceEmojiBinding(view as ConstraintLayout, recyclerView, saveButton)
                 with(recyclerView) {

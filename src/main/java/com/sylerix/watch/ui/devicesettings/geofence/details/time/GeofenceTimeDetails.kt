@@ -1,23 +1,24 @@
 package com.sylerix.watch.ui.devicesettings.geofence.details.time
 
+import com.sylerix.watch.R
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import geofencetime.GeofenceTimeViewModel
 import app.alarm.ui.BaseTimeDetailsFragment
 
 class GeofenceTimeDetails : BaseTimeDetailsFragment(
-    2131951851,
+    R.string.general_time_window,
     deleteButtonShown = false,
-    deleteMessageRes = 2131951863
+    deleteMessageRes = R.string.geofences_delete_confirmation
 ) {
 
-    override val timingHeadlineRes: Int = 2131951746
+    override val timingHeadlineRes: Int = R.string.edit_geofences_timewindow_header_title
 
     override val viewModel: GeofenceTimeViewModel by viewModels()
 
-    override val titleRes: Int = 2131951747
+    override val titleRes: Int = R.string.edit_geofences_timewindow_start
 
-    override val toTimeRes: Int = 2131951745
+    override val toTimeRes: Int = R.string.edit_geofences_timewindow_end
 
     override var toTimeVisible: Boolean = false
 
