@@ -19,13 +19,13 @@ data class UpdateUserRequest(
     val mailDeviceLanguage: MailLanguage?
 ) {
     /**
-     * Each field joins currentUser's value with updatedUser's through firstNotNull. A null
-     * updatedUser gives null as the second operand for every field.
+     * Each field joins changedUser's value with storedUser's through firstNotNull. A null
+     * storedUser gives null as the second operand for every field.
      */
-    constructor(currentUser: UserEntity, updatedUser: UserEntity?) : this(
-        gender = currentUser.gender firstNotNull updatedUser?.gender,
-        email = currentUser.email firstNotNull updatedUser?.email,
-        loginNotificationType = currentUser.loginNotificationType firstNotNull updatedUser?.loginNotificationType,
-        mailDeviceLanguage = currentUser.mailLanguage firstNotNull updatedUser?.mailLanguage
+    constructor(changedUser: UserEntity, storedUser: UserEntity?) : this(
+        gender = changedUser.gender firstNotNull storedUser?.gender,
+        email = changedUser.email firstNotNull storedUser?.email,
+        loginNotificationType = changedUser.loginNotificationType firstNotNull storedUser?.loginNotificationType,
+        mailDeviceLanguage = changedUser.mailLanguage firstNotNull storedUser?.mailLanguage
     )
 }
