@@ -5,15 +5,12 @@ import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
 
 internal suspend fun MapFragment.StopExplorerModeCoroutine() {
-    val mapViewModel = viewModel
-    val stopJob = mapViewModel.viewModelScope.launch {
-        StopExplorerMode(mapViewModel)()
+    val stopJob = viewModel.viewModelScope.launch {
+        StopExplorerMode(viewModel)()
     }
     stopJob.join()
 
     // The worker has put the selected track back into normal tracking mode, or kept its mode
     // when the watch refused
-
-    viewModel.findSelectedTrack()
     updateTrackingIcon()
 }
