@@ -5,10 +5,9 @@ import com.sylerix.watch.ui.map.MapFragment
 import kotlinx.coroutines.launch
 
 internal suspend fun MapFragment.StopExplorerModeCoroutine() {
-    val stopJob = viewModel.viewModelScope.launch {
+    viewModel.viewModelScope.launch {
         StopExplorerMode(viewModel)()
-    }
-    stopJob.join()
+    }.join()
 
     // The worker has put the selected track back into normal tracking mode, or kept its mode
     // when the watch refused

@@ -113,12 +113,11 @@ object DeviceRepository : BaseRepository() {
         return Resource.Success
     }
 
-    suspend fun syncDeviceAvatar(device: Device) {
+    suspend fun syncDeviceAvatar(device: Device, storedDevice: Device?) {
         // Hand the avatar of the device stored under id -1 over to this device
         val placeholderDevice = ServiceLocator.deviceDao().getDeviceById(-1L) ?: return
         val avatarUri = placeholderDevice.profilePic
         // The handed-over avatar never replaces one this device already has.
-        val storedDevice = ServiceLocator.deviceDao().getDeviceByBackendId(device.backendId)
         if (avatarUri == null || device.profilePic != null || storedDevice?.profilePic != null) return
         device.profilePic = avatarUri
         try {
@@ -184,11 +183,11 @@ object DeviceRepository : BaseRepository() {
 
             // Only the first device in the response receives the avatar of the id -1 record.
             devices.forEachIndexed { index, newDevice ->
+                val oldDevice = deviceDao.getDeviceByBackendId(newDevice.backendId)
                 if (index == 0) {
-                    syncDeviceAvatar(newDevice)
+                    syncDeviceAvatar(newDevice, oldDevice)
                 }
 
-                val oldDevice = deviceDao.getDeviceByBackendId(newDevice.backendId)
                 if (oldDevice != null) {
                     newDevice.notificationCount = oldDevice.notificationCount
                     newDevice.lastCrSent = oldDevice.lastCrSent
