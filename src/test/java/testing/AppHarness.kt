@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import androidx.lifecycle.ProcessLifecycleOwner
+import R.ApiServices
+import okhttp3.OkHttpClient
 import app.di.ServiceLocator
 import app.utils.AppLifecycleListener
 import app.repository.coroutines.UserRepository
@@ -51,6 +53,10 @@ object AppHarness {
     /** An empty local store and backend, with one parent account that has one watch. */
     fun freshStart() {
         port
+        // A request that the last test's screens still have under way would meet the emptied
+        // backend with a 401, and the app's logout on it could end this test's session.
+        val calls = (ApiServices.retrofit.callFactory() as OkHttpClient).dispatcher
+        idleUntil("the last test's requests") { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
         // Each test's application registers its listener on the process-wide ProcessLifecycleOwner,
         // which outlives the test here; a real process has only its own.
         lastListener?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
