@@ -72,6 +72,7 @@ object BackendStandIn {
         s.createContext("/") { exchange ->
             inProgress.incrementAndGet()
             try {
+                slowAnswers?.await(5, java.util.concurrent.TimeUnit.SECONDS)
                 handle(exchange)
             } catch (e: Exception) {
                 send(exchange, 500, mapOf("message" to (e.message ?: e.toString())))
@@ -95,7 +96,7 @@ object BackendStandIn {
     /** Empties the store and forgets every token. */
     fun reset() {
         store.clear(); passwords.clear(); accessTokens.clear(); refreshTokens.clear(); files.clear()
-        refreshCount.set(0); commands.clear(); commandsFail = false
+        refreshCount.set(0); commands.clear(); commandsFail = false; slowAnswers = null
     }
 
     /** Adds a user who can log in; returns the user's id. */
@@ -201,6 +202,7 @@ object BackendStandIn {
             "shop-news" -> if (method == "GET" && a == "available") return send(ex, 200, table("shopNews").values.toList())
             "device" -> return device(ex, method, a, b, userId)
             "explorer" -> if (method == "POST") {
+                if (commandsFail) return send(ex, 500, null)
                 val req = body(ex)
                 val device = ownDevice(userId, req["deviceId"] as? String) ?: return notFound(ex)
                 val active = req["activate"] == true
@@ -709,6 +711,9 @@ object BackendStandIn {
 
     /** While set, commands to watches answer 500 (the watch cannot be reached). */
     @Volatile var commandsFail = false
+
+    /** While set, every answer waits until it counts down (at most 5 s): a slow network. */
+    @Volatile var slowAnswers: java.util.concurrent.CountDownLatch? = null
 
 
     /** A seeded watch's settings and tracking mode as the backend holds them. */

@@ -14,7 +14,8 @@ public final class TextPairBinding implements ViewBinding {
     public final AppCompatTextView secondText;
 
     /**
-     * The root is itself a text view. secondText is a separate AppCompatTextView.
+     * The root is itself a text view. secondText is the text that the rows set; for row_headline
+     * it is the root itself.
      */
     public TextPairBinding(@NonNull AppCompatTextView rootView, @NonNull AppCompatTextView secondText) {
         this.rootView = rootView;

@@ -22,8 +22,9 @@ class DialogActionListener(val owner: Any, val kind: Int) : DialogInterface.OnCl
         when (kind) {
             0 -> {
                 // Shows the placeholder and clears the chosen picture, dropping the drawable
-                // reference.
-                val binding = (owner as RegisterDeviceFragment).binding
+                // reference and the photo that the registration would send.
+                (owner as RegisterDeviceFragment).viewModel.photoUri = null
+                val binding = owner.binding
                 binding.fab.secondIcon.visibility = View.VISIBLE
                 binding.fab.firstIcon.apply {
                     visibility = View.GONE

@@ -108,17 +108,18 @@ class PhoneNumberAdapter(
                 ItemClickListener(1, this, holder)
             )
 
+            val phoneEditText = phoneInput.phoneEditText
+            val watcher = holder.textWatcher
+            // A rebound holder's watcher is removed before its text is set, so filling the field
+            // writes no slot and reports no change; it is added again afterwards, once.
+            phoneEditText.removeTextChangedListener(watcher)
+
             val picker = phoneInput.countryPicker
             // The picker is given its edit text before setFullNumber so that it has a field to
             // fill.
             picker.registerCarrierNumberEditText(phoneInput.phoneEditText)
             picker.setFullNumber(number)
 
-            val phoneEditText = phoneInput.phoneEditText
-            val watcher = holder.textWatcher
-            // Removing the watcher before adding it keeps a rebound holder from firing the same
-            // watcher twice.
-            phoneEditText.removeTextChangedListener(watcher)
             phoneEditText.addTextChangedListener(watcher)
 
             // The label is 1-based, so position 0 formats labelRes with 1.

@@ -131,14 +131,13 @@ public final class DaoQueryCallable implements Callable
                 }
             }
             // Write branches mark success only if the adapter call returns; otherwise
-            // endTransaction rolls back. Kinds 0 and 2 update, kind 3 deletes, kind 1 inserts an
-            // alarm.
+            // endTransaction rolls back. Kinds 0, 2 and 3 update, kind 1 inserts an alarm.
             case 3: {
                 final LocationDaoImpl locationDaoImpl = (LocationDaoImpl)this.owner;
                 final RoomDatabase database3 = locationDaoImpl.__db;
                 database3.beginTransaction();
                 try {
-                    // handle deletes by the entity's primary key; a missing row is not an error.
+                    // handle updates by the entity's primary key; a missing row is not an error.
                     locationDaoImpl.__updateAdapterOfTrackedLocation.handle((TrackedLocation)this.argument);
                     database3.setTransactionSuccessful();
                     return Unit.INSTANCE;

@@ -22,9 +22,15 @@ class DialogConfirmClickListener(
                 EnterExplorerModeCoroutine(model)
             }
         } else {
-            model.findSelectedTrack()?.backendId?.let { backendId ->
+            val track = model.findSelectedTrack()
+            // Kept so a refused command puts the track back into its earlier mode.
+            val backup = track?.trackingMode
+            track?.backendId?.let { backendId ->
                 model.viewModelScope.launch {
-                    EnteringFailedCoroutine(backendId)
+                    if (EnteringFailedCoroutine(backendId) && backup != null) {
+                        track.trackingMode = backup
+                        f.updateTrackingIcon()
+                    }
                 }
             } ?: return
         }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import resource.Resource
 
-/** Executes the explorer-mode command request in the background. */
-internal suspend fun EnteringFailedCoroutine(reason: String) {
-    withContext(Dispatchers.IO) {
+/** Executes the explorer-mode command request in the background; true when it failed. */
+internal suspend fun EnteringFailedCoroutine(reason: String): Boolean {
+    return withContext(Dispatchers.IO) {
         // Takes the first emitted result. It is true when that result is a Failure, or when the
         // flow ends without emitting.
         val enteringFailed = async {

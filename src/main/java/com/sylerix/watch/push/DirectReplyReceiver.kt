@@ -16,7 +16,9 @@ import app.repository.coroutines.sendTextMessageFromDirectReply
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.notify.NotificationHelper
 import resource.Resource
 
@@ -29,7 +31,10 @@ class DirectReplyReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Without extras nothing is read, sent or updated.
         intent?.extras?.let { extras ->
-            runBlocking {
+            // The send runs off the main thread; the broadcast stays open until the notification
+            // is updated.
+            val pendingResult = goAsync()
+            CoroutineScope(Dispatchers.IO).launch {
                 val deviceId = extras.getString("DEVICE_ID_KEY") ?: ""
                 // A missing or unknown device id falls back to a default Device, and its userId
                 // may fall back to 0L. The send is still attempted with whatever backendId that
@@ -48,7 +53,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                     val replyMessage = remoteInput.getCharSequence("MESSAGE_REPLY_KEY").toString()
 
                     // The catch turns thrown exceptions into an emitted error resource, so
-                    // failures reach the Error branch instead of escaping runBlocking.
+                    // failures reach the Error branch instead of escaping the coroutine.
                     flow { sendTextMessageFromDirectReply(device.backendId, replyMessage) }
                         .catch { e -> emit(ErrorStateFactory.toFailure(e, e)) }
                         .collect { resource ->
@@ -183,7 +188,7 @@ class DirectReplyReceiver : BroadcastReceiver() {
                             }
                         }
                 }
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 }

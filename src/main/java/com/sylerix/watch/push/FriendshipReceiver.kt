@@ -7,7 +7,9 @@ import android.content.Intent
 import callbacks.ErrorStateFactory
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.notify.NotificationHelper
 import app.repository.coroutines.RejectFriendRequestFlow
 import app.repository.coroutines.UserRepository
@@ -21,7 +23,9 @@ import resource.Resource
 class FriendshipReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        runBlocking {
+        // The request runs off the main thread; the broadcast stays open until its outcome shows.
+        val pendingResult = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
             val deviceId = intent?.extras?.getString("DEVICE_ID_KEY")
             // This is null when the intent or its extras are missing. Bundle.getInt returns 0 when
             // only the key is missing.
@@ -56,6 +60,6 @@ class FriendshipReceiver : BroadcastReceiver() {
                         }
                     }
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

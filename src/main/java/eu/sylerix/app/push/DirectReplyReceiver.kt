@@ -18,7 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import m9.NotificationChannels
 import s8.AppContainer
 import u8.SenderInfo
@@ -32,11 +33,12 @@ class DirectReplyReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.extras?.let {
-            // Blocks until the reply flow completes so the send and the notification update finish
-            // before onReceive returns.
-            runBlocking {
+            // The reply flow runs off the main thread; the broadcast stays open until the send and
+            // the notification update have finished.
+            val pendingResult = goAsync()
+            CoroutineScope(Dispatchers.IO).launch {
                 replyCoroutine(it, intent)
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 

@@ -8,7 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import model.ActionResult
 import notification.NotificationHelper
 import repository.DeviceStorage
@@ -17,32 +18,35 @@ import repository.FriendshipRepository
 class FriendshipReceiver : BroadcastReceiver() {
 
     /**
-     * runBlocking keeps onReceive from returning until the chosen flow has finished and its
-     * notification has been shown.
+     * The chosen flow runs off the main thread; the broadcast stays open until it has finished
+     * and its notification has been shown.
      */
-    override fun onReceive(context: Context, intent: Intent?) = runBlocking {
-        // A missing intent or extra gives an empty device id instead of null, and the device is
-        // still loaded with it.
-        val deviceId = intent?.extras?.getString("DEVICE_ID_KEY").orEmpty()
-        // Null only when the intent or its extras are missing; extras without this key give 0.
-        val notificationId = intent?.extras?.getInt("NOTIFICATION_ID_KEY")
+    override fun onReceive(context: Context, intent: Intent?) {
+        val pendingResult = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
+            // A missing intent or extra gives an empty device id instead of null, and the device is
+            // still loaded with it.
+            val deviceId = intent?.extras?.getString("DEVICE_ID_KEY").orEmpty()
+            // Null only when the intent or its extras are missing; extras without this key give 0.
+            val notificationId = intent?.extras?.getInt("NOTIFICATION_ID_KEY")
 
-        DeviceStorage.loadDevice(deviceId)
+            DeviceStorage.loadDevice(deviceId)
 
-        if (intent?.action == "ACTION_ACCEPT") {
-            // catch comes after flowOn, so a failure upstream reaches the collector as an Error
-            // result instead of escaping onReceive.
-            FriendshipRepository.acceptFriendship()
-                .flowOn(Dispatchers.IO)
-                .catch { e -> emit(ActionResult.Error(e)) }
-                .collect(AcceptCollector(notificationId))
-        } else {
-            // Default to reject for unknown / explicit reject actions
-            FriendshipRepository.rejectFriendship()
-                .flowOn(Dispatchers.IO)
-                .catch { e -> emit(ActionResult.Error(e)) }
-                .collect(RejectCollector(notificationId))
-        }
+            if (intent?.action == "ACTION_ACCEPT") {
+                // catch comes after flowOn, so a failure upstream reaches the collector as an Error
+                // result instead of escaping the coroutine.
+                FriendshipRepository.acceptFriendship()
+                    .flowOn(Dispatchers.IO)
+                    .catch { e -> emit(ActionResult.Error(e)) }
+                    .collect(AcceptCollector(notificationId))
+            } else {
+                // Default to reject for unknown / explicit reject actions
+                FriendshipRepository.rejectFriendship()
+                    .flowOn(Dispatchers.IO)
+                    .catch { e -> emit(ActionResult.Error(e)) }
+                    .collect(RejectCollector(notificationId))
+            }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
 

@@ -1,7 +1,9 @@
 package com.sylerix.watch.push
 
 import android.app.RemoteInput
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import backend.BackendStandIn
 import com.sylerix.watch.R
@@ -15,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +28,22 @@ class NotificationActionsTest {
         val intent = actionIntent(showing("body CHAT_MESSAGE").second, 0)
         RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("MESSAGE_REPLY_KEY").build()), intent,
             Bundle().apply { putCharSequence("MESSAGE_REPLY_KEY", text) })
-        DirectReplyReceiver().onReceive(app, intent)
+        broadcast(intent)
+    }
+
+    /** The action's broadcast as the system delivers it, on the main thread. */
+    private fun broadcast(intent: Intent) {
+        app.sendBroadcast(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The backend answers only after [check] has run on the main thread, so [check] sees the receiver's return. */
+    private fun whileTheBackendIsSlow(action: () -> Unit, check: () -> Unit) {
+        val answer = CountDownLatch(1).also { BackendStandIn.slowAnswers = it }
+        action()
+        check()
+        answer.countDown()
+        BackendStandIn.slowAnswers = null
     }
 
     private fun lastMessage() = NotificationCompat.MessagingStyle
@@ -35,13 +54,14 @@ class NotificationActionsTest {
     fun directReplySendsTheTextAndUpdatesTheNotification() {
         PushTestHost.loggedInWithWatch()
         deliver("CHAT_MESSAGE")
-        reply("On my way")
+        // the main thread is free while the reply is on its way
+        whileTheBackendIsSlow({ reply("On my way") }) { assertEquals("body CHAT_MESSAGE", lastMessage().text.toString()) }
+        AppHarness.idleUntil("the reply in the notification") { lastMessage().text.toString() == "On my way" }
         assertTrue(BackendStandIn.records("message").any { it["text"] == "On my way" && it["deviceId"] == AppHarness.deviceId })
-        assertEquals("On my way", lastMessage().text.toString())
 
         BackendStandIn.forget("device", AppHarness.deviceId)
         reply("Hello?")
-        assertEquals(app.getString(R.string.network_error_title), lastMessage().person!!.name.toString())
+        AppHarness.idleUntil("the error sender") { lastMessage().person?.name.toString() == app.getString(R.string.network_error_title) }
     }
 
     /** Accept and reject from a friend-request notification answer the backend and say so. */
@@ -53,9 +73,10 @@ class NotificationActionsTest {
             BackendStandIn.seedFriendRequest(AppHarness.deviceId)
             deliver("FRIENDSHIP_REQUESTED")
             val (id, request) = showing("title FRIENDSHIP_REQUESTED")
-            FriendshipReceiver().onReceive(app, actionIntent(request, action))
+            // the main thread is free while the answer is on its way: the request still shows
+            whileTheBackendIsSlow({ broadcast(actionIntent(request, action)) }) { assertTrue(manager.activeNotifications.any { it.id == id }) }
+            AppHarness.idleUntil("the outcome") { runCatching { showing(app.getString(outcome)) }.isSuccess }
             assertTrue(manager.activeNotifications.none { it.id == id })
-            showing(app.getString(outcome))
             assertEquals(status, BackendStandIn.records("friendship").singleOrNull()?.get("status"))
             manager.cancelAll()
         }
@@ -67,7 +88,8 @@ class NotificationActionsTest {
         PushTestHost.loggedInWithWatch()
         deliver("FRIENDSHIP_REQUESTED")
         val (id, request) = showing("title FRIENDSHIP_REQUESTED")
-        FriendshipReceiver().onReceive(app, actionIntent(request, 0))
+        broadcast(actionIntent(request, 0))
+        AppHarness.idleUntil("the error in its place") { manager.activeNotifications.singleOrNull().let { it != null && it.id != id } }
         val shown = manager.activeNotifications.single()
         assertTrue(shown.id != id)
         assertEquals(R.drawable.baseline_error_24, shown.notification.smallIcon.resId)

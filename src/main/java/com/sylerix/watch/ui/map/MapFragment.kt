@@ -154,7 +154,6 @@ class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
         // forwarded to it.
         binding.map.run {
             onCreate(savedInstanceState)
-            onStart()
 
             // If initialization fails, an error is shown, but getMapAsync below is still called.
             try {
@@ -237,6 +236,11 @@ class MapFragment : BaseFragment(addTopBar = false), OnMapReadyCallback {
     }
 
 
+
+    override fun onStart() {
+        super.onStart()
+        binding.map.onStart()
+    }
 
     override fun onResume() {
         super.onResume()

@@ -216,6 +216,18 @@ class MapFragmentTest {
         (latestDialog() as selection.SelectionDialog).binding.layoutExplorerMode.performClick()
         idleUntil("explorer mode off on the watch") { BackendStandIn.trackingModeOf(mia) == "NORMAL" }
         idleUntil("the icon gone") { map.binding.trackingMode.visibility == View.GONE }
+
+        // confirmed while a locate is under way and refused: the mode and the icon stay as they were
+        map.binding.locateDevice.performClick()
+        (latestDialog() as selection.SelectionDialog).binding.layoutExplorerMode.performClick()
+        idleUntil("the confirmation") { latestDialog() is AlertDialog && latestDialog().isShowing }
+        val confirm = latestDialog() as AlertDialog
+        map.viewModel.locateSelectedDevice()
+        idleUntil("the spinner") { map.binding.locateDeviceProgress.visibility == View.VISIBLE }
+        BackendStandIn.commandsFail = true
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the refusal undone") { map.binding.trackingMode.visibility == View.GONE }
+        assertEquals(TrackingMode.NORMAL, map.viewModel.findSelectedTrack()!!.trackingMode)
     }
 
     @Test

@@ -66,6 +66,16 @@ class RegisterActivityTest {
         device.type(R.id.child_name_text_field, "Leo")
         device.requireView().findViewById<CountryCodePicker>(R.id.ccp).setCountryForPhoneCode(49)
         device.type(R.id.phone_number, "15123456789")
+        // a photo picked from the gallery and deleted again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        device.binding.fab.actionButton.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")))
+        shadowOf(Looper.getMainLooper()).idle()
+        device.binding.fab.actionButton.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 2, 2)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         screen.binding.nextButton.performClick()
     }
 
@@ -90,6 +100,8 @@ class RegisterActivityTest {
         assertEquals(user["id"], watch["ownerId"])
         @Suppress("UNCHECKED_CAST")
         assertEquals("Leo", (watch["settings"] as Map<String, Any?>)["name"])
+        app.di.ServiceLocator.database.openHelper.readableDatabase.query("SELECT profile_pic FROM Device WHERE profile_pic IS NOT NULL")
+            .use { assertEquals("the deleted photo is not stored", 0, it.count) }
     }
 
     /** Setup from the device list adds a watch to the logged-in account: code scanned, colour picked. */

@@ -12,6 +12,7 @@ import databinding.SetupStepHostBinding
 import eu.sylerix.app.utils.RegisterDeviceType
 import setuptypes.SetupType
 import setuptypes.StepInfo
+import setupsteps.SetupStep
 import transformers.PageTransformers
 
 /**
@@ -43,7 +44,7 @@ class SetupStepHostFragment : Fragment() {
         override fun createFragment(position: Int): Fragment = defaultPosition.let {
             // The pager index is 0-based while StepInfo.position starts at 1, so page 0 is the
             // step with position 1. The list index, not the position field, decides the order.
-            getSteps()[position]
+            getSteps()[position].let { SetupStep(it.position, it.imageRes, it.titleRes, it.descriptionRes) }
         }
     }
 
