@@ -23,11 +23,11 @@ class DialogConfirmClickListener(
             }
         } else {
             val track = model.findSelectedTrack()
-            // Kept so a refused command puts the track back into its earlier mode.
-            val backup = track?.trackingMode
             track?.backendId?.let { backendId ->
+                // Kept so a refused command puts the track back into its earlier mode.
+                val backup = track.trackingMode
                 model.viewModelScope.launch {
-                    if (EnteringFailedCoroutine(backendId) && backup != null) {
+                    if (EnteringFailedCoroutine(backendId)) {
                         track.trackingMode = backup
                         f.updateTrackingIcon()
                     }

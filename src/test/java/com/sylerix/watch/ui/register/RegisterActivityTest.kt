@@ -59,6 +59,12 @@ class RegisterActivityTest {
 
     private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
+    /** Opens the photo card's choice of sources and takes [item] (1 the gallery, 2 delete). */
+    private fun RegisterDeviceFragment.photoSource(item: Int) {
+        binding.fab.actionButton.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, item, item.toLong())
+    }
+
     private fun fillCodeAndDevice(screen: RegisterActivity) {
         page<RegisterQrStepFragment>(screen).type(R.id.reg_text_field, code)
         screen.binding.nextButton.performClick()
@@ -68,13 +74,11 @@ class RegisterActivityTest {
         device.type(R.id.phone_number, "15123456789")
         // a photo picked from the gallery and deleted again
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        device.binding.fab.actionButton.performClick()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        device.photoSource(1)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")))
         shadowOf(Looper.getMainLooper()).idle()
-        device.binding.fab.actionButton.performClick()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 2, 2)
+        device.photoSource(2)
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         screen.binding.nextButton.performClick()
     }
@@ -137,9 +141,7 @@ class RegisterActivityTest {
         val picked = picker.colors[3]
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult?.intent ?: picker.intent,
             shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        device.binding.fab.actionButton.performClick()                 // photo: from the gallery
-        val sources = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        sources.listView.performItemClick(null, 1, 1)
+        device.photoSource(1)                                           // photo: from the gallery
         val gallery = shadowOf(screen).nextStartedActivityForResult
         val photo = android.net.Uri.parse("content://media/external/images/media/7")
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(photo))
